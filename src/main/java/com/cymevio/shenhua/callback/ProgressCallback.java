@@ -1,0 +1,5 @@
+package com.cymevio.shenhua.callback;
+
+public interface ProgressCallback {
+    public void onProgress(int totalProgress);
+}

@@ -1,0 +1,23 @@
+package com.cymevio.shenhua.ui.activity.circle;
+
+import rx.functions.Action1;
+
+/**
+ * The Void value holds no data, so only the moment of the event reaches access$5500.
+ */
+final class MyNewsCommentDismissCallback implements Action1 {
+    private final MyNewsCommentFragment fragment;
+
+    private MyNewsCommentDismissCallback(MyNewsCommentFragment myNewsCommentFragment) {
+        this.fragment = myNewsCommentFragment;
+    }
+
+    public static Action1 create(MyNewsCommentFragment fragment) {
+        return new MyNewsCommentDismissCallback(fragment);
+    }
+
+    @Override
+    public void call(Object obj) {
+        MyNewsCommentFragment.access$5500(this.fragment, (Void) obj);
+    }
+}

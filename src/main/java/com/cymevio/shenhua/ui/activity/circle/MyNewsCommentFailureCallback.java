@@ -1,0 +1,23 @@
+package com.cymevio.shenhua.ui.activity.circle;
+
+import rx.functions.Action1;
+
+/**
+ * Sends stream errors to access$5400, separate from the handler that ErrorCallback uses.
+ */
+final class MyNewsCommentFailureCallback implements Action1 {
+    private final MyNewsCommentFragment fragment;
+
+    private MyNewsCommentFailureCallback(MyNewsCommentFragment myNewsCommentFragment) {
+        this.fragment = myNewsCommentFragment;
+    }
+
+    public static Action1 create(MyNewsCommentFragment fragment) {
+        return new MyNewsCommentFailureCallback(fragment);
+    }
+
+    @Override
+    public void call(Object obj) {
+        MyNewsCommentFragment.access$5400(this.fragment, (Throwable) obj);
+    }
+}

@@ -1,0 +1,23 @@
+package com.cymevio.shenhua.ui.activity.circle;
+
+import rx.functions.Action1;
+
+/**
+ * The Void value holds no data, so only the moment of the event reaches access$5200.
+ */
+final class MyNewsCommentRefreshCallback implements Action1 {
+    private final MyNewsCommentFragment fragment;
+
+    private MyNewsCommentRefreshCallback(MyNewsCommentFragment myNewsCommentFragment) {
+        this.fragment = myNewsCommentFragment;
+    }
+
+    public static Action1 create(MyNewsCommentFragment fragment) {
+        return new MyNewsCommentRefreshCallback(fragment);
+    }
+
+    @Override
+    public void call(Object obj) {
+        MyNewsCommentFragment.access$5200(this.fragment, (Void) obj);
+    }
+}

@@ -1,0 +1,29 @@
+package com.cymevio.shenhua.ui.activity.circle;
+
+import com.cymevio.shenhua.entity.BaseEntity;
+
+import rx.functions.Action1;
+
+/**
+ * Success callback. Each item must be a BaseEntity or null, otherwise ClassCastException.
+ */
+final class ReplyCommentAction2 implements Action1
+{
+    private final ReplyFragment fragment;
+
+    private ReplyCommentAction2(final ReplyFragment fragment)
+    {
+        this.fragment = fragment;
+    }
+
+    public static Action1 create(final ReplyFragment fragment)
+    {
+        return new ReplyCommentAction2(fragment);
+    }
+
+    @Override
+    public void call(final Object o)
+    {
+        fragment.submitComment((BaseEntity) o);
+    }
+}

@@ -1,0 +1,21 @@
+package com.cymevio.shenhua.ui.activity.club;
+
+final class CoachErrorAction implements rx.b.b {
+
+    private final CoachInfoActivity activity;
+
+    private CoachErrorAction(CoachInfoActivity activity) {
+        this.activity = activity;
+    }
+
+    public static rx.b.b create(CoachInfoActivity activity) {
+        return new CoachErrorAction(activity);
+    }
+
+    @Override
+    public void call(Object throwable) {
+        // Hands the failure to onLoadError; a value that is not a Throwable throws
+        // ClassCastException.
+        CoachInfoActivity.onLoadError(activity, (Throwable) throwable);
+    }
+}

@@ -1,0 +1,20 @@
+package com.cymevio.shenhua.ui.activity.club;
+
+final class FirstTeamDataAction implements rx.b.b {
+
+    private final FirstTeamFragment fragment;
+
+    private FirstTeamDataAction(FirstTeamFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public static rx.b.b create(FirstTeamFragment fragment) {
+        return new FirstTeamDataAction(fragment);
+    }
+
+    @Override
+    public void call(Object data) {
+        // Expects the TeamResult built by combineTeamData; other types throw ClassCastException.
+        fragment.handleTeamData((FirstTeamFragment.TeamResult) data);
+    }
+}

@@ -1,0 +1,20 @@
+package com.cymevio.shenhua.ui.activity.club;
+
+final class FirstTeamErrorAction implements rx.b.b {
+
+    private final FirstTeamFragment fragment;
+
+    private FirstTeamErrorAction(FirstTeamFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public static rx.b.b create(FirstTeamFragment fragment) {
+        return new FirstTeamErrorAction(fragment);
+    }
+
+    @Override
+    public void call(Object throwable) {
+        // Request failures go to the fragment's onLoadError, and the value must be a Throwable.
+        fragment.onLoadError((Throwable) throwable);
+    }
+}

@@ -1,0 +1,23 @@
+package com.cymevio.shenhua.ui.activity.club;
+
+import com.cymevio.shenhua.entity.BaseEntity;
+
+final class PlayerDataAction implements rx.b.b {
+
+    private final PlayerInfoActivity activity;
+
+    private PlayerDataAction(PlayerInfoActivity activity) {
+        this.activity = activity;
+    }
+
+    public static rx.b.b create(PlayerInfoActivity activity) {
+        return new PlayerDataAction(activity);
+    }
+
+    @Override
+    public void call(Object entity) {
+        // Handles an unfollow response; the value must be a BaseEntity, or ClassCastException is
+        // thrown.
+        PlayerInfoActivity.onUnfollowResult(activity, (BaseEntity) entity);
+    }
+}

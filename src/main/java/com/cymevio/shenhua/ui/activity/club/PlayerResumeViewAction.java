@@ -1,0 +1,24 @@
+package com.cymevio.shenhua.ui.activity.club;
+
+import android.view.View;
+
+import com.cymevio.shenhua.entity.data.UnionPlayerResumeList;
+
+final class PlayerResumeViewAction implements rx.b.b {
+
+    private final View view;
+
+    private PlayerResumeViewAction(View view) {
+        this.view = view;
+    }
+
+    public static rx.b.b create(View view) {
+        return new PlayerResumeViewAction(view);
+    }
+
+    @Override
+    public void call(Object resume) {
+        // Fills the view captured at creation with each single UnionPlayerResume it receives.
+        PlayerInfoActivity.bindResumeItem(view, (UnionPlayerResumeList.UnionPlayerResume) resume);
+    }
+}

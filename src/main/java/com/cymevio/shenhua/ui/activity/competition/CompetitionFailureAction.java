@@ -1,0 +1,22 @@
+package com.cymevio.shenhua.ui.activity.competition;
+
+import rx.functions.Action1;
+
+/**
+ * Error callback that passes the Throwable to callFailure on the held activity.
+ */
+final class CompetitionFailureAction implements Action1 {
+  private final CompetitionActivity activity;
+
+  private CompetitionFailureAction(CompetitionActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override public void call(Object error) {
+    activity.callFailure((Throwable)error);
+  }
+
+  public static Action1 create(CompetitionActivity activity) {
+    return new CompetitionFailureAction(activity);
+  }
+}

@@ -1,0 +1,22 @@
+package com.cymevio.shenhua.ui.activity.competition;
+
+import rx.functions.Action1;
+
+/**
+ * Error callback that passes the Throwable to callLoadError on the held activity.
+ */
+final class CompetitionLoadErrorAction implements Action1 {
+  private final CompetitionActivity activity;
+
+  private CompetitionLoadErrorAction(CompetitionActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override public void call(Object error) {
+    activity.callLoadError((Throwable)error);
+  }
+
+  public static Action1 create(CompetitionActivity activity) {
+    return new CompetitionLoadErrorAction(activity);
+  }
+}

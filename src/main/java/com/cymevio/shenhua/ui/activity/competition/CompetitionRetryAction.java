@@ -1,0 +1,22 @@
+package com.cymevio.shenhua.ui.activity.competition;
+
+import rx.functions.Action1;
+
+/**
+ * Error callback that hands the Throwable to callRetryError on the held activity.
+ */
+final class CompetitionRetryAction implements Action1 {
+  private final CompetitionActivity activity;
+
+  private CompetitionRetryAction(CompetitionActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override public void call(Object error) {
+    activity.callRetryError((Throwable)error);
+  }
+
+  public static Action1 create(CompetitionActivity activity) {
+    return new CompetitionRetryAction(activity);
+  }
+}

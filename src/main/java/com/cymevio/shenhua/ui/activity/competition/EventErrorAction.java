@@ -1,0 +1,22 @@
+package com.cymevio.shenhua.ui.activity.competition;
+
+import rx.functions.Action1;
+
+/**
+ * Error callback that passes the Throwable to callEventsError on the held fragment.
+ */
+final class EventErrorAction implements Action1 {
+  private final EventFragment fragment;
+
+  private EventErrorAction(EventFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override public void call(Object error) {
+    fragment.callEventsError((Throwable)error);
+  }
+
+  public static Action1 create(EventFragment fragment) {
+    return new EventErrorAction(fragment);
+  }
+}

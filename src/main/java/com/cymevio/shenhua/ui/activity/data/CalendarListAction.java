@@ -1,0 +1,29 @@
+package com.cymevio.shenhua.ui.activity.data;
+
+import com.cymevio.shenhua.entity.data.UnionLeagueCalendarList;
+
+/**
+ * Action 处理请求成功
+ */
+final class CalendarListAction implements rx.b.b {
+
+    private final ScheduleBaseFragment fragment;
+
+    /**
+     * The constructor is private, so create is the only way to build one.
+     */
+    private CalendarListAction(ScheduleBaseFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public static rx.b.b create(ScheduleBaseFragment fragment) {
+        return new CalendarListAction(fragment);
+    }
+
+    @Override
+    public void call(Object o) {
+        // The emitted value is cast, so anything other than a UnionLeagueCalendarList throws
+        // ClassCastException here.
+        fragment.handleResponse((UnionLeagueCalendarList) o);
+    }
+}

@@ -1,0 +1,23 @@
+package com.cymevio.shenhua.ui.activity.login;
+
+final class PasswordForgetFragmentErrorAction implements rx.functions.Action1 {
+
+   private final PasswordForgetFragment fragment;
+
+   private PasswordForgetFragmentErrorAction(PasswordForgetFragment fragment) {
+      this.fragment = fragment;
+   }
+
+   public static rx.functions.Action1 create(PasswordForgetFragment fragment) {
+      return new PasswordForgetFragmentErrorAction(fragment);
+   }
+
+   /**
+    * Passes the value to handleError as a Throwable; any other type throws ClassCastException
+    * before the fragment sees it.
+    */
+   @java.lang.Override
+   public void call(java.lang.Object value) {
+      fragment.handleError((java.lang.Throwable) value);
+   }
+}

@@ -1,0 +1,25 @@
+package com.cymevio.shenhua.ui.activity.main;
+
+import rx.functions.Action1;
+
+/**
+ * Hands each Throwable unchanged to onMessageError on the splash activity given to create.
+ */
+final class 
+SplashErrorCallbackB implements Action1
+{
+    private final SplashActivity activity;
+
+    private SplashErrorCallbackB(SplashActivity splashActivity) {
+        this.activity = splashActivity;
+    }
+
+    public static Action1 create(SplashActivity splashActivity) {
+        return new SplashErrorCallbackB(splashActivity);
+    }
+
+    @java.lang.Override 
+    public void call(Object obj) {
+        this.activity.onMessageError((Throwable) obj);
+    }
+}

@@ -1,0 +1,26 @@
+package com.cymevio.shenhua.ui.activity.main;
+
+import rx.functions.Action1;
+
+/**
+ * Unlike the static ignore handlers, this one needs the activity, because ignoreLoadError is an
+ * instance method.
+ */
+final class 
+SplashErrorCallbackC implements Action1
+{
+    private final SplashActivity activity;
+
+    private SplashErrorCallbackC(SplashActivity splashActivity) {
+        this.activity = splashActivity;
+    }
+
+    public static Action1 create(SplashActivity splashActivity) {
+        return new SplashErrorCallbackC(splashActivity);
+    }
+
+    @java.lang.Override 
+    public void call(Object obj) {
+        this.activity.ignoreLoadError((Throwable) obj);
+    }
+}

@@ -1,0 +1,25 @@
+package com.cymevio.shenhua.ui.activity.main;
+
+import rx.functions.Action1;
+
+/**
+ * Void emissions carry no payload; each one simply triggers onAdClick on the held activity.
+ */
+final class 
+SplashVoidCallbackB implements Action1
+{
+    private final SplashActivity activity;
+
+    private SplashVoidCallbackB(SplashActivity splashActivity) {
+        this.activity = splashActivity;
+    }
+
+    public static Action1 create(SplashActivity splashActivity) {
+        return new SplashVoidCallbackB(splashActivity);
+    }
+
+    @java.lang.Override 
+    public void call(Object obj) {
+        this.activity.onAdClick((Void) obj);
+    }
+}

@@ -1,0 +1,20 @@
+package com.cymevio.shenhua.ui.activity.mall;
+
+/**
+ * Shared stateless instance; all errors are cast to Throwable and passed to ignoreGoodImagesError.
+ */
+final class DetailErrorDisplay implements rx.b.b{
+    private static final DetailErrorDisplay instance = new DetailErrorDisplay();
+
+    private DetailErrorDisplay() {
+    }
+
+    public static rx.b.b getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void call(Object throwable) {
+        MallGoodsDetailActivity.ignoreGoodImagesError((Throwable) throwable);
+    }
+}

@@ -1,0 +1,26 @@
+package com.cymevio.shenhua.ui.activity.mall;
+
+import com.cymevio.shenhua.entity.mall.shoppingcar.CartItemCount;
+
+import rx.functions.Action1;
+
+/**
+ * Casts each emission to CartItemCount and hands it to MallPatchFragment through access$4500. It
+ * holds the fragment for the subscription's lifetime.
+ */
+final class MallPatchCartCountAction implements Action1 {
+  private final MallPatchFragment fragment;
+
+  private MallPatchCartCountAction(MallPatchFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  public static Action1 of(MallPatchFragment fragment) {
+    return new MallPatchCartCountAction(fragment);
+  }
+
+  @Override
+  public void call(Object arg0) {
+    MallPatchFragment.access$4500(fragment, (CartItemCount) arg0);
+  }
+}

@@ -1,0 +1,23 @@
+package com.cymevio.shenhua.ui.activity.mall;
+
+import rx.functions.Action1;
+
+/**
+ * Shared stateless instance. It holds no fragment and reports errors through the static
+ * onRequestError.
+ */
+final class MallPatchErrorAction implements Action1 {
+  private static final MallPatchErrorAction INSTANCE = new MallPatchErrorAction();
+
+  private MallPatchErrorAction() {
+  }
+
+  public static Action1 getInstance() {
+    return INSTANCE;
+  }
+
+  @Override
+  public void call(Object arg0) {
+    MallPatchFragment.onRequestError((Throwable) arg0);
+  }
+}

@@ -1,0 +1,24 @@
+package com.cymevio.shenhua.ui.activity.mall;
+
+import rx.functions.Action1;
+
+/**
+ * Passes each emission, cast to Void, to MallPatchFragment through access$4700. It holds the
+ * fragment for the subscription's lifetime.
+ */
+final class MallPatchVoidAction implements Action1 {
+  private final MallPatchFragment fragment;
+
+  private MallPatchVoidAction(MallPatchFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  public static Action1 of(MallPatchFragment fragment) {
+    return new MallPatchVoidAction(fragment);
+  }
+
+  @Override
+  public void call(Object arg0) {
+    MallPatchFragment.access$4700(fragment, (Void) arg0);
+  }
+}

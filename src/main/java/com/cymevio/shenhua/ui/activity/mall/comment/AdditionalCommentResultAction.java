@@ -1,0 +1,25 @@
+package com.cymevio.shenhua.ui.activity.mall.comment;
+
+import com.cymevio.shenhua.entity.BaseEntityNew;
+
+/**
+ * Delivers each BaseEntityNew response to showPostState unchanged; a null response is passed
+ * through without any check.
+ */
+final class AdditionalCommentResultAction implements rx.b.b<BaseEntityNew> {
+
+    private final PostGoodsAdditionalCommentActivity activity;
+
+    private AdditionalCommentResultAction(PostGoodsAdditionalCommentActivity activity) {
+        this.activity = activity;
+    }
+
+    public static rx.b.b<BaseEntityNew> create(PostGoodsAdditionalCommentActivity activity) {
+        return new AdditionalCommentResultAction(activity);
+    }
+
+    @Override
+    public void call(BaseEntityNew response) {
+        activity.showPostState(response);
+    }
+}

@@ -1,0 +1,22 @@
+package com.cymevio.shenhua.ui.activity.mall.comment;
+
+/**
+ * Passes each Void value, which can only be null, to onCommentDone; only the signal matters.
+ */
+final class CommentDoneAction implements rx.b.b<Void> {
+
+    private final PostGoodsCommentActivity activity;
+
+    private CommentDoneAction(PostGoodsCommentActivity activity) {
+        this.activity = activity;
+    }
+
+    public static rx.b.b<Void> create(PostGoodsCommentActivity activity) {
+        return new CommentDoneAction(activity);
+    }
+
+    @Override
+    public void call(Void aVoid) {
+        activity.onCommentDone(aVoid);
+    }
+}

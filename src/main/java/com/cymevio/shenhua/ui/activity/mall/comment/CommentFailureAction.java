@@ -1,0 +1,23 @@
+package com.cymevio.shenhua.ui.activity.mall.comment;
+
+/**
+ * On error, calls enableActionButton with the Throwable instead of showing an error state, unlike
+ * CommentErrorAction.
+ */
+final class CommentFailureAction implements rx.b.b<Throwable> {
+
+    private final PostGoodsCommentActivity activity;
+
+    private CommentFailureAction(PostGoodsCommentActivity activity) {
+        this.activity = activity;
+    }
+
+    public static rx.b.b<Throwable> create(PostGoodsCommentActivity activity) {
+        return new CommentFailureAction(activity);
+    }
+
+    @Override
+    public void call(Throwable throwable) {
+        activity.enableActionButton(throwable);
+    }
+}

@@ -1,0 +1,23 @@
+package com.cymevio.shenhua.ui.activity.mall.comment;
+
+/**
+ * Hands each rating value to showRatingIndicator; each create call makes a new instance bound to
+ * one activity.
+ */
+final class CommentRatingAction implements rx.b.b<Float> {
+
+    private final PostGoodsCommentActivity activity;
+
+    private CommentRatingAction(PostGoodsCommentActivity activity) {
+        this.activity = activity;
+    }
+
+    public static rx.b.b<Float> create(PostGoodsCommentActivity activity) {
+        return new CommentRatingAction(activity);
+    }
+
+    @Override
+    public void call(Float rating) {
+        activity.showRatingIndicator(rating);
+    }
+}

@@ -1,0 +1,25 @@
+package com.cymevio.shenhua.ui.activity.mall.comment;
+
+import com.cymevio.shenhua.entity.BaseEntityNew;
+
+/**
+ * Passes every BaseEntityNew response straight to showPostState; this class does no checking of
+ * its own.
+ */
+final class CommentResultAction implements rx.b.b<BaseEntityNew> {
+
+    private final PostGoodsCommentActivity activity;
+
+    private CommentResultAction(PostGoodsCommentActivity activity) {
+        this.activity = activity;
+    }
+
+    public static rx.b.b<BaseEntityNew> create(PostGoodsCommentActivity activity) {
+        return new CommentResultAction(activity);
+    }
+
+    @Override
+    public void call(BaseEntityNew response) {
+        activity.showPostState(response);
+    }
+}

@@ -1,0 +1,21 @@
+package com.cymevio.shenhua.ui.activity.mall.comment;
+
+/**
+ * Rx error callback that hands the Throwable to GoodsCommentListActivity.onLoadError.
+ */
+final class GoodsCommentErrorAction implements rx.b.b {
+    private final GoodsCommentListActivity activity;
+
+    private GoodsCommentErrorAction(GoodsCommentListActivity activity) {
+        this.activity = activity;
+    }
+
+    public static rx.b.b create(GoodsCommentListActivity activity) {
+        return new GoodsCommentErrorAction(activity);
+    }
+
+    @Override
+    public void call(Object o) {
+        activity.onLoadError((Throwable) o);
+    }
+}

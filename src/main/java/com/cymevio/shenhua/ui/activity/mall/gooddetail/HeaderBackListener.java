@@ -1,0 +1,28 @@
+package com.cymevio.shenhua.ui.activity.mall.gooddetail;
+
+import android.view.View;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Click listener that forwards every click, with its view, to
+ * MallGoodCommentActivity.dispatchBackClicked for the activity given at creation.
+ */
+final class HeaderBackListener implements View.OnClickListener {
+
+  private final MallGoodCommentActivity activity;
+
+  private HeaderBackListener(MallGoodCommentActivity activity) {
+    this.activity = activity;
+  }
+
+  public static View.OnClickListener create(MallGoodCommentActivity activity) {
+    return new HeaderBackListener(activity);
+  }
+
+  @Override
+  @LambdaForm$Hidden
+  public void onClick(View view) {
+    MallGoodCommentActivity.dispatchBackClicked(activity, view);
+  }
+}

@@ -1,0 +1,22 @@
+package com.cymevio.shenhua.ui.activity.mall.order;
+
+/**
+ * Passes each error to onLoadError on the detail activity.
+ */
+final class OrderDetailErrorAction implements rx.b.b {
+	private final OrderDetailActivity activity;
+
+	private OrderDetailErrorAction(OrderDetailActivity activity) {
+		this.activity = activity;
+	}
+
+	public static rx.b.b create(OrderDetailActivity activity) {
+		return new OrderDetailErrorAction(activity);
+	}
+
+	@Override
+	public void call(Object value) {
+        // The value must be a Throwable, or the cast throws.
+        activity.onLoadError((Throwable)value);
+	}
+}

@@ -1,0 +1,24 @@
+package com.cymevio.shenhua.ui.activity.mall.order;
+
+import com.cymevio.shenhua.entity.BaseEntityNew;
+
+/**
+ * Forwards the confirm-receipt result to onConfirmResult.
+ */
+final class OrderDetailOperResultAction implements rx.b.b {
+	private final OrderDetailActivity activity;
+
+	private OrderDetailOperResultAction(OrderDetailActivity activity) {
+		this.activity = activity;
+	}
+
+	public static rx.b.b create(OrderDetailActivity activity) {
+		return new OrderDetailOperResultAction(activity);
+	}
+
+	@Override
+	public void call(Object value) {
+        // The value must be a BaseEntityNew, or the cast throws.
+        activity.onConfirmResult((BaseEntityNew)value);
+	}
+}

@@ -1,0 +1,24 @@
+package com.cymevio.shenhua.ui.activity.mall.order;
+
+import com.cymevio.shenhua.entity.BaseEntityNew;
+
+/**
+ * Despite its name, this forwards the result to onCancelResult.
+ */
+final class OrderDetailResultAction implements rx.b.b {
+	private final OrderDetailActivity activity;
+
+	private OrderDetailResultAction(OrderDetailActivity activity) {
+		this.activity = activity;
+	}
+
+	public static rx.b.b create(OrderDetailActivity activity) {
+		return new OrderDetailResultAction(activity);
+	}
+
+	@Override
+	public void call(Object value) {
+        // The value must be a BaseEntityNew, or the cast throws.
+        activity.onCancelResult((BaseEntityNew)value);
+	}
+}

@@ -1,0 +1,22 @@
+package com.cymevio.shenhua.ui.activity.mall.order;
+
+/**
+ * Passes each emitted value to onRetryClick on the detail activity.
+ */
+final class OrderDetailRetryAction implements rx.b.b {
+	private final OrderDetailActivity activity;
+
+	private OrderDetailRetryAction(OrderDetailActivity activity) {
+		this.activity = activity;
+	}
+
+	public static rx.b.b create(OrderDetailActivity activity) {
+		return new OrderDetailRetryAction(activity);
+	}
+
+	@Override
+	public void call(Object value) {
+        // The value must be a Void, which in practice is null.
+        activity.onRetryClick((Void)value);
+	}
+}

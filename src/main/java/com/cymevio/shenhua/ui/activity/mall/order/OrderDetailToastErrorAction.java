@@ -1,0 +1,22 @@
+package com.cymevio.shenhua.ui.activity.mall.order;
+
+/**
+ * Despite its name, this forwards the error to onCancelError.
+ */
+final class OrderDetailToastErrorAction implements rx.b.b {
+	private final OrderDetailActivity activity;
+
+	private OrderDetailToastErrorAction(OrderDetailActivity activity) {
+		this.activity = activity;
+	}
+
+	public static rx.b.b create(OrderDetailActivity activity) {
+		return new OrderDetailToastErrorAction(activity);
+	}
+
+	@Override
+	public void call(Object value) {
+        // The value must be a Throwable, or the cast throws.
+        activity.onCancelError((Throwable)value);
+	}
+}

@@ -1,0 +1,20 @@
+package com.cymevio.shenhua.ui.activity.mall.order;
+
+public class OrderListAllFragment extends OrderListBaseFragment {
+    /**
+     * Returns a new fragment on every call; nothing is cached.
+     */
+    public synchronized static OrderListAllFragment initAdapter() {
+        return new OrderListAllFragment();
+    }
+
+    @Override
+    public void initOrderType() {
+        orderType = OrderType.ORDER_TYPE_ALL;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+    }
+}

@@ -1,0 +1,29 @@
+package com.cymevio.shenhua.ui.activity.mall.order;
+
+import com.cymevio.shenhua.entity.BaseEntity;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+import rx.functions.Action1;
+
+/**
+ * Forwards each BaseEntity emission to access$4500 on the held fragment. Any other type fails the
+ * cast with ClassCastException.
+ */
+final class OrderListBaseDataAction implements Action1 {
+    private final OrderListBaseFragment fragment;
+
+    private OrderListBaseDataAction(OrderListBaseFragment orderListBaseFragment) {
+        this.fragment = orderListBaseFragment;
+    }
+
+    public static Action1 create(OrderListBaseFragment orderListBaseFragment) {
+        return new OrderListBaseDataAction(orderListBaseFragment);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void call(Object obj) {
+        OrderListBaseFragment.access$4500(this.fragment, (BaseEntity) obj);
+    }
+}

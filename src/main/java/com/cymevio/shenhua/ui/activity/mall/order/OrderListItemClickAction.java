@@ -1,0 +1,29 @@
+package com.cymevio.shenhua.ui.activity.mall.order;
+
+import android.view.View;
+
+import com.cymevio.shenhua.ui.adapter.mall.OrderListFragmentAdapter;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Adapter item listener that passes the clicked view and its position straight to access$4400. The
+ * position is read at click time, not captured when created.
+ */
+final class OrderListItemClickAction implements OrderListFragmentAdapter.OnItemClickListener {
+    private final OrderListBaseFragment fragment;
+
+    private OrderListItemClickAction(OrderListBaseFragment orderListBaseFragment) {
+        this.fragment = orderListBaseFragment;
+    }
+
+    public static OrderListFragmentAdapter.OnItemClickListener create(OrderListBaseFragment orderListBaseFragment) {
+        return new OrderListItemClickAction(orderListBaseFragment);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void onItemClick(View view, int i) {
+        OrderListBaseFragment.access$4400(this.fragment, view, i);
+    }
+}

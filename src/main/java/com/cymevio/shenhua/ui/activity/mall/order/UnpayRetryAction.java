@@ -1,0 +1,22 @@
+package com.cymevio.shenhua.ui.activity.mall.order;
+
+/**
+ * Passes each emitted value to onRetryClick on the unpaid detail screen.
+ */
+final class UnpayRetryAction implements rx.b.b {
+	private final OrderDetailUnpayActivity activity;
+
+	private UnpayRetryAction(OrderDetailUnpayActivity activity) {
+		this.activity = activity;
+	}
+
+	public static rx.b.b create(OrderDetailUnpayActivity activity) {
+		return new UnpayRetryAction(activity);
+	}
+
+	@Override
+	public void call(Object value) {
+        // The value must be a Void, which in practice is null.
+        activity.onRetryClick((Void)value);
+	}
+}

@@ -1,0 +1,139 @@
+package com.cymevio.shenhua.ui.activity.mall.pay;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+
+import butterknife.Bind;
+import butterknife.OnClick;
+
+import com.cymevio.shenhua.R;
+import com.cymevio.shenhua.ui.common.BaseActivity;
+import com.cymevio.shenhua.ui.util.utils.ToastUtils;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Lets the user choose a single or a company invoice and returns the choice to the caller through
+ * setResult.
+ */
+public class PayBillInfoActivity extends BaseActivity {
+    private InputMethodManager inputMethodManager;
+    @Bind({R.id.activity_bill_company})
+    RadioButton mBillCompany;
+    @Bind({R.id.activity_bill_single})
+    RadioButton mBillSingle;
+    @Bind({R.id.activity_bill_title})
+    EditText mBillTitle;
+    @Bind({R.id.title_layout})
+    LinearLayout mTitleLayout;
+    @Bind({R.id.line})
+    View mTitleLine;
+
+    /**
+     * Only a company invoice needs a title. A single invoice, or a company one with a non-blank
+     * title, closes the screen; otherwise a toast asks for input.
+     */
+    @OnClick({R.id.save})
+    void save() {
+        if (!this.mBillCompany.isChecked() || !TextUtils.isEmpty(this.mBillTitle.getText().toString().trim())) {
+            returnBillInfo();
+            finish();
+            return;
+        }
+        ToastUtils.showLargeToast(getApplicationContext(), getString(R.string.bill_no_input_tips), 0);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_pay_bill_info);
+        // May be null, which is why hideBillTitle checks it before use.
+        this.inputMethodManager = (InputMethodManager) getSystemService("input_method");
+    }
+
+    @Override
+    protected void initWidget() {
+    }
+
+    @Override
+    protected void setWidgetState() {
+        com.jakewharton.rxbinding.a.d.a(this.mBillSingle).b(500L, TimeUnit.MILLISECONDS).a(PayBillInfoBooleanCallback.create(this));
+        com.jakewharton.rxbinding.a.d.a(this.mBillCompany).b(500L, TimeUnit.MILLISECONDS).a(PayBillInfoAccessBooleanCallback.create(this));
+    }
+
+    /**
+     * Each handler unchecks the other button, so only one choice stays checked. Visibility 4 is
+     * INVISIBLE, so the title row keeps its space in the layout.
+     */
+    final void hideBillTitle(Boolean aBoolean) {
+        if (aBoolean.booleanValue()) {
+            this.mTitleLine.setVisibility(4);
+            this.mBillCompany.setChecked(false);
+            this.mTitleLayout.setVisibility(4);
+            if (this.inputMethodManager != null) {
+                this.inputMethodManager.hideSoftInputFromWindow(this.mBillSingle.getWindowToken(), 0);
+            }
+        }
+    }
+
+    private void showBillTitle(Boolean aBoolean) {
+        if (aBoolean.booleanValue()) {
+            this.mBillSingle.setChecked(false);
+            this.mTitleLayout.setVisibility(0);
+            this.mTitleLine.setVisibility(0);
+        }
+    }
+
+    @Override
+    protected void initHeader() {
+        setCommonLeft(R.drawable.home_navigation_back, PayBillInfoClickListener.create(this));
+        setCommonTitle(" \u2022 \u53d1\u7968\u4fe1\u606f");
+    }
+
+    private void onCloseClick(View v) {
+        finish();
+    }
+
+    public static void start(Activity activity, int requestCode) {
+        activity.startActivityForResult(new Intent(activity, PayBillInfoActivity.class), requestCode);
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+    }
+
+    /**
+     * The bill_title extra holds the trimmed title for a company invoice, e.g. "  Acme  " becomes
+     * "Acme", or "single_bill" for a single one.
+     */
+    private void returnBillInfo() {
+        Intent data = new Intent();
+        if (this.mBillCompany.isChecked()) {
+            String billTitle = this.mBillTitle.getText().toString().trim();
+            if (!TextUtils.isEmpty(billTitle)) {
+                data.putExtra("bill_title", billTitle);
+            }
+        } else {
+            data.putExtra("bill_title", "single_bill");
+        }
+        // -1 is RESULT_OK. Leaving through back never reaches this line, so the caller gets
+        // RESULT_CANCELED with no data.
+        setResult(-1, data);
+    }
+
+    static void access$4300(PayBillInfoActivity activity, View view) {
+        activity.onCloseClick(view);
+    }
+
+    static void access$4500(PayBillInfoActivity activity, Boolean aBoolean) {
+        activity.showBillTitle(aBoolean);
+    }
+}

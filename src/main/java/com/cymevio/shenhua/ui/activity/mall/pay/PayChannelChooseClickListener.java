@@ -1,0 +1,27 @@
+package com.cymevio.shenhua.ui.activity.mall.pay;
+
+import android.view.View;
+
+/**
+ * Routes clicks to PayChannelChooseActivity.onViewClicked with the clicked view, so one listener
+ * can serve several views.
+ */
+final class PayChannelChooseClickListener
+  implements android.view.View.OnClickListener
+{
+
+  private final PayChannelChooseActivity activity;
+
+  private PayChannelChooseClickListener(PayChannelChooseActivity activity) {
+    this.activity = activity;
+  }
+
+  public static View.OnClickListener create(PayChannelChooseActivity activity) {
+    return new PayChannelChooseClickListener(activity);
+  }
+
+  @Override
+  public void onClick(View view) {
+    PayChannelChooseActivity.onViewClicked(activity, view);
+  }
+}

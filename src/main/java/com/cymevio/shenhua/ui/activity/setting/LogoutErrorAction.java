@@ -1,0 +1,24 @@
+package com.cymevio.shenhua.ui.activity.setting;
+
+/**
+ * Passes a logout failure to the fragment, which dismisses progress and shows a network error.
+ */
+final class LogoutErrorAction implements rx.b.b {
+
+    private final SettingFragment fragment;
+
+    private LogoutErrorAction(SettingFragment fragment) {
+        this.fragment = fragment;
+    }
+
+
+    public static rx.b.b create(SettingFragment fragment) {
+        return new LogoutErrorAction(fragment);
+    }
+
+    @Override
+    public void call(Object o) {
+        final Throwable throwable = (Throwable) o;
+        fragment.handleLogoutError(throwable);
+    }
+}

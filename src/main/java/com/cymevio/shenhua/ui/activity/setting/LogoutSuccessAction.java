@@ -1,0 +1,27 @@
+package com.cymevio.shenhua.ui.activity.setting;
+
+import com.cymevio.shenhua.entity.BaseEntity;
+
+/**
+ * Passes the logout response to the fragment; a value that is not a BaseEntity throws
+ * ClassCastException.
+ */
+final class LogoutSuccessAction implements rx.b.b {
+
+    private final SettingFragment fragment;
+
+    private LogoutSuccessAction(SettingFragment fragment) {
+        this.fragment = fragment;
+    }
+
+
+    public static rx.b.b create(SettingFragment fragment) {
+        return new LogoutSuccessAction(fragment);
+    }
+
+    @Override
+    public void call(Object o) {
+        final BaseEntity entity = (BaseEntity) o;
+        fragment.handleLogoutResult(entity);
+    }
+}

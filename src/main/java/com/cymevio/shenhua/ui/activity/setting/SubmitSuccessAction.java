@@ -1,0 +1,27 @@
+package com.cymevio.shenhua.ui.activity.setting;
+
+import com.cymevio.shenhua.entity.BaseEntity;
+
+/**
+ * Passes a successful feedback response to the activity.
+ */
+final class SubmitSuccessAction implements rx.b.b {
+
+    private final AdviceActivity activity;
+
+    private SubmitSuccessAction(AdviceActivity activity) {
+        this.activity = activity;
+    }
+
+
+    public static rx.b.b create(AdviceActivity activity) {
+        return new SubmitSuccessAction(activity);
+    }
+
+    @Override
+    public void call(Object o) {
+        // Any value that is not a BaseEntity throws ClassCastException here.
+        final BaseEntity entity = (BaseEntity) o;
+        activity.handleSubmitResult(entity);
+    }
+}

@@ -1,0 +1,26 @@
+package com.cymevio.shenhua.ui.activity.user;
+
+import com.cymevio.shenhua.entity.circle.CircleHomeLoadEntity;
+import com.cymevio.shenhua.entity.user.UserCombineInfo;
+import com.cymevio.shenhua.entity.user.UserInfoCount;
+
+/**
+ * Stateless, so one shared instance serves every call.
+ */
+final class UserCombineFunction implements rx.b.g{
+  private static final UserCombineFunction INSTANCE = new UserCombineFunction();
+
+  private UserCombineFunction() {
+  }
+
+  public static rx.b.g get() {
+    return INSTANCE;
+  }
+
+  @Override
+  public Object a(Object first, Object second) {
+    // Argument order matters: first must be a UserInfoCount and second a CircleHomeLoadEntity, or
+    // the cast throws.
+    return new UserCombineInfo((UserInfoCount) first,(CircleHomeLoadEntity) second);
+  }
+}

@@ -1,0 +1,25 @@
+package com.cymevio.shenhua.ui.activity.video;
+
+import android.media.MediaPlayer;
+
+/**
+ * Forwards end of playback to the activity's onSmallVideoCompletion; holds no state of its own.
+ */
+final class VideoCompletionRestoreListener implements MediaPlayer.OnCompletionListener {
+  private final VideoPlayNCacheActivity activity;
+
+  private VideoCompletionRestoreListener( VideoPlayNCacheActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override public void onCompletion( MediaPlayer player) {
+    activity.onSmallVideoCompletion(player);
+  }
+
+  /**
+   * Only way to build one, since the constructor is private; each call returns a new instance.
+   */
+  public static MediaPlayer.OnCompletionListener create( VideoPlayNCacheActivity activity) {
+    return new com.cymevio.shenhua.ui.activity.video.VideoCompletionRestoreListener(activity);
+  }
+}

@@ -1,0 +1,26 @@
+package com.cymevio.shenhua.ui.activity.video;
+
+import android.media.MediaPlayer;
+
+/**
+ * Forwards player errors to the activity's onFullVideoError and returns its result as the handled
+ * flag.
+ */
+final class VideoErrorRestoreListener implements MediaPlayer.OnErrorListener {
+  private final VideoPlayNCacheActivity activity;
+
+  private VideoErrorRestoreListener( VideoPlayNCacheActivity activity) {
+    this.activity = activity;
+  }
+
+  /**
+   * Returning false here lets MediaPlayer go on to call its completion listener after the error.
+   */
+  @Override public boolean onError( MediaPlayer player, int what, int extra) {
+    return activity.onFullVideoError(player, what, extra);
+  }
+
+  public static MediaPlayer.OnErrorListener create( VideoPlayNCacheActivity activity) {
+    return new com.cymevio.shenhua.ui.activity.video.VideoErrorRestoreListener(activity);
+  }
+}

@@ -1,0 +1,26 @@
+package com.cymevio.shenhua.ui.activity.video;
+
+import android.media.MediaPlayer;
+
+/**
+ * Forwards the player's prepared callback to the activity's onFullVideoPrepared, so the activity
+ * owns all playback state.
+ */
+final class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
+  private final VideoPlayNCacheActivity activity;
+
+  private VideoPreparedListener( VideoPlayNCacheActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override public void onPrepared( MediaPlayer player) {
+    activity.onFullVideoPrepared(player);
+  }
+
+  /**
+   * Only way to build one, since the constructor is private; each call returns a new instance.
+   */
+  public static MediaPlayer.OnPreparedListener create( VideoPlayNCacheActivity activity) {
+    return new com.cymevio.shenhua.ui.activity.video.VideoPreparedListener(activity);
+  }
+}

@@ -1,0 +1,26 @@
+package com.cymevio.shenhua.ui.adapter.circle;
+
+import android.view.View;
+
+/**
+ * Forwards a click to adapter.onItemClick. The position is the one passed to create and is never
+ * updated.
+ */
+final class AppointSecondaryClick implements View.OnClickListener {
+    private final AppointAdapter adapter;
+    private final int position;
+
+    private AppointSecondaryClick(AppointAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    public static View.OnClickListener create(AppointAdapter adapter, int position) {
+        return new AppointSecondaryClick(adapter, position);
+    }
+
+    @Override
+    public void onClick(View v) {
+        adapter.onItemClick(position, v);
+    }
+}

@@ -1,0 +1,20 @@
+package com.cymevio.shenhua.ui.adapter.circle;
+
+/**
+ * One shared instance, since it holds no state. Every error is handed to
+ * CircleAdapter.ignoreError7.
+ */
+final class CircleFailedAction implements rx.functions.Action1<Throwable> {
+  private static final CircleFailedAction INSTANCE = new CircleFailedAction();
+
+  private CircleFailedAction() {
+  }
+
+  public static rx.functions.Action1<Throwable> getInstance() {
+    return INSTANCE;
+  }
+
+  @Override public void call(Throwable throwable) {
+    CircleAdapter.ignoreError7(throwable);
+  }
+}

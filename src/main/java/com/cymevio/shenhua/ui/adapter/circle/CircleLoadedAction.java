@@ -1,0 +1,19 @@
+package com.cymevio.shenhua.ui.adapter.circle;
+
+/**
+ * One shared instance, since it holds no state. Each value goes to CircleAdapter.ignoreVoid4.
+ */
+final class CircleLoadedAction implements rx.functions.Action1<Void> {
+  private static final CircleLoadedAction INSTANCE = new CircleLoadedAction();
+
+  private CircleLoadedAction() {
+  }
+
+  public static rx.functions.Action1<Void> getInstance() {
+    return INSTANCE;
+  }
+
+  @Override public void call(Void aVoid) {
+    CircleAdapter.ignoreVoid4(aVoid);
+  }
+}

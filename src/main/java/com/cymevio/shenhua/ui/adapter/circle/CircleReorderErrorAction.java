@@ -1,0 +1,23 @@
+package com.cymevio.shenhua.ui.adapter.circle;
+
+import rx.functions.Action1;
+
+/**
+ * Shared stateless instance that hands errors to ignoreError1; input that is not a Throwable
+ * throws ClassCastException.
+ */
+final class CircleReorderErrorAction implements Action1 {
+    private static final CircleReorderErrorAction instance = new CircleReorderErrorAction();
+
+    private CircleReorderErrorAction() {
+    }
+
+    public static Action1 getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void call(Object o) {
+        CircleAdapter.ignoreError1((Throwable) o);
+    }
+}
