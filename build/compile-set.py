@@ -1,5 +1,5 @@
 #!/usr/bin/env python3
-"""Finds which sources of src/main/java compile now and writes the rest into pom.xml's compiler <excludes>.
+"""Finds which sources of src/main/java and stubs/src/main/java compile now and writes the rest into pom.xml's compiler <excludes>.
 
 Run from the repo root: python3 build/compile-set.py [--check]
 It compiles every source (src/main/java, stubs/src/main/java, the aapt R classes) with javac, drops the files
@@ -18,22 +18,23 @@ cp = [p for p in open(f"{tmp}/cp.txt").read().strip().split(":") if not p.endswi
 def sources(d):
     return [os.path.join(r, f) for r, _, fs in os.walk(d) for f in fs if f.endswith(".java")]
 
-own = sorted(os.path.relpath(p, SRC) for p in sources(SRC))
-fixed = sources("stubs/src/main/java") + sources(f"{tmp}/generated-sources/r")
+ROOTS = [SRC, "stubs/src/main/java"]
+own = sorted(os.path.join(r, os.path.relpath(p, r)) for r in ROOTS for p in sources(r))
+fixed = sources(f"{tmp}/generated-sources/r")
 out = f"{tmp}/out"
 included = set(own)
 while True:
     os.makedirs(out, exist_ok=True)
     with open(f"{tmp}/args", "w") as a:
-        a.write("\n".join([os.path.join(SRC, p) for p in sorted(included)] + fixed))
+        a.write("\n".join(sorted(included) + fixed))
     r = subprocess.run(["javac", "-source", "8", "-target", "8", "-proc:none", "-nowarn", "-encoding", "UTF-8",
                         "-Xmaxerrs", "100000", "-XDshould-stop.ifError=FLOW", "-implicit:none", "-sourcepath", "",
                         "-cp", ":".join(cp), "-d", out, f"@{tmp}/args"], capture_output=True, text=True)
     bad = set()
     for m in re.finditer(r"^(\S+\.java):\d+: error:", r.stderr, re.M):
         p = os.path.relpath(m.group(1), ROOT)
-        if p.startswith(SRC + "/"):
-            bad.add(os.path.relpath(p, SRC))
+        if any(p.startswith(r + "/") for r in ROOTS):
+            bad.add(p)
         elif r.returncode:
             print("error outside src/main/java:", m.group(0))
     if r.returncode and not bad:
@@ -44,6 +45,8 @@ while True:
     print(f"{len(included)} of {len(own)} compile so far", file=sys.stderr)
 
 excluded = set(own) - included
+strip = lambda p: next(os.path.relpath(p, r) for r in ROOTS if p.startswith(r + "/"))
+own, excluded = [strip(p) for p in own], {strip(p) for p in excluded}
 # group by folder: a folder whose whole subtree is out becomes dir/**, one whose own files are all out dir/*.java
 tree = collections.defaultdict(set)
 for p in own:
@@ -61,7 +64,7 @@ for p in sorted(excluded):
         pats.append(p)
 print(f"{len(included)} of {len(own)} files compile; {len(excluded)} left out in {len(pats)} patterns")
 if "--list" in sys.argv:
-    print("\n".join(sorted(included)))
+    print("\n".join(sorted(strip(p) for p in included)))
 if "--check" in sys.argv:
     print("\n".join(pats)); sys.exit(0)
 pom = open("pom.xml").read()
