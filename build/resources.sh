@@ -13,7 +13,8 @@ for aar in $A/*.aar; do
   fi
 done
 extra=$(IFS=:; echo "${pkgs[*]}")
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
+assets=(); [ -d src/main/assets ] && assets=(-A src/main/assets)  # the app's asset files go into the apk Robolectric reads
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" ${assets[@]+"${assets[@]}"} \
   -I $FW -J $T/generated-sources/r -F $T/resources.ap_ --extra-packages tv.tok:com.bilibili.boxing_impl${extra:+:$extra}
 # Tells Robolectric where the linked resources and the manifest are.
 mkdir -p $T/test-classes/com/android/tools

@@ -24,11 +24,11 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import tv.tok.permissions.PermissionHelper;
-import tv.tok.utils.ColorResolver;
-import tv.tok.utils.DrawableUtils;
-import tv.tok.utils.MenuUtils;
-import tv.tok.utils.StringUtils;
+import tv.tok.permission.PermissionHelper;
+import tv.tok.util.ColorResolver;
+import tv.tok.util.DrawableUtils;
+import tv.tok.util.MenuUtils;
+import tv.tok.util.StringUtils;
 
 public abstract class BaseActivity2 extends AppCompatActivity {
 

@@ -8,8 +8,8 @@ import android.util.Log;
 
 import java.io.File;
 
-import tv.tok.utils.FileUtils;
-import tv.tok.utils.StringUtils;
+import tv.tok.util.FileUtils;
+import tv.tok.util.StringUtils;
 
 public class ServerEnvironment {
 

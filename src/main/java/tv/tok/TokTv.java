@@ -898,7 +898,7 @@ public class TokTv {
             UserManager.init(context);
             UserManager.load(context);
 
-            SessionManager.init(context);
+            SessionManager.restoreSession(context);
             ServiceInitializer.init(context);
             // TokTvClient.getInstance() returns this instance from here on.
             TokTvClient.setInstance(new TokTvClient(context));
@@ -1325,7 +1325,7 @@ public class TokTv {
         // provider "facebook". This is skipped when there is no auth token or the stored token is
         // empty.
         if(lastAppliedRevision < 12) {
-            AuthToken authToken = SessionManager.getAuthToken();
+            AuthToken authToken = SessionManager.getCredentials();
 
             if(authToken != null) {
                 SharedPreferences prefs = TokTvApp.getSdkPreferences(ctx);
@@ -1337,7 +1337,7 @@ public class TokTv {
                     editor.putString("fb.token", injectedFacebookToken);
                     editor.apply();
 
-                    SessionManager.updateAuthToken(ctx, authToken, "facebook");
+                    SessionManager.updateProvider(ctx, authToken, "facebook");
                 }
             }
         }

@@ -18,7 +18,7 @@ import tv.tok.session.SessionManager;
 import tv.tok.sysnotification.SystemNotification;
 import tv.tok.ui.conference.RingtoneService;
 import tv.tok.user.User;
-import tv.tok.utils.StringUtils;
+import tv.tok.util.StringUtils;
 
 public class TokTvPushManagerService extends Service {
 
@@ -98,12 +98,12 @@ public class TokTvPushManagerService extends Service {
 
 		// 'to' verification
 		if (to != null) {
-			if (!SessionManager.hasLoggedUser()) {
+			if (!SessionManager.isLoggedIn()) {
 				Log.w(logTag, "invalid push notification message, 'to' field in notification but no logged user");
 				return;
 			}
 
-			User lastLoggedUser = SessionManager.getLastLoggedUser();
+			User lastLoggedUser = SessionManager.getCurrentUser();
 			if (lastLoggedUser == null
 					|| !to.equals(lastLoggedUser.getId())
 					|| !to.equals(lastLoggedUser.getJid())
@@ -151,12 +151,12 @@ public class TokTvPushManagerService extends Service {
 
 		// 'to' verification
 		if (to != null) {
-			if (!SessionManager.hasLoggedUser()) {
+			if (!SessionManager.isLoggedIn()) {
 				Log.w(logTag, "invalid push notification message, 'to' field in notification but no logged user");
 				return;
 			}
 
-			User lastLoggedUser = SessionManager.getLastLoggedUser();
+			User lastLoggedUser = SessionManager.getCurrentUser();
 			if (lastLoggedUser == null
 					|| !to.equals(lastLoggedUser.getId())
 					|| !to.equals(lastLoggedUser.getJid())

@@ -15,7 +15,7 @@ abstract class a_2<T> {
   // weak reference to the target, null when no target was given
   final WeakReference<T> c;
   final Picasso a;
-  final r b;
+  final Request b;
   final int e;
   final int f;
   final int g;
@@ -27,13 +27,13 @@ abstract class a_2<T> {
   boolean k;
   boolean l;
 
-  a_2(Picasso picasso, T target, r request, int memoryPolicy, int networkPolicy,
+  a_2(Picasso picasso, T target, Request request, int memoryPolicy, int networkPolicy,
          int errorResId, Drawable errorDrawable, String key, Object tag, boolean noFade) {
     this.a = picasso;
     this.b = request;
-    // The reference is registered with picasso.i, so it is enqueued there once the target is
+    // The reference is registered with picasso.referenceQueue, so it is enqueued there once the target is
     // collected.
-    this.c = target == null ? null : new a_3<T>(this, target, picasso.i);
+    this.c = target == null ? null : new a_3<T>(this, target, picasso.referenceQueue);
     this.e = memoryPolicy;
     this.f = networkPolicy;
     this.d = noFade;
@@ -52,7 +52,7 @@ abstract class a_2<T> {
     this.l = true;
   }
 
-  r c() {
+  Request c() {
     return b;
   }
 
@@ -88,7 +88,7 @@ abstract class a_2<T> {
   }
 
   Picasso.Priority k() {
-    return b.t;
+    return b.priority;
   }
 
   Object l() {

@@ -7,7 +7,7 @@ import android.net.Uri;
 import java.io.IOException;
 import java.io.InputStream;
 
-class b extends t {
+class b extends RequestHandler {
     // length of the "file:///android_asset/" prefix
     private static final int a = "file:///android_asset/".length();
     private final Context b;
@@ -19,13 +19,13 @@ class b extends t {
     }
 
     // asset path with the prefix removed
-    static String b(r data) {
-        return data.d.toString().substring(a);
+    static String b(Request data) {
+        return data.uri.toString().substring(a);
     }
 
     @Override
-    public boolean a(r data) {
-        Uri uri = data.d;
+    public boolean canHandleRequest(Request data) {
+        Uri uri = data.uri;
         // Matches only file URIs whose first path segment is android_asset. An empty path is
         // rejected.
         return "file".equals(uri.getScheme()) && !uri.getPathSegments().isEmpty()
@@ -33,7 +33,7 @@ class b extends t {
     }
 
     @Override
-    public t.a_2 a(r data, int networkPolicy) throws IOException {
+    public RequestHandler.Result load(Request data, int networkPolicy) throws IOException {
         // The asset manager is fetched once. The second check inside the lock stops two threads
         // from both assigning it.
         if (d == null) {
@@ -45,6 +45,6 @@ class b extends t {
         }
         // The opened stream is handed to the caller and reported as loaded from disk.
         InputStream is = d.open(b(data));
-        return new t.a_2(is, Picasso.LoadedFrom.DISK);
+        return new RequestHandler.Result(is, Picasso.LoadedFrom.DISK);
     }
 }

@@ -38,8 +38,8 @@ import tv.tok.conference.ConferenceManager;
 import tv.tok.onboarding.ActionLogger;
 import tv.tok.onboarding.HighlightView;
 import tv.tok.onboarding.OnboardingManager;
-import tv.tok.sound.ServiceInitializer;
-import tv.tok.sound.SoundPlayer;
+import tv.tok.components.ServiceInitializer;
+import tv.tok.audio.SoundPlayer;
 import tv.tok.util.ColorResolver;
 import tv.tok.xmpp.logadvertising.LogAdvertisingEvent;
 

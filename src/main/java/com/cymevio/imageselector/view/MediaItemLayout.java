@@ -13,7 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bilibili.boxing.c;
+import com.bilibili.boxing.BoxingMediaLoader;
 import com.bilibili.boxing.model.entity.BaseMedia;
 import com.bilibili.boxing.model.entity.impl.ImageMedia;
 import com.bilibili.boxing.model.entity.impl.VideoMedia;
@@ -119,14 +119,14 @@ public class MediaItemLayout extends FrameLayout {
             // For images, fontLayout visibility is left as setChecked last set it. The video
             // branch below forces it visible until setChecked runs.
             videoLayout.setVisibility(GONE);
-            setCover(((ImageMedia) media).h());
+            setCover(((ImageMedia) media).getThumbnailPath());
         } else if (media instanceof VideoMedia) {
             fontLayout.setVisibility(VISIBLE);
             videoLayout.setVisibility(VISIBLE);
             VideoMedia video = (VideoMedia) media;
             TextView duration = (TextView) videoLayout.findViewById(R.id.video_duration_txt);
             duration.setText(video.getDuration());
-            duration.setCompoundDrawablesWithIntrinsicBounds(com.bilibili.boxing.model.a_2.a().b().k(), 0, 0, 0);
+            duration.setCompoundDrawablesWithIntrinsicBounds(com.bilibili.boxing.model.BoxingManager.getInstance().getBoxingConfig().getVideoDurationRes(), 0, 0, 0);
             ((TextView) videoLayout.findViewById(R.id.video_size_txt)).setText(video.getSizeByUnit());
             setCover(video.getPath());
         }
@@ -146,7 +146,7 @@ public class MediaItemLayout extends FrameLayout {
         if (screenHeight != 0 && screenWidth != 0) {
             int size = (screenWidth - getResources().getDimensionPixelOffset(R.dimen.boxing_media_margin) * 4) / 3;
         }
-        c.a().a(mediaImage, path, screenType.getValue(), screenType.getValue());
+        BoxingMediaLoader.getInstance().displayThumbnail(mediaImage, path, screenType.getValue(), screenType.getValue());
     }
 
 

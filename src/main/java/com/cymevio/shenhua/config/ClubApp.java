@@ -87,7 +87,7 @@ public class ClubApp extends ScaledApplication {
         appContext2 = appContext;
 
         //初始化友盟统计
-        String str = PackerNg.a(appContext2);
+        String str = PackerNg.getMarket(appContext2);
         MobclickAgent.startWithConfigure(new MobclickAgent.UMAnalyticsConfig(appContext, "", str));
 
         //照片选取器
@@ -100,13 +100,13 @@ public class ClubApp extends ScaledApplication {
 
         TokTv.onApplicationCreate(this);
 
-        Logger.a(UserManager2.getInstance().getUserId() + "" + UserManager2.getInstance().getUserName() + "" + UserManager2.getInstance().getUserLevel());
+        Logger.d(UserManager2.getInstance().getUserId() + "" + UserManager2.getInstance().getUserName() + "" + UserManager2.getInstance().getUserLevel());
 
         initModules();
 
-        com.yixia.camera.f.a(AppConfig.takeVideoDir);
-        com.yixia.camera.f.a(false);
-        com.yixia.camera.f.a(this);
+        com.yixia.camera.VCamera.setVideoCachePath(AppConfig.takeVideoDir);
+        com.yixia.camera.VCamera.setDebugMode(false);
+        com.yixia.camera.VCamera.initialize(this);
 
 
         final PushAgent instance = PushAgent.getInstance(this);

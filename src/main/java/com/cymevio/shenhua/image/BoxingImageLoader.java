@@ -49,7 +49,7 @@ public class BoxingImageLoader implements IBoxingMediaLoader {
                 displayVideoThumbnail(imageView, absPath, width, height);
             } else {
                 //普通图片使用picasso加载
-                Picasso.with(imageView.getContext()).load(url).a(R.drawable.slidingmenu_user_icon).f().a(width, height).into(imageView);
+                Picasso.with(imageView.getContext()).load(url).placeholder(R.drawable.slidingmenu_user_icon).onlyScaleDown().resize(width, height).into(imageView);
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -69,14 +69,14 @@ public class BoxingImageLoader implements IBoxingMediaLoader {
         }
         request.into(imageView, new Callback() {
             @Override
-            public void a() {
+            public void onSuccess() {
                 if (listener != null) {
                     listener.onSuccess();
                 }
             }
 
             @Override
-            public void b() {
+            public void onError() {
                 if (listener != null) {
                     listener.onFail(null);
                 }
@@ -106,10 +106,10 @@ public class BoxingImageLoader implements IBoxingMediaLoader {
             File thumbFile = new File(thumbRoot, fileName.substring(0, fileName.lastIndexOf("."))  +".jpg");
             if (!thumbFile.exists() || thumbFile.length() == 0) {
                 Observable.just(new FileOutputStream(thumbFile))
-                        .b(Schedulers.c())
-                        .b(ThumbnailSaveFunc.create(absPath))
-                        .a(AndroidSchedulers.mainThread())
-                        .a(ImageViewBitmapAction.forView(imageView), ErrorLogAction.getInstance());
+                        .subscribeOn(Schedulers.io())
+                        .flatMap(ThumbnailSaveFunc.create(absPath))
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(ImageViewBitmapAction.forView(imageView), ErrorLogAction.getInstance());
             } else {
                 imageView.setImageBitmap(BitmapFactory.decodeFile(thumbFile.getAbsolutePath()));
             }

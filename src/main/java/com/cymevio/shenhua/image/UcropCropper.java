@@ -23,12 +23,12 @@ public class UcropCropper implements IBoxingCrop {
         Uri source = new Uri.Builder().scheme("file").appendPath(absPath).build();
         UCrop.Options uOption = new UCrop.Options();
         uOption.setCompressionFormat(Bitmap.CompressFormat.PNG);
-        uOption.a(option.d(), option.c());
-        uOption.a(option.a(), option.b());
-        uOption.c(Color.parseColor(""));
-        uOption.a(Color.parseColor(""));
-        uOption.b(Color.parseColor(""));
-        UCrop uCrop = UCrop.of(source, option.e());
+        uOption.withMaxResultSize(option.getMaxWidth(), option.getMaxHeight());
+        uOption.withAspectRatio(option.getAspectRatioX(), option.getAspectRatioY());
+        uOption.setActiveWidgetColor(Color.parseColor(""));
+        uOption.setToolbarColor(Color.parseColor(""));
+        uOption.setStatusBarColor(Color.parseColor(""));
+        UCrop uCrop = UCrop.of(source, option.getDestination());
         uCrop.withOptions(uOption).start(context, from, requestCode);
     }
 
@@ -36,9 +36,9 @@ public class UcropCropper implements IBoxingCrop {
     public Uri onCropFinish(int resultCode, Intent data) {
         Uri outputUri = null;
         if (data != null) {
-            final Throwable cropError = UCrop.b(data);
+            final Throwable cropError = UCrop.getError(data);
             if (cropError == null) {
-                outputUri = UCrop.a(data);
+                outputUri = UCrop.getOutput(data);
             }
         }
         return outputUri;

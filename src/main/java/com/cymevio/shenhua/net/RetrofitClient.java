@@ -39,9 +39,9 @@ public class RetrofitClient {
 
     private RetrofitClient() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.a(15, TimeUnit.SECONDS);
-        builder.b(15, TimeUnit.SECONDS);
-        builder.c(30, TimeUnit.SECONDS);
+        builder.connectTimeout(15, TimeUnit.SECONDS);
+        builder.readTimeout(15, TimeUnit.SECONDS);
+        builder.writeTimeout(30, TimeUnit.SECONDS);
         httpClient = builder.build();
 
         adapter = buildAdapter("https://api.sportsclub.example");
@@ -143,7 +143,7 @@ public class RetrofitClient {
     private RestAdapter buildAdapter(String endPoint) {
         return new RestAdapter.Builder()
                 .setLogLevel(RestAdapter.LogLevel.NONE)
-                .setEndpoint(endPoint)
+                .setEndpoint(endpoint(endPoint))
                 .setConverter(new GsonConverter(new Gson()))
                 .setClient(new Ok3Client(httpClient))
                 .setRequestInterceptor(new retrofit.RequestInterceptor() {
@@ -167,11 +167,20 @@ public class RetrofitClient {
     private RestAdapter buildAdapterWithInterceptor(String endPoint, String url) {
         return new RestAdapter.Builder()
                 .setLogLevel(RestAdapter.LogLevel.NONE)
-                .setEndpoint(endPoint)
+                .setEndpoint(endpoint(endPoint))
                 .setConverter(new GsonConverter(new Gson()))
                 .setClient(new Ok3Client(httpClient))
                 .setRequestInterceptor(HeaderInterceptor.getFloorServiceForUrl(url))
                 .build();
+    }
+
+    /**
+     * 系统属性 club.server 指向替代服务器的根地址（如 http://127.0.0.1:8080）时，每个域名换成它下面以域名命名的路径；
+     * 未设置时用代码自己的地址
+     */
+    private static String endpoint(String url) {
+        String server = System.getProperty("club.server");
+        return server == null ? url : url.replaceFirst("^https?://([^/:]+)(:\\d+)?", server + "/$1");
     }
 
     static void addHeaders(String url, retrofit.RequestInterceptor.RequestFacade request) {

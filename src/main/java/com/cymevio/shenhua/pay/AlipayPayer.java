@@ -43,7 +43,7 @@ public class AlipayPayer {
             // are delivered on the main thread.
             Observable.just(fullOrder)
                     .map(PayOrderMapper.create(this, fullOrder))
-                    .subscribeOn(Schedulers.c())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(PayResultAction.create(this), PayErrorAction.getInstance());
         }

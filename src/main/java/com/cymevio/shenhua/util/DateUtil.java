@@ -108,6 +108,18 @@ public class DateUtil {
         }
     }
 
+    /**
+     * The same for a time given as decimal milliseconds text, e.g. "1490591731000"; "" when it
+     * does not parse.
+     */
+    public static String formatRelative(String createTime) {
+        try {
+            return formatRelative(Long.valueOf(createTime));
+        } catch (NumberFormatException e) {
+            return "";
+        }
+    }
+
     public static String formatDuration(int videoDuration) {
         if (videoDuration <= 0) {
             return "0秒";

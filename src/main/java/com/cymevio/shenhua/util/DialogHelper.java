@@ -919,11 +919,11 @@ public class DialogHelper {
         });
 
         // Clicks are throttled to one per 3 seconds
-        com.jakewharton.rxbinding.view.b.a(addToCart).b(3000, TimeUnit.MILLISECONDS)
-                .a(v -> onChooseFirst(listener, v), throwable -> ignoreCartError(throwable));
+        com.jakewharton.rxbinding.view.RxView.clicks(addToCart).throttleFirst(3000, TimeUnit.MILLISECONDS)
+                .subscribe(v -> onChooseFirst(listener, v), throwable -> ignoreCartError(throwable));
 
-        com.jakewharton.rxbinding.view.b.a(now).b(3000, TimeUnit.MILLISECONDS)
-                .a(v -> onChooseSecond(listener, v), throwable -> ignoreBuyError(throwable));
+        com.jakewharton.rxbinding.view.RxView.clicks(now).throttleFirst(3000, TimeUnit.MILLISECONDS)
+                .subscribe(v -> onChooseSecond(listener, v), throwable -> ignoreBuyError(throwable));
 
         return dialog;
     }

@@ -14,42 +14,58 @@ import java.net.UnknownHostException;
 import java.util.Arrays;
 import java.util.List;
 
+import com.jakewharton.picasso.OkHttp3Downloader;
+import com.squareup.picasso.Cache;
+
+import okhttp3.Dispatcher;
+import okhttp3.Dns;
 import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okio.Buffer;
+import okio.BufferedSource;
+import okio.ForwardingSource;
+import okio.Okio;
+import okio.Source;
 
 /**
  * 网络工具包
  */
 
 public abstract class NetworkHelper {
-    static okhttp3.m dispatcher;
-    private static okhttp3.s dnsCacheClient; //使用dns的本地缓存，10分钟
-    private static okhttp3.s client; //okhttp客户端
+    static Dispatcher dispatcher;
+    private static OkHttpClient dnsCacheClient; //使用dns的本地缓存，10分钟
+    private static OkHttpClient client; //okhttp客户端
 
     // 通过 HTTP DNS 解析域名，结果不是 IP 或请求失败时使用系统解析
-    static okhttp3.n httpDns = new okhttp3.n() {
+    static Dns httpDns = new Dns() {
 
         @Override
-        public List<InetAddress> a(String hostname) throws UnknownHostException {
+        public List<InetAddress> lookup(String hostname) throws UnknownHostException {
             if (hostname == null) throw new UnknownHostException("hostname == null");
             // The lookup goes through dnsCacheClient, which is built without httpDns, so resolving
             // this request never calls this method again.
             HttpUrl dnUrl = new HttpUrl.Builder()
-                    .a("http")
-                    .b("119.29.29.29")
-                    .c("d")
-                    .a("dn", hostname)
-                    .c();
+                    .scheme("http")
+                    .host("119.29.29.29")
+                    .addPathSegment("d")
+                    .addQueryParameter("dn", hostname)
+                    .build();
 
-            okhttp3.u dnRequest = new okhttp3.u.a_2()
-                    .a(dnUrl)
-                    .a()
-                    .b();
+            Request dnRequest = new Request.Builder()
+                    .url(dnUrl)
+                    .get()
+                    .build();
 
             List<InetAddress> addresses;
             try {
-                String response = getDnsCacheClient().a(dnRequest).a().g().f();
+                String response = getDnsCacheClient().newCall(dnRequest).execute().body().string();
                 if (!response.matches("\\b(?:\\d{1,3}\\.){3}\\d{1,3}\\b")) {
-                    addresses = okhttp3.n.a.a(hostname);
+                    addresses = Dns.SYSTEM.lookup(hostname);
                 } else {
                     // A literal IP is parsed directly by getAllByName, with no further name
                     // lookup.
@@ -58,7 +74,7 @@ public abstract class NetworkHelper {
             } catch (IOException e) {
                 // UnknownHostException is an IOException, so a failure inside getAllByName also
                 // lands here.
-                addresses = okhttp3.n.a.a(hostname);
+                addresses = Dns.SYSTEM.lookup(hostname);
             }
 
             return addresses;
@@ -69,9 +85,9 @@ public abstract class NetworkHelper {
      * One instance, created on first use, is passed to both dnsCacheClient and client, so they
      * share it.
      */
-    public static synchronized okhttp3.m getDispatcher() {
+    public static synchronized Dispatcher getDispatcher() {
         if (dispatcher == null) {
-            dispatcher = new okhttp3.m();
+            dispatcher = new Dispatcher();
         }
         return dispatcher;
     }
@@ -80,25 +96,25 @@ public abstract class NetworkHelper {
      * Lookups are kept under "httpdns" in the external cache dir, sized 5 * 1024 * 1024 =
      * 5,242,880 bytes.
      */
-    public static synchronized okhttp3.s getDnsCacheClient() {
+    public static synchronized OkHttpClient getDnsCacheClient() {
         if (dnsCacheClient == null) {
             final File externalCacheDir = ClubApp.getInstance().getExternalCacheDir();
-            dnsCacheClient = new okhttp3.s.a_2()
-                    .a(getDispatcher())
-                    .a(new okhttp3.q() {
+            dnsCacheClient = new OkHttpClient.Builder()
+                    .dispatcher(getDispatcher())
+                    .addNetworkInterceptor(new Interceptor() {
                         @Override
-                        public okhttp3.w a(okhttp3.q.a_2 chain) throws IOException {
+                        public Response intercept(Interceptor.Chain chain) throws IOException {
                             // max-age=600 is set whatever the server sent, so a host's answer is
                             // reused for 600 s (10 minutes).
                             return chain
-                                    .a(chain.a())
-                                    .h()
-                                    .a("Cache-Control", "max-age=" + 600)
-                                    .a();
+                                    .proceed(chain.request())
+                                    .newBuilder()
+                                    .header("Cache-Control", "max-age=" + 600)
+                                    .build();
                         }
                     })
-                    .a(new okhttp3.c(new File(externalCacheDir, "httpdns"), 5 * 1024 * 1024))
-                    .a();
+                    .cache(new okhttp3.Cache(new File(externalCacheDir, "httpdns"), 5 * 1024 * 1024))
+                    .build();
         }
         return dnsCacheClient;
     }
@@ -107,14 +123,14 @@ public abstract class NetworkHelper {
      * Built once with a 60 * 1024 * 1024 = 62,914,560 byte "okhttp" cache, the shared dispatcher
      * and httpDns for name lookup.
      */
-    public static synchronized okhttp3.s getClient() {
+    public static synchronized OkHttpClient getClient() {
         if (client == null) {
             File externalCacheDir = ClubApp.getInstance().getExternalCacheDir();
-            client = new okhttp3.s.a_2()
-                    .a(new okhttp3.c(new File(externalCacheDir, "okhttp"), 60 * 1024 * 1024))
-                    .a(getDispatcher())
-                    .a(httpDns)
-                    .a();
+            client = new OkHttpClient.Builder()
+                    .cache(new okhttp3.Cache(new File(externalCacheDir, "okhttp"), 60 * 1024 * 1024))
+                    .dispatcher(getDispatcher())
+                    .dns(httpDns)
+                    .build();
         }
         return client;
     }
@@ -123,82 +139,82 @@ public abstract class NetworkHelper {
      * Derived from getClient() on every call with this listener attached. The shared client field
      * is not reassigned.
      */
-    private static okhttp3.s buildProgressClient(final ProgressListener listener) {
+    private static OkHttpClient buildProgressClient(final ProgressListener listener) {
         return getClient()
-                .y()
-                .a(new okhttp3.q() {
+                .newBuilder()
+                .addNetworkInterceptor(new Interceptor() {
                     @Override
-                    public okhttp3.w a(okhttp3.q.a_2 chain) throws IOException {
+                    public Response intercept(Interceptor.Chain chain) throws IOException {
                         // The body is wrapped so that each read of it reports progress to
                         // listener.
-                        okhttp3.w response = chain.a(chain.a());
-                        return response.h()
-                                .a(new ProgressResponseBody(response.g(), listener))
-                                .a();
+                        Response response = chain.proceed(chain.request());
+                        return response.newBuilder()
+                                .body(new ProgressResponseBody(response.body(), listener))
+                                .build();
                     }
                 })
-                .a();
+                .build();
     }
 
     /**
      * Each call returns a new Picasso bound to this one listener.
      */
     public static Picasso createPicasso(Context context, ProgressListener listener) {
-        okhttp3.s client = buildProgressClient(listener);
-        com.squareup.picasso.n okHttpDownloader = new com.squareup.picasso.n(client);
-        Picasso.a_2 picassoBuilder = new Picasso.a_2(context);
+        OkHttpClient client = buildProgressClient(listener);
+        OkHttp3Downloader okHttpDownloader = new OkHttp3Downloader(client);
+        Picasso.Builder picassoBuilder = new Picasso.Builder(context);
         return picassoBuilder
-                .a(okHttpDownloader)
-                .a(com.squareup.picasso.d.a)
-                .a();
+                .downloader(okHttpDownloader)
+                .memoryCache(Cache.NONE)
+                .build();
     }
 
     /**
      * 为Picasso加载图片专用的ResponseBody，用于Picasso的下载进度回调
      */
-    private static class ProgressResponseBody extends okhttp3.x {
-        private final okhttp3.x delegate;
+    private static class ProgressResponseBody extends ResponseBody {
+        private final ResponseBody delegate;
         private final ProgressListener progressListener;
-        private okio.e bufferedSource;
+        private BufferedSource bufferedSource;
 
-        public ProgressResponseBody(okhttp3.x responseBody, ProgressListener progressListener) {
+        public ProgressResponseBody(ResponseBody responseBody, ProgressListener progressListener) {
             this.delegate = responseBody;
             this.progressListener = progressListener;
         }
 
         @Override
-        public okhttp3.r a() {
-            return delegate.a();
+        public MediaType contentType() {
+            return delegate.contentType();
         }
 
         @Override
-        public long b() {
-            return delegate.b();
+        public long contentLength() {
+            return delegate.contentLength();
         }
 
         @Override
-        public okio.e c() {
+        public BufferedSource source() {
             // Wrapped once and then reused, so every caller shares one read position and one
             // running total.
             if (bufferedSource == null) {
-                bufferedSource = okio.l.a(wrapSource(delegate.c()));
+                bufferedSource = Okio.buffer(wrapSource(delegate.source()));
             }
             return bufferedSource;
         }
 
-        private okio.r wrapSource(okio.r source) {
-            return new okio.h(source) {
+        private Source wrapSource(Source source) {
+            return new ForwardingSource(source) {
                 long totalBytesRead = 0;
 
                 @Override
-                public long a(okio.c sink, long byteCount) throws IOException {
-                    long bytesRead = super.a(sink, byteCount);
+                public long read(Buffer sink, long byteCount) throws IOException {
+                    long bytesRead = super.read(sink, byteCount);
                     // returns the number of bytes read, or -1 if this source is exhausted.
                     totalBytesRead += bytesRead != -1 ? bytesRead : 0;
                     // Percent uses long math with the multiply first, e.g. 512 of 2,048 bytes
                     // gives 25. When the length is unknown or 0 nothing is reported, which also
                     // avoids dividing by zero.
-                    long contentLength = delegate.b();
+                    long contentLength = delegate.contentLength();
                     if (progressListener != null && contentLength > 0) {
                         progressListener.onProgress((int) (100 * totalBytesRead / contentLength));
                     }

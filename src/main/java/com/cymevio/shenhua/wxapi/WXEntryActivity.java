@@ -15,19 +15,20 @@ import com.cymevio.shenhua.net.RetrofitClient;
 import com.cymevio.shenhua.net.api.AuxService;
 import com.cymevio.shenhua.net.api.WeixinService;
 import com.cymevio.shenhua.ui.common.BaseActivity;
-import com.cymevio.shenhua.util.UserManager;
+import com.cymevio.shenhua.util.UserManager2;
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
 import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
 import com.trello.rxlifecycle.ActivityEvent;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 import java.util.HashMap;
 
-import rx.e.d;
-import rx.subjects.a_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.subjects.BehaviorSubject;
 
 import tv.tok.TokTv;
 
@@ -41,7 +42,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
     private static final int RETURN_MSG_TYPE_LOGIN = 1;
     private static final int RETURN_MSG_TYPE_SHARE = 2;
 
-    private final a_2<ActivityEvent> lifecycleSubject = a_2.g();
+    private final BehaviorSubject<ActivityEvent> lifecycleSubject = BehaviorSubject.create();
 
     @Override
     protected void initHeader() {
@@ -82,7 +83,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
     protected void onDestroy() {
         super.onDestroy();
         lifecycleSubject.onNext(ActivityEvent.DESTROY);
-        c.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -98,7 +99,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
 
     @Override
     public void onReq(BaseReq baseReq) {
-        com.orhanobut.logger.a_2.a("onReq");
+        com.orhanobut.logger.Logger.d("onReq");
     }
 
     @Override
@@ -132,11 +133,11 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
                             // outcome of the chain clears it.
                             showProgressBar("", false);
                             weixinService.getWXAccessToken(appID,appSecret,code)
-                                    .a(bindToLifecycle())
-                                    .b(wxAccessTokenEntity -> auxService.loginByThirdParty("1",wxAccessTokenEntity.openid,wxAccessTokenEntity.unionid,wxAccessTokenEntity.access_token,wxAccessTokenEntity.refresh_token,new HashMap<>()))
-                                    .b(d.c())
-                                    .a(rx.a.b.a_2.a())
-                                    .a(this::handleRequestLogin,this::handleError);
+                                    .compose(bindToLifecycle())
+                                    .flatMap(wxAccessTokenEntity -> auxService.loginByThirdParty("1",wxAccessTokenEntity.openid,wxAccessTokenEntity.unionid,wxAccessTokenEntity.access_token,wxAccessTokenEntity.refresh_token,new HashMap<>()))
+                                    .subscribeOn(Schedulers.io())
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .subscribe(this::handleRequestLogin,this::handleError);
                         }
                         break;
                     default:
@@ -169,13 +170,13 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
             User loginUser = entity.tag;
             if (loginUser != null) { //成功
                 // The user and token are saved before the success event is posted.
-                UserManager.getInstance().saveLoginUser(loginUser, loginUser.token, false);
+                UserManager2.getInstance().saveLoginUser(loginUser, loginUser.token, false);
                 TokTv.setUserIdentity("access_token", loginUser.token);
                 Toast.makeText(this, "登录成功！", Toast.LENGTH_SHORT).show();
                 finish();
                 // Called right after finish(), so the screen closes with no animation.
                 overridePendingTransition(0, 0);
-                c.a().d(new LoginSuccessEvent());
+                EventBus.getDefault().post(new LoginSuccessEvent());
             } else {
                 Toast.makeText(this, "登录失败，请稍后再试！", Toast.LENGTH_SHORT).show();
             }
@@ -186,7 +187,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
      * A failure in either request in the chain ends up here.
      */
     final void handleError(Throwable throwable) {
-        com.orhanobut.logger.a_2.a(Log.getStackTraceString(throwable));
+        com.orhanobut.logger.Logger.d(Log.getStackTraceString(throwable));
         dismissProgressBar();
         Toast.makeText(this, "网络错误", Toast.LENGTH_SHORT).show();
         finish();

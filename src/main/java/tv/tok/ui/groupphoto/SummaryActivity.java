@@ -170,7 +170,7 @@ public class SummaryActivity extends BaseActivity2 {
 				shareGrid.addView(newRow, newRowParams);
 			}
 
-			setToolbarTitle(R.string.toktv_group_photo_title);
+			setActionBarTitle(R.string.toktv_group_photo_title);
 
 			setHomeUpEnabled(true);
 

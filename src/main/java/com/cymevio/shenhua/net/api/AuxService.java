@@ -122,7 +122,7 @@ public interface AuxService {
      * @param params
      */
     @POST("/users/validatetoken")
-    rx.Observable<BaseEntity> checkToken(@Body Map<String, String> params);
+    rx.Observable<BaseEntity> checkToken(@Body Map<String, ?> params);
 
     /**
      * 取消联盟关注人

@@ -36,6 +36,12 @@ public interface CircleService {
     @GET("/v1/group/gateway/topics")
     Observable<CircleHomeLoadEntity> getUserTopic(@Query("user_id") String userId, @Query("method") String order, @Query("timestamp") String timestamp);
 
+    @GET("/v1/group/gateway/topics")
+    void getUserTopic(@Query("user_id") String userId, Callback<CircleHomeLoadEntity> callback);
+
+    @GET("/v1/group/gateway/topics")
+    void getUserTopic(@Query("user_id") String userId, @Query("method") String order, @Query("timestamp") String timestamp, Callback<CircleHomeLoadEntity> callback);
+
     /**
      * 回复楼主和楼主回复
      */

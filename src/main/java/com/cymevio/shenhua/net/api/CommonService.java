@@ -85,6 +85,9 @@ public interface CommonService {
     @POST("/users/getuserbyid/{userId}")
     rx.Observable<UserInfoCount> postOtherInfo(@Path("userId") String userId, @Body JsonObject jsonBody);
 
+    @POST("/users/getuserbyid/{userId}")
+    void postOtherInfo(@Path("userId") String userId, @Body JsonObject jsonBody, Callback<UserInfoCount> callback);
+
 
     /**
      * 通过用户token 获取用户信息（忘记密码发送数据)
@@ -215,6 +218,12 @@ public interface CommonService {
     @GET("/unionclub/getuserplayerrelation/{user_id}")
     rx.Observable<UnionPlayerList> getUnionPlaysList(@Path("user_id") String user_id,
                                               @Query("year") String year);
+
+    /**
+     * 获取用户关注的球员（原始 JSON，球员列表在 tag 中）
+     */
+    @GET("/unionclub/getuserplayerrelation/{user_id}")
+    void getPlaysList(@Path("user_id") String user_id, @Query("year") String year, Callback<JsonObject> callback);
 
     /**
      * 修改用户资料

@@ -2,6 +2,9 @@ package com.cymevio.shenhua.net.api;
 
 import com.cymevio.shenhua.entity.ConfigEntity;
 import com.cymevio.shenhua.entity.SplashAdEntity;
+import com.cymevio.shenhua.entity.data.Coach;
+import com.cymevio.shenhua.entity.data.CurrentYear;
+import com.cymevio.shenhua.entity.data.PlayerResume;
 import com.cymevio.shenhua.entity.data.LeagueVideo;
 import com.cymevio.shenhua.entity.data.UnionCoachList;
 import com.cymevio.shenhua.entity.data.UnionCoachResumeList;
@@ -84,6 +87,18 @@ public interface UnionService {
     //系统配置接口
     @GET("/club/config")
     Observable<List<ConfigEntity>> getConfig();
+
+    //系统配置接口（键值对，含梯队页面地址）
+    @GET("/club/config")
+    Observable<List<CurrentYear>> getCurrentYear();
+
+    //一线队球员列表接口
+    @GET("/club/players")
+    Observable<List<PlayerResume>> getPlayerList(@Query("year") int year);
+
+    //一线队教练列表接口
+    @GET("/club/coaches")
+    Observable<List<Coach>> getCoachList(@Query("year") int year);
 
     //动态事件接口
     @GET("/unionclub/data-match-event/{id}")

@@ -79,10 +79,10 @@ public class WeiboShareActivity extends BaseActivity implements IWeiboHandler.Re
         if (!TextUtils.isEmpty(iconImageUrl)){
             Picasso.with(this)
                     .load(ImageLoader2.thumbnailUrl(iconImageUrl, 300, 300, 10))
-                    .h()
+                    .noFade()
                     .into(bitmapTarget);
         }else {
-            Picasso.with(this).load(R.drawable.share_logo).h().into(bitmapTarget);
+            Picasso.with(this).load(R.drawable.share_logo).noFade().into(bitmapTarget);
         }
     }
 

@@ -53,7 +53,7 @@ import com.cymevio.shenhua.ui.activity.user.OtherUserCenterActivity;
 import com.cymevio.shenhua.ui.adapter.news.NewsCommentAdapter;
 import com.cymevio.shenhua.ui.util.FastClickGuard;
 import com.cymevio.shenhua.ui.view.CustomWebView;
-import com.cymevio.shenhua.util.AnimationHelper;
+import com.cymevio.shenhua.util.AnimationUtil;
 import com.cymevio.shenhua.util.DensityUtils;
 import com.cymevio.shenhua.util.DialogHelper;
 import com.cymevio.shenhua.util.EmptyUtils;
@@ -221,7 +221,7 @@ public class BaseCommentsWebViewActivity extends BaseActivity {
 
         bindListeners();
     }
-    private void handleCommentClick (View view,int position){
+    void handleCommentClick (View view,int position){
         if (FastClickGuard.isFastDoubleClick()) return;
         switch (view.getId()) {
             case R.id.comment_praise_count: {
@@ -229,7 +229,7 @@ public class BaseCommentsWebViewActivity extends BaseActivity {
                     startActivity(new Intent(this, LoginActivity.class));
                     return;
                 }
-                AnimationHelper.animate(view);
+                AnimationUtil.animate(view);
                 if (comments.get(position).praise_id > 0) {
                     cancelPraise(newsId, (int) comments.get(position).id, comments.get(position).praise_id, userId, position);
                 } else {
@@ -263,17 +263,17 @@ public class BaseCommentsWebViewActivity extends BaseActivity {
     }
     private void bindListeners() {
         activityCommentReplayTv.clearFocus();
-        RxView.a(multiStateViewHot.findViewById(R.id.btnRetry))
-                .b(500, TimeUnit.MILLISECONDS)
-                .a(this::onReloadClick);
+        RxView.clicks(multiStateViewHot.findViewById(R.id.btnRetry))
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(this::onReloadClick);
 
-        RxView.a(activityCommentReplayTv)
-                .b(500, TimeUnit.MILLISECONDS)
-                .a(this::onReplyClick);
+        RxView.clicks(activityCommentReplayTv)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(this::onReplyClick);
 
-        RxView.a(newsCommentReplySenderBtn)
-                .b(500, TimeUnit.MILLISECONDS)
-                .a(this::onSendClick);
+        RxView.clicks(newsCommentReplySenderBtn)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(this::onSendClick);
 
         setSendButtonEnabled(false);
         newsCommentReplyEditview.setFilters(new InputFilter[]{new InputFilter.LengthFilter(600)});
@@ -297,15 +297,15 @@ public class BaseCommentsWebViewActivity extends BaseActivity {
             }
         });
 
-        RxView.a(showMoreTv)
-                .b(500, TimeUnit.MILLISECONDS)
-                .a(this::onShowMoreClick);
+        RxView.clicks(showMoreTv)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(this::onShowMoreClick);
 
-        RxView.a(commentCountLayout)
-                .b(500, TimeUnit.MILLISECONDS)
-                .a(this::onCommentCountClick);
+        RxView.clicks(commentCountLayout)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(this::onCommentCountClick);
 
-        KeyboardVisibilityEvent.a(this, this::setReplyInputVisible);
+        KeyboardVisibilityEvent.setEventListener(this, this::setReplyInputVisible);
     }
 
     private void onReloadClick(Void aVoid) {
@@ -372,14 +372,14 @@ public class BaseCommentsWebViewActivity extends BaseActivity {
                 RetrofitClient.getInstance().getMiscService()
                         .getNewsById(newsId)
                         .compose(bindToLifecycle())
-                        .a(AndroidSchedulers.mainThread())
-                        .a(this::onNewsLoaded, BaseCommentsWebViewActivity::ignoreError);
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(this::onNewsLoaded, BaseCommentsWebViewActivity::ignoreError);
             } else {
                 webView.loadUrl(buildUrl(webUrl));
                 RetrofitClient.getInstance().getMiscService()
                         .postNewsReadTimes(newsId, new HashMap<>())
                         .compose(bindToLifecycle())
-                        .b(this::fetchNewsObservable).a(this::setResultNews);
+                        .flatMap(this::fetchNewsObservable).subscribe(this::setResultNews);
             }
         }else {
             //如果不是新闻，只是用webview
@@ -533,13 +533,13 @@ public class BaseCommentsWebViewActivity extends BaseActivity {
                             ToastUtil.showToast("不能回复自己的评论!");
                             return;
                         }
-                        Logger.b("-------", "REPLAY_COMMENT");
+                        Logger.e("-------", "REPLAY_COMMENT");
                         postComment(newsId, userId, commentContext, commentTemp.id + "", commentTemp.user_id);
                     }
                     break;
                 case REPLAY_COMMENT_COMMENT:
                     if (commentTemp != null) {
-                        Logger.b("-------", "REPLAY_COMMENT_COMMENT");
+                        Logger.e("-------", "REPLAY_COMMENT_COMMENT");
                         postComment(newsId, userId, commentContext, commentTemp.ref_id + "", commentTemp.ref_user_id);
                     }
                     break;
@@ -559,11 +559,11 @@ public class BaseCommentsWebViewActivity extends BaseActivity {
             jsonObject.addProperty("ref_user_id", refUserId);
         }
         RetrofitClient.getInstance().getMiscService().postNewsComment(id, jsonObject)
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.mainThread())
-                .c(Schedulers.c())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
                 .compose(bindToLifecycle())
-                .a(this::onPostCommentResult, this::onPostCommentError);
+                .subscribe(this::onPostCommentResult, this::onPostCommentError);
     }
 
     private void onPostCommentResult(BaseEntity entity) {
@@ -614,17 +614,17 @@ public class BaseCommentsWebViewActivity extends BaseActivity {
 
     private void onPostCommentError(Throwable throwable) {
         ToastUtil.showToast(getString(R.string.replay_fail));
-        Logger.b("replayComment", "throwable.getMessage()" + throwable.getMessage());
+        Logger.e("replayComment", "throwable.getMessage()" + throwable.getMessage());
     }
 
 
     private void loadComments() {
         RetrofitClient.getInstance().getMiscService()
                 .getNewsComments(newsId, userId, 1, hotCommentCount, true)
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
-                .a(this::showComments, this::onCommentsError);
+                .subscribe(this::showComments, this::onCommentsError);
     }
 
     private void showComments(NewsCommentListEntity entity) {
@@ -655,7 +655,7 @@ public class BaseCommentsWebViewActivity extends BaseActivity {
     }
 
     private void onCommentsError(Throwable throwable) {
-        Logger.a(Log.getStackTraceString(throwable));
+        Logger.d(Log.getStackTraceString(throwable));
         multiStateViewHot.setViewState(MultiStateView.VIEW_STATE_ERROR);
         hotCommentTitleTv.setText(getResources().getString(R.string.news_comment_title_hot,0));
     }
@@ -682,22 +682,22 @@ public class BaseCommentsWebViewActivity extends BaseActivity {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("user_id", userId);
         RetrofitClient.getInstance().getMiscService().postNewsCommentPraise(id, commentId, jsonObject)
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.mainThread())
-                .c(Schedulers.c())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
                 .compose(bindToLifecycle())
-                .a(entity -> onPraiseSuccess(position, entity), this::onPraiseError);
+                .subscribe(entity -> onPraiseSuccess(position, entity), this::onPraiseError);
     }
 
     private void cancelPraise(int id, int commentId, int praise_id, String userId, int position) {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("user-id", userId);
         RetrofitClient.getInstance().getMiscService().deleteNewsCommentPraise(id, commentId, praise_id)
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.mainThread())
-                .c(Schedulers.c())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
                 .compose(bindToLifecycle())
-                .a(entity -> onCancelPraiseResult(position, entity), this::onCancelPraiseError);
+                .subscribe(entity -> onCancelPraiseResult(position, entity), this::onCancelPraiseError);
     }
 
     private void onCancelPraiseResult(int position, NewsCommentPraiseListEntity headBaseEntity) {

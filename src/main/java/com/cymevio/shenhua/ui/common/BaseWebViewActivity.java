@@ -146,12 +146,12 @@ public class BaseWebViewActivity extends BaseActivity {
         } else {
             // With no URL, the news is fetched by id and then loaded in onNewsLoaded.
             if (EmptyUtils.isEmpty(webUrl)) {
-                RetrofitClient.getInstance().getMiscService().getNewsById(newsId).a(bindToLifecycle()).a(rx.a.b.a_2.a()).a(NewsLoadedAction.create(this),ErrorAction.create());
+                RetrofitClient.getInstance().getMiscService().getNewsById(newsId).compose(bindToLifecycle()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(NewsLoadedAction.create(this),ErrorAction.create());
             } else {
                 webView.loadUrl(buildShareUrl(webUrl));
                 // The read post's own result is ignored. The news is refetched by id and handed
                 // back as the activity result.
-                RetrofitClient.getInstance().getMiscService().postNewsReadTimes(newsId, new HashMap<>()).a(bindToLifecycle()).b(NewsFetchFunction.create(this)).a(NewsResultAction.create(this));
+                RetrofitClient.getInstance().getMiscService().postNewsReadTimes(newsId, new HashMap<>()).compose(bindToLifecycle()).flatMap(NewsFetchFunction.create(this)).subscribe(NewsResultAction.create(this));
             }
         }
     }
@@ -172,7 +172,7 @@ public class BaseWebViewActivity extends BaseActivity {
     }
 
     // ignores the upstream result and reloads the news by id
-    rx.a_2 fetchNews(Object ignored) {
+    rx.Observable fetchNews(Object ignored) {
         return RetrofitClient.getInstance().getMiscService().getNewsById(newsId);
     }
 

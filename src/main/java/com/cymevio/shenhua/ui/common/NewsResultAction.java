@@ -2,14 +2,14 @@ package com.cymevio.shenhua.ui.common;
 
 import com.cymevio.shenhua.entity.news.News;
 
-final class NewsResultAction implements rx.b.b {
+final class NewsResultAction implements rx.functions.Action1 {
 	private final BaseWebViewActivity activity;
 
 	private NewsResultAction(BaseWebViewActivity activity) {
 		this.activity = activity;
 	}
 
-	public static rx.b.b create(BaseWebViewActivity activity) {
+	public static rx.functions.Action1 create(BaseWebViewActivity activity) {
 		return new NewsResultAction(activity);
 	}
 

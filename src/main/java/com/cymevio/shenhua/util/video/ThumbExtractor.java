@@ -65,7 +65,7 @@ public class ThumbExtractor {
 
             if (listener != null) {
                 if (thumbs.size() == 1) {
-                    com.bilibili.boxing.utils.a_2.a().b(new Runnable() {
+                    com.bilibili.boxing.utils.BoxingExecutor.getInstance().runUI(new Runnable() {
                         @Override
                         public void run() {
 

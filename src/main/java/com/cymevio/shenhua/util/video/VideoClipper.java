@@ -1,8 +1,8 @@
 package com.cymevio.shenhua.util.video;
 
-import com.googlecode.mp4parser.authoring.d;
-import com.googlecode.mp4parser.authoring.h;
-import com.googlecode.mp4parser.authoring.tracks.e;
+import com.googlecode.mp4parser.authoring.Movie;
+import com.googlecode.mp4parser.authoring.Track;
+import com.googlecode.mp4parser.authoring.tracks.CroppedTrack;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -29,11 +29,11 @@ public class VideoClipper {
                                  final long end) throws FileNotFoundException, IOException {
 
         //Build new Movie
-        d movie = com.googlecode.mp4parser.authoring.b.a.a_2.a(srcPath);
+        Movie movie = com.googlecode.mp4parser.authoring.container.mp4.MovieCreator.build(srcPath);
         // Tracks are taken out and the movie emptied, so the output holds only the cut tracks
         // added below.
-        List<h> tracks = movie.a();
-        movie.a(new LinkedList<h>());
+        List<Track> tracks = movie.getTracks();
+        movie.setTracks(new LinkedList<Track>());
 
 
         // Integer division truncates to whole seconds before widening, e.g. 2,500 ms becomes 2.0.
@@ -45,10 +45,10 @@ public class VideoClipper {
         // Here we try to find a track that has sync samples. Since we can only start decoding
         // at such a sample we SHOULD make sure that the start of the new fragment is exactly
         // such a frame
-        for (h track : tracks) {
+        for (Track track : tracks) {
             // The times found here are then applied to every track, including tracks without sync
             // samples.
-            if (track.b() != null && track.b().length > 0) {
+            if (track.getSyncSamples() != null && track.getSyncSamples().length > 0) {
                 if (timeCorrected) {
                     // This exception here could be a false positive in case we have multiple tracks
                     // with sync samples at exactly the same positions. E.g. a single movie containing
@@ -64,7 +64,7 @@ public class VideoClipper {
             }
         }
 
-        for (h track : tracks) {
+        for (Track track : tracks) {
             long currentSample = 0;
             double currentTime = 0;
             double lastTime = -1;
@@ -74,8 +74,8 @@ public class VideoClipper {
             // startSample1 ends as the last sample starting at or before startTime1, and
             // endSample1 the same for endTime1. With 0.5 s samples and a start of 2.0, that is
             // sample 4.
-            for (int i = 0; i < track.l().length; i++) {
-                long delta = track.l()[i];
+            for (int i = 0; i < track.getSampleDurations().length; i++) {
+                long delta = track.getSampleDurations()[i];
                 // The currentTime > lastTime check skips samples that start at the same time as
                 // the one before.
                 if (currentTime > lastTime && currentTime <= startTime1) {
@@ -91,28 +91,28 @@ public class VideoClipper {
 
                 }
                 lastTime = currentTime;
-                currentTime += (double) delta / (double) track.n().b();
+                currentTime += (double) delta / (double) track.getTrackMetaData().getTimescale();
                 currentSample++;
             }
-            movie.a(new com.googlecode.mp4parser.authoring.tracks.b(new e(track, startSample1, endSample1)));
+            movie.addTrack(new com.googlecode.mp4parser.authoring.tracks.AppendTrack(new CroppedTrack(track, startSample1, endSample1)));
         }
 
         writeMovie(outFile, movie);
 
     }
 
-    private static double alignToSyncSample(h track, double cutHere, boolean next) {
-        double[] timeOfSyncSamples = new double[track.b().length];
+    private static double alignToSyncSample(Track track, double cutHere, boolean next) {
+        double[] timeOfSyncSamples = new double[track.getSyncSamples().length];
         long currentSample = 0;
         double currentTime = 0;
-        for (int i = 0; i < track.l().length; i++) {
-            long delta = track.l()[i];
+        for (int i = 0; i < track.getSampleDurations().length; i++) {
+            long delta = track.getSampleDurations()[i];
             // binarySearch gives a defined result only on an ascending array.
-            if (java.util.Arrays.binarySearch(track.b(), currentSample + 1) >= 0) {
+            if (java.util.Arrays.binarySearch(track.getSyncSamples(), currentSample + 1) >= 0) {
                 // samples always start with 1 but we start with zero therefore +1
-                timeOfSyncSamples[java.util.Arrays.binarySearch(track.b(), currentSample + 1)] = currentTime;
+                timeOfSyncSamples[java.util.Arrays.binarySearch(track.getSyncSamples(), currentSample + 1)] = currentTime;
             }
-            currentTime += (double) delta / (double) track.n().b();
+            currentTime += (double) delta / (double) track.getTrackMetaData().getTimescale();
             currentSample++;
 
         }
@@ -131,15 +131,15 @@ public class VideoClipper {
         return timeOfSyncSamples[timeOfSyncSamples.length - 1];
     }
 
-    private static void writeMovie(File outFile, d movie) throws IOException {
+    private static void writeMovie(File outFile, Movie movie) throws IOException {
         if (!outFile.exists()) {
             outFile.createNewFile();
         }
-        com.a.a.a.e mp4 = new com.googlecode.mp4parser.authoring.a.b().a(movie);
+        com.coremedia.iso.boxes.Container mp4 = new com.googlecode.mp4parser.authoring.builder.DefaultMp4Builder().build(movie);
 
         /* 保存到文件 */
         FileChannel fc = new RandomAccessFile(outFile, "rw").getChannel();
-        mp4.b(fc);
+        mp4.writeContainer(fc);
         fc.close();
     }
 

@@ -124,7 +124,7 @@ public class AppointFragment extends BaseFragment {
         mEmojiLayout.setOnEmojiItemClickListener(this::insertEmoji);
     }
 
-    private void insertEmoji(EmojiManager.EmojiItem emojiItem) {
+    void insertEmoji(EmojiManager.EmojiItem emojiItem) {
         if (emojiItem != null) {
             //一次最多发10个表情
             EmojiSpan[] emojiSpans = mEtContent.getText().getSpans(0, mEtContent.length(), EmojiSpan.class);
@@ -335,13 +335,13 @@ public class AppointFragment extends BaseFragment {
 
     private void checkToken2() {
         RetrofitClient.getInstance().getAuxService().checkToken(new HashMap<>())
-                .b(rx.e.d.c())
-                .a(rx.a.b.a_2.a())
-                .a(bindToLifecycle())
-                .a(this::onCheckTokenResult, this::onNetworkError);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(this::onCheckTokenResult, this::onNetworkError);
     }
 
-    private void onCheckTokenResult(BaseEntity baseEntity) {
+    void onCheckTokenResult(BaseEntity baseEntity) {
         // errCode 0 means the token was accepted. Anything else sends the user to login.
         if (baseEntity.errCode == 0) {
             pageNumber = 1;
@@ -353,7 +353,7 @@ public class AppointFragment extends BaseFragment {
     }
 
     final void onNetworkError(Throwable throwable) {
-        com.orhanobut.logger.a_2.a(Log.getStackTraceString(throwable));
+        com.orhanobut.logger.Logger.d(Log.getStackTraceString(throwable));
         Toast.makeText(context, "网络错误", Toast.LENGTH_SHORT).show();
     }
 
@@ -377,13 +377,13 @@ public class AppointFragment extends BaseFragment {
         }
         RetrofitClient.getInstance().getSystemService()
                 .getAppoint(userId, pageNumber, 10)
-                .a(bindToLifecycle())
-                .b(rx.e.d.c())
-                .a(rx.a.b.a_2.a())
-                .a(this::onAppointLoaded, this::onAppointError);
+                .compose(bindToLifecycle())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::onAppointLoaded, this::onAppointError);
     }
 
-    private void onAppointLoaded(AppointEntity appointEntity) {
+    void onAppointLoaded(AppointEntity appointEntity) {
         dismissLoading();
         // A response without data leaves the view state and the refresh and load-more indicators
         // as they were. Only the progress bar is dismissed.
@@ -406,7 +406,7 @@ public class AppointFragment extends BaseFragment {
     /**
      * Paging is turned off on error, and btnRetry is the way to reload.
      */
-    private void onAppointError(Throwable throwable) {
+    void onAppointError(Throwable throwable) {
         multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
         finishLoading();
         setListEnabled(false);

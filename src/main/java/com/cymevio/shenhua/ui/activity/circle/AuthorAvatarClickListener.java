@@ -34,10 +34,10 @@ class AuthorAvatarClickListener implements View.OnClickListener {
     // The result arrives through the activity's lifecycle binding, and network errors go to
     // onAuthorError.
     RetrofitClient.getInstance().getAuxService().checkToken(new HashMap<String, Object>())
-      .b(rx.e.d.c())
-      .a(rx.a.b.a_2.a())
-      .a(activity.bindToLifecycle())
-      .a((BaseEntity baseEntity) -> handleAuthorResult(entity, baseEntity), this::onAuthorError);
+      .subscribeOn(rx.schedulers.Schedulers.io())
+      .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+      .compose(activity.bindToLifecycle())
+      .subscribe((BaseEntity baseEntity) -> handleAuthorResult(entity, baseEntity), this::onAuthorError);
   }
 
   /**
@@ -69,7 +69,7 @@ class AuthorAvatarClickListener implements View.OnClickListener {
    * On a request error the stack trace is logged and a network-error toast is shown.
    */
   final void onAuthorError(Throwable e) {
-    com.orhanobut.logger.a_2.a(Log.getStackTraceString(e));
+    com.orhanobut.logger.Logger.d(Log.getStackTraceString(e));
     Toast.makeText(activity, "网络错误", Toast.LENGTH_SHORT).show();
   }
 }

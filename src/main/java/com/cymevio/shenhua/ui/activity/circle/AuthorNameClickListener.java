@@ -32,10 +32,10 @@ class AuthorNameClickListener implements View.OnClickListener {
   public void onClick(View v) {
     // A token check comes first, and the result is tied to the activity's lifecycle.
     RetrofitClient.getInstance().getAuxService().checkToken(new HashMap<String, Object>())
-      .b(rx.e.d.c())
-      .a(rx.a.b.a_2.a())
-      .a(activity.bindToLifecycle())
-      .a((BaseEntity baseEntity) -> handleNameResult(entity, baseEntity), this::onNameError);
+      .subscribeOn(rx.schedulers.Schedulers.io())
+      .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+      .compose(activity.bindToLifecycle())
+      .subscribe((BaseEntity baseEntity) -> handleNameResult(entity, baseEntity), this::onNameError);
   }
 
   /**
@@ -64,7 +64,7 @@ class AuthorNameClickListener implements View.OnClickListener {
   }
 
   final void onNameError(Throwable e) {
-    com.orhanobut.logger.a_2.a(Log.getStackTraceString(e));
+    com.orhanobut.logger.Logger.d(Log.getStackTraceString(e));
     Toast.makeText(activity, "网络错误", Toast.LENGTH_SHORT).show();
   }
 }

@@ -184,20 +184,20 @@ public class CircleFragment extends BaseFragment {
 
 
         });
-        RxView.a(orderTypeView).b(500, TimeUnit.MILLISECONDS).a(this::showOrderPopup, CircleFragment::ignoreError);
+        RxView.clicks(orderTypeView).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(this::showOrderPopup, CircleFragment::ignoreError);
     }
 
 
     /**************************
      * Click events
      * *************************/
-    private void scrollToTop(View v) {
+    void scrollToTop(View v) {
         loadCircle(true,orderType);
         xRecyclerView.scrollToPosition(0);
         mainActivity.hideGotoTop();
     }
 
-    private void showOrderPopup(Void v) {
+    void showOrderPopup(Void v) {
         if (orderTypePopupView == null) {
             LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(mainActivity.LAYOUT_INFLATER_SERVICE);
             orderTypePopupView = inflater.inflate(R.layout.pop_circle_ordertype, null);
@@ -209,13 +209,13 @@ public class CircleFragment extends BaseFragment {
             orderTypePopup.setBackgroundDrawable(new BitmapDrawable());
            TextView text1 = (TextView) orderTypePopupView.findViewById(R.id.text1);
            TextView text2 = (TextView) orderTypePopupView.findViewById(R.id.text2);
-            RxView.a(text1).b(500, TimeUnit.MILLISECONDS).a(this::sortByTime);
-            RxView.a(text2).b(500, TimeUnit.MILLISECONDS).a(this::sortByReply);
+            RxView.clicks(text1).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(this::sortByTime);
+            RxView.clicks(text2).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(this::sortByReply);
         }
         orderTypePopup.showAsDropDown(orderTypeView, 0, 0);
     }
 
-    private void sortByTime(Void v) {
+    void sortByTime(Void v) {
             Map<String, String> map = new HashMap<>();
             map.put("排序","按发帖时间排序");
             MobclickAgent.onEventValue(getActivity(),"click_post_sort_by_createtime",map,1);
@@ -224,7 +224,7 @@ public class CircleFragment extends BaseFragment {
         orderType = order.TIME.getValue();
         loadCircle(true,orderType);
     }
-    private void sortByReply(Void v) {
+    void sortByReply(Void v) {
             Map<String, String> map = new HashMap<>();
             map.put("排序","按回复时间排序");
             MobclickAgent.onEventValue(getActivity(),"click_post_sort_by_replytime",map,1);
@@ -260,7 +260,7 @@ public class CircleFragment extends BaseFragment {
             }
         }}
 
-    private void openTopTopic(CircleHomeEntity.CircleData.TopedTopics topedTopics, View v) {
+    void openTopTopic(CircleHomeEntity.CircleData.TopedTopics topedTopics, View v) {
         openInvitationDetail(topedTopics.data.get(Integer.parseInt(v.getTag()+"")).sectionId+"",topedTopics.data.get(Integer.parseInt(v.getTag()+"")).topicId+"",topedTopics.data.get(Integer.parseInt(v.getTag()+"")).user.userId);
     }
 
@@ -279,14 +279,14 @@ public class CircleFragment extends BaseFragment {
             baseActivity.showProgressBar("请稍后...",true);
         }
             Observable.just(isRefresh)
-                .b(aBoolean -> buildCircleRequest(isRefresh, orderType, aBoolean))
-                .a(AndroidSchedulers.mainThread())
-                .b(Schedulers.c())
-                .a(bindToLifecycle())
-                .a(data -> onCircleLoaded(orderType, isRefresh, data)
+                .flatMap(aBoolean -> buildCircleRequest(isRefresh, orderType, aBoolean))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .compose(bindToLifecycle())
+                .subscribe(data -> onCircleLoaded(orderType, isRefresh, data)
                     , throwable -> onLoadError(isRefresh, throwable));
     }
-    private Observable<CircleHomeEntity> buildCircleRequest(boolean isRefreshOrLoadAll,String orderType, Boolean aBoolean) {
+    Observable<CircleHomeEntity> buildCircleRequest(boolean isRefreshOrLoadAll,String orderType, Boolean aBoolean) {
         Observable<CircleHomeEntity> circleHomeObservable;
         if (!isRefreshOrLoadAll) {
             String lastTimestampOrCreatedTime = orderType.equals(order.TIME.getValue()) ? lastCreatedTimestamp : lastTimestamp;
@@ -297,7 +297,7 @@ public class CircleFragment extends BaseFragment {
         return circleHomeObservable;
     }
 
-    private void onCircleLoaded(String orderType,boolean isRefreshOrLoadAll,CircleHomeEntity data) {
+    void onCircleLoaded(String orderType,boolean isRefreshOrLoadAll,CircleHomeEntity data) {
         if(baseActivity != null){
             baseActivity.dismissProgressBar();
         }
@@ -322,7 +322,7 @@ public class CircleFragment extends BaseFragment {
         finishRefresh();
     }
 
-    private void onLoadError(boolean isRefreshOrLoadAll,Throwable throwable) {
+    void onLoadError(boolean isRefreshOrLoadAll,Throwable throwable) {
         if(baseActivity != null){
             baseActivity.dismissProgressBar();
         }
@@ -342,13 +342,13 @@ public class CircleFragment extends BaseFragment {
     private void loadMessageCount(String userId){
         RetrofitClient.getInstance().getSystemService()
                 .getMessageCount(userId)
-                .a(bindToLifecycle())
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.mainThread())
-                .a(this::updateRedDot,CircleFragment::ignoreFailure);
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::updateRedDot,CircleFragment::ignoreFailure);
 }
 
-    private void updateRedDot(MessageEntity data) {
+    void updateRedDot(MessageEntity data) {
         if (data.oper_code == 1 && data.data != null) {
             if (data.data.unreadCount > 0 || data.data.notice > 0) {
                 ((MainActivity) getActivity()).setRed();
@@ -374,16 +374,16 @@ public class CircleFragment extends BaseFragment {
         if (UserManager2.getInstance().isLoggedIn()) {
             Map<String, String> map = new HashMap<>();
             RetrofitClient.getInstance().getAuxService().checkToken(map)
-                    .b(Schedulers.c())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(bindToLifecycle())
-                    .a(result -> onTokenChecked(topicsData, result),  this::showNetworkError);
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .compose(bindToLifecycle())
+                    .subscribe(result -> onTokenChecked(topicsData, result),  this::showNetworkError);
             //检测sign是不是正确的，不成功跳登陆页面
         } else {
             startActivity(new Intent(mainActivity, LoginActivity.class));
         }
     }
-    private void onTokenChecked(CircleHomeEntity.CircleData.Topics.TopicsData topicsData,BaseEntity result) {
+    void onTokenChecked(CircleHomeEntity.CircleData.Topics.TopicsData topicsData,BaseEntity result) {
         if(result.errCode != 0) {
             ToastUtil.showToast("请重新登录");
             startActivity(new Intent(mainActivity, LoginActivity.class));
@@ -405,8 +405,8 @@ public class CircleFragment extends BaseFragment {
         }
     }
 
-    private void showNetworkError(Throwable error) {
-        Logger.a(Log.getStackTraceString(error));
+    void showNetworkError(Throwable error) {
+        Logger.d(Log.getStackTraceString(error));
         Toast.makeText(mainActivity, "网络错误", Toast.LENGTH_SHORT).show();
     }
 
@@ -433,27 +433,27 @@ public class CircleFragment extends BaseFragment {
         super.onResume();
         if (AppConfig.defaultTabId.equals("1")) {
             //检查当前的Fragment是否响应CircleFramgent
-            Observable.just(findVisibleFragment()).a(this::onCircleShown);
+            Observable.just(findVisibleFragment()).subscribe(this::onCircleShown);
         } else if (AppConfig.defaultTabId.equals("2")) {
-            Observable.just(findVisibleFragment()).a(this::onCircleHidden);
+            Observable.just(findVisibleFragment()).subscribe(this::onCircleHidden);
         }
         if (!EmptyUtils.isEmpty(UserManager2.getInstance().getUserId())) {
-            Observable.just(findVisibleFragment()).a(this::onCircleAttached);
+            Observable.just(findVisibleFragment()).subscribe(this::onCircleAttached);
         }
     }
 
-    private void onCircleShown(Fragment visibleFragment) {
+    void onCircleShown(Fragment visibleFragment) {
         if (visibleFragment instanceof CircleFragment) {
                 loadCircle(true, orderType);
         }
     }
 
-    private void onCircleHidden(Fragment visibleFragment) {
+    void onCircleHidden(Fragment visibleFragment) {
         if (visibleFragment instanceof CircleFragment) {
             loadCircle(false,orderType);
         }
     }
-    private void onCircleAttached(Fragment visibleFragment) {
+    void onCircleAttached(Fragment visibleFragment) {
         if (visibleFragment instanceof CircleFragment) {
                 loadMessageCount(UserManager2.getInstance().getUserId());
         }

@@ -33,10 +33,10 @@ class DeleteCommentCallback implements DialogHelper.DeleteListener {
       // The comment is found by its topic, reply and comment ids, and a fixed delete reason is
       // sent.
       RetrofitClient.getInstance().getCircleService().deleteComment(commentData.topicId, commentData.replyId, commentData.commentId, mJsonObject)
-        .a(rx.a.b.a_2.a())
-        .b(rx.e.d.c())
-        .a(activity.bindToLifecycle())
-        .a((BaseEntity baseEntity) -> onDeleteCommentResult(commentData, baseEntity), DeleteCommentCallback::onDeleteError);
+        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribeOn(rx.schedulers.Schedulers.io())
+        .compose(activity.bindToLifecycle())
+        .subscribe((BaseEntity baseEntity) -> onDeleteCommentResult(commentData, baseEntity), DeleteCommentCallback::onDeleteError);
   }
 
   /**
@@ -62,7 +62,7 @@ class DeleteCommentCallback implements DialogHelper.DeleteListener {
       }
 
         // Sends the reply and comment ids out after the local lists are updated.
-        de.greenrobot.event.c.a().d(new PairHolder(commentData.replyId,commentData.commentId));
+        de.greenrobot.event.EventBus.getDefault().post(new PairHolder(commentData.replyId,commentData.commentId));
     }
   }
 

@@ -1,7 +1,7 @@
 package com.cymevio.shenhua.ui.activity.circle;
 
 import com.cymevio.shenhua.ui.util.emoji.EmojiLayout;
-import com.cymevio.shenhua.ui.util.emoji.EmojiItem;
+import com.cymevio.shenhua.ui.util.emoji.EmojiManager.EmojiItem;
 
 /**
  * Passes each selected emoji from the emoji pager straight to the fragment's insertEmoji and keeps

@@ -19,13 +19,13 @@ import java.util.HashMap;
  */
 class InvitationDetailActivity$6$1 implements DeleteAddressListener {
    final InvitationDetailActivity$6 outer;
-   final Comments val$comments;
-   final RepliesData val$data;
+   final Comments comments;
+   final RepliesData data;
 
    InvitationDetailActivity$6$1(InvitationDetailActivity$6 outer, Comments comments, RepliesData data) {
       this.outer = outer;
-      this.val$comments = comments;
-      this.val$data = data;
+      this.comments = comments;
+      this.data = data;
    }
 
    @Override
@@ -35,7 +35,7 @@ class InvitationDetailActivity$6$1 implements DeleteAddressListener {
       MobclickAgent.onEventValue(this.outer.activity, "click_post_reply_confirm", new HashMap<String, String>(), 1);
       // Failures go to ignoreError, so a failed request shows no message and the comment stays on
       // screen.
-      RetrofitClient.getInstance().getCircleService().deleteComment(this.val$comments.topicId + "", this.val$comments.replyId + "", this.val$comments.commentId + "", body).a(rx.a.b.a_2.a()).b(rx.e.d.c()).a(this.outer.activity.bindToLifecycle()).a(entity -> onDeleteResult(this.val$data, this.val$comments, entity), InvitationDetailActivity$6$1::ignoreError);
+      RetrofitClient.getInstance().getCircleService().deleteComment(this.comments.topicId + "", this.comments.replyId + "", this.comments.commentId + "", body).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribeOn(rx.schedulers.Schedulers.io()).compose(this.outer.activity.bindToLifecycle()).subscribe(entity -> onDeleteResult(this.data, this.comments, entity), InvitationDetailActivity$6$1::ignoreError);
    }
 
    @Override

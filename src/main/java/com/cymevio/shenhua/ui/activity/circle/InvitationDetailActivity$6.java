@@ -37,7 +37,7 @@ class InvitationDetailActivity$6 implements ReplyListener {
       InvitationDetailActivity.refreshFlag = "401";
       // The user tap is acted on only after the token check. A request error shows the network
       // toast and nothing else happens.
-      RetrofitClient.getInstance().getAuxService().checkToken(new HashMap()).b(rx.e.d.c()).a(rx.a.b.a_2.a()).a(this.activity.bindToLifecycle()).a(entity -> onCheckTokenResult(userId, entity), this::showNetworkError);
+      RetrofitClient.getInstance().getAuxService().checkToken(new HashMap()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).compose(this.activity.bindToLifecycle()).subscribe(entity -> onCheckTokenResult(userId, entity), this::showNetworkError);
    }
 
    @Override
@@ -45,7 +45,7 @@ class InvitationDetailActivity$6 implements ReplyListener {
       // Opening the reply detail needs the reply's user and userId. The notification type 2001 is
       // stored before launch.
       if(!EmptyUtils.isEmpty(data.user) && !EmptyUtils.isEmpty(data.user.userId)) {
-         PrefUtil.putPref(AppConfig.NOTIFICATION_TYPE, 2001);
+         PrefUtil.putPref(AppConfig.notificationTypeExtra, 2001);
          NotificationReplyDetailActivity.launch(this.activity, 2001, data);
       }
 
@@ -59,7 +59,7 @@ class InvitationDetailActivity$6 implements ReplyListener {
       DialogHelper.getInstance().showDeleteAddressDialogSimple(this.activity, new InvitationDetailActivity$6$1(this, comments, data), "您确认要删除此楼？", "确认", "取消", R.color.delete_dialog_text_color, R.color.delete_dialog_text_color);
    }
 
-   private void onCheckTokenResult(String userId, BaseEntity entity) {
+   void onCheckTokenResult(String userId, BaseEntity entity) {
       // Only errCode 0 proceeds. Any other code asks the user to log in again.
       if(entity.errCode == 0) {
          if(!EmptyUtils.isEmpty(UserManager2.getInstance().getUserId())) {
@@ -87,7 +87,7 @@ class InvitationDetailActivity$6 implements ReplyListener {
 
    }
 
-   private void showNetworkError(Throwable e) {
+   void showNetworkError(Throwable e) {
       Toast.makeText(this.activity, "网络错误", 0).show();
    }
 }

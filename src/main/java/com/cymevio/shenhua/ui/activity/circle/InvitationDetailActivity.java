@@ -57,7 +57,7 @@ import com.cymevio.shenhua.ui.util.emoji.EmojiEditText;
 import com.cymevio.shenhua.ui.util.emoji.EmojiLayout;
 import com.cymevio.shenhua.ui.util.emoji.EmojiSpan;
 import com.cymevio.shenhua.ui.util.emoji.EmojiTextView;
-import com.cymevio.shenhua.ui.util.emoji.EmojiItem;
+import com.cymevio.shenhua.ui.util.emoji.EmojiManager.EmojiItem;
 import com.cymevio.shenhua.ui.util.utils.BitmapUtils;
 import com.cymevio.shenhua.ui.util.utils.SelectedImages;
 import com.cymevio.shenhua.ui.util.utils.ToastUtils;
@@ -94,7 +94,7 @@ import retrofit.RetrofitError;
 import retrofit.client.Response;
 import retrofit.mime.TypedFile;
 
-import rx.e_2;
+import rx.Subscriber;
 
 /**
  * 帖子详情
@@ -271,14 +271,14 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
         // covered by it.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         setContentView(R.layout.activity_invitation_detail);
-        de.greenrobot.event.c.a().a(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
         inputMethodManager = (InputMethodManager) InvitationDetailActivity.this.getSystemService(Context.INPUT_METHOD_SERVICE);
         inputMethodManager.hideSoftInputFromWindow(activity_issue_done.getApplicationWindowToken(), 0);
         AppConfig.defaultTabId = "0";
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("UserFragment");
         registerReceiver(logoutReceiver, intentFilter);
-        net.yslibrary.android.keyboardvisibilityevent.a_2.a(this, this::refreshEmojiPanel);
+        net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent.setEventListener(this, this::refreshEmojiPanel);
         // A stored "REPLAY" value of "ok" opens the screen with the reply input focused and the
         // keyboard shown.
         String com = PrefUtil.getPref("REPLAY", "");
@@ -296,7 +296,7 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
      *
      * @param show 键盘是否显示
      */
-    private void refreshEmojiPanel(boolean show) {
+    void refreshEmojiPanel(boolean show) {
 
         if (show && isEmojiPanelShown()) {
             mEmojiLayout.setVisibility(View.GONE);
@@ -346,7 +346,7 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
         }
         loadUserInfo();
         if (!EmptyUtils.isEmpty(UserManager2.getInstance().getUserId())) {
-            loadPraises(PrefUtil.getPref(AppConfig.topicIdKey, ""), UserManager2.getInstance().getUserId());
+            loadPraises(PrefUtil.getPref(AppConfig.invitationTopicExtra, ""), UserManager2.getInstance().getUserId());
         }
     }
 
@@ -365,7 +365,7 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
         super.onDestroy();
         dismissProgressBar();
         unregisterReceiver(logoutReceiver);
-        de.greenrobot.event.c.a().c(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
         if (videoView != null) {
             videoView.stopPlayback();
             videoView = null;
@@ -392,7 +392,7 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
      * Clears the static draft state (pending text and @ lists) so the next detail screen does not
      * inherit it.
      */
-    private void onBackClick(View v) {
+    void onBackClick(View v) {
         AppConfig.pendingTag = "";
         AppConfig.videoPaths.clear();
         AppConfig.cachedUrls.clear();
@@ -406,7 +406,7 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
      * get delete on their own topic and report on anyone else's. Sort and filter labels show the
      * action that a tap will take.
      */
-    private void onMoreClick(View v) {
+    void onMoreClick(View v) {
         if (EmptyUtils.isEmpty(UserManager2.getInstance().getUserId())) {
             inputMethodManager.hideSoftInputFromWindow(mEmojiLayout.getWindowToken(), 0);
             startActivity(new Intent(InvitationDetailActivity.this, LoginActivity.class));
@@ -478,17 +478,17 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
     private void loadUsers() {
         RetrofitClient.getInstance().getCircleService()
                 .getUsers()
-                .a(rx.a.b.a_2.a())
-                .b(rx.e.d.c())
-                .a(bindToLifecycle())
-                .a(this::setAtUsers, InvitationDetailActivity::ignoreThrowable);
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .compose(bindToLifecycle())
+                .subscribe(this::setAtUsers, InvitationDetailActivity::ignoreThrowable);
     }
 
     /**
      * An empty result keeps the previous usersList, so one empty response does not strip manager
      * rights for the session.
      */
-    private void setAtUsers(List list) {
+    void setAtUsers(List list) {
         if (!EmptyUtils.isEmpty(list))
             usersList = list;
     }
@@ -580,7 +580,7 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
                     public void onDeleteTopicResult(BaseEntity entity, Response response) {
                         ToastUtils.showToast(ClubApp.getInstance().getAppContext(), getString(R.string.delete_success), Toast.LENGTH_SHORT);
                         AppConfig.defaultTabId = "1";
-                        de.greenrobot.event.c.a().d(new FlagHolder(true));
+                        de.greenrobot.event.EventBus.getDefault().post(new FlagHolder(true));
                         finish();
                     }
 
@@ -599,7 +599,7 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
             atUserIds = AppConfig.videoPaths;
             atUserNames = AppConfig.cachedUrls;
         }
-        currentUserId = PrefUtil.getPref(AppConfig.authorIdKey, "");
+        currentUserId = PrefUtil.getPref(AppConfig.invitationUserExtra, "");
         detailAdapter = new InvitationDetailAdapter(this, currentUserId);
         xRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         xRecyclerView.setPullRefreshEnabled(false);
@@ -651,7 +651,7 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
      * @param reply  某个评论的父楼
      * @param target 被移除的某个评论
      */
-    private void removeComment(CircleDetailEntity.Data.Replies.RepliesData reply, CircleDetailEntity.Data.Replies.RepliesData.Comments target) {
+    void removeComment(CircleDetailEntity.Data.Replies.RepliesData reply, CircleDetailEntity.Data.Replies.RepliesData.Comments target) {
         if (replies.contains(reply)) {
             int replyIndex = replies.indexOf(reply);
             CircleDetailEntity.Data.Replies.RepliesData container = replies.get(replyIndex);
@@ -753,8 +753,8 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
         activity_issue_like_bn.setOnClickListener(this);
         //回复按钮
         activity_issue_replay_bn.setOnClickListener(this);
-        com.jakewharton.rxbinding.view.b.a(activity_issue_collect_bn).b(2L, TimeUnit.SECONDS).a(this::onDeleteConfirmed);
-        com.jakewharton.rxbinding.view.b.a(activity_issue_done).b(1L, TimeUnit.SECONDS).a(this::onSendClicked);
+        com.jakewharton.rxbinding.view.RxView.clicks(activity_issue_collect_bn).throttleFirst(2L, TimeUnit.SECONDS).subscribe(this::onDeleteConfirmed);
+        com.jakewharton.rxbinding.view.RxView.clicks(activity_issue_done).throttleFirst(1L, TimeUnit.SECONDS).subscribe(this::onSendClicked);
     }
 
     /**
@@ -788,7 +788,7 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
      * cursor: with the cursor at 2 in "abcd" and a 3-character emoji text, the emoji sits between
      * "ab" and "cd" and the cursor moves to 5.
      */
-    private void insertEmoji(EmojiItem emojiItem) {
+    void insertEmoji(EmojiItem emojiItem) {
         if (emojiItem != null) {
             EmojiSpan[] spanSize = etContent.getText().getSpans(0, etContent.length(), EmojiSpan.class);
             if (spanSize.length >= 10) {
@@ -807,13 +807,13 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
         }
     }
 
-    private void onEditFocusChanged(View view, boolean show) {
+    void onEditFocusChanged(View view, boolean show) {
         if (!show) {
             inputMethodManager.hideSoftInputFromWindow(etContent.getWindowToken(), 0);
         }
     }
 
-    private void hideKeyboardAndClearFocus(View view) {
+    void hideKeyboardAndClearFocus(View view) {
         etContent.clearFocus();
         inputMethodManager.hideSoftInputFromWindow(headerLayout.getWindowToken(), 0);
     }
@@ -822,15 +822,15 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
      * Despite the name, this toggles collecting through onCommentAction, using the topic id from
      * preferences and the cached favorTopicId.
      */
-    private void onDeleteConfirmed(Void v) {
-        onCommentAction(PrefUtil.getPref(AppConfig.topicIdKey, ""), UserManager2.getInstance().getUserId(), favorTopicId);
+    void onDeleteConfirmed(Void v) {
+        onCommentAction(PrefUtil.getPref(AppConfig.invitationTopicExtra, ""), UserManager2.getInstance().getUserId(), favorTopicId);
     }
 
     /**
      * The send button stays disabled until a terminal result: validation failure, login redirect,
      * upload failure, or the reply response. This stops a second send from overlapping the first.
      */
-    private void onSendClicked(Void v) {
+    void onSendClicked(Void v) {
         panelOpen = false;
         activity_issue_done.setEnabled(false);
         checkTokenBeforePost();
@@ -854,15 +854,15 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
         // Only-author load: the filter index, topic id and stored author id go out with the sort
         // order. The reply list is cleared first, so the response replaces it.
         RetrofitClient.getInstance().getCircleServiceSecond()
-                .getCircleDetail1(AppConfig.defaultFilterIndex, PrefUtil.getPref(AppConfig.topicIdKey, ""), PrefUtil.getPref(AppConfig.authorIdKey, ""), order)
-                .a(bindToLifecycle())
-                .b(rx.e.d.c())
-                .a(rx.a.b.a_2.a())
-                .a(this::onTopicLoaded,
+                .getCircleDetail1(AppConfig.defaultFilterIndex, PrefUtil.getPref(AppConfig.invitationTopicExtra, ""), PrefUtil.getPref(AppConfig.invitationUserExtra, ""), order)
+                .compose(bindToLifecycle())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::onTopicLoaded,
                         this::onTopicLoadError);
     }
 
-    private void onTopicLoaded(CircleDetailEntity detail) {
+    void onTopicLoaded(CircleDetailEntity detail) {
         dismissProgressBar();
         detailEntity = detail;
         // topicTimestamp is kept for loadReplies, which sends it as the anchor for only-author
@@ -906,15 +906,15 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
         // Normal load: it passes the current user id so the response can include favorTopic for
         // the collect icon.
         RetrofitClient.getInstance().getCircleServiceSecond()
-                .getCircleDetail(AppConfig.defaultFilterIndex, PrefUtil.getPref(AppConfig.topicIdKey, ""), order, UserManager2.getInstance().getUserId())
-                .a(bindToLifecycle())
-                .b(rx.e.d.c())
-                .a(rx.a.b.a_2.a())
-                .a(this::onDetailLoaded,
+                .getCircleDetail(AppConfig.defaultFilterIndex, PrefUtil.getPref(AppConfig.invitationTopicExtra, ""), order, UserManager2.getInstance().getUserId())
+                .compose(bindToLifecycle())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::onDetailLoaded,
                         this::onDetailLoadError);
     }
 
-    private void onDetailLoaded(CircleDetailEntity detail) {
+    void onDetailLoaded(CircleDetailEntity detail) {
         dismissProgressBar();
         detailEntity = detail;
         if (!EmptyUtils.isEmpty(detail.data.topic)) {
@@ -964,24 +964,24 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
             // re-enabled on error, or when a non-empty page arrives.
             setCommonRightImagelLayEnableFalse();
             RetrofitClient.getInstance().getCircleServiceForUrl(pageIndex)
-                    .getCircleDetail(PrefUtil.getPref(AppConfig.groupIdKey, ""), PrefUtil.getPref(AppConfig.topicIdKey, ""), "history", topicTimestamp + "", PrefUtil.getPref(AppConfig.authorIdKey, ""), order)
-                    .a(bindToLifecycle())
-                    .b(rx.e.d.c())
-                    .a(rx.a.b.a_2.a())
-                    .a(this::onRepliesLoaded,
+                    .getCircleDetail(PrefUtil.getPref(AppConfig.invitationSectionExtra, ""), PrefUtil.getPref(AppConfig.invitationTopicExtra, ""), "history", topicTimestamp + "", PrefUtil.getPref(AppConfig.invitationUserExtra, ""), order)
+                    .compose(bindToLifecycle())
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(this::onRepliesLoaded,
                             this::onRepliesLoadError);
         } else {
             RetrofitClient.getInstance().getCircleServiceForUrl(pageIndex)
-                    .getCircleDetail(PrefUtil.getPref(AppConfig.groupIdKey, ""), PrefUtil.getPref(AppConfig.topicIdKey, ""), order, UserManager2.getInstance().getUserId())
-                    .a(bindToLifecycle())
-                    .b(rx.e.d.c())
-                    .a(rx.a.b.a_2.a())
-                    .a(this::onMoreRepliesLoaded,
+                    .getCircleDetail(PrefUtil.getPref(AppConfig.invitationSectionExtra, ""), PrefUtil.getPref(AppConfig.invitationTopicExtra, ""), order, UserManager2.getInstance().getUserId())
+                    .compose(bindToLifecycle())
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(this::onMoreRepliesLoaded,
                             this::onMoreRepliesError);
         }
     }
 
-    private void onRepliesLoaded(CircleDetailEntity detail) {
+    void onRepliesLoaded(CircleDetailEntity detail) {
         if (!EmptyUtils.isEmpty(detail.data.replies.data)) {
             setCommonRightImagelLayEnableTrue();
             detailAdapter.addReplies(detail.data.replies.data);
@@ -995,7 +995,7 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
         xRecyclerView.loadMoreComplete();
     }
 
-    private void onMoreRepliesLoaded(CircleDetailEntity detail) {
+    void onMoreRepliesLoaded(CircleDetailEntity detail) {
         if (!EmptyUtils.isEmpty(detail.data.replies.data)) {
             setCommonRightImagelLayEnableTrue();
             detailAdapter.addReplies(detail.data.replies.data);
@@ -1046,7 +1046,7 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
             jsonBody.add("imageList", jsonArray);
         }
 
-        RetrofitClient.getInstance().getFloorService()
+        RetrofitClient.getInstance().getCircleService()
                 .postCircleReplyLandlord(topicId, jsonBody, new Callback<JsonObject>() {
                     @Override
                     public void success(JsonObject entity, Response response) {
@@ -1126,7 +1126,7 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
             userRankView.setText("Lv" + topic.user.level + "");
             if (!EmptyUtils.isEmpty(topic.user.userId)) {
                 // The author badge shows only when the topic author is the user id this screen was
-                // created with (the stored authorIdKey).
+                // created with (the stored invitationUserExtra).
                 if (userId.equals(topic.user.userId)) {
                     userTypeView.setVisibility(View.VISIBLE);
                 } else {
@@ -1151,10 +1151,10 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
                 linearLayoutParams.leftMargin = DensityUtils.dp2px(getBaseContext(), 6.0F);
                 linearLayoutParams.gravity = Gravity.CENTER_VERTICAL;
                 tagIcon.setLayoutParams(linearLayoutParams);
-                Picasso.a(getApplicationContext()).a(topic.user.tagList.get(0).iconUrl).a(tagIcon);
+                Picasso.with(getApplicationContext()).load(topic.user.tagList.get(0).iconUrl).into(tagIcon);
             } else {
                 tagIcon.setVisibility(View.VISIBLE);
-                Picasso.a(getBaseContext()).a(topic.user.tagList.get(0).iconUrl).a(tagIcon);
+                Picasso.with(getBaseContext()).load(topic.user.tagList.get(0).iconUrl).into(tagIcon);
             }
         } else {
             tagIcon.setVisibility(View.GONE);
@@ -1180,8 +1180,8 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
                     headerRecyclerView.setVisibility(View.GONE);
                     videoLayout.setVisibility(View.VISIBLE);
                     videoUrl = topic.imageList.get(0).fileUrl;
-                    Picasso.a(ClubApp.getInstance().getAppContext()).a(ImageLoader2.getThumbUrl(topic.imageList.get(0).thumbUrl, videoThumbView.getMeasuredWidth(), videoThumbView.getMeasuredHeight(), 15)).a(videoThumbView);
-                    com.jakewharton.rxbinding.view.b.a(videoLayout).b(1L, TimeUnit.SECONDS).a((Void v) -> onVideoPlayClicked(topic, v));
+                    Picasso.with(ClubApp.getInstance().getAppContext()).load(ImageLoader2.getThumbUrl(topic.imageList.get(0).thumbUrl, videoThumbView.getMeasuredWidth(), videoThumbView.getMeasuredHeight(), 15)).into(videoThumbView);
+                    com.jakewharton.rxbinding.view.RxView.clicks(videoLayout).throttleFirst(1L, TimeUnit.SECONDS).subscribe((Void v) -> onVideoPlayClicked(topic, v));
 
                 } else {
                     videoLayout.setVisibility(View.GONE);
@@ -1228,27 +1228,27 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
         }
     }
 
-    private void loadUserAvatar(CircleDetailEntity.Data.TopicsData topic) {
+    void loadUserAvatar(CircleDetailEntity.Data.TopicsData topic) {
         // The avatar URL is sized to the view's maximum width and height. The default user icon is
         // shown while loading and on failure.
         ImageLoader2.loadImage(this, ImageLoader2.getSizedUrl(topic.user.avatar, userIcon.getMaxWidth(), userIcon.getMaxHeight()), R.drawable.slidingmenu_user_icon,
                 R.drawable.slidingmenu_user_icon, new ImageLoadCallback(), userIcon);
     }
 
-    private void onAuthorIconClick(CircleDetailEntity.Data.TopicsData topic, View v) {
+    void onAuthorIconClick(CircleDetailEntity.Data.TopicsData topic, View v) {
         refreshFlag = "401";
         RetrofitClient.getInstance().getAuxService().checkToken(new HashMap<>())
-                .b(rx.e.d.c())
-                .a(rx.a.b.a_2.a())
-                .a(bindToLifecycle())
-                .a((BaseEntity entity) -> openUserCenter(topic, entity), this::onNetworkError);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe((BaseEntity entity) -> openUserCenter(topic, entity), this::onNetworkError);
     }
 
     /**
      * When the tapped author is the current user, the "UserFragment" broadcast is sent before
      * finishing. Every registered detail screen, this one included, finishes when it receives it.
      */
-    private void openUserCenter(CircleDetailEntity.Data.TopicsData topic, BaseEntity code) {
+    void openUserCenter(CircleDetailEntity.Data.TopicsData topic, BaseEntity code) {
         if (code.errCode == 0) {
             if (!EmptyUtils.isEmpty(UserManager2.getInstance().getUserId())) {
                 if (topic.user.userId.equals(UserManager2.getInstance().getUserId())) {
@@ -1274,16 +1274,16 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
         Toast.makeText(this, "网络错误", Toast.LENGTH_SHORT).show();
     }
 
-    private void onAuthorNameClick(CircleDetailEntity.Data.TopicsData topic, View v) {
+    void onAuthorNameClick(CircleDetailEntity.Data.TopicsData topic, View v) {
         refreshFlag = "401";
         RetrofitClient.getInstance().getAuxService().checkToken(new HashMap<>())
-                .b(rx.e.d.c())
-                .a(rx.a.b.a_2.a())
-                .a(bindToLifecycle())
-                .a((BaseEntity entity) -> handleTokenForAuthor(topic, entity), this::onNetworkErrorToast);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe((BaseEntity entity) -> handleTokenForAuthor(topic, entity), this::onNetworkErrorToast);
     }
 
-    private void handleTokenForAuthor(CircleDetailEntity.Data.TopicsData topic, BaseEntity code) {
+    void handleTokenForAuthor(CircleDetailEntity.Data.TopicsData topic, BaseEntity code) {
         if (code.errCode == 0) {
             if (!EmptyUtils.isEmpty(UserManager2.getInstance().getUserId())) {
                 if (topic.user.userId.equals(UserManager2.getInstance().getUserId())) {
@@ -1309,7 +1309,7 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
         Toast.makeText(this, "网络错误", Toast.LENGTH_SHORT).show();
     }
 
-    private void onVideoPlayClicked(CircleDetailEntity.Data.TopicsData topic, Void v) {
+    void onVideoPlayClicked(CircleDetailEntity.Data.TopicsData topic, Void v) {
         Map<String, String> map5 = new HashMap<>();
         map5.put("测试统计值1", "2");
         map5.put("测试统计值2", "3");
@@ -1335,10 +1335,10 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
         switch (v.getId()) {
             case R.id.activity_issue_appoint://@
                 RetrofitClient.getInstance().getAuxService().checkToken(new HashMap<>())
-                        .b(rx.e.d.c())
-                        .a(rx.a.b.a_2.a())
-                        .a(bindToLifecycle())
-                        .a(this::openAtPicker, InvitationDetailActivity::logThrowable);
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .compose(bindToLifecycle())
+                        .subscribe(this::openAtPicker, InvitationDetailActivity::logThrowable);
                 break;
             // The picker opens only after the storage permission helper grants access. The
             // rationale, denial and never-ask callbacks below all show the same alert.
@@ -1358,9 +1358,9 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
                 BoxingConfig config = new BoxingConfig(BoxingConfig.Mode.MULTI_IMG);
                 // The image picker starts with the current imagePaths preselected. Its result
                 // comes back through onActivityResult with code 52.
-                com.bilibili.boxing.a_2.a(config)
-                        .a(this, BoxingActivity.class, selectedMedias)
-                        .a(this, 52);
+                com.bilibili.boxing.Boxing.of(config)
+                        .withIntent(this, BoxingActivity.class, selectedMedias)
+                        .start(this, 52);
                 // The @ lists and the draft text are parked in static AppConfig fields while the
                 // picker is open. initWidget copies videoPaths and cachedUrls back into atUserIds
                 // and atUserNames when the screen is rebuilt.
@@ -1598,7 +1598,7 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
     }
 
     static void logThrowable(Throwable throwable) {
-        com.orhanobut.logger.a_2.a(Log.getStackTraceString(throwable));
+        com.orhanobut.logger.Logger.d(Log.getStackTraceString(throwable));
     }
 
     void openImagePicker() {
@@ -1611,9 +1611,9 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
             }
         }
         BoxingConfig config = new BoxingConfig(BoxingConfig.Mode.MULTI_IMG);
-        com.bilibili.boxing.a_2.a(config)
-                .a(this, BoxingActivity.class, selectedMedias)
-                .a(this, 52);
+        com.bilibili.boxing.Boxing.of(config)
+                .withIntent(this, BoxingActivity.class, selectedMedias)
+                .start(this, 52);
         AppConfig.pendingTag = etContent.getText().toString();
         AppConfig.videoPaths = this.atUserIds;
         AppConfig.cachedUrls = this.atUserNames;
@@ -1625,10 +1625,10 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
     private void checkTokenBeforePost() {
         if (UserManager2.getInstance().isLogin()) {
             RetrofitClient.getInstance().getAuxService().checkToken(new HashMap<>())
-                    .b(rx.e.d.c())
-                    .a(rx.a.b.a_2.a())
-                    .a(bindToLifecycle())
-                    .a(this::onPostResult,
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .compose(bindToLifecycle())
+                    .subscribe(this::onPostResult,
                             this::onPostError);
         } else {
             activity_issue_done.setEnabled(true);
@@ -1637,7 +1637,7 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
         }
     }
 
-    private void onPostResult(BaseEntity code) {
+    void onPostResult(BaseEntity code) {
         // An errCode of 0 means the token check passed. Every other path on this screen re-enables
         // the send button, because onSendClicked disabled it before this check.
         if (code.errCode == 0) {
@@ -1683,7 +1683,7 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
 
     final void onPostError(Throwable ignore) {
         activity_issue_done.setEnabled(true);
-        com.orhanobut.logger.a_2.a(Log.getStackTraceString(ignore));
+        com.orhanobut.logger.Logger.d(Log.getStackTraceString(ignore));
         inputMethodManager.hideSoftInputFromWindow(mEmojiLayout.getWindowToken(), 0);
         Toast.makeText(this, "网络错误", Toast.LENGTH_SHORT).show();
     }
@@ -1857,17 +1857,17 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
     private void loadUserInfo() {
         RetrofitClient.getInstance().getCommonService()
                 .postUserInfo(new JsonObject())
-                .a(bindToLifecycle())
-                .b(rx.e.d.c())
-                .a(rx.a.b.a_2.a())
-                .a(this::onUserInfoLoaded, InvitationDetailActivity::ignoreUserInfoError);
+                .compose(bindToLifecycle())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::onUserInfoLoaded, InvitationDetailActivity::ignoreUserInfoError);
     }
 
     /**
      * The users list is loaded only after the user info call succeeds. If user info fails,
      * usersList keeps whatever it held before.
      */
-    private void onUserInfoLoaded(UserInfoPhone user) {
+    void onUserInfoLoaded(UserInfoPhone user) {
         if (!EmptyUtils.isEmpty(user) && !EmptyUtils.isEmpty(user.tag)) {
             ownerNickName = user.tag.nickName;
         }
@@ -1887,7 +1887,7 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
                     // The request code 52 matches the Boxing picker launch in onClick and
                     // openImagePicker. imagePaths is cleared even when the result holds no media.
                     imagePaths.clear();
-                    ArrayList<BaseMedia> medias = com.bilibili.boxing.a_2.a(data);
+                    ArrayList<BaseMedia> medias = com.bilibili.boxing.Boxing.getResult(data);
                     if (!EmptyUtils.isEmpty(medias)) {
                         AppConfig.selectedImages.clear();
                         activity_invitation_detail_ima_poi_lLay.setVisibility(View.GONE);
@@ -1950,7 +1950,7 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
      * @param parent    图片所在的条目
      * @param self      被点击的删除按钮
      */
-    private void removeImage(ArrayList filePaths, View parent, View self) {
+    void removeImage(ArrayList filePaths, View parent, View self) {
         for (int i = 0; i < imagePaths.size(); i++) {
             if (imagePaths.get(i).equals(((BaseMedia) filePaths.get(Integer.parseInt(self.getTag() + ""))).getPath())) {
                 imagePaths.remove(i);
@@ -2100,14 +2100,14 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
         if (!EmptyUtils.isEmpty(UserManager2.getInstance().getUserId())) {
             RetrofitClient.getInstance().getCircleService()
                     .getDelete(topicId, data)
-                    .b(rx.e.d.c())
-                    .a(rx.a.b.a_2.a())
-                    .a(bindToLifecycle())
-                    .a(this::onUnlikeResult, this::onTopicError);
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .compose(bindToLifecycle())
+                    .subscribe(this::onUnlikeResult, this::onTopicError);
         }
     }
 
-    private void onUnlikeResult(BaseEntity code) {
+    void onUnlikeResult(BaseEntity code) {
         if (code.oper_code == 1) {
             ToastUtil.showToast("已取消点赞");
             activity_issue_like_bn.setImageResource(R.drawable.activity_invitation_detail_praise_normal);
@@ -2153,10 +2153,10 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
         if (!EmptyUtils.isEmpty(UserManager2.getInstance().getUserId())) {
             RetrofitClient.getInstance().getCircleService()
                     .getPraises(topicId, authorId)
-                    .b(rx.e.d.c())
-                    .a(rx.a.b.a_2.a())
-                    .a(bindToLifecycle())
-                    .a(this::onPraiseResult, InvitationDetailActivity::ignoreDefaultError);
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .compose(bindToLifecycle())
+                    .subscribe(this::onPraiseResult, InvitationDetailActivity::ignoreDefaultError);
         }
     }
 
@@ -2164,7 +2164,7 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
      * This runs on every resume and restores the like state from the server. An empty data object
      * means the user has not liked the topic. Otherwise the id is kept for unliking.
      */
-    private void onPraiseResult(JsonObject object) {
+    void onPraiseResult(JsonObject object) {
         int code = object.get("oper_code").getAsInt();
         if (code == 1) {
             if (EmptyUtils.isEmpty(object.getAsJsonObject("data"))) {
@@ -2261,13 +2261,13 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
         jsonObject.put("topic_id", favorId);
         RetrofitClient.getInstance().getAuxService()
                 .collectPost(authorId, jsonObject)
-                .b(rx.e.d.c())
-                .a(rx.a.b.a_2.a())
-                .c(rx.e.d.c())
-                .a(bindToLifecycle())
-                .b(new rx.b.f<BaseEntity, rx.a_2<CircleDetailEntity>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .unsubscribeOn(rx.schedulers.Schedulers.io())
+                .compose(bindToLifecycle())
+                .flatMap(new rx.functions.Func1<BaseEntity, rx.Observable<CircleDetailEntity>>() {
                     @Override
-                    public rx.a_2<CircleDetailEntity> call(BaseEntity code) {
+                    public rx.Observable<CircleDetailEntity> call(BaseEntity code) {
                         String order = "";
                         if (descOrder) {
                             order = "desc";
@@ -2276,7 +2276,7 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
                         }
                         onCollectResult(code);
                         return RetrofitClient.getInstance().getCircleServiceSecond()
-                                .getCircleDetail(AppConfig.defaultFilterIndex, PrefUtil.getPref(AppConfig.topicIdKey, ""), order, UserManager2.getInstance().getUserId());
+                                .getCircleDetail(AppConfig.defaultFilterIndex, PrefUtil.getPref(AppConfig.invitationTopicExtra, ""), order, UserManager2.getInstance().getUserId());
                     }
 
                     public void onCollectResult(BaseEntity code) {
@@ -2287,8 +2287,8 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
                         }
                     }
                 })
-                .a(rx.a.b.a_2.a())
-                .b(new e_2<CircleDetailEntity>() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<CircleDetailEntity>() {
                     @Override
                     public void onNext(CircleDetailEntity detail) {
                         onCollectDetail(detail);
@@ -2320,17 +2320,17 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
     private void uncollectTopic(String authorId, String favorId) {
         RetrofitClient.getInstance().getAuxService()
                 .unCollectPost(authorId, favorId + "")
-                .b(rx.e.d.c())
-                .a(rx.a.b.a_2.a())
-                .a(bindToLifecycle())
-                .a(this::onUncollectResult, this::onCollectError);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(this::onUncollectResult, this::onCollectError);
     }
 
     /**
      * On an uncollect failure, the item is shown as still collected. onCollectError does the same
      * for network errors.
      */
-    private void onUncollectResult(BaseEntity code) {
+    void onUncollectResult(BaseEntity code) {
         if (code.oper_code == 1) {
             ToastUtil.showToast("取消收藏成功");
             collected = false;
@@ -2353,13 +2353,13 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
      * @param lockState 锁定状态 0：锁定 1：解锁
      * @param topicId   帖子ID
      */
-    private void lockOrUnlock(int lockState, @NonNull String topicId) {
-        rx.a_2.a(Integer.valueOf(lockState))
-                .b((Integer state) -> buildLockRequest(topicId, state))
-                .a(rx.a.b.a_2.a())
-                .b(rx.e.d.c())
-                .a(bindToLifecycle())
-                .a((BaseEntity entity) -> onLockResult(lockState, entity), this::onLockError);
+    void lockOrUnlock(int lockState, @NonNull String topicId) {
+        rx.Observable.just(Integer.valueOf(lockState))
+                .flatMap((Integer state) -> buildLockRequest(topicId, state))
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .compose(bindToLifecycle())
+                .subscribe((BaseEntity entity) -> onLockResult(lockState, entity), this::onLockError);
 
     }
 
@@ -2370,7 +2370,7 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
      * @param lockState 锁定状态 0：锁定 1：解锁
      * @return 锁定或解锁请求
      */
-    private static rx.a_2<BaseEntity> buildLockRequest(@NonNull String topicId, Integer lockState) {
+    static rx.Observable<BaseEntity> buildLockRequest(@NonNull String topicId, Integer lockState) {
         JsonObject body = new JsonObject();
         if (lockState == 0) {
             body.addProperty("isLock", 1);
@@ -2386,7 +2386,7 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
      * @param lockState 锁定状态 0：锁定 1：解锁
      * @param code      返回状态码
      */
-    private void onLockResult(int lockState, BaseEntity code) {
+    void onLockResult(int lockState, BaseEntity code) {
         if (code.oper_code != 1) {
             if (lockState == 0) {
                 ToastUtils.showToast(ClubApp.getInstance().getAppContext(), getString(R.string.lock_fail), Toast.LENGTH_SHORT);
@@ -2424,7 +2424,7 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
      * @param position    当前列表位置
      * @param url         图片地址
      */
-    private void onImageClick(View currentView, int position, String url) {
+    void onImageClick(View currentView, int position, String url) {
         Map<String, String> map = new HashMap<>();
         map.put("查看视频", "帖子详情界面");
         MobclickAgent.onEventValue(this, "click_circle_detail_picture", map, 1);
@@ -2441,7 +2441,7 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
         removeReplyComment(holder.first, holder.second);
     }
 
-    void showPictureRationale(a.a.b request) {
+    void showPictureRationale(permissions.dispatcher.PermissionRequest request) {
         DialogHelper.showAlert(InvitationDetailActivity.this, getResources().getString(R.string.picture_request_permisson));
     }
 

@@ -3,7 +3,7 @@ package com.cymevio.shenhua.ui.activity.circle;
 import rx.functions.Action1;
 
 /**
- * Sends stream errors back to the owning InvitationDetailActivity$6 through access$4400.
+ * Sends stream errors back to the owning InvitationDetailActivity$6 through showNetworkError.
  */
 final class InvitationDetailAnonErrorCallback implements Action1 {
     private final InvitationDetailActivity$6 owner;
@@ -18,6 +18,6 @@ final class InvitationDetailAnonErrorCallback implements Action1 {
 
     @Override
     public void call(Object obj) {
-        InvitationDetailActivity$6.access$4400(this.owner, (Throwable) obj);
+        this.owner.showNetworkError((Throwable) obj);
     }
 }

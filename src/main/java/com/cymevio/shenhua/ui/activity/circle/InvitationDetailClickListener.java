@@ -18,6 +18,6 @@ final class InvitationDetailClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        InvitationDetailActivity.access$11200(this.activity, view);
+        this.activity.hideKeyboardAndClearFocus(view);
     }
 }

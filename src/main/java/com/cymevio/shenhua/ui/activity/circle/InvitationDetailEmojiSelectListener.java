@@ -20,6 +20,6 @@ final class InvitationDetailEmojiSelectListener implements EmojiLayout.EmojiPage
 
     @Override
     public void onEmojiSelected(EmojiManager.EmojiItem emojiItem) {
-        InvitationDetailActivity.access$9700(this.activity, emojiItem);
+        this.activity.insertEmoji(emojiItem);
     }
 }

@@ -18,6 +18,6 @@ final class InvitationDetailFocusListener implements View.OnFocusChangeListener 
 
     @Override
     public void onFocusChange(View view, boolean z) {
-        InvitationDetailActivity.access$8800(this.activity, view, z);
+        this.activity.onEditFocusChanged(view, z);
     }
 }

@@ -21,6 +21,6 @@ final class InvitationDetailHeaderItemHandler implements InvitationDetailHeaderA
 
     @Override
     public void onItemClick(View view, int i, String str) {
-        InvitationDetailActivity.access$8700(this.activity, view, i, str);
+        this.activity.onImageClick(view, i, str);
     }
 }

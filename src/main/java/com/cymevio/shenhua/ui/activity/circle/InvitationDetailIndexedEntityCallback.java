@@ -23,6 +23,6 @@ final class InvitationDetailIndexedEntityCallback implements Action1 {
 
     @Override
     public void call(Object obj) {
-        InvitationDetailActivity.access$8500(this.activity, this.index, (BaseEntity) obj);
+        this.activity.onLockResult(this.index, (BaseEntity) obj);
     }
 }

@@ -21,6 +21,6 @@ final class InvitationDetailListCallback implements Action1 {
 
     @Override
     public void call(Object obj) {
-        InvitationDetailActivity.access$10100(this.activity, (List) obj);
+        this.activity.setAtUsers((List) obj);
     }
 }

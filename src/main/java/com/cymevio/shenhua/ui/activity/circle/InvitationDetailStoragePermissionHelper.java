@@ -16,7 +16,7 @@ final class InvitationDetailStoragePermissionHelper {
      * Holds the activity only weakly, so a pending rationale prompt does not keep a finished
      * activity alive.
      */
-    private static final class InvitationDetailRationaleCallback implements a.a.b {
+    private static final class InvitationDetailRationaleCallback implements permissions.dispatcher.PermissionRequest {
         private final WeakReference<InvitationDetailActivity> activityRef;
 
         private InvitationDetailRationaleCallback(InvitationDetailActivity activity) {
@@ -29,9 +29,9 @@ final class InvitationDetailStoragePermissionHelper {
      * request code 0.
      */
     static void requestStoragePermission(InvitationDetailActivity activity) {
-        if (a.a.c.a((Context) activity, STORAGE_PERMISSIONS)) {
+        if (permissions.dispatcher.PermissionUtils.hasSelfPermissions((Context) activity, STORAGE_PERMISSIONS)) {
             activity.openImagePicker();
-        } else if (a.a.c.a(activity, STORAGE_PERMISSIONS)) {
+        } else if (permissions.dispatcher.PermissionUtils.shouldShowRequestPermissionRationale(activity, STORAGE_PERMISSIONS)) {
             activity.showPictureRationale(new InvitationDetailRationaleCallback(activity));
         } else {
             // Code 0 must match the case in handlePermissionResult, or the answer is dropped.
@@ -42,13 +42,13 @@ final class InvitationDetailStoragePermissionHelper {
     static void handlePermissionResult(InvitationDetailActivity activity, int requestCode, int[] grantResults) {
         switch (requestCode) {
             case 0:
-                if (a.a.c.a(activity) < 23 && !a.a.c.a((Context) activity, STORAGE_PERMISSIONS)) {
+                if (permissions.dispatcher.PermissionUtils.getTargetSdkVersion(activity) < 23 && !permissions.dispatcher.PermissionUtils.hasSelfPermissions((Context) activity, STORAGE_PERMISSIONS)) {
                     activity.onPictureDenied();
                     return;
-                } else if (a.a.c.a(grantResults)) {
+                } else if (permissions.dispatcher.PermissionUtils.verifyPermissions(grantResults)) {
                     activity.openImagePicker();
                     return;
-                } else if (a.a.c.a(activity, STORAGE_PERMISSIONS)) {
+                } else if (permissions.dispatcher.PermissionUtils.shouldShowRequestPermissionRationale(activity, STORAGE_PERMISSIONS)) {
                     activity.onPictureDenied();
                     return;
                 } else {

@@ -23,6 +23,6 @@ final class InvitationDetailStringEntityCallback implements Action1 {
 
     @Override
     public void call(Object obj) {
-        InvitationDetailActivity$6.access$4300(this.owner, this.text, (BaseEntity) obj);
+        this.owner.onCheckTokenResult(this.text, (BaseEntity) obj);
     }
 }

@@ -24,6 +24,6 @@ final class InvitationDetailTopicEntityCallback implements Action1 {
 
     @Override
     public void call(Object obj) {
-        InvitationDetailActivity.access$9300(this.activity, this.topic, (BaseEntity) obj);
+        this.activity.openUserCenter(this.topic, (BaseEntity) obj);
     }
 }

@@ -7,7 +7,7 @@ import rx.functions.Action1;
 
 /**
  * Pairs the topic captured at creation with each emitted BaseEntity. The result goes to
- * access$10700, not to the handler that TopicEntityCallback uses.
+ * handleTokenForAuthor, not to the handler that TopicEntityCallback uses.
  */
 final class InvitationDetailTopicResultCallback implements Action1 {
     private final InvitationDetailActivity activity;
@@ -24,6 +24,6 @@ final class InvitationDetailTopicResultCallback implements Action1 {
 
     @Override
     public void call(Object obj) {
-        InvitationDetailActivity.access$10700(this.activity, this.topic, (BaseEntity) obj);
+        this.activity.handleTokenForAuthor(this.topic, (BaseEntity) obj);
     }
 }

@@ -16,7 +16,7 @@ final class IssueStoragePermissionHelper {
      * Holds the activity only weakly, so a pending rationale prompt does not keep a finished
      * activity alive.
      */
-    private static final class IssueRationaleCallback implements a.a.b {
+    private static final class IssueRationaleCallback implements permissions.dispatcher.PermissionRequest {
         private final WeakReference<IssueActivity> activityRef;
 
         private IssueRationaleCallback(IssueActivity activity) {
@@ -29,9 +29,9 @@ final class IssueStoragePermissionHelper {
      * request code 1.
      */
     static void requestStoragePermission(IssueActivity activity) {
-        if (a.a.c.a((Context) activity, STORAGE_PERMISSIONS)) {
+        if (permissions.dispatcher.PermissionUtils.hasSelfPermissions((Context) activity, STORAGE_PERMISSIONS)) {
             activity.launchImagePicker();
-        } else if (a.a.c.a(activity, STORAGE_PERMISSIONS)) {
+        } else if (permissions.dispatcher.PermissionUtils.shouldShowRequestPermissionRationale(activity, STORAGE_PERMISSIONS)) {
             activity.showPictureRationale(new IssueRationaleCallback(activity));
         } else {
             // Code 1 must match the case in handlePermissionResult, or the answer is dropped.
@@ -42,13 +42,13 @@ final class IssueStoragePermissionHelper {
     static void handlePermissionResult(IssueActivity activity, int requestCode, int[] grantResults) {
         switch (requestCode) {
             case 1:
-                if (a.a.c.a(activity) < 23 && !a.a.c.a((Context) activity, STORAGE_PERMISSIONS)) {
+                if (permissions.dispatcher.PermissionUtils.getTargetSdkVersion(activity) < 23 && !permissions.dispatcher.PermissionUtils.hasSelfPermissions((Context) activity, STORAGE_PERMISSIONS)) {
                     activity.onPicturePermissionDenied();
                     return;
-                } else if (a.a.c.a(grantResults)) {
+                } else if (permissions.dispatcher.PermissionUtils.verifyPermissions(grantResults)) {
                     activity.launchImagePicker();
                     return;
-                } else if (a.a.c.a(activity, STORAGE_PERMISSIONS)) {
+                } else if (permissions.dispatcher.PermissionUtils.shouldShowRequestPermissionRationale(activity, STORAGE_PERMISSIONS)) {
                     activity.onPicturePermissionDenied();
                     return;
                 } else {

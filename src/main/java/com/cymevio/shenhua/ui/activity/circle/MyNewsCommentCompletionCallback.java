@@ -18,6 +18,6 @@ final class MyNewsCommentCompletionCallback implements Action1 {
 
     @Override
     public void call(Object obj) {
-        MyNewsCommentFragment.access$4800(this.fragment, (Void) obj);
+        this.fragment.onSendClick((Void) obj);
     }
 }

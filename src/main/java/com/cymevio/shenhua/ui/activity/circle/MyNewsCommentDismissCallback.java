@@ -3,7 +3,7 @@ package com.cymevio.shenhua.ui.activity.circle;
 import rx.functions.Action1;
 
 /**
- * The Void value holds no data, so only the moment of the event reaches access$5500.
+ * The Void value holds no data, so only the moment of the event reaches showReplyInput.
  */
 final class MyNewsCommentDismissCallback implements Action1 {
     private final MyNewsCommentFragment fragment;
@@ -18,6 +18,6 @@ final class MyNewsCommentDismissCallback implements Action1 {
 
     @Override
     public void call(Object obj) {
-        MyNewsCommentFragment.access$5500(this.fragment, (Void) obj);
+        this.fragment.showReplyInput((Void) obj);
     }
 }

@@ -5,7 +5,7 @@ import com.cymevio.shenhua.entity.BaseEntity;
 import rx.functions.Action1;
 
 /**
- * Forwards each emitted BaseEntity to the fragment through access$4500.
+ * Forwards each emitted BaseEntity to the fragment through handleCheckTokenResult.
  */
 final class MyNewsCommentEntityCallback implements Action1 {
     private final MyNewsCommentFragment fragment;
@@ -20,6 +20,6 @@ final class MyNewsCommentEntityCallback implements Action1 {
 
     @Override
     public void call(Object obj) {
-        MyNewsCommentFragment.access$4500(this.fragment, (BaseEntity) obj);
+        this.fragment.handleCheckTokenResult((BaseEntity) obj);
     }
 }

@@ -3,7 +3,7 @@ package com.cymevio.shenhua.ui.activity.circle;
 import rx.functions.Action1;
 
 /**
- * Sends stream errors to the fragment through access$5100.
+ * Sends stream errors to the fragment through onCommentsLoadFailed.
  */
 final class MyNewsCommentErrorCallback implements Action1 {
     private final MyNewsCommentFragment fragment;
@@ -18,6 +18,6 @@ final class MyNewsCommentErrorCallback implements Action1 {
 
     @Override
     public void call(Object obj) {
-        MyNewsCommentFragment.access$5100(this.fragment, (Throwable) obj);
+        this.fragment.onCommentsLoadFailed((Throwable) obj);
     }
 }

@@ -3,7 +3,7 @@ package com.cymevio.shenhua.ui.activity.circle;
 import rx.functions.Action1;
 
 /**
- * Sends stream errors to access$5400, separate from the handler that ErrorCallback uses.
+ * Sends stream errors to onPostFailed, separate from the handler that ErrorCallback uses.
  */
 final class MyNewsCommentFailureCallback implements Action1 {
     private final MyNewsCommentFragment fragment;
@@ -18,6 +18,6 @@ final class MyNewsCommentFailureCallback implements Action1 {
 
     @Override
     public void call(Object obj) {
-        MyNewsCommentFragment.access$5400(this.fragment, (Throwable) obj);
+        this.fragment.onPostFailed((Throwable) obj);
     }
 }

@@ -129,10 +129,10 @@ public class MyNewsCommentFragment extends BaseFragment {
         super.checkToken3();
         Map<String, String> params = new HashMap<>();
         RetrofitClient.getInstance().getAuxService().checkToken(params)
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.mainThread())
-                .a(bindLifecycle())
-                .a(this::handleCheckTokenResult,
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindLifecycle())
+                .subscribe(this::handleCheckTokenResult,
                         this::onNetworkError);
     }
 
@@ -140,7 +140,7 @@ public class MyNewsCommentFragment extends BaseFragment {
      * errCode 0 means the token is still valid, and only currentPage is reset, with no reload; any
      * other code sends the user to log in.
      */
-    private void handleCheckTokenResult(BaseEntity entity) {
+    void handleCheckTokenResult(BaseEntity entity) {
         if (entity.errCode == 0) {
             currentPage = 1;
         } else {
@@ -153,7 +153,7 @@ public class MyNewsCommentFragment extends BaseFragment {
       * Logs the full stack trace and shows a short network-error toast.
       */
      final void onNetworkError(Throwable throwable) {
-        Logger.a(Log.getStackTraceString(throwable));
+        Logger.d(Log.getStackTraceString(throwable));
         Toast.makeText(context, "网络错误", Toast.LENGTH_SHORT).show();
     }
 
@@ -179,12 +179,12 @@ public class MyNewsCommentFragment extends BaseFragment {
 
     private void bindListeners() {
         activity_comment_replay_tv.clearFocus();
-        RxView.a(multiStateView_all.findViewById(R.id.btnRetry))
-                .b(500, TimeUnit.MILLISECONDS)
-                .a(this::onRetryClick);
-        RxView.a(activity_comment_replay_tv)
-                .b(500, TimeUnit.MILLISECONDS)
-                .a(this::showReplyInput);
+        RxView.clicks(multiStateView_all.findViewById(R.id.btnRetry))
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(this::onRetryClick);
+        RxView.clicks(activity_comment_replay_tv)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(this::showReplyInput);
         // Caps input at 600 characters; the watcher below toasts once that length is reached, so
         // the user sees why typing stops.
         news_comment_reply_editview.setFilters(new InputFilter[]{new InputFilter.LengthFilter(600)});
@@ -209,25 +209,25 @@ public class MyNewsCommentFragment extends BaseFragment {
 
             }
         });
-        RxView.a(news_comment_reply_sender_btn).
-                b(500, TimeUnit.MILLISECONDS).
-                a(this::onSendClick, MyNewsCommentFragment::ignoreError);
+        RxView.clicks(news_comment_reply_sender_btn).
+                throttleFirst(500, TimeUnit.MILLISECONDS).
+                subscribe(this::onSendClick, MyNewsCommentFragment::ignoreError);
 
         //监听软键盘的弹出与隐藏
-        KeyboardVisibilityEvent.a(getActivity(), this::updateInputVisibility);
+        KeyboardVisibilityEvent.setEventListener(getActivity(), this::updateInputVisibility);
     }
 
     /**
      * Retry always restarts from page 1.
      */
-    private void onRetryClick(Void aVoid) {
+    void onRetryClick(Void aVoid) {
         loadComments(1);
     }
 
     /**
      * Focus must be requested before showSoftInput so the keyboard attaches to the edit field.
      */
-    private void showReplyInput(Void aVoid) {
+    void showReplyInput(Void aVoid) {
         activity_comment_replay_tv.setVisibility(View.GONE);
         replay_intput_layout.setVisibility(View.VISIBLE);
         news_comment_bottom_lay.setVisibility(View.VISIBLE);
@@ -235,7 +235,7 @@ public class MyNewsCommentFragment extends BaseFragment {
         inputMethodManager.showSoftInput(news_comment_reply_editview, InputMethodManager.SHOW_FORCED);
     }
 
-    private void onSendClick(Void aVoid) {
+    void onSendClick(Void aVoid) {
         sendReply();
     }
 
@@ -249,7 +249,7 @@ public class MyNewsCommentFragment extends BaseFragment {
      * Called with true when the keyboard appears and false when it hides; the bar collapses with
      * the keyboard, and the reply hint view stays hidden in both cases.
      */
-    private void updateInputVisibility(boolean visibility) {
+    void updateInputVisibility(boolean visibility) {
         if (!visibility) {
             inputMethodManager.hideSoftInputFromWindow(news_comment_reply_sender_btn.getApplicationWindowToken(), 0);
             activity_comment_replay_tv.setVisibility(View.GONE);
@@ -268,10 +268,10 @@ public class MyNewsCommentFragment extends BaseFragment {
      */
     private void loadComments(int currentPage) {
         RetrofitClient.getInstance().getSystemService().getCommentReplay(userId, currentPage, pageSize)
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.mainThread())
-                .a(bindLifecycle())
-                .a(this::onCommentsLoaded,
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindLifecycle())
+                .subscribe(this::onCommentsLoaded,
                         this::onCommentsLoadFailed);
 
     }
@@ -281,7 +281,7 @@ public class MyNewsCommentFragment extends BaseFragment {
      * keeps existing items and shows the empty state only when nothing was loaded before.
      * refreshComplete runs in both branches to end the list's refresh state.
      */
-    private void onCommentsLoaded(CommentReplyEntity commentReplyEntity) {
+    void onCommentsLoaded(CommentReplyEntity commentReplyEntity) {
         if (commentReplyEntity.data.size() != 0) {
             comments.clear();
             comments.addAll(commentReplyEntity.data);
@@ -303,9 +303,9 @@ public class MyNewsCommentFragment extends BaseFragment {
      * Ends the refresh state and shows the error view; comments already held stay in memory for
      * the next success.
      */
-    private void onCommentsLoadFailed(Throwable throwable) {
+    void onCommentsLoadFailed(Throwable throwable) {
         allCommentRv.refreshComplete();
-        Logger.a(Log.getStackTraceString(throwable));
+        Logger.d(Log.getStackTraceString(throwable));
         multiStateView_all.setViewState(MultiStateView.VIEW_STATE_ERROR);
     }
 
@@ -314,7 +314,7 @@ public class MyNewsCommentFragment extends BaseFragment {
      * profile, or login when signed out; the title opens the article; any other child view makes
      * that comment the reply target.
      */
-    private void onItemChildClick(View view, int position) {
+    void onItemChildClick(View view, int position) {
         if (FastClickGuard.isFastDoubleClick()) {
             return;
         }
@@ -429,18 +429,18 @@ public class MyNewsCommentFragment extends BaseFragment {
             jsonObject.addProperty("ref_user_id", refUserId);
         }
         RetrofitClient.getInstance().getMiscService().postNewsComment(newsId, jsonObject)
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.mainThread())
-                .c(Schedulers.c())
-                .a(bindLifecycle())
-                .a(this::onPostResult, this::onPostFailed);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .compose(bindLifecycle())
+                .subscribe(this::onPostResult, this::onPostFailed);
     }
 
     /**
      * oper_code 1 means success: the input is cleared and collapsed. Otherwise the server message
      * is toasted and the typed text is kept. The list is not reloaded either way.
      */
-    private void onPostResult(BaseEntity baseEntity) {
+    void onPostResult(BaseEntity baseEntity) {
         if (baseEntity.oper_code == 1) {
             resetInputState();
             ToastUtil.showToast(getString(R.string.replay_success));
@@ -452,7 +452,7 @@ public class MyNewsCommentFragment extends BaseFragment {
     /**
      * The typed text is kept, so the user can send again.
      */
-    private void onPostFailed(Throwable throwable) {
+    void onPostFailed(Throwable throwable) {
         ToastUtil.showToast(getString(R.string.replay_fail));
         Log.e("replayComment", "throwable.getMessage()" + throwable.getMessage());
     }

@@ -20,6 +20,6 @@ final class MyNewsCommentItemClickListener implements MyNewsCommentAdapter.OnIte
 
     @Override
     public void onItemClick(View view, int i) {
-        MyNewsCommentFragment.access$4400(this.fragment, view, i);
+        this.fragment.onItemChildClick(view, i);
     }
 }

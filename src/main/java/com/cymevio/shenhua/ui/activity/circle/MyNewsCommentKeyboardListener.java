@@ -4,7 +4,7 @@ import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEventList
 
 /**
  * Forwards every keyboard visibility change, with its boolean flag, to the fragment through
- * access$5300.
+ * updateInputVisibility.
  */
 final class MyNewsCommentKeyboardListener implements KeyboardVisibilityEventListener {
     private final MyNewsCommentFragment fragment;
@@ -19,6 +19,6 @@ final class MyNewsCommentKeyboardListener implements KeyboardVisibilityEventList
 
     @Override
     public void onVisibilityChanged(boolean z) {
-        MyNewsCommentFragment.access$5300(this.fragment, z);
+        this.fragment.updateInputVisibility(z);
     }
 }

@@ -3,7 +3,7 @@ package com.cymevio.shenhua.ui.activity.circle;
 import rx.functions.Action1;
 
 /**
- * The Void value holds no data, so only the moment of the event reaches access$5200.
+ * The Void value holds no data, so only the moment of the event reaches onRetryClick.
  */
 final class MyNewsCommentRefreshCallback implements Action1 {
     private final MyNewsCommentFragment fragment;
@@ -18,6 +18,6 @@ final class MyNewsCommentRefreshCallback implements Action1 {
 
     @Override
     public void call(Object obj) {
-        MyNewsCommentFragment.access$5200(this.fragment, (Void) obj);
+        this.fragment.onRetryClick((Void) obj);
     }
 }

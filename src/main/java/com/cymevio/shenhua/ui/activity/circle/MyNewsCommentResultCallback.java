@@ -5,7 +5,7 @@ import com.cymevio.shenhua.entity.BaseEntity;
 import rx.functions.Action1;
 
 /**
- * Forwards each emitted BaseEntity to access$5000, a different handler from the one EntityCallback
+ * Forwards each emitted BaseEntity to onPostResult, a different handler from the one EntityCallback
  * uses.
  */
 final class MyNewsCommentResultCallback implements Action1 {
@@ -21,6 +21,6 @@ final class MyNewsCommentResultCallback implements Action1 {
 
     @Override
     public void call(Object obj) {
-        MyNewsCommentFragment.access$5000(this.fragment, (BaseEntity) obj);
+        this.fragment.onPostResult((BaseEntity) obj);
     }
 }

@@ -103,7 +103,7 @@ public class NotificationActivity extends BaseActivity {
             userId = UserManager2.getInstance().getUserId();
     }
 
-    private void onBackClick(View view) {
+    void onBackClick(View view) {
         if (AppConfig.defaultTabId.equals("0")) {
             CircleFragment.pageSize = "501";
         }
@@ -185,10 +185,10 @@ public class NotificationActivity extends BaseActivity {
      */
     private void markReplyRead(final TextView view) {
         RetrofitClient.getInstance().getSystemService().setReplyRead(userId, new JsonObject())
-                .a(bindToLifecycle())
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.mainThread())
-                .a(baseEntity -> onReplyReadResult(view, baseEntity), NotificationActivity::ignoreReplyReadError);
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(baseEntity -> onReplyReadResult(view, baseEntity), NotificationActivity::ignoreReplyReadError);
     }
 
      /**
@@ -210,10 +210,10 @@ public class NotificationActivity extends BaseActivity {
      */
     private void markAtRead(final TextView view) {
         RetrofitClient.getInstance().getSystemService().setAtRead(userId, new JsonObject())
-                .a(bindToLifecycle())
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.mainThread())
-                .a(baseEntity -> onAtReadResult(view, baseEntity), NotificationActivity::ignoreAtReadError);
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(baseEntity -> onAtReadResult(view, baseEntity), NotificationActivity::ignoreAtReadError);
     }
 
      final void onAtReadResult(TextView view, BaseEntity baseEntity) {
@@ -234,10 +234,10 @@ public class NotificationActivity extends BaseActivity {
         // Marks the news-reply tab read through this service's postNewsComment, sending the user
         // id and an empty body.
         RetrofitClient.getInstance().getSystemService().postNewsComment(userId, new JsonObject())
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.mainThread())
-                .a(bindToLifecycle())
-                .a(baseEntity -> onNewsCommentReadResult(view, baseEntity), NotificationActivity::ignoreNewsCommentReadError);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(baseEntity -> onNewsCommentReadResult(view, baseEntity), NotificationActivity::ignoreNewsCommentReadError);
     }
 
      final void onNewsCommentReadResult(TextView view, BaseEntity baseEntity) {
@@ -256,18 +256,18 @@ public class NotificationActivity extends BaseActivity {
      */
     private void markSystemNoticeRead(final TextView view) {
         RetrofitClient.getInstance().getSystemService().setSystemNoticeRead(userId, new JsonObject())
-                .a(bindToLifecycle()).b(Schedulers.c()).a(AndroidSchedulers.mainThread())
-                .a(baseEntity -> onSystemNoticeReadResult(view, baseEntity), NotificationActivity::ignoreSystemNoticeReadError);
+                .compose(bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(baseEntity -> onSystemNoticeReadResult(view, baseEntity), NotificationActivity::ignoreSystemNoticeReadError);
     }
 
-     private void onSystemNoticeReadResult(TextView view, BaseEntity baseEntity) {
+     void onSystemNoticeReadResult(TextView view, BaseEntity baseEntity) {
         // Unlike the other three tabs, this checks the success flag rather than oper_code.
         if (baseEntity.success) {
             hideRedDot(view);
         }
     }
 
-     private static void ignoreSystemNoticeReadError(Throwable throwable) {
+     static void ignoreSystemNoticeReadError(Throwable throwable) {
     }
 
     private void hideRedDot(TextView redDotView) {

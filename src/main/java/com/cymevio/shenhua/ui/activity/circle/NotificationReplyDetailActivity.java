@@ -120,7 +120,7 @@ public class NotificationReplyDetailActivity extends BaseActivity implements Vie
   @Override
   protected void onResume() {
     super.onResume();
-    loadReplyPage(PrefUtil.getPref(AppConfig.NOTIFICATION_TOPIC_ID, ""), PrefUtil.getPref(AppConfig.NOTIFICATION_SELECTION_ID, ""), false);
+    loadReplyPage(PrefUtil.getPref(AppConfig.notificationTopicIdExtra, ""), PrefUtil.getPref(AppConfig.notificationSelectionIdExtra, ""), false);
   }
 
 
@@ -336,15 +336,15 @@ public class NotificationReplyDetailActivity extends BaseActivity implements Vie
     if (intentEntity == null) {
         ToastUtils.showToast(ClubApp.getInstance().getAppContext(), getString(R.string.error_wrong_parameter), Toast.LENGTH_SHORT);
     } else {
-      invUserId = PrefUtil.getPref(AppConfig.Invitation_USER, "");
+      invUserId = PrefUtil.getPref(AppConfig.invitationUserExtra, "");
 
       switch (intentType) {
         case 2001: {
             repliesData = (CircleDetailEntity.Data.Replies.RepliesData) intentEntity;
             // The ids are stored as strings because later loads read them back with an
             // empty-string default.
-            PrefUtil.putPref(AppConfig.NOTIFICATION_TOPIC_ID, repliesData.topicId + "");
-            PrefUtil.putPref(AppConfig.NOTIFICATION_SELECTION_ID, repliesData.replyId + "");
+            PrefUtil.putPref(AppConfig.notificationTopicIdExtra, repliesData.topicId + "");
+            PrefUtil.putPref(AppConfig.notificationSelectionIdExtra, repliesData.replyId + "");
             PrefUtil.putPref("authorId",repliesData.authorId);
 
 
@@ -352,16 +352,16 @@ public class NotificationReplyDetailActivity extends BaseActivity implements Vie
         }
         case 2002: {
             rely = (ReplyEntity.Data.DataList) intentEntity;
-            PrefUtil.putPref(AppConfig.NOTIFICATION_TOPIC_ID,rely.target.topicId+"");
-            PrefUtil.putPref(AppConfig.NOTIFICATION_SELECTION_ID, rely.target.replyId+"");
+            PrefUtil.putPref(AppConfig.notificationTopicIdExtra,rely.target.topicId+"");
+            PrefUtil.putPref(AppConfig.notificationSelectionIdExtra, rely.target.replyId+"");
             PrefUtil.putPref("authorId",rely.target.authorId);
 
             break;
         }
         case 2003: {
           data = (AppointEntity.Data.DataList) intentEntity;
-            PrefUtil.putPref(AppConfig.NOTIFICATION_TOPIC_ID,data.target.topicId+"");
-            PrefUtil.putPref(AppConfig.NOTIFICATION_SELECTION_ID, data.target.replyId+"");
+            PrefUtil.putPref(AppConfig.notificationTopicIdExtra,data.target.topicId+"");
+            PrefUtil.putPref(AppConfig.notificationSelectionIdExtra, data.target.replyId+"");
             PrefUtil.putPref("authorId",data.target.authorId);
 
             break;
@@ -812,7 +812,7 @@ public class NotificationReplyDetailActivity extends BaseActivity implements Vie
                         ToastUtil.showToast("回复成功");
                         pageNo = 2;
                         commentAdapter.clearVisibleReplies();
-                        loadReplyPage(PrefUtil.getPref(AppConfig.NOTIFICATION_TOPIC_ID, ""), PrefUtil.getPref(AppConfig.NOTIFICATION_SELECTION_ID, ""), false);
+                        loadReplyPage(PrefUtil.getPref(AppConfig.notificationTopicIdExtra, ""), PrefUtil.getPref(AppConfig.notificationSelectionIdExtra, ""), false);
                         returnMode = 1;
                         activity_issue_done.setEnabled(true);
                         AppConfig.defaultTabId = "1";
@@ -877,10 +877,10 @@ public class NotificationReplyDetailActivity extends BaseActivity implements Vie
       case R.id.activity_issue_done: {
           activity_issue_done.setEnabled(false);
           RetrofitClient.getInstance().getAuxService().checkToken(new HashMap<String, Object>())
-                  .b(rx.e.d.c())
-                  .a(rx.a.b.a_2.a())
-                  .a(bindToLifecycle())
-                  .a(this::handleReplyResult, this::onSubmitError);
+                  .subscribeOn(rx.schedulers.Schedulers.io())
+                  .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                  .compose(bindToLifecycle())
+                  .subscribe(this::handleReplyResult, this::onSubmitError);
       }
       default:
         break;
@@ -891,7 +891,7 @@ public class NotificationReplyDetailActivity extends BaseActivity implements Vie
      * errCode 0 lets the post go ahead, and any other value opens login. Nothing happens until
      * bindReply has set topicId and replyId. Empty text after trimming only shows a toast.
      */
-    private void handleReplyResult(BaseEntity baseEntity) {
+    void handleReplyResult(BaseEntity baseEntity) {
         activity_issue_done.setEnabled(true);
         if (baseEntity.errCode == 0) {
             syncMentions(mEtContent.getText().toString());
@@ -917,7 +917,7 @@ public class NotificationReplyDetailActivity extends BaseActivity implements Vie
         }
     }
 
-    private void onSubmitError(Throwable e) {
+    void onSubmitError(Throwable e) {
         activity_issue_done.setEnabled(true);
         Toast.makeText(this, "网络错误", Toast.LENGTH_SHORT).show();
     }
@@ -1035,8 +1035,8 @@ public class NotificationReplyDetailActivity extends BaseActivity implements Vie
             setCommonRightEnable(true);
 
             InvitationDetailActivity.launchDetail(NotificationReplyDetailActivity.this, 1002);
-            PrefUtil.putPref(AppConfig.Invitation_topic, PrefUtil.getPref(AppConfig.NOTIFICATION_TOPIC_ID, ""));
-            PrefUtil.putPref(AppConfig.Invitation_USER, invUserId);
+            PrefUtil.putPref(AppConfig.invitationTopicExtra, PrefUtil.getPref(AppConfig.notificationTopicIdExtra, ""));
+            PrefUtil.putPref(AppConfig.invitationUserExtra, invUserId);
             InvitationDetailActivity.refreshFlag = "400";
             PrefUtil.putPref("REPLAY", "no");
             finish();
@@ -1083,7 +1083,7 @@ public class NotificationReplyDetailActivity extends BaseActivity implements Vie
     @Override
     public void onLoadMore() {
         // Appends the next page using pageNo.
-        loadFloor(PrefUtil.getPref(AppConfig.NOTIFICATION_TOPIC_ID, ""), PrefUtil.getPref(AppConfig.NOTIFICATION_SELECTION_ID, ""), pageNo, false);
+        loadFloor(PrefUtil.getPref(AppConfig.notificationTopicIdExtra, ""), PrefUtil.getPref(AppConfig.notificationSelectionIdExtra, ""), pageNo, false);
     }
 
     @Override
@@ -1104,10 +1104,10 @@ public class NotificationReplyDetailActivity extends BaseActivity implements Vie
           // The token is checked first. Results are delivered on the path bound to this activity's
           // lifecycle.
           RetrofitClient.getInstance().getAuxService().checkToken(new HashMap<String, Object>())
-                  .b(rx.e.d.c())
-                  .a(rx.a.b.a_2.a())
-                  .a(bindToLifecycle())
-                  .a((BaseEntity baseEntity) -> checkLoginAndOpenUser(userId, baseEntity), this::onNetworkError);
+                  .subscribeOn(rx.schedulers.Schedulers.io())
+                  .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                  .compose(bindToLifecycle())
+                  .subscribe((BaseEntity baseEntity) -> checkLoginAndOpenUser(userId, baseEntity), this::onNetworkError);
     }
       final void checkLoginAndOpenUser(String userId, BaseEntity baseEntity) {
           if (baseEntity.errCode != 0) {
@@ -1129,8 +1129,8 @@ public class NotificationReplyDetailActivity extends BaseActivity implements Vie
               LoginActivity.start((Context) NotificationReplyDetailActivity.this);
           }
       }
-      private void onNetworkError(Throwable e) {
-          com.orhanobut.logger.a_2.a(Log.getStackTraceString(e));
+      void onNetworkError(Throwable e) {
+          com.orhanobut.logger.Logger.d(Log.getStackTraceString(e));
           Toast.makeText(NotificationReplyDetailActivity.this, "网络错误", Toast.LENGTH_SHORT).show();
       }
 

@@ -3,8 +3,8 @@ package com.cymevio.shenhua.ui.activity.circle;
 import android.content.Context;
 import android.os.Build;
 
-import a.a.b;
-import a.a.c;
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.PermissionUtils;
 
 import java.lang.ref.WeakReference;
 
@@ -21,11 +21,11 @@ final class PhotoPermissionHelper
      */
     static void requestStoragePermissions(final PhotoPreviewFragment fragment)
     {
-        if (c.a((Context) fragment.getActivity(), STORAGE_PERMISSIONS))
+        if (PermissionUtils.hasSelfPermissions((Context) fragment.getActivity(), STORAGE_PERMISSIONS))
         {
             fragment.saveImage();
         }
-        else if (c.a(fragment.getActivity(), STORAGE_PERMISSIONS))
+        else if (PermissionUtils.shouldShowRequestPermissionRationale(fragment.getActivity(), STORAGE_PERMISSIONS))
         {
             fragment.showPermissionRationale(new PermissionRationaleCallback(fragment));
         }
@@ -43,15 +43,15 @@ final class PhotoPermissionHelper
             case 2:
                 // Build.VERSION_CODES.M is API level 23. This branch is decided before
                 // grantResults is looked at.
-                if (c.a(fragment.getActivity()) < Build.VERSION_CODES.M && !c.a((Context) fragment.getActivity(), STORAGE_PERMISSIONS))
+                if (PermissionUtils.getTargetSdkVersion(fragment.getActivity()) < Build.VERSION_CODES.M && !PermissionUtils.hasSelfPermissions((Context) fragment.getActivity(), STORAGE_PERMISSIONS))
                 {
                     fragment.onPermissionDenied();
                 }
-                else if (c.a(grantResults))
+                else if (PermissionUtils.verifyPermissions(grantResults))
                 {
                     fragment.saveImage();
                 }
-                else if (!c.a(fragment.getActivity(), STORAGE_PERMISSIONS))
+                else if (!PermissionUtils.shouldShowRequestPermissionRationale(fragment.getActivity(), STORAGE_PERMISSIONS))
                 {
                     fragment.onPermissionNeverAskAgain();
                 }
@@ -67,7 +67,7 @@ final class PhotoPermissionHelper
         }
     }
 
-    private static final class PermissionRationaleCallback implements b
+    private static final class PermissionRationaleCallback implements PermissionRequest
     {
         /**
          * Held weakly so a pending rationale callback does not keep the fragment reachable.

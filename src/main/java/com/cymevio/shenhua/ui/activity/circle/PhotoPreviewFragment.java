@@ -35,7 +35,7 @@ import com.squareup.picasso.Callback;
 import com.squareup.picasso.MemoryPolicy;
 import com.squareup.picasso.Picasso;
 
-import a.a.b;
+import permissions.dispatcher.PermissionRequest;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -429,7 +429,7 @@ public class PhotoPreviewFragment extends BaseFragment {
         return Observable.just(FileUtil.getCachedFile(url, Math.abs(url.hashCode()) + ".jpeg"));
     }
 
-    private void onImageSaved(File file) {
+    void onImageSaved(File file) {
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
@@ -459,7 +459,7 @@ public class PhotoPreviewFragment extends BaseFragment {
         }
     }
 
-    private void onSaveError(Throwable throwable) {
+    void onSaveError(Throwable throwable) {
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
@@ -507,7 +507,7 @@ public class PhotoPreviewFragment extends BaseFragment {
     /**
      * All three permission outcomes show the same alert.
      */
-    void showPermissionRationale(b request) {
+    void showPermissionRationale(PermissionRequest request) {
         DialogHelper.showAlert(getActivity(), getResources().getString(R.string.video_load_request_permisson));
     }
 

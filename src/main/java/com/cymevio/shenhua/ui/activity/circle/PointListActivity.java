@@ -219,11 +219,11 @@ public class PointListActivity extends BaseActivity {
         // activities. The subscription is tied to this activity's lifecycle.
         RetrofitClient.getInstance()
                 .getAuxService().checkToken(new HashMap<String, String>())
-                .subscribeOn(rx.e.d.c()).observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle())
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle())
                 .subscribe(baseEntity -> handleTokenResult(baseEntity), throwable -> handleError(throwable));
     }
 
-    private void handleTokenResult(BaseEntity baseEntity) {
+    void handleTokenResult(BaseEntity baseEntity) {
         // errCode 0 means the token is accepted. Any other code sends the user to LoginActivity
         // while this page stays open.
         if (baseEntity.errCode == 0) {
@@ -234,8 +234,8 @@ public class PointListActivity extends BaseActivity {
         }
     }
 
-    private void handleError(Throwable throwable) {
-        com.orhanobut.logger.a_2.a(Log.getStackTraceString(throwable));
+    void handleError(Throwable throwable) {
+        com.orhanobut.logger.Logger.d(Log.getStackTraceString(throwable));
         Toast.makeText(this, "网络错误", Toast.LENGTH_SHORT).show();
     }
 

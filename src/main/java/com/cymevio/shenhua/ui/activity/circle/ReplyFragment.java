@@ -164,7 +164,7 @@ public class ReplyFragment extends BaseFragment implements View.OnClickListener 
     }
 
     //表情选择事件
-    private void insertEmoji(EmojiManager.EmojiItem emoji) {
+    void insertEmoji(EmojiManager.EmojiItem emoji) {
         if (emoji != null) {
             // No more than 10 EmojiSpans are allowed in the field; the toast is shown and nothing
             // is inserted.
@@ -204,7 +204,7 @@ public class ReplyFragment extends BaseFragment implements View.OnClickListener 
         markRepliesRead();
     }
 
-    private void onCheckTokenSuccess(BaseEntity baseEntity) {
+    void onCheckTokenSuccess(BaseEntity baseEntity) {
         // errCode 0 means the token is accepted; anything else sends the user to log in.
         if (baseEntity.errCode == 0) {
             loadReplies(UserManager2.getInstance().getUserId(), page + "", false);
@@ -214,8 +214,8 @@ public class ReplyFragment extends BaseFragment implements View.OnClickListener 
         }
     }
 
-    private void onTokenError(Throwable throwable) {
-        Logger.a(Log.getStackTraceString(throwable));
+    void onTokenError(Throwable throwable) {
+        Logger.d(Log.getStackTraceString(throwable));
         Toast.makeText(activity, "网络错误", Toast.LENGTH_SHORT).show();
     }
 
@@ -244,7 +244,7 @@ public class ReplyFragment extends BaseFragment implements View.OnClickListener 
      *
      * @param view 点击的view对象
      */
-    private void resetEmojiPanel(View view) {
+    void resetEmojiPanel(View view) {
         // Tapping the text field closes the emoji panel so the keyboard can take its place.
         if (isEmojiPanelVisible()) {
             emojiLayout.setVisibility(View.GONE);
@@ -269,11 +269,11 @@ public class ReplyFragment extends BaseFragment implements View.OnClickListener 
                 .subscribe(ReplyFragment::ignoreEntity, ReplyFragment::ignoreError);
     }
 
-    private static void ignoreEntity(BaseEntity baseEntity) {
+    static void ignoreEntity(BaseEntity baseEntity) {
         // Ignore
     }
 
-    private static void ignoreError(Throwable throwable) {
+    static void ignoreError(Throwable throwable) {
         // Ignore
     }
 
@@ -438,7 +438,7 @@ public class ReplyFragment extends BaseFragment implements View.OnClickListener 
         }
     }
 
-    private void submitComment(BaseEntity baseEntity) {
+    void submitComment(BaseEntity baseEntity) {
         if (baseEntity.errCode==0) {
             // Drops mentions the user deleted from the text before their ids are sent as
             // userAtTag.
@@ -462,8 +462,8 @@ public class ReplyFragment extends BaseFragment implements View.OnClickListener 
         }
     }
 
-    private void onCommentError(Throwable throwable) {
-        Logger.a(Log.getStackTraceString(throwable));
+    void onCommentError(Throwable throwable) {
+        Logger.d(Log.getStackTraceString(throwable));
         Toast.makeText(activity, "网络错误", Toast.LENGTH_SHORT).show();
     }
 

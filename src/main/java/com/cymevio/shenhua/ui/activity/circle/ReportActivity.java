@@ -348,12 +348,12 @@ public class ReportActivity extends BaseActivity implements
 		// The outcome goes to onReportResult or onReportError, which follow the same rules as the
 		// topic callback.
 		RetrofitClient.getInstance().getCircleServiceThird().postCircleReplyReports(topicId, replyId, object)
-				.a(bindToLifecycle())
-				.a(rx.a.b.a_2.a()).b(rx.e.d.c())
-				.a(this::onReportResult, this::onReportError);
+				.compose(bindToLifecycle())
+				.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribeOn(rx.schedulers.Schedulers.io())
+				.subscribe(this::onReportResult, this::onReportError);
 	}
 
-	private void onReportResult(BaseEntity result) {
+	void onReportResult(BaseEntity result) {
 		dismissProgressBar();
 		if (!EmptyUtils.isEmpty(result)) {
 			if (result.oper_code == 1) {
@@ -370,7 +370,7 @@ public class ReportActivity extends BaseActivity implements
 	/**
 	 * Every error shows the same fixed text; the throwable itself is not shown.
 	 */
-	private void onReportError(Throwable throwable) {
+	void onReportError(Throwable throwable) {
 		dismissProgressBar();
 		ToastUtil.showToast("举报失败");
 	}

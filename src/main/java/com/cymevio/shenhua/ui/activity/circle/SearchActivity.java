@@ -192,7 +192,7 @@ public class SearchActivity extends BaseActivity {
         etContent.setOnEditorActionListener((textView, actionId, keyEvent) -> onEditorAction(textView, actionId, keyEvent));
     }
 
-    private boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+    boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         // Returns false, so the editor's default handling of the action still runs.
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             keyword = etContent.getText().toString().trim();
@@ -272,15 +272,15 @@ public class SearchActivity extends BaseActivity {
         MobclickAgent.onEventValue(SearchActivity.this, "click_search", new HashMap(), 1);
         RetrofitClient.getInstance().getExtraService()
                 .search(searchField, keyword, page, size)
-                .a(bindToLifecycle())
-                .b(rx.e.d.c())
-                .a((UserSearchEntity entity) -> validateResult(resultType, entity))
-                .a(rx.a.b.a_2.a())
-                .a(entity -> handleResult2(resultType, loadMore, entity), throwable -> onSearchError(throwable));
+                .compose(bindToLifecycle())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .filter((UserSearchEntity entity) -> validateResult(resultType, entity))
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(entity -> handleResult2(resultType, loadMore, entity), throwable -> onSearchError(throwable));
     }
 
     // Lets only successful results of the known types through; anything else is reported as an error.
-    private static Boolean validateResult(String keyword, UserSearchEntity entity) {
+    static Boolean validateResult(String keyword, UserSearchEntity entity) {
         if (keyword.equals("topic")) {
             if (entity.success) {
                 return true;
@@ -340,7 +340,7 @@ public class SearchActivity extends BaseActivity {
         }
     }
 
-    private void openTopic(int position) {
+    void openTopic(int position) {
         UserSearchEntity.TagBean.TopicBean.DataBean entity = topicList.get(position);
         // Sets the "REPLAY" preference to "no" before the post opens.
         PrefUtil.putPref("REPLAY", "no");
@@ -388,17 +388,17 @@ public class SearchActivity extends BaseActivity {
      * The token is checked before a user profile opens. Failures of the check are dropped, so the
      * tap then does nothing.
      */
-    private void checkTokenAndOpenUser(int position) {
+    void checkTokenAndOpenUser(int position) {
         MobclickAgent.onEventValue(SearchActivity.this, "click_search_go_user", new HashMap(), 1);
         RetrofitClient.getInstance().getAuxService()
                 .checkToken(new HashMap<>())
-                .b(rx.e.d.c())
-                .a(rx.a.b.a_2.a())
-                .a(bindToLifecycle())
-                .a(entity -> onTokenChecked(position, entity), throwable -> ignoreError(throwable));
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(entity -> onTokenChecked(position, entity), throwable -> ignoreError(throwable));
     }
 
-    private void onTokenChecked(int position, BaseEntity entity) {
+    void onTokenChecked(int position, BaseEntity entity) {
         // A nonzero errCode sends the user to log in. A signed-in user tapping their own entry
         // gets the "UserFragment" broadcast and this screen closes, instead of opening the
         // other-user page.
@@ -422,7 +422,7 @@ public class SearchActivity extends BaseActivity {
     }
 
     // Failures of the token check are deliberately ignored.
-    private static void ignoreError(Throwable throwable) {
+    static void ignoreError(Throwable throwable) {
 
     }
 
@@ -437,7 +437,7 @@ public class SearchActivity extends BaseActivity {
         startActivity(in);
     }
 
-    private void onSearchError(Throwable throwable) {
+    void onSearchError(Throwable throwable) {
         dismissProgressBar();
         ToastUtil.showToast("请检查网络设置");
     }
@@ -524,7 +524,7 @@ public class SearchActivity extends BaseActivity {
     /**
      * 点击正文
      */
-    private void onSelectContent(TextView textView, View view) {
+    void onSelectContent(TextView textView, View view) {
         MobclickAgent.onEventValue(SearchActivity.this, "click_search_content", new HashMap(), 1);
         applySearchType(textView);
     }
@@ -532,7 +532,7 @@ public class SearchActivity extends BaseActivity {
     /**
      * 点击用户
      */
-    private void onSelectUser(TextView textView, View view) {
+    void onSelectUser(TextView textView, View view) {
         MobclickAgent.onEventValue(SearchActivity.this, "click_search_user", new HashMap(), 1);
         applySearchType(textView);
     }

@@ -120,7 +120,7 @@ public class SystemReplyFragment extends BaseFragment {
                 case 1:
 
                     // 发送事件并打开主界面
-                    de.greenrobot.event.c.a().d(new PairMarker());
+                    de.greenrobot.event.EventBus.getDefault().post(new PairMarker());
                     startActivity(new Intent(getActivity(), MainActivity.class));
                     break;
             }
@@ -136,10 +136,10 @@ public class SystemReplyFragment extends BaseFragment {
         RetrofitClient.getInstance()
                 .getSystemService()
                 .getSystemNotice(UserManager2.getInstance().getToken(), state, lastId)
-                .a(bindToLifecycle())
-                .b(rx.e.d.c())
-                .a(rx.a.b.a_2.a())
-                .a(SystemReplyReceiveHandler.create(this, isRefresh),
+                .compose(bindToLifecycle())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(SystemReplyReceiveHandler.create(this, isRefresh),
                         SystemReplyErrorHandler.create(this, isRefresh));
     }
 

@@ -1,6 +1,6 @@
 package com.cymevio.shenhua.ui.activity.club;
 
-final class CoachErrorAction implements rx.b.b {
+final class CoachErrorAction implements rx.functions.Action1 {
 
     private final CoachInfoActivity activity;
 
@@ -8,7 +8,7 @@ final class CoachErrorAction implements rx.b.b {
         this.activity = activity;
     }
 
-    public static rx.b.b create(CoachInfoActivity activity) {
+    public static rx.functions.Action1 create(CoachInfoActivity activity) {
         return new CoachErrorAction(activity);
     }
 
@@ -16,6 +16,6 @@ final class CoachErrorAction implements rx.b.b {
     public void call(Object throwable) {
         // Hands the failure to onLoadError; a value that is not a Throwable throws
         // ClassCastException.
-        CoachInfoActivity.onLoadError(activity, (Throwable) throwable);
+        activity.onLoadError((Throwable) throwable);
     }
 }

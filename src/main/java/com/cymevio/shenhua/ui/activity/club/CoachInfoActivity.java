@@ -89,7 +89,7 @@ public class CoachInfoActivity extends BaseActivity {
         setCommonLeft(R.drawable.home_navigation_back, "", this::onBackClicked);
     }
 
-    private void onBackClicked(View view){
+    void onBackClicked(View view){
         finishPage();
     }
 
@@ -208,14 +208,14 @@ public class CoachInfoActivity extends BaseActivity {
         if (!TextUtils.isEmpty(coachId)){
             showProgressBar("加载中",true);
             RetrofitClient.getInstance().getUnionService().getUnionCoachResume(coachId).
-                    b(rx.e.d.c()).
-                    a(AndroidSchedulers.mainThread()).
-                    a(this.<UnionCoachResumeList>bindToLifecycle()).
-                    a(this::showResume, this::onLoadError);
+                    subscribeOn(rx.schedulers.Schedulers.io()).
+                    observeOn(AndroidSchedulers.mainThread()).
+                    compose(this.<UnionCoachResumeList>bindToLifecycle()).
+                    subscribe(this::showResume, this::onLoadError);
         }
     }
 
-    private void showResume(UnionCoachResumeList unionCoachResumeList){
+    void showResume(UnionCoachResumeList unionCoachResumeList){
         dismissProgressBar();
         // Only errCode 0 with a non-null tag replaces the items. Otherwise the earlier list stays.
         if (unionCoachResumeList != null && unionCoachResumeList.errCode == 0 &&
@@ -228,7 +228,7 @@ public class CoachInfoActivity extends BaseActivity {
     /**
      * Any failure of the request hides the progress bar and shows a short toast.
      */
-    private void onLoadError(Throwable throwable){
+    void onLoadError(Throwable throwable){
         dismissProgressBar();
         Toast.makeText(CoachInfoActivity.this, "网络错误", Toast.LENGTH_SHORT).show();
     }
@@ -239,7 +239,7 @@ public class CoachInfoActivity extends BaseActivity {
         for (int i = 0; i < resumes.size(); i++){
             View view = LayoutInflater.from(CoachInfoActivity.this).inflate(
                     R.layout.item_coach_history, mLayout, false);
-            rx.a_2.a(resumes.get(i)).a(
+            rx.Observable.just(resumes.get(i)).subscribe(
                     (UnionCoachResumeList.UnionCoachResume resume) -> fillResumeItem(view, resume));
             mLayout.addView(view);
         }

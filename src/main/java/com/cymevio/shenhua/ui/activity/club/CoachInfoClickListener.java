@@ -18,6 +18,6 @@ final class CoachInfoClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Every click, whatever the view, goes to CoachInfoActivity.onBackClicked with the
         // captured activity.
-        CoachInfoActivity.onBackClicked(activity, view);
+        activity.onBackClicked(view);
     }
 }

@@ -2,7 +2,7 @@ package com.cymevio.shenhua.ui.activity.club;
 
 import com.cymevio.shenhua.entity.data.UnionCoachResumeList;
 
-final class CoachResumeAction implements rx.b.b {
+final class CoachResumeAction implements rx.functions.Action1 {
 
     private final CoachInfoActivity activity;
 
@@ -10,13 +10,13 @@ final class CoachResumeAction implements rx.b.b {
         this.activity = activity;
     }
 
-    public static rx.b.b create(CoachInfoActivity activity) {
+    public static rx.functions.Action1 create(CoachInfoActivity activity) {
         return new CoachResumeAction(activity);
     }
 
     @Override
     public void call(Object resume) {
         // The value must be a UnionCoachResumeList; any other type throws ClassCastException.
-        CoachInfoActivity.showResume(activity, (UnionCoachResumeList) resume);
+        activity.showResume((UnionCoachResumeList) resume);
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.cymevio.shenhua.entity.data.UnionCoachResumeList;
 
-final class CoachResumeViewAction implements rx.b.b {
+final class CoachResumeViewAction implements rx.functions.Action1 {
 
     private final View view;
 
@@ -12,7 +12,7 @@ final class CoachResumeViewAction implements rx.b.b {
         this.view = view;
     }
 
-    public static rx.b.b create(View view) {
+    public static rx.functions.Action1 create(View view) {
         return new CoachResumeViewAction(view);
     }
 

@@ -2,7 +2,6 @@ package com.cymevio.shenhua.ui.activity.club;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Click listener that passes the clicked view to PlayerInfoActivity.showNext. It holds the
@@ -21,8 +20,7 @@ final class ContentClickListener implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
-        PlayerInfoActivity.showNext(activity, view);
+        activity.showNext(view);
     }
 }

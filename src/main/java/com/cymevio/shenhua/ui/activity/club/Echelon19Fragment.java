@@ -14,7 +14,7 @@ import com.kennyc.view.MultiStateView;
 import com.cymevio.shenhua.R;
 import com.cymevio.shenhua.config.ClubApp;
 import com.cymevio.shenhua.entity.data.CurrentYear;
-import com.cymevio.shenhua.net.ApiManager;
+import com.cymevio.shenhua.net.RetrofitClient;
 import com.cymevio.shenhua.ui.common.BaseFragment;
 import com.orhanobut.logger.Logger;
 
@@ -82,14 +82,14 @@ public class Echelon19Fragment extends BaseFragment {
 
     public void loadData() {
         multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
-        ApiManager.getInstance().getClubService().getCurrentYear().b(rx.e.d.c())
-                .a(AndroidSchedulers.mainThread())
-                .a(bindToLifecycle())
-                .a(this::showEchelonUrls, this::showLoadError);
+        RetrofitClient.getInstance().getUnionService().getCurrentYear().subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(this::showEchelonUrls, this::showLoadError);
     }
 
     private void showLoadError(Throwable e) {
-        Logger.a(Log.getStackTraceString(e));
+        Logger.d(Log.getStackTraceString(e));
         multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
         Toast.makeText(ClubApp.getInstance().getAppContext(), "获取失败", Toast.LENGTH_SHORT).show();
     }

@@ -1,6 +1,6 @@
 package com.cymevio.shenhua.ui.activity.club;
 
-final class ErrorLogAction implements rx.b.b {
+final class ErrorLogAction implements rx.functions.Action1 {
 
     /**
      * This holds no state, so one shared instance serves every caller.
@@ -10,7 +10,7 @@ final class ErrorLogAction implements rx.b.b {
     private ErrorLogAction() {
     }
 
-    public static rx.b.b getInstance() {
+    public static rx.functions.Action1 getInstance() {
         return INSTANCE;
     }
 

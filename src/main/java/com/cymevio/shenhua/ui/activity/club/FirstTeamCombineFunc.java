@@ -3,7 +3,7 @@ package com.cymevio.shenhua.ui.activity.club;
 import com.cymevio.shenhua.entity.data.UnionCoachList;
 import com.cymevio.shenhua.entity.data.UnionPlayerList;
 
-final class FirstTeamCombineFunc implements rx.b.g {
+final class FirstTeamCombineFunc implements rx.functions.Func2 {
 
     private final FirstTeamFragment fragment;
 
@@ -11,12 +11,12 @@ final class FirstTeamCombineFunc implements rx.b.g {
         this.fragment = fragment;
     }
 
-    public static rx.b.g create(FirstTeamFragment fragment) {
+    public static rx.functions.Func2 create(FirstTeamFragment fragment) {
         return new FirstTeamCombineFunc(fragment);
     }
 
     @Override
-    public Object a(Object coaches, Object players) {
+    public Object call(Object coaches, Object players) {
         // The first argument must be the coach list and the second the player list; swapping them
         // throws ClassCastException.
         return fragment.combineTeamData((UnionCoachList) coaches, (UnionPlayerList) players);

@@ -1,6 +1,6 @@
 package com.cymevio.shenhua.ui.activity.club;
 
-final class FirstTeamErrorAction implements rx.b.b {
+final class FirstTeamErrorAction implements rx.functions.Action1 {
 
     private final FirstTeamFragment fragment;
 
@@ -8,7 +8,7 @@ final class FirstTeamErrorAction implements rx.b.b {
         this.fragment = fragment;
     }
 
-    public static rx.b.b create(FirstTeamFragment fragment) {
+    public static rx.functions.Action1 create(FirstTeamFragment fragment) {
         return new FirstTeamErrorAction(fragment);
     }
 

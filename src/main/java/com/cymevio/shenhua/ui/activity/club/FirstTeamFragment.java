@@ -79,22 +79,22 @@ public class FirstTeamFragment extends BaseFragment {
         multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
         // combineTeamData pairs the coach list and the player list into one TeamResult for
         // handleTeamData.
-        rx.a_2.b(RetrofitClient.getInstance().getUnionService().
+        rx.Observable.zip(RetrofitClient.getInstance().getUnionService().
                         getUnionTeamCoachList(AppConfig.launchYear),
                 RetrofitClient.getInstance().getUnionService().getUnionPlayerList(AppConfig.launchYear),
                 this::combineTeamData).
-                b(rx.e.d.c()).
-                a(AndroidSchedulers.mainThread()).
-                a(this.<TeamResult>bindToLifecycle()).
-                a(this::handleTeamData,
+                subscribeOn(rx.schedulers.Schedulers.io()).
+                observeOn(AndroidSchedulers.mainThread()).
+                compose(this.<TeamResult>bindToLifecycle()).
+                subscribe(this::handleTeamData,
                         this::onLoadError);
     }
 
-    private TeamResult combineTeamData(UnionCoachList coachList,UnionPlayerList playerList){
+    TeamResult combineTeamData(UnionCoachList coachList,UnionPlayerList playerList){
         return new TeamResult(coachList,playerList);
     }
 
-    private void handleTeamData(TeamResult result){
+    void handleTeamData(TeamResult result){
         // Each list is checked separately, so a failed coach response still lets the players show,
         // and the reverse.
         if (result.coachList.errCode == 0 && result.coachList.tag != null){
@@ -129,7 +129,7 @@ public class FirstTeamFragment extends BaseFragment {
     /**
      * Any request error switches to the error state, where btnRetry calls loadTeam again.
      */
-    private void onLoadError(Throwable throwable){
+    void onLoadError(Throwable throwable){
         multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
     }
 

@@ -2,7 +2,6 @@ package com.cymevio.shenhua.ui.activity.club;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Click listener that passes the clicked view to PlayerInfoActivity.onBackClick. It holds the
@@ -21,8 +20,7 @@ final class HeaderClickListener implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
 	public void onClick(View view) {
-        PlayerInfoActivity.onBackClick(activity, view);
+        activity.onBackClick(view);
 	}
 }

@@ -12,10 +12,10 @@ import butterknife.ButterKnife;
 
 import com.kennyc.view.MultiStateView;
 import com.cymevio.shenhua.R;
-import com.cymevio.shenhua.config.ClubConfig;
+import com.cymevio.shenhua.config.AppConfig;
 import com.cymevio.shenhua.entity.data.Coach;
 import com.cymevio.shenhua.entity.data.PlayerResume;
-import com.cymevio.shenhua.net.RestClient;
+import com.cymevio.shenhua.net.RetrofitClient;
 import com.cymevio.shenhua.ui.common.BaseFragmentActivity;
 import com.orhanobut.logger.Logger;
 
@@ -25,7 +25,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
- * Lists coaches and players for ClubConfig.year together; the list appears only after both
+ * Lists coaches and players for AppConfig.currentYear together; the list appears only after both
  * requests of a round have answered.
  */
 public class MemberActivity extends BaseFragmentActivity {
@@ -78,17 +78,17 @@ public class MemberActivity extends BaseFragmentActivity {
         // counts the two responses of this round
         finish = 0;
         multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
-        RestClient.getInstance()
-                .getDataService()
-                .getPlayerList(ClubConfig.year)
+        RetrofitClient.getInstance()
+                .getUnionService()
+                .getPlayerList(AppConfig.currentYear)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
                 .subscribe(o -> handleDataForPlayer(o), o -> handleError(o));
 
-        RestClient.getInstance()
-                .getDataService()
-                .getCoachList(ClubConfig.year)
+        RetrofitClient.getInstance()
+                .getUnionService()
+                .getCoachList(AppConfig.currentYear)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())

@@ -93,8 +93,8 @@ public class MemberAdapter extends PagerAdapter {
         }
         case 1: {
             Picasso.with(context).load(rollImages.get(index).logo)
-                    .a(R.drawable.default_news_bg)
-                    .b(R.drawable.default_news_big_bg)
+                    .placeholder(R.drawable.default_news_bg)
+                    .error(R.drawable.default_news_big_bg)
                     .into(imageView);
             imageView.setOnClickListener(v -> openNews(index, v));
             break;
@@ -110,7 +110,7 @@ public class MemberAdapter extends PagerAdapter {
     /**
      * 加载教练图片
      */
-    private void loadCoachAvatar(int index, ImageView imageView) {
+    void loadCoachAvatar(int index, ImageView imageView) {
         String url = ImageLoader2.getSizedUrl(coaches.get(index).infoLogo, imageView.getMeasuredWidth(),
                 imageView.getMeasuredHeight());
         ImageLoader2.display(context, url, R.drawable.default_big_avatar, R.drawable.default_big_avatar, imageView);
@@ -128,7 +128,7 @@ public class MemberAdapter extends PagerAdapter {
     /**
      * 加载球员图片
      */
-    private void loadPlayerAvatar(int index, ImageView imageView) {
+    void loadPlayerAvatar(int index, ImageView imageView) {
         String url = ImageLoader2.getSizedUrl(players.get(index).infoLogo, imageView.getMeasuredWidth(),
                 imageView.getMeasuredHeight());
         ImageLoader2.display(context, url, R.drawable.default_big_avatar, R.drawable.default_big_avatar, imageView);
@@ -137,7 +137,7 @@ public class MemberAdapter extends PagerAdapter {
     /**
      * 打开球员信息
      */
-    private void openPlayerInfo(int index, View view) {
+    void openPlayerInfo(int index, View view) {
         Intent intent = new Intent(context, PlayerInfoActivity.class);
         intent.putExtra("info", players.get(index));
         context.startActivity(intent);
@@ -146,7 +146,7 @@ public class MemberAdapter extends PagerAdapter {
     /**
      * 打开新闻
      */
-    private void openNews(int index, View view) {
+    void openNews(int index, View view) {
 
         // Images without a link do nothing on click.
         if (rollImages.get(index).links == null || TextUtils.isEmpty(rollImages.get(index).links))

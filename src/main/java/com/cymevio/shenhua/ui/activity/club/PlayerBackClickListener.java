@@ -17,6 +17,6 @@ final class PlayerBackClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Any click on this listener's view goes to onBackClick with the captured activity.
-        PlayerInfoActivity.onBackClick(activity, view);
+        activity.onBackClick(view);
     }
 }

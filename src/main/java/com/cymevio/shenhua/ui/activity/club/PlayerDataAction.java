@@ -2,7 +2,7 @@ package com.cymevio.shenhua.ui.activity.club;
 
 import com.cymevio.shenhua.entity.BaseEntity;
 
-final class PlayerDataAction implements rx.b.b {
+final class PlayerDataAction implements rx.functions.Action1 {
 
     private final PlayerInfoActivity activity;
 
@@ -10,7 +10,7 @@ final class PlayerDataAction implements rx.b.b {
         this.activity = activity;
     }
 
-    public static rx.b.b create(PlayerInfoActivity activity) {
+    public static rx.functions.Action1 create(PlayerInfoActivity activity) {
         return new PlayerDataAction(activity);
     }
 
@@ -18,6 +18,6 @@ final class PlayerDataAction implements rx.b.b {
     public void call(Object entity) {
         // Handles an unfollow response; the value must be a BaseEntity, or ClassCastException is
         // thrown.
-        PlayerInfoActivity.onUnfollowResult(activity, (BaseEntity) entity);
+        activity.onUnfollowResult((BaseEntity) entity);
     }
 }

@@ -2,7 +2,7 @@ package com.cymevio.shenhua.ui.activity.club;
 
 import com.cymevio.shenhua.entity.BaseEntity;
 
-final class PlayerEntityAction implements rx.b.b {
+final class PlayerEntityAction implements rx.functions.Action1 {
 
     private final PlayerInfoActivity activity;
 
@@ -10,7 +10,7 @@ final class PlayerEntityAction implements rx.b.b {
         this.activity = activity;
     }
 
-    public static rx.b.b create(PlayerInfoActivity activity) {
+    public static rx.functions.Action1 create(PlayerInfoActivity activity) {
         return new PlayerEntityAction(activity);
     }
 
@@ -18,6 +18,6 @@ final class PlayerEntityAction implements rx.b.b {
     public void call(Object entity) {
         // Handles a follow response; the value must be a BaseEntity, or ClassCastException is
         // thrown.
-        PlayerInfoActivity.onFollowResult(activity, (BaseEntity) entity);
+        activity.onFollowResult((BaseEntity) entity);
     }
 }

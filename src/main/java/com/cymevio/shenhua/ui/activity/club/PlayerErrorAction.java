@@ -1,6 +1,6 @@
 package com.cymevio.shenhua.ui.activity.club;
 
-final class PlayerErrorAction implements rx.b.b {
+final class PlayerErrorAction implements rx.functions.Action1 {
 
     private final PlayerInfoActivity activity;
 
@@ -8,7 +8,7 @@ final class PlayerErrorAction implements rx.b.b {
         this.activity = activity;
     }
 
-    public static rx.b.b create(PlayerInfoActivity activity) {
+    public static rx.functions.Action1 create(PlayerInfoActivity activity) {
         return new PlayerErrorAction(activity);
     }
 
@@ -16,6 +16,6 @@ final class PlayerErrorAction implements rx.b.b {
     public void call(Object throwable) {
         // Passes the failure to onResumeError; a value that is not a Throwable throws
         // ClassCastException.
-        PlayerInfoActivity.onResumeError(activity, (Throwable) throwable);
+        activity.onResumeError((Throwable) throwable);
     }
 }

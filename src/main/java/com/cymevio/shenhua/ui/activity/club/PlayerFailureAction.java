@@ -1,6 +1,6 @@
 package com.cymevio.shenhua.ui.activity.club;
 
-final class PlayerFailureAction implements rx.b.b {
+final class PlayerFailureAction implements rx.functions.Action1 {
 
     private final PlayerInfoActivity activity;
 
@@ -8,7 +8,7 @@ final class PlayerFailureAction implements rx.b.b {
         this.activity = activity;
     }
 
-    public static rx.b.b create(PlayerInfoActivity activity) {
+    public static rx.functions.Action1 create(PlayerInfoActivity activity) {
         return new PlayerFailureAction(activity);
     }
 

@@ -16,12 +16,12 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.cymevio.shenhua.R;
-import com.cymevio.shenhua.config.ClubConfig;
+import com.cymevio.shenhua.config.AppConfig;
 import com.cymevio.shenhua.entity.data.PlayerResume;
-import com.cymevio.shenhua.net.RestClient;
+import com.cymevio.shenhua.net.RetrofitClient;
 import com.cymevio.shenhua.ui.common.BaseFragment;
 import com.cymevio.shenhua.ui.view.WaitProgressDialog;
-import com.cymevio.shenhua.util.DensityUtil;
+import com.cymevio.shenhua.util.DensityUtils;
 import com.cymevio.shenhua.util.PicassoManager;
 import com.orhanobut.logger.Logger;
 
@@ -112,9 +112,9 @@ public class PlayerFragment extends BaseFragment {
 
     private void fetchData() {
         WaitProgressDialog.showProgressBar("加载中", true);
-        RestClient.getInstance()
-                .getDataService()
-                .getPlayerList(ClubConfig.year)
+        RetrofitClient.getInstance()
+                .getUnionService()
+                .getPlayerList(AppConfig.currentYear)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(this.bindToLifecycle())
@@ -182,7 +182,7 @@ public class PlayerFragment extends BaseFragment {
                     });
             // Each avatar is a fifth of the screen width and fills the height (-1); a 1080 px
             // screen gives 216 px.
-            itemView.setLayoutParams(new RelativeLayout.LayoutParams(DensityUtil.getMobileWidth(getActivity()) / 5, -1));
+            itemView.setLayoutParams(new RelativeLayout.LayoutParams(DensityUtils.getScreenWidth(getActivity()) / 5, -1));
             final int finalI = i;
             itemView.setOnClickListener(v -> {
                 // Thumbnail x must be the x-th child of parent so that only the clicked marker

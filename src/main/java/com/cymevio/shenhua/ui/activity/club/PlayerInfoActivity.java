@@ -218,7 +218,7 @@ public class PlayerInfoActivity extends BaseActivity{
         setCommonLeft(R.drawable.home_navigation_back, "", v -> onBackClick(v));
     }
 
-    private void onBackClick(View v) {
+    void onBackClick(View v) {
         exit();
     }
 
@@ -245,14 +245,14 @@ public class PlayerInfoActivity extends BaseActivity{
      * Refreshes the card and history, and takes the follow icon from the cached followed list
      * without a new request.
      */
-    private void selectPlayer(UnionPlayerList.UnionPlayer item) {
+    void selectPlayer(UnionPlayerList.UnionPlayer item) {
         player = item;
         showPlayerInfo(player);
         loadPlayerResume(player.playerId+"");
         ivFollow.setImageResource(isFollowing(player, followedPlayers) ? R.drawable.cancle_attention : R.drawable.add_attention);
     }
 
-    private void showNext(View v) {
+    void showNext(View v) {
         // With 3 players the last valid index is 2, so a tap there does nothing.
         if (currentIndex < playerList.size() -1) {
             ++currentIndex;
@@ -369,7 +369,7 @@ public class PlayerInfoActivity extends BaseActivity{
      * The cache is replaced only on errCode 0 with a non-null tag. Any other reply keeps the
      * previous followed list.
      */
-    private void onFollowedPlayersLoaded(UnionPlayerList value) {
+    void onFollowedPlayersLoaded(UnionPlayerList value) {
         if (value.errCode == 0 && value.tag != null) {
             followedPlayers.clear();
             followedPlayers.addAll(value.tag);
@@ -384,7 +384,7 @@ public class PlayerInfoActivity extends BaseActivity{
     static void ignoreError(Throwable throwable) {
     }
 
-    private void showPlayerInfo(UnionPlayerList.UnionPlayer playerDetail) {
+    void showPlayerInfo(UnionPlayerList.UnionPlayer playerDetail) {
 
         if (playerDetail != null) {
             if (!TextUtils.isEmpty(playerDetail.playerName))
@@ -446,7 +446,7 @@ public class PlayerInfoActivity extends BaseActivity{
         }
     }
 
-    private void toggleFollow(UnionPlayerList.UnionPlayer playerDetail, View v) {
+    void toggleFollow(UnionPlayerList.UnionPlayer playerDetail, View v) {
         if (UserManager2.getInstance().isLoggedIn()) {
             // The follow or unfollow choice comes from the cached followed list, not from the
             // icon.
@@ -469,11 +469,11 @@ public class PlayerInfoActivity extends BaseActivity{
     }
 
 
-    private void onUnfollowResult(BaseEntity result) {
+    void onUnfollowResult(BaseEntity result) {
         handleFollowResult(result, false);
     }
 
-    private void onFollowResult(BaseEntity result) {
+    void onFollowResult(BaseEntity result) {
         handleFollowResult(result, true);
     }
 
@@ -486,11 +486,11 @@ public class PlayerInfoActivity extends BaseActivity{
                 .subscribe(value -> onResumeLoaded(value), throwable -> onResumeError(throwable));
     }
 
-    private void onResumeLoaded(UnionPlayerResumeList value) {
+    void onResumeLoaded(UnionPlayerResumeList value) {
         if (value.errCode == 0 && value.tag != null) showHistory(llHistoryInfo, value.tag);
     }
 
-    private void onResumeError(Throwable throwable) {
+    void onResumeError(Throwable throwable) {
         onNetworkError(throwable);
     }
 

@@ -24,6 +24,6 @@ final class PlayerInfoClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        PlayerInfoActivity.toggleFollow(activity, player, view);
+        activity.toggleFollow(player, view);
     }
 }

@@ -2,13 +2,12 @@ package com.cymevio.shenhua.ui.activity.club;
 
 import com.cymevio.shenhua.entity.data.UnionPlayerList;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Forwards each value given to call to PlayerInfoActivity.onFollowedPlayersLoaded. A value that is
  * not a UnionPlayerList makes the cast throw.
  */
-final class PlayerListCallback implements rx.b.b {
+final class PlayerListCallback implements rx.functions.Action1 {
 
     private final PlayerInfoActivity activity;
 
@@ -16,13 +15,12 @@ final class PlayerListCallback implements rx.b.b {
         this.activity = activity;
     }
 
-    public static rx.b.b create(PlayerInfoActivity activity) {
+    public static rx.functions.Action1 create(PlayerInfoActivity activity) {
         return new PlayerListCallback(activity);
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object list) {
-        PlayerInfoActivity.onFollowedPlayersLoaded(activity, (UnionPlayerList) list);
+        activity.onFollowedPlayersLoaded((UnionPlayerList) list);
     }
 }

@@ -2,7 +2,7 @@ package com.cymevio.shenhua.ui.activity.club;
 
 import com.cymevio.shenhua.entity.data.UnionPlayerResumeList;
 
-final class PlayerResumeAction implements rx.b.b {
+final class PlayerResumeAction implements rx.functions.Action1 {
 
     private final PlayerInfoActivity activity;
 
@@ -10,7 +10,7 @@ final class PlayerResumeAction implements rx.b.b {
         this.activity = activity;
     }
 
-    public static rx.b.b create(PlayerInfoActivity activity) {
+    public static rx.functions.Action1 create(PlayerInfoActivity activity) {
         return new PlayerResumeAction(activity);
     }
 
@@ -18,6 +18,6 @@ final class PlayerResumeAction implements rx.b.b {
     public void call(Object resume) {
         // The value must be a UnionPlayerResumeList; any other type throws ClassCastException
         // here.
-        PlayerInfoActivity.onResumeLoaded(activity, (UnionPlayerResumeList) resume);
+        activity.onResumeLoaded((UnionPlayerResumeList) resume);
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.cymevio.shenhua.entity.data.UnionPlayerResumeList;
 
-final class PlayerResumeViewAction implements rx.b.b {
+final class PlayerResumeViewAction implements rx.functions.Action1 {
 
     private final View view;
 
@@ -12,7 +12,7 @@ final class PlayerResumeViewAction implements rx.b.b {
         this.view = view;
     }
 
-    public static rx.b.b create(View view) {
+    public static rx.functions.Action1 create(View view) {
         return new PlayerResumeViewAction(view);
     }
 

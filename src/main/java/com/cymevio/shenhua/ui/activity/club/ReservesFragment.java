@@ -57,16 +57,16 @@ public class ReservesFragment extends BaseFragment {
         super.initView(view);
         btnRetry.setOnClickListener(v -> onRetryClick(v));
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        // The adapter must exist before loadData runs, because handleData passes the filtered
+        // The adapter must exist before loadReserves runs, because handleData passes the filtered
         // lists to it.
         this.adapter = new MemberListAdapter(getActivity());
         recyclerView.setAdapter(adapter);
-        loadData();
+        loadReserves();
         this.adapter.setOnMemberTouchListener((position,itemView, url, event) -> onItemTouch(position,itemView, url, event));
     }
 
     final void onRetryClick(View view){
-        loadData();
+        loadReserves();
     }
 
     final void onItemTouch(int position, View view, String sharePan, MotionEvent event){
@@ -78,18 +78,18 @@ public class ReservesFragment extends BaseFragment {
         PlayerInfoActivity.start(getActivity(), players.get(position), 3, (int) event.getRawX(), (int) event.getRawY(), view.getWidth() / 2, view, sharePan);
     }
 
-    private void loadData(){
+    private void loadReserves(){
         // Shows the loading state first; handleData or handleError replaces it.
         multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
         // Both requests use AppConfig.launchYear. buildData joins their results into one
         // ReservesData for handleData.
-        rx.a_2.b(RetrofitClient.getInstance().getUnionService().getUnionTeamCoachList(AppConfig.launchYear),
+        rx.Observable.zip(RetrofitClient.getInstance().getUnionService().getUnionTeamCoachList(AppConfig.launchYear),
                 RetrofitClient.getInstance().getUnionService().getUnionPlayerList(AppConfig.launchYear),
                 (coachList, playerList) -> buildData(coachList, playerList))
-                .b(rx.e.d.c())
-                .a(rx.a.b.a_2.a())
-                .a(bindToLifecycle())
-                .a(data -> handleData(data),
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(data -> handleData(data),
                         error -> handleError(error));
     }
 
@@ -124,7 +124,7 @@ public class ReservesFragment extends BaseFragment {
     }
 
     /**
-     * A failure of either request shows the error view; btnRetry then calls loadData again.
+     * A failure of either request shows the error view; btnRetry then calls loadReserves again.
      */
     private void handleError(Throwable throwable){
         multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);

@@ -66,10 +66,10 @@ public class CompetitionActivity extends BaseActivity {
             RetrofitClient.getInstance()
                     .getAuxService()
                     .checkToken(new HashMap<>())
-                    .b(rx.e.d.c())
-                    .a(rx.a.b.a_2.a())
-                    .a(bindToLifecycle())
-                    .a(CompetitionInnerEntityAction.create(this), CompetitionInnerErrorAction.getInstance());
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .compose(bindToLifecycle())
+                    .subscribe(CompetitionInnerEntityAction.create(this), CompetitionInnerErrorAction.getInstance());
         }
 
         /**
@@ -87,7 +87,7 @@ public class CompetitionActivity extends BaseActivity {
          * Only logs the failure. The login request is neither retried nor reported to TokTv.
          */
         static void logCheckTokenError(Throwable error) {
-            com.orhanobut.logger.a_2.a(Log.getStackTraceString(error));
+            com.orhanobut.logger.Logger.d(Log.getStackTraceString(error));
         }
 
         @Override
@@ -168,7 +168,7 @@ public class CompetitionActivity extends BaseActivity {
      * When opened from a notification, MainActivity is started with CLEAR_TOP before this screen
      * finishes, so leaving lands on the main screen.
      */
-    private void onBackClicked(View view) {
+    void onBackClicked(View view) {
         if (fromNotification) {
             startActivity(new Intent(this, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
         }
@@ -196,10 +196,10 @@ public class CompetitionActivity extends BaseActivity {
                 RetrofitClient.getInstance()
                         .getUnionService()
                         .getUnionLeagueCalendarById("" + calendar.id)
-                        .b(rx.e.d.c())
-                        .a(rx.a.b.a_2.a())
-                        .a(bindToLifecycle())
-                        .a(
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .compose(bindToLifecycle())
+                        .subscribe(
                                 CompetitionNextMatchAction.create(this),
                                 CompetitionLoadErrorAction.create(this)
                         );
@@ -256,7 +256,7 @@ public class CompetitionActivity extends BaseActivity {
             public boolean onTabChange(int position, Fragment tab) {
                 // Runs on every tab change and passes on a TextHolder holding the match id as a
                 // string. onEvent in this class takes TextHolder and refetches the calendar.
-                de.greenrobot.event.c.a().d(new TextHolder("" + calendar.id));
+                de.greenrobot.event.EventBus.getDefault().post(new TextHolder("" + calendar.id));
                 // The shadow is hidden only on the history tab.
                 if (tab instanceof HistoryFragment) {
                     mShadow.setVisibility(View.GONE);
@@ -290,10 +290,10 @@ public class CompetitionActivity extends BaseActivity {
             RetrofitClient.getInstance()
                     .getUnionService()
                     .getUnionLeagueCalendarById("" + calendar.id)
-                    .b(rx.e.d.c())
-                    .a(rx.a.b.a_2.a())
-                    .a(bindToLifecycle())
-                    .a(
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .compose(bindToLifecycle())
+                    .subscribe(
                             CompetitionSecondMatchAction.create(this),
                             CompetitionRetryAction.create(this)
                     );
@@ -316,7 +316,7 @@ public class CompetitionActivity extends BaseActivity {
     }
 
     private void logError(Throwable error) {
-        com.orhanobut.logger.a_2.b(Log.getStackTraceString(error));
+        com.orhanobut.logger.Logger.e(Log.getStackTraceString(error));
     }
 
     private View createTabView(String title) {
@@ -386,10 +386,10 @@ public class CompetitionActivity extends BaseActivity {
         RetrofitClient.getInstance()
                 .getUnionService()
                 .getUnionLeagueCalendarById("" + calendar.id)
-                .b(rx.e.d.c())
-                .a(rx.a.b.a_2.a())
-                .a(bindToLifecycle())
-                .a(
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(
                         CompetitionThirdMatchAction.create(this),
                         CompetitionRetryErrorAction.create(this)
                 );
@@ -404,7 +404,7 @@ public class CompetitionActivity extends BaseActivity {
     private void logout2() {
         // The progress bar is dismissed by both handleLogoutResult and handleLogoutError.
         showProgressBar(null, false);
-        RetrofitClient.getInstance().getAuxService().logout(new HashMap<>()).b(rx.e.d.c()).a(bindToLifecycle()).a(rx.a.b.a_2.a()).a(CompetitionEntityAction.create(this), CompetitionFailureAction.create(this));
+        RetrofitClient.getInstance().getAuxService().logout(new HashMap<>()).subscribeOn(rx.schedulers.Schedulers.io()).compose(bindToLifecycle()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(CompetitionEntityAction.create(this), CompetitionFailureAction.create(this));
     }
 
     private void handleLogoutResult(BaseEntity entity) {
@@ -458,7 +458,7 @@ public class CompetitionActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_match_detail);
-        de.greenrobot.event.c.a().a(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
         // The extra key is read exactly as spelled, so senders must use the same spelling.
         fromNotification = getIntent().getBooleanExtra("is_from_notifation_intent", false);
         TokTv.onActivityCreate(this, savedInstanceState);

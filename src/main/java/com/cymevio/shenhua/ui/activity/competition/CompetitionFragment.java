@@ -124,10 +124,10 @@ public class CompetitionFragment extends BaseFragment implements View.OnClickLis
         // toast used for month loads.
         RetrofitClient.getInstance().getUnionService()
                 .getUnionNextLeagueCalendar()
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.a())
-                .a(bindToLifecycle())
-                .a(this::showNextMatch, this::onCalendarError);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(this::showNextMatch, this::onCalendarError);
 
     }
 
@@ -420,10 +420,10 @@ public class CompetitionFragment extends BaseFragment implements View.OnClickLis
         //根据年月加载
         RetrofitClient.getInstance().getUnionService()
                 .getUnionLeagueByYearAndMonth(Integer.parseInt(adapter.displayYear),adapter.displayMonth)
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.a())
-                .a(bindToLifecycle())
-                .a(this::onCalendarLoaded, this::onCalendarError);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(this::onCalendarLoaded, this::onCalendarError);
 
     }
 

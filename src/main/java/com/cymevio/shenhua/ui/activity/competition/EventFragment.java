@@ -61,7 +61,7 @@ public class EventFragment extends BaseFragment {
         eventId = bundle.getString("id");
         // Registered here and unregistered in onDestroyView and while hidden. On show the fragment
         // re-registers and reloads, which covers events sent while it was hidden.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         tvEmptyInfo.setText(R.string.no_data);
         rvEvent.setLayoutManager(new LinearLayoutManager(context));
         btnRetry.setOnClickListener(this::onRetryClick);
@@ -75,10 +75,10 @@ public class EventFragment extends BaseFragment {
         multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
         RetrofitClient.getInstance().getUnionService()
                 .getUnionLeagueEvent(id)
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.a())
-                .a(bindToLifecycle())
-                .a(this::onEventsLoaded, this::onEventsError);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(this::onEventsLoaded, this::onEventsError);
     }
 
     private void onEventsLoaded(UnionLeagueEventList list){
@@ -97,7 +97,7 @@ public class EventFragment extends BaseFragment {
 
     private void onEventsError(Throwable error){
         multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
-        Logger.b(Log.getStackTraceString(error));
+        Logger.e(Log.getStackTraceString(error));
     }
 
     @Override
@@ -111,7 +111,7 @@ public class EventFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -128,13 +128,13 @@ public class EventFragment extends BaseFragment {
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden) {  // show
-            if (!EventBus.a().b(this)) {
-                EventBus.a().a(this);
+            if (!EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().register(this);
                 loadEvents(eventId);
             }
 
         } else {
-            EventBus.a().c(this);
+            EventBus.getDefault().unregister(this);
         }
     }
 }

@@ -105,10 +105,10 @@ public class HistoryFragment extends BaseFragment {
     private void loadHistory(String unionId) {
         multiStateView.setViewState(3); // 加载中
         RetrofitClient.getInstance().getUnionService().getUnionLeagueCalendarHistory(unionId)
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.mainThread())
-                .a(bindToLifecycle())
-                .a(this::showHistory, this::showError)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(this::showHistory, this::showError)
         ;
     }
 

@@ -104,10 +104,10 @@ public class LineupFragment extends BaseFragment {
         mMultiStateView.setViewState(3); // 加载中
 
         RetrofitClient.getInstance().getUnionService().getUnionLineup(matchId)
-                .a(bindToLifecycle())
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.mainThread())
-                .a(this::showLineup, this::showError)
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::showLineup, this::showError)
         ;
 
     }
@@ -130,7 +130,7 @@ public class LineupFragment extends BaseFragment {
 
     }
 
-    private void showError(Throwable throwable) {
+    void showError(Throwable throwable) {
         mMultiStateView.setViewState(1); // 错误
         ToastUtil.showToast("网络错误");
     }
@@ -171,7 +171,7 @@ public class LineupFragment extends BaseFragment {
 
         // A null or empty url sets the green background directly without starting a Picasso load.
         if (!EmptyUtils.isEmpty(homeLineUrl)) {
-            Picasso.a(getActivity()).a(homeLineUrl).a(R.drawable.lineup_green_bg).b(R.drawable.lineup_green_bg).a(ivImage);
+            Picasso.with(getActivity()).load(homeLineUrl).placeholder(R.drawable.lineup_green_bg).error(R.drawable.lineup_green_bg).into(ivImage);
         } else {
             ivImage.setImageResource(R.drawable.lineup_green_bg);
         }
@@ -181,7 +181,7 @@ public class LineupFragment extends BaseFragment {
     private void loadGuestLineupImage(){
 
         if (!EmptyUtils.isEmpty(guestLineUrl)) {
-            Picasso.a(getActivity()).a(guestLineUrl).a(R.drawable.lineup_green_bg).b(R.drawable.lineup_green_bg).a(ivImage);
+            Picasso.with(getActivity()).load(guestLineUrl).placeholder(R.drawable.lineup_green_bg).error(R.drawable.lineup_green_bg).into(ivImage);
         } else {
             ivImage.setImageResource(R.drawable.lineup_green_bg);
         }
@@ -226,11 +226,11 @@ public class LineupFragment extends BaseFragment {
         llBench.removeAllViews();
         if (substitutes != null && substitutes.size() != 0) {
             // Adds one row per substitute, in list order.
-            Observable.a(substitutes).a(substitutesBean -> addSubstituteView(llBench, substitutesBean));
+            Observable.from(substitutes).subscribe(substitutesBean -> addSubstituteView(llBench, substitutesBean));
         }
     }
 
-    private void addSubstituteView(LinearLayout llBench, UnionLineupList.TagBean.SubstitutesBean substitutesBean) {
+    void addSubstituteView(LinearLayout llBench, UnionLineupList.TagBean.SubstitutesBean substitutesBean) {
 
         // llBench is passed only for layout params, not attached. addView below is the single
         // attach.
@@ -243,7 +243,7 @@ public class LineupFragment extends BaseFragment {
         // A null, empty or whitespace-only avatar url uses the default user icon instead of a
         // download.
         if (!TextUtils.isEmpty(substitutesBean.avaterMini) && substitutesBean.avaterMini.trim().length() != 0) {
-            Picasso.a(getActivity()).a(substitutesBean.avaterMini).b(R.drawable.slidingmenu_user_icon).a(R.drawable.slidingmenu_user_icon).a((ImageView) view.findViewById(R.id.ivAvatar));
+            Picasso.with(getActivity()).load(substitutesBean.avaterMini).error(R.drawable.slidingmenu_user_icon).placeholder(R.drawable.slidingmenu_user_icon).into((ImageView) view.findViewById(R.id.ivAvatar));
         } else {
             (((ImageView) view.findViewById(R.id.ivAvatar))).setImageResource(R.drawable.slidingmenu_user_icon);
         }
@@ -260,7 +260,7 @@ public class LineupFragment extends BaseFragment {
 
         llBench.removeAllViews();
         if (substitutesGuest != null && substitutesGuest.size() != 0) {
-            Observable.a(substitutesGuest).a(substitutesBean -> addGuestSubstituteView(llBench, substitutesBean));
+            Observable.from(substitutesGuest).subscribe(substitutesBean -> addGuestSubstituteView(llBench, substitutesBean));
         }
 
     }

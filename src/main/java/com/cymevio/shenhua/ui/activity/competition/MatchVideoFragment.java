@@ -90,10 +90,10 @@ public class MatchVideoFragment extends BaseFragment {
     private void loadVideos(String leagueId){
         multiStateView.setViewState(3); // 加载中
         RetrofitClient.getInstance().getUnionService().getMatchVideo(leagueId)
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.mainThread())
-                .a(bindToLifecycle())
-                .a(this::handleVideoList, this::showError);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(this::handleVideoList, this::showError);
     }
 
     /**
@@ -114,8 +114,8 @@ public class MatchVideoFragment extends BaseFragment {
             adapter.setItemClickListener(new ProgressCallback() {
                 @Override
                 public void onProgress(int position) {
-                    Observable.a(adapter.getItem(position))
-                            .a(this::openVideo, this::handleError);
+                    Observable.just(adapter.getItem(position))
+                            .subscribe(this::openVideo, this::handleError);
                 }
 
                 // Casts the item to LeagueVideo and opens its url with a fixed " • 比赛视频" title.

@@ -15,7 +15,7 @@ import com.cymevio.shenhua.R;
 import com.cymevio.shenhua.config.AppConfig;
 import com.cymevio.shenhua.entity.data.UnionLeagueCalendarList;
 import com.cymevio.shenhua.entity.data.UnionLeagueTableList;
-import com.cymevio.shenhua.event.SeasonChangeEvent;
+import com.cymevio.shenhua.events.YearChangedEvent;
 import com.cymevio.shenhua.net.RetrofitClient;
 import com.cymevio.shenhua.net.api.UnionService;
 import com.cymevio.shenhua.ui.common.BaseFragment;
@@ -92,18 +92,18 @@ public class AFCStandingsFragment extends BaseFragment {
             // Reload only when isRegistered reports false, so showing a fragment that is already
             // listening does not fetch a second time.
             if (!EventBus.getDefault().isRegistered(this)) {
-                EventBus.getDefault().a(this);
+                EventBus.getDefault().register(this);
                 loadStandings();
             }
         } else {
-            EventBus.getDefault().c(this);
+            EventBus.getDefault().unregister(this);
         }
     }
 
     @Override
     public void loadOnStart() {
         super.loadOnStart();
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         loadStandings();
     }
 
@@ -127,28 +127,28 @@ public class AFCStandingsFragment extends BaseFragment {
         }
         // The argument order must match buildStandings: sub 8 supplies the qualification matches,
         // standingsType the group table, and sub 10 the knockout matches.
-        Observable.a(
+        Observable.zip(
                 unionService.getUnionClubRankSub(8, AppConfig.currentYear),
                 unionService.getUnionClubRank(standingsType, AppConfig.currentYear),
                 unionService.getUnionClubRankSub(10, AppConfig.currentYear),
                 this::buildStandings
-        ).b(rx.e.d.c())
-                .a(rx.a.b.a_2.a())
-                .a(bindToLifecycle())
-                .a(this::showStandings, this::showError);
+        ).subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(this::showStandings, this::showError);
     }
 
     /**
      * Unwraps the tag list of each response into one StandingsData for showStandings.
      */
-    private StandingsData buildStandings(
+    StandingsData buildStandings(
             UnionLeagueCalendarList qualifications,
             UnionLeagueTableList teams,
             UnionLeagueCalendarList knockouts) {
         return new StandingsData(qualifications.tag, teams.tag, knockouts.tag);
     }
 
-    private void showStandings(StandingsData standings) {
+    void showStandings(StandingsData standings) {
         lastSeason = AppConfig.currentYear;
         // Only in AppConfig.launchYear does the empty text depend on standingsType; every other
         // year shows the generic text.
@@ -193,7 +193,7 @@ public class AFCStandingsFragment extends BaseFragment {
         }
     }
 
-    private void showError(Throwable error) {
+    void showError(Throwable error) {
         multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
     }
 
@@ -217,8 +217,8 @@ public class AFCStandingsFragment extends BaseFragment {
                 for (int i = 0; i < data.size(); i++) {
                     final View view = LayoutInflater.from(getActivity()).inflate(R.layout.item_club_standings_afc, layout, false);
                     final int position = i;
-                    Observable.just(data.get(i)).c(AFCStandingsFragment::toCalendar)
-                            .a(calendar -> bindQualificationItem(view, position, data, calendar));
+                    Observable.just(data.get(i)).map(AFCStandingsFragment::toCalendar)
+                            .subscribe(calendar -> bindQualificationItem(view, position, data, calendar));
                     layout.addView(view);
                 }
                 break;
@@ -236,8 +236,8 @@ public class AFCStandingsFragment extends BaseFragment {
                     } else {
                         view.findViewById(R.id.item_club_blank).setVisibility(View.GONE);
                     }
-                    Observable.just(data.get(i)).c(AFCStandingsFragment::toTable)
-                            .a(table -> bindTableRow(view, table));
+                    Observable.just(data.get(i)).map(AFCStandingsFragment::toTable)
+                            .subscribe(table -> bindTableRow(view, table));
                     layout.addView(view);
                 }
                 break;
@@ -250,7 +250,7 @@ public class AFCStandingsFragment extends BaseFragment {
                 finalMatches.clear();
                 // Every knockout match is sorted into its round list before any round is bound,
                 // because bindKnockoutRound reads the finished lists.
-                Observable.from(data).c(AFCStandingsFragment::toMatch).a(this::addToRound);
+                Observable.from(data).map(AFCStandingsFragment::toMatch).subscribe(this::addToRound);
                 bindKnockoutRound(eighthFinalMatches, llAFCEighth);
                 bindKnockoutRound(quarterFinalMatches, llAFCQuarter);
                 bindKnockoutRound(semiFinalMatches, llAFCHalf);
@@ -308,7 +308,7 @@ public class AFCStandingsFragment extends BaseFragment {
         return (UnionLeagueTableList.UnionLeagueTable) data;
     }
 
-    private void bindTableRow(View view, UnionLeagueTableList.UnionLeagueTable row) {
+    void bindTableRow(View view, UnionLeagueTableList.UnionLeagueTable row) {
         if (!TextUtils.isEmpty(row.logo)) {
             ImageLoader2.loadImage(getActivity(), row.logo,
                     R.drawable.default_news_bg,
@@ -360,7 +360,7 @@ public class AFCStandingsFragment extends BaseFragment {
      * Rounds 1 to 4 map to the eighth-final, quarter-final, semi-final and final. Any other round
      * value is dropped.
      */
-    private void addToRound(UnionLeagueCalendarList.UnionLeagueCalendar row) {
+    void addToRound(UnionLeagueCalendarList.UnionLeagueCalendar row) {
         if (1 == row.round) {
             eighthFinalMatches.add(row);
         } else if (2 == row.round) {
@@ -425,12 +425,12 @@ public class AFCStandingsFragment extends BaseFragment {
         for (int i = 0; i < matches.size(); i++) {
             final View view = LayoutInflater.from(getActivity()).inflate(R.layout.item_club_standings_afc, layout, false);
             final int position = i;
-            Observable.just(matches.get(i)).a(match -> bindMatchRow(view, position, match));
+            Observable.just(matches.get(i)).subscribe(match -> bindMatchRow(view, position, match));
             layout.addView(view);
         }
     }
 
-    private void bindMatchRow(View view, int position, UnionLeagueCalendarList.UnionLeagueCalendar row) {
+    void bindMatchRow(View view, int position, UnionLeagueCalendarList.UnionLeagueCalendar row) {
         view.findViewById(R.id.tvHead).setVisibility(View.VISIBLE);
         ((TextView) view.findViewById(R.id.tvHead)).setText(position == 0 ? "总分" : "主/客");
         ((TextView) view.findViewById(R.id.tvHome)).setText(!TextUtils.isEmpty(row.homeClubName) ?
@@ -459,7 +459,7 @@ public class AFCStandingsFragment extends BaseFragment {
     /**
      * Season changes reload only if the season differs from the one last shown.
      */
-    public void onEvent(SeasonChangeEvent event) {
+    public void onEvent(YearChangedEvent event) {
         if (lastSeason != AppConfig.currentYear) {
             loadStandings();
         }

@@ -3,7 +3,7 @@ package com.cymevio.shenhua.ui.activity.data;
 import com.cymevio.shenhua.entity.data.UnionLeagueCalendarList;
 import com.cymevio.shenhua.entity.data.UnionLeagueTableList;
 
-final class AfcStandingsCombineFunc implements rx.b.h {
+final class AfcStandingsCombineFunc implements rx.functions.Func3 {
   private final AFCStandingsFragment fragment;
 
   private AfcStandingsCombineFunc(AFCStandingsFragment fragment) {
@@ -11,11 +11,11 @@ final class AfcStandingsCombineFunc implements rx.b.h {
   }
 
   @Override
-  public Object a(Object calendars, Object tables, Object otherCalendars) {
+  public Object call(Object calendars, Object tables, Object otherCalendars) {
     return fragment.buildStandings((UnionLeagueCalendarList) calendars, (UnionLeagueTableList) tables, (UnionLeagueCalendarList) otherCalendars);
   }
 
-  public static rx.b.h create(AFCStandingsFragment fragment) {
+  public static rx.functions.Func3 create(AFCStandingsFragment fragment) {
     return new AfcStandingsCombineFunc(fragment);
   }
 }

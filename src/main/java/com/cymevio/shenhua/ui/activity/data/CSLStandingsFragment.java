@@ -11,7 +11,7 @@ import com.kennyc.view.MultiStateView;
 import com.cymevio.shenhua.R;
 import com.cymevio.shenhua.config.AppConfig;
 import com.cymevio.shenhua.entity.data.UnionLeagueTableList;
-import com.cymevio.shenhua.events.SeasonChangeEvent;
+import com.cymevio.shenhua.events.YearChangedEvent;
 import com.cymevio.shenhua.net.RetrofitClient;
 import com.cymevio.shenhua.ui.adapter.data.ClubRankAdapter;
 import com.cymevio.shenhua.ui.common.BaseFragment;
@@ -129,11 +129,11 @@ public class CSLStandingsFragment extends BaseFragment {
 
 
         RetrofitClient.getInstance().getUnionService().getUnionClubRank(leagueType, AppConfig.currentYear)
-                .b(rx.e.d.c()).a(bindToLifecycle())
-                .a(rx.a.b.a_2.a()).a(this::showRank, this::showError);
+                .subscribeOn(rx.schedulers.Schedulers.io()).compose(bindToLifecycle())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(this::showRank, this::showError);
     }
 
-    private void showRank(UnionLeagueTableList r) {
+    void showRank(UnionLeagueTableList r) {
 
         // Set before the result is checked, so a failed or empty response for this year also stops
         // onEvent from refetching it. Retry still reloads.
@@ -162,7 +162,7 @@ public class CSLStandingsFragment extends BaseFragment {
         }
     }
 
-    private void showError(Throwable throwable) {
+    void showError(Throwable throwable) {
 
         mMultiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
     }
@@ -173,7 +173,7 @@ public class CSLStandingsFragment extends BaseFragment {
         super.onDestroyView();
     }
 
-    public void onEvent(SeasonChangeEvent event) {
+    public void onEvent(YearChangedEvent event) {
 
         // Skips the request when the table already reflects the selected year.
         if (lastSeason != AppConfig.currentYear) {

@@ -5,7 +5,7 @@ import com.cymevio.shenhua.entity.data.UnionLeagueCalendarList;
 /**
  * Action 处理请求成功
  */
-final class CalendarListAction implements rx.b.b {
+final class CalendarListAction implements rx.functions.Action1 {
 
     private final ScheduleBaseFragment fragment;
 
@@ -16,7 +16,7 @@ final class CalendarListAction implements rx.b.b {
         this.fragment = fragment;
     }
 
-    public static rx.b.b create(ScheduleBaseFragment fragment) {
+    public static rx.functions.Action1 create(ScheduleBaseFragment fragment) {
         return new CalendarListAction(fragment);
     }
 

@@ -8,7 +8,7 @@ import butterknife.Bind;
 
 import com.cymevio.shenhua.R;
 import com.cymevio.shenhua.config.AppConfig;
-import com.cymevio.shenhua.events.SeasonChangeEvent;
+import com.cymevio.shenhua.events.YearChangedEvent;
 import com.cymevio.shenhua.ui.common.BaseFragment;
 import com.cymevio.shenhua.ui.view.LibraryTabbar;
 
@@ -148,7 +148,7 @@ public class DataFragment extends BaseFragment {
         tvIndicatorNews.setText(title);
     }
 
-    public void onEvent(SeasonChangeEvent event) {
+    public void onEvent(YearChangedEvent event) {
 
         refreshTabTitles();
     }

@@ -3,7 +3,7 @@ package com.cymevio.shenhua.ui.activity.data;
 /**
  * Action 处理请求错误
  */
-final class ErrorAction implements rx.b.b {
+final class ErrorAction implements rx.functions.Action1 {
 
     private final ScheduleBaseFragment fragment;
 
@@ -11,7 +11,7 @@ final class ErrorAction implements rx.b.b {
         this.fragment = fragment;
     }
 
-    public static rx.b.b create(ScheduleBaseFragment fragment) {
+    public static rx.functions.Action1 create(ScheduleBaseFragment fragment) {
         return new ErrorAction(fragment);
     }
 

@@ -11,7 +11,7 @@ import com.kennyc.view.MultiStateView;
 import com.cymevio.shenhua.R;
 import com.cymevio.shenhua.config.AppConfig;
 import com.cymevio.shenhua.entity.data.UnionPlayerDataList;
-import com.cymevio.shenhua.events.SeasonChangedEvent;
+import com.cymevio.shenhua.events.YearChangedEvent;
 import com.cymevio.shenhua.net.RetrofitClient;
 import com.cymevio.shenhua.ui.adapter.data.PlayerRankAdapter;
 import com.cymevio.shenhua.ui.common.BaseFragment;
@@ -88,7 +88,7 @@ public abstract class PlayerBaseFragment extends BaseFragment {
         XlDataSchedule.setPullRefreshEnabled(false);
         btnRetry.setOnClickListener(this::onRetryClicked);
     }
-    private void onRetryClicked(View v){
+    void onRetryClicked(View v){
         loadRank();
     }
     @Override
@@ -135,7 +135,7 @@ public abstract class PlayerBaseFragment extends BaseFragment {
         }
     }
 
-    private void onRankSuccess(UnionPlayerDataList playerDataList){
+    void onRankSuccess(UnionPlayerDataList playerDataList){
         // A null body or a nonzero errCode is shown as an error, the same as a network failure.
         if (playerDataList == null || playerDataList.errCode != 0) {
             multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
@@ -143,14 +143,14 @@ public abstract class PlayerBaseFragment extends BaseFragment {
             showRankList(playerDataList.tag);
         }
     }
-    private void onRankLoaded(UnionPlayerDataList playerDataList){
+    void onRankLoaded(UnionPlayerDataList playerDataList){
         if (playerDataList == null || playerDataList.errCode != 0) {
             multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
         } else {
             showRankList(playerDataList.tag);
         }
     }
-    private void onRankError(Throwable e) {
+    void onRankError(Throwable e) {
         multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
     }
 
@@ -185,7 +185,7 @@ public abstract class PlayerBaseFragment extends BaseFragment {
         }
     }
 
-    public void onEvent(SeasonChangedEvent event){
+    public void onEvent(YearChangedEvent event){
         // Reloads only when the season differs from the one last shown.
         if(lastSeason != AppConfig.currentYear){
             loadRank();

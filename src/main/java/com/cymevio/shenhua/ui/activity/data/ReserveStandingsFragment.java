@@ -11,7 +11,7 @@ import com.kennyc.view.MultiStateView;
 import com.cymevio.shenhua.R;
 import com.cymevio.shenhua.config.AppConfig;
 import com.cymevio.shenhua.entity.data.UnionLeagueTableList;
-import com.cymevio.shenhua.events.SeasonChangedEvent;
+import com.cymevio.shenhua.events.YearChangedEvent;
 import com.cymevio.shenhua.net.RetrofitClient;
 import com.cymevio.shenhua.ui.adapter.data.ClubRankAdapter;
 import com.cymevio.shenhua.ui.common.BaseFragment;
@@ -118,7 +118,7 @@ public class ReserveStandingsFragment extends BaseFragment{
                 .subscribe(this::showStandings, this::onStandingsError);
     }
 
-    private void showStandings(UnionLeagueTableList leagueTableList){
+    void showStandings(UnionLeagueTableList leagueTableList){
         // Set before the errCode check, so a server error for this season also stops onEvent from
         // retrying it. Only a thrown error leaves it unchanged.
         lastSeason = AppConfig.currentYear;
@@ -138,7 +138,7 @@ public class ReserveStandingsFragment extends BaseFragment{
         }
     }
 
-    private void onStandingsError(Throwable e){
+    void onStandingsError(Throwable e){
         mMultiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
     }
 
@@ -147,7 +147,7 @@ public class ReserveStandingsFragment extends BaseFragment{
         super.onDestroyView();
     }
 
-    public void onEvent(SeasonChangedEvent event){
+    public void onEvent(YearChangedEvent event){
         // Reloads only when the season differs from the last response handled.
         if(lastSeason != AppConfig.currentYear){
             loadStandings();

@@ -76,14 +76,14 @@ public abstract class ScheduleBaseFragment extends BaseFragment {
         if
                 (!hidden) {
             if
-                    (!EventBus.a().b(this)) {
+                    (!EventBus.getDefault().isRegistered(this)) {
                 //可见时接收事件
-                EventBus.a().a(this);
+                EventBus.getDefault().register(this);
                 loadSchedule();
             }
         } else {
 
-            EventBus.a().c(this);
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -119,7 +119,7 @@ public abstract class ScheduleBaseFragment extends BaseFragment {
     public void initData() {
         super.initData();
         loadSchedule();
-        EventBus.a().a(this);//订阅事件
+        EventBus.getDefault().register(this);//订阅事件
     }
 
     /**
@@ -154,13 +154,13 @@ public abstract class ScheduleBaseFragment extends BaseFragment {
         // The year is sent as its decimal string, e.g. 2015 as "2015".
         RetrofitClient.getInstance().getUnionService().getUnionScheduleByYear(leagueType, AppConfig
                 .currentYear + "")
-                .b(rx.e.d
-                        .c())
-                .a(bindToLifecycle())//绑定到当前 Fragment
-                .a(rx.a.b.a_2.a()).a(list -> handleResponse(list), err -> showError(err));
+                .subscribeOn(rx.schedulers.Schedulers
+                        .io())
+                .compose(bindToLifecycle())//绑定到当前 Fragment
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(list -> handleResponse(list), err -> showError(err));
     }
 
-    private void handleResponse
+    void handleResponse
             (UnionLeagueCalendarList list) {
         // A null response, a nonzero errCode or a null tag changes nothing. The loading state
         // stays shown and loadedYear keeps its old value.
@@ -170,7 +170,7 @@ public abstract class ScheduleBaseFragment extends BaseFragment {
         }
     }
 
-    private void showError
+    void showError
             (Throwable err) {
         //请求后台失败
         multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
@@ -233,7 +233,7 @@ public abstract class ScheduleBaseFragment extends BaseFragment {
     /**
      * item点击响应
      */
-    private void openCompetition(int position) {
+    void openCompetition(int position) {
         // Click positions are one ahead of the adapter's calendars, hence position - 1. A null
         // calendar or a year before 2017 only shows a toast, and type 3 never opens anything. A
         // null or non-numeric year throws inside parseInt and the tap is ignored.

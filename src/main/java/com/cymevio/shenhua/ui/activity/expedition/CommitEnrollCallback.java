@@ -48,10 +48,10 @@ class CommitEnrollCallback implements DialogHelper.EnrollListener {
         object.addProperty("expeditionaryId", activity.expeditionTag.id);
 
         RetrofitClient.getInstance().getExpeditionService().commitEnrollDetail(UserManager2.getInstance().getToken(), object)
-                .a(activity.bindToLifecycle())
-                .b(rx.e.d.c())
-                .a(rx.a.b.a_2.a())
-                .a(this::onCommitSuccess, CommitEnrollCallback::onError);
+                .compose(activity.bindToLifecycle())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::onCommitSuccess, CommitEnrollCallback::onError);
 
     }
 
@@ -63,7 +63,7 @@ class CommitEnrollCallback implements DialogHelper.EnrollListener {
     final void onCommitSuccess(ExpeditionCommitEnrollEntity response){
         ToastUtil.showToast("提交成功! 请稍后查看报名结果");
         activity.finish();
-        de.greenrobot.event.c.a().d(new EmptyHolderB());
+        de.greenrobot.event.EventBus.getDefault().post(new EmptyHolderB());
     }
 
     static void onError(Throwable throwable){

@@ -87,7 +87,7 @@ public class EnrollDetailActivity extends BaseActivity {
 
     }
 
-    private void onBackClick(View view) {
+    void onBackClick(View view) {
         finish();
     }
 
@@ -117,16 +117,16 @@ public class EnrollDetailActivity extends BaseActivity {
 
     private void loadUserInfo() {
         final JsonObject object = new JsonObject();
-        RetrofitClient.getInstance().getCommonService().postUserInfo(object).a(bindToLifecycle())
-                .b(rx.e.d.c())
-                .a(rx.a.b.a_2.a())
-                .a(this::fillUserInfo, EnrollDetailActivity::onError);
+        RetrofitClient.getInstance().getCommonService().postUserInfo(object).compose(bindToLifecycle())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::fillUserInfo, EnrollDetailActivity::onError);
     }
 
     /**
      * 填充默认填写信息
      */
-    private void fillUserInfo(UserInfoPhone userInfo) {
+    void fillUserInfo(UserInfoPhone userInfo) {
         // On an unsuccessful or empty response, every field stays editable and userInfoTag keeps
         // its previous value.
         if (!userInfo.success || EmptyUtils.isEmpty(userInfo.tag)) {

@@ -18,6 +18,6 @@ final class EnrollDetailClickAction implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        EnrollDetailActivity.onBackClick(activity, view);
+        activity.onBackClick(view);
     }
 }

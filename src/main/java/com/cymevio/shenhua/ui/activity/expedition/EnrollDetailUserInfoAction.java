@@ -21,6 +21,6 @@ final class EnrollDetailUserInfoAction implements Action1 {
 
     @Override
     public void call(Object userInfo) {
-        EnrollDetailActivity.fillUserInfo(activity, (UserInfoPhone) userInfo);
+        activity.fillUserInfo((UserInfoPhone) userInfo);
     }
 }

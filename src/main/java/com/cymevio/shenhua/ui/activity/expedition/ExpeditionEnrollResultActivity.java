@@ -70,10 +70,10 @@ public class ExpeditionEnrollResultActivity extends BaseActivity {
         final String expeditionId = getIntent().getStringExtra("expedition_id");
         final String attention = getIntent().getStringExtra("attention");
         RetrofitClient.getInstance().getExpeditionService().getUserExpeditionEnrollResult(UserManager2.getInstance().getToken(), expeditionId)
-                .a(bindToLifecycle())
-                .b(rx.e.d.c())
-                .a(rx.a.b.a_2.a())
-                .a(response -> showResult(attention, (ExpeditionEnrollResultEntity) response), ExpeditionEnrollResultActivity::onError);
+                .compose(bindToLifecycle())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(response -> showResult(attention, (ExpeditionEnrollResultEntity) response), ExpeditionEnrollResultActivity::onError);
 
     }
 

@@ -129,7 +129,7 @@ public class ExpeditionFragment extends BaseFragment {
             }
         });
         btnRetry.setOnClickListener(ExpeditionRetryClickListener.create(this));
-        de.greenrobot.event.c.a().a(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
     }
 
     /**
@@ -160,10 +160,10 @@ public class ExpeditionFragment extends BaseFragment {
         } else {
             RetrofitClient.getInstance().getExpeditionService()
                     .getExpeditionItem(userId)
-                    .a(bindToLifecycle())
-                    .b(rx.e.d.c())
-                    .a(rx.a.b.a_2.a())
-                    .a(ExpeditionDataAction.create(this, adapter), ExpeditionErrorAction.create(this));
+                    .compose(bindToLifecycle())
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(ExpeditionDataAction.create(this, adapter), ExpeditionErrorAction.create(this));
         }
     }
 
@@ -221,6 +221,6 @@ public class ExpeditionFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        de.greenrobot.event.c.a().c(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
     }
 }

@@ -130,10 +130,10 @@ public class LoginFragment extends BaseFragment {
             activity.showProgressBar("登录中", false);
         }
         // Only the result of PasswordEncryptor.encrypt is passed to login, never the typed text.
-        RetrofitClient.getInstance().getAuxService().login(userName, PasswordEncryptor.encrypt(password), new HashMap<>()).b(rx.e.d.c()).a(rx.a.b.a_2.a()).a(bindToLifecycle()).a(entity -> handleLoginResponse(entity), ex -> handleLoginError(ex));
+        RetrofitClient.getInstance().getAuxService().login(userName, PasswordEncryptor.encrypt(password), new HashMap<>()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).compose(bindToLifecycle()).subscribe(entity -> handleLoginResponse(entity), ex -> handleLoginError(ex));
     }
 
-    private void handleLoginResponse(BaseEntity entity) {
+    void handleLoginResponse(BaseEntity entity) {
         if (activity != null) {
             activity.dismissProgressBar();
         }
@@ -149,7 +149,7 @@ public class LoginFragment extends BaseFragment {
                 UserManager2.getInstance().saveLoginUser(user, user.token, false);
                 TokTv.setUserIdentity("access_token", user.token);
                 Toast.makeText(ClubApp.getInstance().getAppContext(), "登录成功！", Toast.LENGTH_SHORT).show();
-                de.greenrobot.event.c.a().d(new EmptyHolderB());
+                de.greenrobot.event.EventBus.getDefault().post(new EmptyHolderB());
                 getActivity().finish();
             } else {
                 Toast.makeText(ClubApp.getInstance().getAppContext(), "登录失败，请稍后再试！", Toast.LENGTH_SHORT).show();
@@ -157,7 +157,7 @@ public class LoginFragment extends BaseFragment {
         }
     }
 
-    private void handleLoginError(Throwable ex) {
+    void handleLoginError(Throwable ex) {
         if (activity != null) {
             activity.dismissProgressBar();
         }
@@ -169,8 +169,8 @@ public class LoginFragment extends BaseFragment {
         super.onResume();
         ((LoginActivity) mActivity).setCommonGone();
         mBack.setOnClickListener(v -> onBackClick(v));
-        if (!de.greenrobot.event.c.a().b(this)) {
-            de.greenrobot.event.c.a().a(this);
+        if (!de.greenrobot.event.EventBus.getDefault().isRegistered(this)) {
+            de.greenrobot.event.EventBus.getDefault().register(this);
         }
     }
 
@@ -181,7 +181,7 @@ public class LoginFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        de.greenrobot.event.c.a().c(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
     }
 
     @SuppressWarnings("unused")

@@ -93,11 +93,11 @@ public class PasswordForgetFragment extends BaseFragment {
         btVerify.setOnClickListener(v->onSendCodeClick(v));
     }
 
-    private void onNextClick(View v) {
+    void onNextClick(View v) {
         submitVerifyCode();
     }
 
-    private void onSendCodeClick(View v) {
+    void onSendCodeClick(View v) {
         sendVerifyCode();
     }
 
@@ -114,9 +114,9 @@ public class PasswordForgetFragment extends BaseFragment {
         }
         // 先确认手机号已注册，再请求发送验证码
         RetrofitClient.getInstance().getAuxService().validateMobile(phone, new HashMap<>())
-                .b(rx.e.d.c()).a(rx.a.b.a_2.a())
-                .a(bindToLifecycle()).b((entity) -> checkPhoneRegistered(entity))
-                .a((e) -> onSendCodeFinished((BaseEntity) e),
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle()).flatMap((entity) -> checkPhoneRegistered(entity))
+                .subscribe((e) -> onSendCodeFinished((BaseEntity) e),
                         ex -> handleError(ex));
     }
 
@@ -124,7 +124,7 @@ public class PasswordForgetFragment extends BaseFragment {
      * An errCode of 0 from validateMobile is read as the number not being registered. The progress
      * bar is dismissed here because no code request follows in that case.
      */
-    private rx.a_2 checkPhoneRegistered(BaseEntity entity) {
+    private rx.Observable checkPhoneRegistered(BaseEntity entity) {
         if (entity.errCode == 0) {
             if (activity != null) {
                 activity.dismissProgressBar();
@@ -150,8 +150,8 @@ public class PasswordForgetFragment extends BaseFragment {
             activity.showProgressBar(null, false);
         }
         RetrofitClient.getInstance().getAuxService().checkVerifyCode(phone, verifyCode, new HashMap<>())
-                .b(rx.e.d.c()).a(bindToLifecycle())
-                .a(rx.a.b.a_2.a()).a(entity -> handleVerifyResult(entity),
+                .subscribeOn(rx.schedulers.Schedulers.io()).compose(bindToLifecycle())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(entity -> handleVerifyResult(entity),
                 ex -> handleError(ex));
     }
 
@@ -159,14 +159,14 @@ public class PasswordForgetFragment extends BaseFragment {
      * handleSendCodeResult is moved onto the UI thread because it may start the countdown, which
      * edits btVerify.
      */
-    private void onSendCodeFinished(BaseEntity entity) {
+    void onSendCodeFinished(BaseEntity entity) {
         if (activity != null) {
             activity.dismissProgressBar();
         }
         getActivity().runOnUiThread(() -> handleSendCodeResult(entity));
     }
 
-    private void handleSendCodeResult(BaseEntity entity) {
+    void handleSendCodeResult(BaseEntity entity) {
         // The countdown starts only after the server confirms the SMS was sent, so a failed send
         // leaves the button usable.
         if (entity.errCode != 0) {
@@ -177,7 +177,7 @@ public class PasswordForgetFragment extends BaseFragment {
         }
     }
 
-    private void handleVerifyResult(BaseEntity entity) {
+    void handleVerifyResult(BaseEntity entity) {
         if (activity != null) {
             activity.dismissProgressBar();
         }
@@ -194,7 +194,7 @@ public class PasswordForgetFragment extends BaseFragment {
         getFragmentManager().beginTransaction().replace(R.id.flLogin, fragment).commit();
     }
 
-    private void handleError(Throwable ex) {
+    void handleError(Throwable ex) {
         if (activity != null) {
             activity.dismissProgressBar();
         }
@@ -208,7 +208,7 @@ public class PasswordForgetFragment extends BaseFragment {
         ((LoginActivity) mActivity).setOnBackClickListener(v->onBackClick(v));
     }
 
-    private void onBackClick(View v) {
+    void onBackClick(View v) {
         // A new LoginFragment replaces this one, so the typed phone number is not kept.
         getFragmentManager().beginTransaction().replace(R.id.flLogin, LoginFragment.newInstance()).commit();
     }

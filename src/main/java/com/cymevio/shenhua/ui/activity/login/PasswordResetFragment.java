@@ -93,12 +93,12 @@ public class PasswordResetFragment extends BaseFragment {
         String phone = getArguments().getString("phone_number");
         String verifyCode = getArguments().getString("verify_code");
         RetrofitClient.getInstance().getAuxService().resetPassword(phone, PasswordEncryptor.encrypt(pwd), verifyCode, new HashMap<>())
-                .b(rx.e.d.c()).a(bindToLifecycle())
-                .a(rx.a.b.a_2.a())
-                .a(entity -> handleResetResult((BaseEntity) entity), ex -> handleError(ex));
+                .subscribeOn(rx.schedulers.Schedulers.io()).compose(bindToLifecycle())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(entity -> handleResetResult((BaseEntity) entity), ex -> handleError(ex));
     }
 
-    private void handleResetResult(BaseEntity entity) {
+    void handleResetResult(BaseEntity entity) {
         if (activity != null) {
             activity.dismissProgressBar();
         }
@@ -111,7 +111,7 @@ public class PasswordResetFragment extends BaseFragment {
         getFragmentManager().beginTransaction().replace(R.id.flLogin, LoginFragment.newInstance()).commit();
     }
 
-    private void handleError(Throwable ex) {
+    void handleError(Throwable ex) {
         if (activity != null) {
             activity.dismissProgressBar();
         }

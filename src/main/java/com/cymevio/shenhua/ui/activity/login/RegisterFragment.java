@@ -90,15 +90,15 @@ public class RegisterFragment extends BaseFragment {
         tvAgreement.setOnClickListener(v -> onAgreementClick(v));
     }
 
-    private void onNextClick(View view) {
+    void onNextClick(View view) {
         checkVerifyCode();
     }
 
-    private void onVerifyCodeClick(View view) {
+    void onVerifyCodeClick(View view) {
         checkPhoneNumber();
     }
 
-    private void onAgreementClick(View view) {
+    void onAgreementClick(View view) {
         Intent intent = new Intent(getActivity(), BaseWebViewActivity.class);
         intent.putExtra("web_title", " • 注册协议");
         intent.putExtra("web_url", AppConfig.agreementUrl);
@@ -141,10 +141,10 @@ public class RegisterFragment extends BaseFragment {
         }
         // Both the success and the error handler dismiss the progress bar shown just above.
         RetrofitClient.getInstance().getAuxService().checkVerifyCode(phoneNumber, verifyCode, new HashMap<>())
-                .b(Schedulers.c())
-                .a(bindToLifecycle())
-                .a(AndroidSchedulers.mainThread())
-                .a(entity -> onVerifyCodeSuccess((BaseEntity) entity),
+                .subscribeOn(Schedulers.io())
+                .compose(bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(entity -> onVerifyCodeSuccess((BaseEntity) entity),
                         throwable -> onVerifyCodeError((Throwable) throwable));
     }
 
@@ -171,12 +171,12 @@ public class RegisterFragment extends BaseFragment {
         // validateMobile runs first. Only when its errCode is 0 is the SMS code requested, and the
         // result of that request reaches onVerifyCodeRequested.
         RetrofitClient.getInstance().getAuxService().validateMobile(phoneNumber, new HashMap<>())
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.mainThread())
-                .a(bindToLifecycle())
-                .b(entity -> requestVerifyCode((BaseEntity) entity))
-                .a(AndroidSchedulers.mainThread())
-                .a((entity -> onVerifyCodeRequested((BaseEntity) entity)),
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .flatMap(entity -> requestVerifyCode((BaseEntity) entity))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((entity -> onVerifyCodeRequested((BaseEntity) entity)),
                         throwable -> onValidateMobileError((Throwable) throwable));
     }
 
@@ -253,7 +253,7 @@ public class RegisterFragment extends BaseFragment {
         ((LoginActivity) hostActivity).setBackClickListener(v -> onBackClick(v));
     }
 
-    private void onBackClick(View view) {
+    void onBackClick(View view) {
         getFragmentManager().beginTransaction().replace(R.id.flLogin, LoginFragment.newInstance()).commit();
     }
 

@@ -95,10 +95,10 @@ public class RegisterResultFragment extends BaseFragment {
         RetrofitClient.getInstance().getAuxService().register(getArguments().getString("phone_number"),
                 PasswordEncryptor.encrypt(newPassword), getArguments().getString("verify_code"),
                 new HashMap<>())
-                        .b(Schedulers.c())
-                        .a(bindToLifecycle())
-                        .a(AndroidSchedulers.mainThread())
-                        .a((entity -> onRegisterSuccess((BaseEntity) entity)),
+                        .subscribeOn(Schedulers.io())
+                        .compose(bindToLifecycle())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe((entity -> onRegisterSuccess((BaseEntity) entity)),
                                 (throwable -> showNetworkError((Throwable) throwable)));
     }
 

@@ -197,7 +197,7 @@ public class HomeFragment extends BaseFragment {
 
             private void onNewsError(Throwable e) {
                 newsPage--;
-                Logger.a(Log.getStackTraceString(e));
+                Logger.d(Log.getStackTraceString(e));
                 finishNewsLoad(false, false);
 
             }
@@ -295,7 +295,7 @@ public class HomeFragment extends BaseFragment {
         return new HomeData(homeInfo, advertInfo, unionInfo.tag);
     }
 
-    private void onLoadError(boolean flag, Throwable throwable) {
+    void onLoadError(boolean flag, Throwable throwable) {
         finishLoading(flag);
     }
 
@@ -311,7 +311,7 @@ public class HomeFragment extends BaseFragment {
 
     }
 
-    private void showHomeData(HomeData homeData) {
+    void showHomeData(HomeData homeData) {
         multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         bindHomeData(homeData);
         stopRefresh(true);
@@ -385,11 +385,11 @@ public class HomeFragment extends BaseFragment {
     /**
      * Adapter positions mix news and advert items, so getItem may return either type.
      */
-    private void loadNewsItem(int position) {
+    void loadNewsItem(int position) {
         Observable.just(newsAdapter.getItem(position)).subscribe(item -> openDetail(position, item));
     }
 
-    private void openDetail(int position, Object obj) {
+    void openDetail(int position, Object obj) {
         if (obj instanceof News) {
             News news = (News) obj;
             Intent intent;
@@ -419,7 +419,7 @@ public class HomeFragment extends BaseFragment {
         }
     }
 
-    private void openTopPictureLink(HomeData homeData, Void aVoid) {
+    void openTopPictureLink(HomeData homeData, Void aVoid) {
         // A blank or whitespace-only click URL does nothing.
         if(!TextUtils.isEmpty(homeData.data.topPicture.urlClick.trim())){
             Intent intent = new Intent(getActivity(), BaseWebViewActivity.class);
@@ -429,7 +429,7 @@ public class HomeFragment extends BaseFragment {
         }
     }
 
-    private void bindMatchCard(UnionLeagueCalendarList.UnionLeagueCalendar bean) {
+    void bindMatchCard(UnionLeagueCalendarList.UnionLeagueCalendar bean) {
         //比分
         if (bean.matchStatus == 4 || bean.matchStatus == 3) {
             ((TextView) headView.findViewById(R.id.tvVS)).setText("VS");
@@ -478,7 +478,7 @@ public class HomeFragment extends BaseFragment {
      * Opens the competition page only when the parsed year reaches the minimum in the code;
      * otherwise it shows a toast. A non-numeric year is swallowed with no toast at all.
      */
-    private void openCompetition(HomeData homeData, View view) {
+    void openCompetition(HomeData homeData, View view) {
         try{
             if(homeData.data != null && homeData.calendar != null
                     && Integer.parseInt(homeData.calendar.year) >= 2017){
@@ -542,7 +542,7 @@ public class HomeFragment extends BaseFragment {
         restartTimer();
     }
 
-    private boolean onTouchGallery(View v, MotionEvent event) {
+    boolean onTouchGallery(View v, MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_MOVE:
             case MotionEvent.ACTION_DOWN:
@@ -702,13 +702,13 @@ public class HomeFragment extends BaseFragment {
         }
     }
 
-    private void onTokenChecked(BaseEntity entity){
+    void onTokenChecked(BaseEntity entity){
         // The sign-in status is only requested when the token check returns errCode 0.
         if(entity.errCode == 0)
             requestSignin(UserManager2.getInstance().getToken());
     }
 
-    private static void ignoreError(Throwable throwable){
+    static void ignoreError(Throwable throwable){
 
     }
 
@@ -724,7 +724,7 @@ public class HomeFragment extends BaseFragment {
      * Only errCode 20107 shows the prompt and stores today's date. Any other code leaves the date
      * unstored, so the whole check runs again next time.
      */
-    private void handleSignError(JsonObject dataElement){
+    void handleSignError(JsonObject dataElement){
         if(EmptyUtils.isEmpty(dataElement))
             return;
         int errCode = dataElement.get("errCode").getAsInt();
@@ -762,7 +762,7 @@ public class HomeFragment extends BaseFragment {
      * On success shows the count; otherwise shows the server message. A null entity or tag shows
      * nothing.
      */
-    private static void showSignResult(SignSuccessEntity entity){
+    static void showSignResult(SignSuccessEntity entity){
         if(entity != null && entity.tag != null){
             if(entity.success)
                 ToastUtil.showToast("您今天是第" + entity.tag.count + "位签到的蓝血人！");
@@ -775,7 +775,7 @@ public class HomeFragment extends BaseFragment {
 
     }
 
-    private void onNetworkError(Throwable throwable){
+    void onNetworkError(Throwable throwable){
         ToastUtil.showToast("网络错误");
     }
 

@@ -8,15 +8,15 @@ import java.lang.ref.WeakReference;
 
 final class HomePermissionHelper {
     private static final String[] PERMISSIONS = {"android.permission.WRITE_EXTERNAL_STORAGE"};
-    private static a.a.a_2 pendingCallback;
+    private static permissions.dispatcher.GrantableRequest pendingCallback;
 
     static void checkAndDownloadVersion(HomeFragment fragment, VersionEntity entity) {
-        if (a.a.c.a((Context) fragment.getActivity(), PERMISSIONS)) {
+        if (permissions.dispatcher.PermissionUtils.hasSelfPermissions((Context) fragment.getActivity(), PERMISSIONS)) {
             fragment.showUpdateActivity(entity);
             return;
         }
         pendingCallback = new VersionPermissionCallback(fragment, entity);
-        if (a.a.c.a(fragment.getActivity(), PERMISSIONS)) {
+        if (permissions.dispatcher.PermissionUtils.shouldShowRequestPermissionRationale(fragment.getActivity(), PERMISSIONS)) {
             fragment.showPermissionRationale(pendingCallback);
         } else {
             fragment.requestPermissions(PERMISSIONS, 3);
@@ -26,15 +26,15 @@ final class HomePermissionHelper {
     static void handlePermissionResult(HomeFragment fragment, int requestCode, int[] grantResults) {
         switch (requestCode) {
             case 3:
-                if (a.a.c.a(fragment.getActivity()) < 23 && !a.a.c.a((Context) fragment.getActivity(), PERMISSIONS)) {
+                if (permissions.dispatcher.PermissionUtils.getTargetSdkVersion(fragment.getActivity()) < 23 && !permissions.dispatcher.PermissionUtils.hasSelfPermissions((Context) fragment.getActivity(), PERMISSIONS)) {
                     fragment.requestDownloadPermission();
                     return;
                 }
-                if (a.a.c.a(grantResults)) {
+                if (permissions.dispatcher.PermissionUtils.verifyPermissions(grantResults)) {
                     if (pendingCallback != null) {
-                        pendingCallback.a();
+                        pendingCallback.grant();
                     }
-                } else if (!a.a.c.a(fragment.getActivity(), PERMISSIONS)) {
+                } else if (!permissions.dispatcher.PermissionUtils.shouldShowRequestPermissionRationale(fragment.getActivity(), PERMISSIONS)) {
                     fragment.retryDownloadPermission();
                 } else {
                     fragment.requestDownloadPermission();
@@ -46,7 +46,7 @@ final class HomePermissionHelper {
         }
     }
 
-    private static final class VersionPermissionCallback implements a.a.a_2 {
+    private static final class VersionPermissionCallback implements permissions.dispatcher.GrantableRequest {
         private final VersionEntity entity;
         private final WeakReference<HomeFragment> fragmentRef;
 
@@ -56,7 +56,7 @@ final class HomePermissionHelper {
         }
 
         @Override
-        public void a() {
+        public void grant() {
             HomeFragment fragment = this.fragmentRef.get();
             if (fragment != null) {
                 fragment.showUpdateActivity(this.entity);

@@ -26,9 +26,9 @@ import com.cymevio.shenhua.entity.ConfigEntity;
 import com.cymevio.shenhua.entity.MessageEntity;
 import com.cymevio.shenhua.entity.user.LevelEntity;
 import com.cymevio.shenhua.entity.user.UserInfoCount;
-import com.cymevio.shenhua.event.EmptyHolderB;
-import com.cymevio.shenhua.event.circle.PairMarker;
-import com.cymevio.shenhua.event.mall.MarkerB;
+import com.cymevio.shenhua.events.EmptyHolderB;
+import com.cymevio.shenhua.events.main.PairMarker;
+import com.cymevio.shenhua.events.mall.GoBuyEvent;
 import com.cymevio.shenhua.net.RetrofitClient;
 import com.cymevio.shenhua.ui.activity.circle.CircleFragment;
 import com.cymevio.shenhua.ui.activity.circle.IssueActivity;
@@ -52,7 +52,7 @@ import com.cymevio.shenhua.ui.util.utils.ChooseHistoryYearDialog;
 import com.cymevio.shenhua.ui.view.LibraryTabbar;
 import com.cymevio.shenhua.util.DialogHelper;
 import com.cymevio.shenhua.util.EmptyUtils;
-import com.cymevio.shenhua.util.FileUtils;
+import com.cymevio.shenhua.util.FileUtil;
 import com.cymevio.shenhua.util.ImageLoader2;
 import com.cymevio.shenhua.util.PrefUtil;
 import com.cymevio.shenhua.util.ToastUtil;
@@ -120,10 +120,10 @@ public class MainActivity extends BaseActivity implements
 		if (configList == null) {
 			RetrofitClient.getInstance().getUnionService()
 					.getConfig()
-					.b(rx.e.d.c())
-					.a(rx.a.b.a_2.a())
-					.a(bindToLifecycle())
-					.a(this::applyConfigList,
+					.subscribeOn(rx.schedulers.Schedulers.io())
+					.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+					.compose(bindToLifecycle())
+					.subscribe(this::applyConfigList,
 							this::onRequestFailed);
 		}
 
@@ -136,10 +136,10 @@ public class MainActivity extends BaseActivity implements
 			Map<String, String> params = new HashMap<>();
 			RetrofitClient.getInstance().getAuxService()
 					.tokenLogin(params)
-					.b(rx.e.d.c())
-					.a(rx.a.b.a_2.a())
-					.a(bindToLifecycle())
-					.a(this::redirectIfNotLoggedIn,
+					.subscribeOn(rx.schedulers.Schedulers.io())
+					.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+					.compose(bindToLifecycle())
+					.subscribe(this::redirectIfNotLoggedIn,
 							MainActivity::toastNetworkError);
 		}
 		if (shouldCleanVideoCache()) {
@@ -191,8 +191,8 @@ public class MainActivity extends BaseActivity implements
 	}
 
 	static void clearCache() {
-		FileUtils.deleteFile(new File(AppConfig.takeVideoDir));
-		FileUtils.deleteFile(new File(AppConfig.cacheVideoDir));
+		FileUtil.deleteFile(new File(AppConfig.takeVideoDir));
+		FileUtil.deleteFile(new File(AppConfig.cacheVideoDir));
 	}
 
 	@Override
@@ -384,8 +384,8 @@ public class MainActivity extends BaseActivity implements
 		super.onResume();
 		// onResume runs on every return to the screen, so the bus registration is guarded to avoid
 		// registering twice. It is undone in onDestroy.
-		if (!de.greenrobot.event.c.a().b(this)) {
-			de.greenrobot.event.c.a().a(this);
+		if (!de.greenrobot.event.EventBus.getDefault().isRegistered(this)) {
+			de.greenrobot.event.EventBus.getDefault().register(this);
 		}
 		checkToken5();
 		loadMessageCount(UserManager2.getInstance().getToken());
@@ -399,7 +399,7 @@ public class MainActivity extends BaseActivity implements
 		// The static menu reference is dropped so it does not outlive this activity. closeMenu
 		// must only be called between initSlidingMenu and this point.
 		slidingMenu = null;
-		de.greenrobot.event.c.a().c(this);
+		de.greenrobot.event.EventBus.getDefault().unregister(this);
 		unregisterReceiver(tabReceiver);
 	}
 
@@ -555,13 +555,13 @@ public class MainActivity extends BaseActivity implements
 		// The menu is 200 px narrower than the screen; on a 1080 px wide display it is 880 px.
 		slidingMenu.setBehindWidth(width - 200);
 		slidingMenu.setFadeDegree(0.35f);
-		slidingMenu.a(this, 1);
+		slidingMenu.attachToActivity(this, 1);
 		slidingMenu.setMenu(R.layout.slidingmenu);
 
 	}
 
 	public static void closeMenu() {
-		slidingMenu.b();
+		slidingMenu.toggle();
 	}
 
 	final void showIssueDialog() {
@@ -598,7 +598,7 @@ public class MainActivity extends BaseActivity implements
 	}
 
 	void startVideoRecord() {
-		WechatRecoderActivity.a(MainActivity.this, 10011);
+		WechatRecoderActivity.launchActivity(MainActivity.this, 10011);
 	}
 
 	private void onVideoRecorded(final Intent intent) {
@@ -614,10 +614,10 @@ public class MainActivity extends BaseActivity implements
 		if (UserManager2.getInstance().isLoggedIn()) {
 			RetrofitClient.getInstance().getAuxService()
 					.checkToken(new HashMap<String, String>())
-					.b(rx.e.d.c())
-					.a(rx.a.b.a_2.a())
-					.a(bindToLifecycle())
-					.a(entity -> openAfterCheck(cls, entity),
+					.subscribeOn(rx.schedulers.Schedulers.io())
+					.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+					.compose(bindToLifecycle())
+					.subscribe(entity -> openAfterCheck(cls, entity),
 							MainActivity::reportNetworkError);
 		} else {
 			ToastUtil.showToast("请重新登录");
@@ -643,10 +643,10 @@ public class MainActivity extends BaseActivity implements
 		if (UserManager2.getInstance().isLoggedIn()) {
 			RetrofitClient.getInstance().getAuxService()
 					.checkToken(new HashMap<String, String>())
-					.b(rx.e.d.c())
-					.a(rx.a.b.a_2.a())
-					.a(bindToLifecycle())
-					.a(this::openUserCenter,
+					.subscribeOn(rx.schedulers.Schedulers.io())
+					.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+					.compose(bindToLifecycle())
+					.subscribe(this::openUserCenter,
 							MainActivity::notifyNetworkError);
 		} else {
 			startActivity(new Intent(this, LoginActivity.class));
@@ -667,10 +667,10 @@ public class MainActivity extends BaseActivity implements
 		if (UserManager2.getInstance().isLoggedIn()) {
 			RetrofitClient.getInstance().getAuxService()
 					.checkToken(new HashMap<String, String>())
-					.b(rx.e.d.c())
-					.a(rx.a.b.a_2.a())
-					.a(bindToLifecycle())
-					.a(this::onLoginStatus,
+					.subscribeOn(rx.schedulers.Schedulers.io())
+					.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+					.compose(bindToLifecycle())
+					.subscribe(this::onLoginStatus,
 							this::logAndToastFailure);
 		} else {
 			notLoginLayout.setVisibility(View.VISIBLE);
@@ -678,7 +678,7 @@ public class MainActivity extends BaseActivity implements
 		}
 	}
 
-	private void onLoginStatus(BaseEntity entity) {
+	void onLoginStatus(BaseEntity entity) {
 		if (entity.errCode == 0) {
 			loadSignInStatus(UserManager2.getInstance().getToken());
 			notLoginLayout.setVisibility(View.GONE);
@@ -691,7 +691,7 @@ public class MainActivity extends BaseActivity implements
 	}
 
 	final void logAndToastFailure(Throwable throwable) {
-		com.orhanobut.logger.a_2.a(Log.getStackTraceString(throwable));
+		com.orhanobut.logger.Logger.d(Log.getStackTraceString(throwable));
 		Toast.makeText(this, "网络错误", Toast.LENGTH_SHORT).show();
 	}
 
@@ -726,10 +726,10 @@ public class MainActivity extends BaseActivity implements
 
 	private void loadSignInStatus(String token) {
 		RetrofitClient.getInstance().getCommonService()
-				.getSignins(token).b(rx.e.d.c())
-				.a(bindToLifecycle())
-				.a(rx.a.b.a_2.a())
-				.a(this::updateSignButton,
+				.getSignins(token).subscribeOn(rx.schedulers.Schedulers.io())
+				.compose(bindToLifecycle())
+				.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+				.subscribe(this::updateSignButton,
 						this::onRequestFailed);
 	}
 
@@ -756,16 +756,16 @@ public class MainActivity extends BaseActivity implements
 	private void loadMessageCount(String token) {
 		RetrofitClient.getInstance().getSystemService()
 				.getMessageCount(token)
-				.a(bindToLifecycle())
-				.b(rx.e.d.c())
-				.a(rx.a.b.a_2.a())
-				.a(this::updateRedDot,
+				.compose(bindToLifecycle())
+				.subscribeOn(rx.schedulers.Schedulers.io())
+				.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+				.subscribe(this::updateRedDot,
 						MainActivity::ignoreFailure);
 	}
 
 	MessageEntity messageEntity;
 
-	private void updateSignButton(JsonObject jsonObject) {
+	void updateSignButton(JsonObject jsonObject) {
 		if (!EmptyUtils.isEmpty(jsonObject)) {
 			// Code 20107 shows the sign-now label. Any other code shows the signed label. A null
 			// or empty response leaves the text as it was.
@@ -794,7 +794,7 @@ public class MainActivity extends BaseActivity implements
 	}
 
 	private void logAndToastError(Throwable throwable) {
-		com.orhanobut.logger.a_2.a(Log.getStackTraceString(throwable));
+		com.orhanobut.logger.Logger.d(Log.getStackTraceString(throwable));
 		Toast.makeText(this, "网络错误", Toast.LENGTH_SHORT).show();
 	}
 
@@ -802,11 +802,11 @@ public class MainActivity extends BaseActivity implements
 		ToastUtil.showToast("网络错误");
 	}
 
-	private void onRequestFailed(Throwable throwable) {
+	void onRequestFailed(Throwable throwable) {
 		ToastUtil.showToast("网络错误");
 	}
 
-	private void onIssueClick(View view) {
+	void onIssueClick(View view) {
 		if (EmptyUtils.isEmpty(UserManager2.getInstance().getToken())) {
 			startActivity(new Intent(this, LoginActivity.class));
 		} else {
@@ -818,7 +818,7 @@ public class MainActivity extends BaseActivity implements
 		ToastUtil.showToast("网络错误");
 	}
 
-	private void onNotificationClick(View view) {
+	void onNotificationClick(View view) {
 		if (EmptyUtils.isEmpty(UserManager2.getInstance().getToken())) {
 			startActivity(new Intent(this, LoginActivity.class));
 		} else {
@@ -826,7 +826,7 @@ public class MainActivity extends BaseActivity implements
 		}
 	}
 
-	private void onSearchClick(View view) {
+	void onSearchClick(View view) {
 		SearchActivity.start(this);
 		MobclickAgent.onEventValue(MainActivity.this, "click_search_icon", new HashMap(), 1);
 	}
@@ -834,10 +834,10 @@ public class MainActivity extends BaseActivity implements
 	final void checkSignToken() {
 		RetrofitClient.getInstance().getAuxService()
 				.checkToken(new HashMap<String, String>())
-				.b(rx.e.d.c())
-				.a(rx.a.b.a_2.a())
-				.a(bindToLifecycle())
-				.a(this::openHistoryYear,
+				.subscribeOn(rx.schedulers.Schedulers.io())
+				.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+				.compose(bindToLifecycle())
+				.subscribe(this::openHistoryYear,
 						this::logAndToastError);
 	}
 
@@ -896,7 +896,7 @@ public class MainActivity extends BaseActivity implements
 	 * This mirrors the mall side-menu entry, tab 8 with the order button, but does not close the
 	 * menu.
 	 */
-	public void onEvent(MarkerB markerB) {
+	public void onEvent(GoBuyEvent markerB) {
 		commonLayout.setVisibility(View.VISIBLE);
 		setRedGone();
 		setNavigation(" • 商城", R.drawable.main_home_navigation_selector);
@@ -1012,7 +1012,7 @@ public class MainActivity extends BaseActivity implements
 		return isClean;
 	}
 
-	void onVideoPermissionGranted(a.a.b request) {
+	void onVideoPermissionGranted(permissions.dispatcher.PermissionRequest request) {
 		AppConfig.defaultTabId = "0";
 		DialogHelper.showAlert(this, getResources().getString(R.string.video_take_request_permisson));
 	}
@@ -1040,10 +1040,10 @@ public class MainActivity extends BaseActivity implements
 	 * Replaces the stored list with the server result. The cast assumes the service returns an
 	 * ArrayList. An empty list applies nothing.
 	 */
-	private void applyConfigList(List<ConfigEntity> result) {
+	void applyConfigList(List<ConfigEntity> result) {
 		configList = (ArrayList<ConfigEntity>) result;
 		if (result.size() != 0) {
-			rx.a_2.a(result).a(
+			rx.Observable.from(result).subscribe(
 					MainActivity::applyConfig,
 					MainActivity::ignoreError);
 		}

@@ -18,9 +18,9 @@ MainPermissionHelper
     private static final String[] PERMISSIONS = { "android.permission.CAMERA", "android.permission.RECORD_AUDIO", "android.permission.WRITE_EXTERNAL_STORAGE"};
 
     static void checkPermissions(MainActivity activity) {
-        if (a.a.c.a((Context) activity, PERMISSIONS)) {
+        if (permissions.dispatcher.PermissionUtils.hasSelfPermissions((Context) activity, PERMISSIONS)) {
             activity.startVideoRecord();
-        } else if (a.a.c.a(activity, PERMISSIONS)) {
+        } else if (permissions.dispatcher.PermissionUtils.shouldShowRequestPermissionRationale(activity, PERMISSIONS)) {
             activity.onVideoPermissionGranted(new PermissionCallback(activity));
         } else {
             ActivityCompat.requestPermissions(activity, PERMISSIONS, 4);
@@ -30,11 +30,11 @@ MainPermissionHelper
     static void handlePermissionResult(MainActivity activity, int requestCode, int[] grantResults) {
         switch (requestCode) {
             case 4:
-                if (a.a.c.a(activity) >= 23 || a.a.c.a((Context) activity, PERMISSIONS)) {
-                    if (a.a.c.a(grantResults)) {
+                if (permissions.dispatcher.PermissionUtils.getTargetSdkVersion(activity) >= 23 || permissions.dispatcher.PermissionUtils.hasSelfPermissions((Context) activity, PERMISSIONS)) {
+                    if (permissions.dispatcher.PermissionUtils.verifyPermissions(grantResults)) {
                         activity.startVideoRecord();
                         return;
-                    } else if (a.a.c.a(activity, PERMISSIONS)) {
+                    } else if (permissions.dispatcher.PermissionUtils.shouldShowRequestPermissionRationale(activity, PERMISSIONS)) {
                         activity.onCameraPermissionDenied();
                         return;
                     } else {
@@ -51,7 +51,7 @@ MainPermissionHelper
     }
 
     private static final class 
-    PermissionCallback implements a.a.b
+    PermissionCallback implements permissions.dispatcher.PermissionRequest
     {
         /**
          * Weak, so a pending callback does not keep the activity from being collected.

@@ -3,11 +3,11 @@ package com.cymevio.shenhua.ui.activity.main;
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 
 /**
- * Adapts MainActivity to SlidingMenu.c; every call of a() runs openSignIfPending on the held
- * activity.
+ * Adapts MainActivity to SlidingMenu.OnClosedListener; every call of onClosed() runs
+ * openSignIfPending on the held activity.
  */
 final class 
-MainSlidingMenuListener implements SlidingMenu.c
+MainSlidingMenuListener implements SlidingMenu.OnClosedListener
 {
     private final MainActivity activity;
 
@@ -15,12 +15,12 @@ MainSlidingMenuListener implements SlidingMenu.c
         this.activity = mainActivity;
     }
 
-    public static SlidingMenu.c create(MainActivity mainActivity) {
+    public static SlidingMenu.OnClosedListener create(MainActivity mainActivity) {
         return new MainSlidingMenuListener(mainActivity);
     }
 
     @java.lang.Override 
-    public void a() {
+    public void onClosed() {
         this.activity.openSignIfPending();
     }
 }

@@ -4,9 +4,9 @@ import com.cymevio.shenhua.entity.mall.good.Good;
 
 /**
  * Pairs every comment with the activity and bean captured at creation, then forwards all three to
- * access$6800.
+ * addCommentView.
  */
-final class CommentAction implements rx.b.b{
+final class CommentAction implements rx.functions.Action1{
     private final MallGoodsDetailActivity activity;
     private final Good.DataBean bean;
     private CommentAction(MallGoodsDetailActivity activity,Good.DataBean bean){
@@ -14,11 +14,11 @@ final class CommentAction implements rx.b.b{
         this.bean=bean;
     }
 
-    public static rx.b.b create(MallGoodsDetailActivity activity,Good.DataBean bean) {
+    public static rx.functions.Action1 create(MallGoodsDetailActivity activity,Good.DataBean bean) {
         return new CommentAction(activity, bean);
     }
 
     @Override public void call(Object comment) {
-        MallGoodsDetailActivity.access$6800(this.activity, this.bean, (Good.DataBean.CommentsBean) comment);
+        this.activity.addCommentView(this.bean, (Good.DataBean.CommentsBean) comment);
     }
 }

@@ -3,13 +3,13 @@ package com.cymevio.shenhua.ui.activity.mall;
 /**
  * Shared stateless instance; all errors are cast to Throwable and passed to ignoreGoodImagesError.
  */
-final class DetailErrorDisplay implements rx.b.b{
+final class DetailErrorDisplay implements rx.functions.Action1{
     private static final DetailErrorDisplay instance = new DetailErrorDisplay();
 
     private DetailErrorDisplay() {
     }
 
-    public static rx.b.b getInstance() {
+    public static rx.functions.Action1 getInstance() {
         return instance;
     }
 

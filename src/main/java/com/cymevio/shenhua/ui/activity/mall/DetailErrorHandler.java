@@ -4,13 +4,13 @@ package com.cymevio.shenhua.ui.activity.mall;
  * Stateless, so one shared instance serves every subscriber, and each error is cast and passed to
  * a static method.
  */
-final class DetailErrorHandler implements rx.b.b{
+final class DetailErrorHandler implements rx.functions.Action1{
     private static final DetailErrorHandler instance = new DetailErrorHandler();
 
     private DetailErrorHandler(){
     }
 
-    public static rx.b.b getInstance() {
+    public static rx.functions.Action1 getInstance() {
         return instance;
     }
 

@@ -3,13 +3,13 @@ package com.cymevio.shenhua.ui.activity.mall;
 /**
  * Stateless, so one instance is reused, and errors go to ignoreCommentImagesError.
  */
-final class DetailErrorReporter implements rx.b.b{
+final class DetailErrorReporter implements rx.functions.Action1{
     private static final DetailErrorReporter instance = new DetailErrorReporter();
 
     private DetailErrorReporter() {
     }
 
-    public static rx.b.b getInstance() {
+    public static rx.functions.Action1 getInstance() {
         return instance;
     }
 

@@ -3,13 +3,13 @@ package com.cymevio.shenhua.ui.activity.mall;
 /**
  * Single stateless instance; every error it receives goes to ignoreAddCartError unchanged.
  */
-final class DetailErrorToaster implements rx.b.b{
+final class DetailErrorToaster implements rx.functions.Action1{
     private static final DetailErrorToaster instance = new DetailErrorToaster();
 
     private DetailErrorToaster() {
     }
 
-    public static rx.b.b getInstance() {
+    public static rx.functions.Action1 getInstance() {
         return instance;
     }
 

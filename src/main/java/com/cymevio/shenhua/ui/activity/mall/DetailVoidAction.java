@@ -4,14 +4,14 @@ package com.cymevio.shenhua.ui.activity.mall;
  * Forwards each Void event, together with the captured activity, to
  * MallGoodsDetailActivity.access$7400.
  */
-final class DetailVoidAction implements rx.b.b{
+final class DetailVoidAction implements rx.functions.Action1{
     private final MallGoodsDetailActivity activity;
 
     private DetailVoidAction(MallGoodsDetailActivity activity){
         this.activity=activity;
     }
 
-    public static rx.b.b create(MallGoodsDetailActivity activity) {
+    public static rx.functions.Action1 create(MallGoodsDetailActivity activity) {
         return new DetailVoidAction(activity);
     }
 

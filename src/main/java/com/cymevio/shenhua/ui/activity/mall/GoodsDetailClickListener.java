@@ -6,7 +6,7 @@ import com.cymevio.shenhua.entity.mall.good.Good;
 
 /**
  * One listener per bean. A click passes the activity, the captured bean and the clicked view to
- * access$6700, so the bean seen is the one given at creation.
+ * onCommentsClick, so the bean seen is the one given at creation.
  */
 final class GoodsDetailClickListener implements View.OnClickListener{
     private final MallGoodsDetailActivity activity;
@@ -23,6 +23,6 @@ final class GoodsDetailClickListener implements View.OnClickListener{
 
 
     @Override public void onClick(View view) {
-        MallGoodsDetailActivity.access$6700(this.activity, this.bean, view);
+        this.activity.onCommentsClick(this.bean, view);
     }
 }

@@ -182,14 +182,14 @@ public class MallGoodsDetailActivity extends BaseActivity {
     /**
      * 关闭商品详情.
      */
-    private void closePage(View view) {
+    void closePage(View view) {
         finish();
     }
 
     /**
      * 分享商品.
      */
-    private void shareGood(View view) {
+    void shareGood(View view) {
         // Sharing needs a loaded good with a share URL; otherwise the tap does nothing.
         if (good == null || good.data == null || TextUtils.isEmpty(good.data.shareUrl)) {
             return;
@@ -513,9 +513,9 @@ public class MallGoodsDetailActivity extends BaseActivity {
             loadGoodDetail(goodId);
         }
         // 防止连续点击
-        RxView.a(buyNow)
-                .b(3000L, TimeUnit.MILLISECONDS)
-                .a(new Action1<Void>() {
+        RxView.clicks(buyNow)
+                .throttleFirst(3000L, TimeUnit.MILLISECONDS)
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         onAttrDialogAction(ACTION_BUY_NOW);
@@ -525,9 +525,9 @@ public class MallGoodsDetailActivity extends BaseActivity {
                     public void call(Throwable throwable) {
                     }
                 });
-        RxView.a(addToCart)
-                .b(3000L, TimeUnit.MILLISECONDS)
-                .a(new Action1<Void>() {
+        RxView.clicks(addToCart)
+                .throttleFirst(3000L, TimeUnit.MILLISECONDS)
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         onAttrDialogAction(ACTION_ADD_TO_CART);
@@ -572,7 +572,7 @@ public class MallGoodsDetailActivity extends BaseActivity {
         final ArrayList<String> imageUrls = new ArrayList<>();
         // Empty URLs are skipped and the rest trimmed, and the list keeps the goodsImages order.
         if (bean.goodsImages != null) {
-            Observable.from(bean.goodsImages).a(new Action1<Good.DataBean.GoodsImagesBean>() {
+            Observable.from(bean.goodsImages).subscribe(new Action1<Good.DataBean.GoodsImagesBean>() {
                 @Override
                 public void call(Good.DataBean.GoodsImagesBean goodsImagesBean) {
                     addGoodsImageUrl(imageUrls, goodsImagesBean);
@@ -690,11 +690,11 @@ public class MallGoodsDetailActivity extends BaseActivity {
         }
     }
 
-    private void onCommentsClick(Good.DataBean bean, View v) {
+    void onCommentsClick(Good.DataBean bean, View v) {
         MallGoodCommentActivity.start(this, bean.goodsId);
     }
 
-    private static void addGoodsImageUrl(ArrayList<String> imageUrls,
+    static void addGoodsImageUrl(ArrayList<String> imageUrls,
                                          Good.DataBean.GoodsImagesBean goodsImagesBean) {
         if (TextUtils.isEmpty(goodsImagesBean.url)) return;
 
@@ -714,13 +714,13 @@ public class MallGoodsDetailActivity extends BaseActivity {
             return;
         } else {
             Observable.from(bean.comments)
-                    .a(new Func1<Good.DataBean.CommentsBean, Boolean>() {
+                    .filter(new Func1<Good.DataBean.CommentsBean, Boolean>() {
                         @Override
                         public Boolean call(Good.DataBean.CommentsBean commentBean) {
                             return isTopComment(bean, commentBean);
                         }
                     })
-                    .a(new Action1<Good.DataBean.CommentsBean>() {
+                    .subscribe(new Action1<Good.DataBean.CommentsBean>() {
                         @Override
                         public void call(Good.DataBean.CommentsBean commentBean) {
                             addCommentView(bean, commentBean);
@@ -744,7 +744,7 @@ public class MallGoodsDetailActivity extends BaseActivity {
     }
 
     // 姓名，时间，图片，内容，追加评论
-    private void addCommentView(final Good.DataBean bean, Good.DataBean.CommentsBean v) {
+    void addCommentView(final Good.DataBean bean, Good.DataBean.CommentsBean v) {
         View convertView = LayoutInflater.from(this).inflate(R.layout.item_mall_comment, null);
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -768,7 +768,7 @@ public class MallGoodsDetailActivity extends BaseActivity {
         // trimmed, and they appear in a horizontal list.
         if (null != v.commentGallery && v.commentGallery.size() > 0) {
             photos.setVisibility(View.VISIBLE);
-            Observable.from(v.commentGallery).a(new Action1<Good.DataBean.CommentsBean.CommentGalleryBean>() {
+            Observable.from(v.commentGallery).subscribe(new Action1<Good.DataBean.CommentsBean.CommentGalleryBean>() {
                 @Override
                 public void call(Good.DataBean.CommentsBean.CommentGalleryBean galleryBean) {
                     addCommentImageUrl(imagesUrl, galleryBean);
@@ -821,7 +821,7 @@ public class MallGoodsDetailActivity extends BaseActivity {
         commentLayoutContainer.addView(convertView);
     }
 
-    private static void addCommentImageUrl(ArrayList<String> imageUrls,
+    static void addCommentImageUrl(ArrayList<String> imageUrls,
                                            Good.DataBean.CommentsBean.CommentGalleryBean galleryBean) {
         if (TextUtils.isEmpty(galleryBean.imageUrl)) return;
 
@@ -843,10 +843,10 @@ public class MallGoodsDetailActivity extends BaseActivity {
     private void loadGoodDetail(long goodId) {
         RetrofitClient.getInstance().getShopService()
                 .getGoodDetail(goodId)
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
-                .a(new Action1<Good>() {
+                .subscribe(new Action1<Good>() {
                     @Override
                     public void call(Good data) {
                         onGoodLoaded(data);
@@ -864,7 +864,7 @@ public class MallGoodsDetailActivity extends BaseActivity {
      * 1，缓存当前数据，后面需要得到的
      * 2，刷新界面
      */
-    private void onGoodLoaded(Good good) {
+    void onGoodLoaded(Good good) {
         // A response is used only with oper_code 1, data present and a non-zero goodsId. Otherwise
         // the error view shows and the previous good field is left as it was.
         if (good == null || good.oper_code != 1 || good.data == null || good.data.goodsId == 0) {
@@ -960,10 +960,10 @@ public class MallGoodsDetailActivity extends BaseActivity {
 
         RetrofitClient.getInstance().getShopService()
                 .getGoodInfoByAttr(good.data.goodsId + "", goodAttr)
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
-                .a(new Action1<GoodAttrStock>() {
+                .subscribe(new Action1<GoodAttrStock>() {
                     @Override
                     public void call(GoodAttrStock goodAttrStock) {
                         onStockLoaded(goodAttrStock);
@@ -981,7 +981,7 @@ public class MallGoodsDetailActivity extends BaseActivity {
      * non-numeric stocks count as 0. The price is applied whenever oper_code is 1 with data, and
      * it is also written into good.data.preferentialPrice.
      */
-    private void onStockLoaded(GoodAttrStock goodAttrStock) {
+    void onStockLoaded(GoodAttrStock goodAttrStock) {
         if (goodAttrStock == null || goodAttrStock.oper_code != 1 || goodAttrStock.data == null)
             return;
         //检查productID是否对应
@@ -1045,9 +1045,9 @@ public class MallGoodsDetailActivity extends BaseActivity {
             RetrofitClient.getInstance().getShopService()
                     .getCartItemCount(UserManager2.getInstance().getUserId())
                     .compose(bindToLifecycle())
-                    .b(Schedulers.c())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(new Action1<CartItemCount>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Action1<CartItemCount>() {
                         @Override
                         public void call(CartItemCount count) {
                             showCartCount(count);
@@ -1061,7 +1061,7 @@ public class MallGoodsDetailActivity extends BaseActivity {
         }
     }
 
-    private void showCartCount(CartItemCount data) {
+    void showCartCount(CartItemCount data) {
         if (data == null) return;
         if (data.oper_code != 1) {
             return;
@@ -1172,10 +1172,10 @@ public class MallGoodsDetailActivity extends BaseActivity {
                     }
                     RetrofitClient.getInstance().getShopService()
                             .addGoodToCart(UserManager2.getInstance().getUserId(), params)
-                            .b(Schedulers.c())
+                            .subscribeOn(Schedulers.io())
                             .compose(bindToLifecycle())
-                            .a(AndroidSchedulers.mainThread())
-                            .a(new Action1<BaseEntity>() {
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new Action1<BaseEntity>() {
                                 @Override
                                 public void call(BaseEntity data) {
                                     onAddToCartSuccess(data);
@@ -1189,18 +1189,18 @@ public class MallGoodsDetailActivity extends BaseActivity {
                 } else {
                     // 先按规格取得productId和库存，再加入购物车
                     RetrofitClient.getInstance().getShopService().getGoodInfoByAttr(good.data.goodsId + "", goodAttr)
-                            .b(Schedulers.c())
-                            .a(AndroidSchedulers.mainThread())
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .compose(bindToLifecycle())
-                            .b(new Func1<GoodAttrStock, Observable<BaseEntity>>() {
+                            .flatMap(new Func1<GoodAttrStock, Observable<BaseEntity>>() {
                                 @Override
                                 public Observable<BaseEntity> call(GoodAttrStock stock) {
                                     return prepareAddToCart(params, stock);
                                 }
                             })
-                            .b(Schedulers.c())
-                            .a(AndroidSchedulers.mainThread())
-                            .a(new Action1<BaseEntity>() {
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new Action1<BaseEntity>() {
                                 @Override
                                 public void call(BaseEntity data) {
                                     onAddToCartResult(data);
@@ -1226,7 +1226,7 @@ public class MallGoodsDetailActivity extends BaseActivity {
      * The dialog is closed whatever the result. Only oper_code 1 runs the fly animation, the
      * success toast and the badge refresh.
      */
-    private void onAddToCartSuccess(BaseEntity data) {
+    void onAddToCartSuccess(BaseEntity data) {
         if (attrDialog != null && attrDialog.isShowing())
             attrDialog.dismiss();
         if (data.oper_code == 1) {
@@ -1247,7 +1247,7 @@ public class MallGoodsDetailActivity extends BaseActivity {
      * showErrorMessage later shows. Unparseable stocks count as 0. On success the productId and
      * purchasePrice fields are updated, and the same values are put into the request body.
      */
-    private Observable prepareAddToCart(JsonObject object, GoodAttrStock data) {
+    Observable prepareAddToCart(JsonObject object, GoodAttrStock data) {
         if (data.oper_code != 1 || data.data == null || TextUtils.isEmpty(data.data.productId)) {
             return Observable.error(new Throwable(getString(R.string.get_good_product_id_stock_failed)));
         } else {
@@ -1272,7 +1272,7 @@ public class MallGoodsDetailActivity extends BaseActivity {
     /**
      * Same outcome handling as onAddToCartSuccess, but the dialog is left open.
      */
-    private void onAddToCartResult(BaseEntity data) {
+    void onAddToCartResult(BaseEntity data) {
         if (data.oper_code == 1) {
             animateAddToCart(mTest);
             ToastUtils.showLargeToast(ClubApp.getInstance().getAppContext(), getString(R.string.add_cart_success), 0);
@@ -1340,10 +1340,10 @@ public class MallGoodsDetailActivity extends BaseActivity {
                 PayOrderConfirmActivity.start(MallGoodsDetailActivity.this, entity, "good_detail");
             } else {
                 RetrofitClient.getInstance().getShopService().getGoodInfoByAttr(good.data.goodsId + "", goodAttr)
-                        .b(Schedulers.c())
-                        .a(AndroidSchedulers.mainThread())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .compose(bindToLifecycle())
-                        .a(new Action1<GoodAttrStock>() {
+                        .subscribe(new Action1<GoodAttrStock>() {
                             @Override
                             public void call(GoodAttrStock stock) {
                                 startQuickBuy(entity, stock);
@@ -1368,7 +1368,7 @@ public class MallGoodsDetailActivity extends BaseActivity {
      * Opens the order screen with the fetched product id and price. Without a productId it shows a
      * toast and the dialog stays open.
      */
-    private void startQuickBuy(QuickBuyGoodEntity entity, GoodAttrStock data2) {
+    void startQuickBuy(QuickBuyGoodEntity entity, GoodAttrStock data2) {
         if (data2.oper_code != 1 || data2.data == null || TextUtils.isEmpty(data2.data.productId)) {
             ToastUtils.showLargeToast(ClubApp.getInstance().getAppContext(), getString(R.string.get_good_product_id_stock_failed), 0);
         } else {

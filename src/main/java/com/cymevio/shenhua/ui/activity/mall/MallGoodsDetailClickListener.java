@@ -19,6 +19,6 @@ final class MallGoodsDetailClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View arg0) {
-    MallGoodsDetailActivity.access$6500(activity, arg0);
+    activity.closePage(arg0);
   }
 }

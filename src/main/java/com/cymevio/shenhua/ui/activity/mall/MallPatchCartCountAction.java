@@ -5,7 +5,7 @@ import com.cymevio.shenhua.entity.mall.shoppingcar.CartItemCount;
 import rx.functions.Action1;
 
 /**
- * Casts each emission to CartItemCount and hands it to MallPatchFragment through access$4500. It
+ * Casts each emission to CartItemCount and hands it to MallPatchFragment through showCartCount. It
  * holds the fragment for the subscription's lifetime.
  */
 final class MallPatchCartCountAction implements Action1 {
@@ -21,6 +21,6 @@ final class MallPatchCartCountAction implements Action1 {
 
   @Override
   public void call(Object arg0) {
-    MallPatchFragment.access$4500(fragment, (CartItemCount) arg0);
+    fragment.showCartCount((CartItemCount) arg0);
   }
 }

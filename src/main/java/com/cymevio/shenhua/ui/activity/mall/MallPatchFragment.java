@@ -103,11 +103,11 @@ public class MallPatchFragment extends BaseFragment {
         super.onActivityCreated(savedInstanceState);
         // The list loads once here; later loads come from pull-to-refresh or the retry button.
         loadSpecialSubjects();
-        RxView.a(shoppingcarContainer).b(1000L, TimeUnit.MILLISECONDS).a(this::onShoppingCarClick, MallPatchFragment::ignoreError);
+        RxView.clicks(shoppingcarContainer).throttleFirst(1000L, TimeUnit.MILLISECONDS).subscribe(this::onShoppingCarClick, MallPatchFragment::ignoreError);
     }
 
     // 处理购物车按钮的点击
-    private void onShoppingCarClick(Void aVoid) {
+    void onShoppingCarClick(Void aVoid) {
         // Guests go to login instead, because the cart needs a user token.
         if (UserManager2.getInstance().isLoggedIn()) {
             MallShoppingCarActivity.start(getActivity());
@@ -125,17 +125,17 @@ public class MallPatchFragment extends BaseFragment {
         if (UserManager2.getInstance().isLoggedIn()) {
             // Request failures are ignored, so the badge keeps its last state.
             RetrofitClient.getInstance().getShopService().getCartItemCount(UserManager2.getInstance().getToken())
-                    .a(bindToLifecycle())
-                    .b(Schedulers.c())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(this::showCartCount, MallPatchFragment::ignoreError);
+                    .compose(bindToLifecycle())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(this::showCartCount, MallPatchFragment::ignoreError);
         } else {
             cartBadgeNumber.setVisibility(View.GONE);
         }
     }
 
     // 展示和更新购物车中的商品数量
-    private void showCartCount(CartItemCount itemCount) {
+    void showCartCount(CartItemCount itemCount) {
         // A null response or an oper_code other than 1 leaves the badge unchanged.
         if (itemCount != null && itemCount.oper_code == 1) {
             if (itemCount.data != null && itemCount.data.itemsNumber > 0) {
@@ -158,14 +158,14 @@ public class MallPatchFragment extends BaseFragment {
     // 从服务器请求数据
     private void loadSpecialSubjects() {
         RetrofitClient.getInstance().getShopService().getSpecialSubjects(true)
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.mainThread())
-                .a(bindToLifecycle())
-                .a(this::showSpecialSubjects, this::onLoadError);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(this::showSpecialSubjects, this::onLoadError);
     }
 
     // 展示加载到的数据
-    private void showSpecialSubjects(SpecialSubject subject) {
+    void showSpecialSubjects(SpecialSubject subject) {
         if (subject != null && subject.oper_code == 1) {
             // 结束刷新状态
             goodsListRecycler.refreshComplete();
@@ -190,7 +190,7 @@ public class MallPatchFragment extends BaseFragment {
      */
     final void onLoadError(Throwable error) {
         multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
-        com.yixia.camera.a.c.a(error.getMessage());
+        com.yixia.camera.util.Log.e(error.getMessage());
     }
 
 }

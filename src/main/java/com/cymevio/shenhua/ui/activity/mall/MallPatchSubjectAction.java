@@ -5,7 +5,7 @@ import com.cymevio.shenhua.entity.mall.SpecialSubject;
 import rx.functions.Action1;
 
 /**
- * Casts each emission to SpecialSubject and hands it to MallPatchFragment through access$4400. It
+ * Casts each emission to SpecialSubject and hands it to MallPatchFragment through showSpecialSubjects. It
  * holds the fragment reference.
  */
 final class MallPatchSubjectAction implements Action1 {
@@ -21,6 +21,6 @@ final class MallPatchSubjectAction implements Action1 {
 
   @Override
   public void call(Object arg0) {
-    MallPatchFragment.access$4400(fragment, (SpecialSubject) arg0);
+    fragment.showSpecialSubjects((SpecialSubject) arg0);
   }
 }

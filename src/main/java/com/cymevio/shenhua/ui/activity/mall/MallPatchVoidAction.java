@@ -3,7 +3,7 @@ package com.cymevio.shenhua.ui.activity.mall;
 import rx.functions.Action1;
 
 /**
- * Passes each emission, cast to Void, to MallPatchFragment through access$4700. It holds the
+ * Passes each emission, cast to Void, to MallPatchFragment through onShoppingCarClick. It holds the
  * fragment for the subscription's lifetime.
  */
 final class MallPatchVoidAction implements Action1 {
@@ -19,6 +19,6 @@ final class MallPatchVoidAction implements Action1 {
 
   @Override
   public void call(Object arg0) {
-    MallPatchFragment.access$4700(fragment, (Void) arg0);
+    fragment.onShoppingCarClick((Void) arg0);
   }
 }

@@ -28,7 +28,7 @@ public class MallShoppingCarActivity extends BaseActivity {
         // A new fragment replaces the container content on every onCreate, so the field always
         // refers to the attached one.
         getSupportFragmentManager().beginTransaction().replace(R.id.activity_mall_shopping_car, shoppingCarFragment).commit();
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     View.OnClickListener rightClickListener;
@@ -68,7 +68,7 @@ public class MallShoppingCarActivity extends BaseActivity {
         setCommonRightOneString(getString(R.string.edit), rightClickListener);
     }
 
-    private void onBackClick(View view) {
+    void onBackClick(View view) {
         finish();
     }
 
@@ -84,7 +84,7 @@ public class MallShoppingCarActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

@@ -19,6 +19,6 @@ final class MallShoppingCarClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View arg0) {
-    MallShoppingCarActivity.access$4400(activity, arg0);
+    activity.onBackClick(arg0);
   }
 }

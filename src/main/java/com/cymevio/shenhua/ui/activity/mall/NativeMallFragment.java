@@ -109,7 +109,7 @@ public class NativeMallFragment extends BaseFragment implements MallHomeSubjectI
     @Override
     public void onLazyLoad() {
         super.onLazyLoad();
-        loadData();
+        loadMallInfo();
     }
 
     @Override
@@ -134,13 +134,13 @@ public class NativeMallFragment extends BaseFragment implements MallHomeSubjectI
         subjectAdapter.setItemClickListener(this);
         mRecyclerView.setAdapter(subjectAdapter);
         // The home page is loaded in one piece, so there is no paging. Pull-to-refresh reloads
-        // everything through loadData.
+        // everything through loadMallInfo.
         mRecyclerView.setLoadingMoreEnabled(false);
         mRecyclerView.setPullRefreshEnabled(true);
         mRecyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
-                loadData();
+                loadMallInfo();
             }
 
             @Override
@@ -250,11 +250,11 @@ public class NativeMallFragment extends BaseFragment implements MallHomeSubjectI
 
         // Each header slot and the retry button pass their clicks to a callback class. The
         // one-second argument applies to all five.
-        RxView.a(typeOneLayout).b(1l, TimeUnit.SECONDS).a(MallFragmentTypeOneCallback.create(this));
-        RxView.a(typeTwoLayout).b(1l, TimeUnit.SECONDS).a(MallFragmentDCallback.create(this));
-        RxView.a(typeThreeLayout).b(1l, TimeUnit.SECONDS).a(MallFragmentCCallback.create(this));
-        RxView.a(typeAllLayout).b(1l, TimeUnit.SECONDS).a(MallFragmentRefreshCallback.create(this));
-        RxView.a(mBtnRetry).b(1, TimeUnit.SECONDS).a(MallFragmentReloadCallback.create(this));
+        RxView.clicks(typeOneLayout).throttleFirst(1l, TimeUnit.SECONDS).subscribe(MallFragmentTypeOneCallback.create(this));
+        RxView.clicks(typeTwoLayout).throttleFirst(1l, TimeUnit.SECONDS).subscribe(MallFragmentDCallback.create(this));
+        RxView.clicks(typeThreeLayout).throttleFirst(1l, TimeUnit.SECONDS).subscribe(MallFragmentCCallback.create(this));
+        RxView.clicks(typeAllLayout).throttleFirst(1l, TimeUnit.SECONDS).subscribe(MallFragmentRefreshCallback.create(this));
+        RxView.clicks(mBtnRetry).throttleFirst(1, TimeUnit.SECONDS).subscribe(MallFragmentReloadCallback.create(this));
     }
 
     /**
@@ -288,14 +288,14 @@ public class NativeMallFragment extends BaseFragment implements MallHomeSubjectI
         }
     }
 
-    private void onSortClick(Void aVoid) {
+    void onSortClick(Void aVoid) {
         MallSortActivity.start(getActivity());
     }
 
     // 刷新
-    private void onRetryClick(Void aVoid) {
+    void onRetryClick(Void aVoid) {
         mMultiState.setViewState(3);
-        loadData();
+        loadMallInfo();
     }
 
     private void showBanners(@NonNull MallBanner banners) {
@@ -321,7 +321,7 @@ public class NativeMallFragment extends BaseFragment implements MallHomeSubjectI
         }
     }
 
-    private void onBannerClick(@NonNull MallBanner banners, int position) {
+    void onBannerClick(@NonNull MallBanner banners, int position) {
         // linkType 1 opens linkUrl in a web view titled with the banner title. linkType 2 treats
         // linkUrl as a numeric goods id. Any other type does nothing. A bad position or a
         // non-numeric id is ignored.
@@ -400,21 +400,21 @@ public class NativeMallFragment extends BaseFragment implements MallHomeSubjectI
         }
     }
 
-    private void loadData() {
+    private void loadMallInfo() {
         // Banner, recommended categories and special subjects are requested together and combined
         // by MallInfoFactory into one MallInfo. Success and failure each arrive through a single
         // callback. Results come on the main thread because both handlers touch views.
-        rx.a_2.a(RetrofitClient.getInstance().getShopService().getMallBanner(),
+        rx.Observable.zip(RetrofitClient.getInstance().getShopService().getMallBanner(),
                 RetrofitClient.getInstance().getShopService().getRecommendCategories(true),
                 RetrofitClient.getInstance().getShopService().getSpecialSubjects(true),
                 MallInfoFactory.getInstance())
-                .b(rx.e.d.c())
-                .a(AndroidSchedulers.mainThread())
-                .a(bindToLifecycle())
-                .a(MallFragmentInfoCallback.create(this), MallFragmentErrorCallback.create(this));
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(MallFragmentInfoCallback.create(this), MallFragmentErrorCallback.create(this));
     }
 
-    private void showMallInfo(MallInfo mallInfo) {
+    void showMallInfo(MallInfo mallInfo) {
         // Stops the pull-to-refresh spinner whatever the outcome.
         mRecyclerView.refreshComplete();
         if (mallInfo != null) {
@@ -435,7 +435,7 @@ public class NativeMallFragment extends BaseFragment implements MallHomeSubjectI
         }
     }
 
-    private void showError(Throwable throwable) {
+    void showError(Throwable throwable) {
         mRecyclerView.refreshComplete();
         mMultiState.setViewState(1);
     }
@@ -445,10 +445,10 @@ public class NativeMallFragment extends BaseFragment implements MallHomeSubjectI
         // and the badge keeps its last value.
         if (UserManager2.getInstance().isLogin()) {
             RetrofitClient.getInstance().getShopService().getCartItemCount(UserManager2.getInstance().getToken())
-                    .a(bindToLifecycle())
-                    .b(rx.e.d.c())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(MallFragmentCartCountCallback.create(this), StackTracePrinter.getInstance());
+                    .compose(bindToLifecycle())
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(MallFragmentCartCountCallback.create(this), StackTracePrinter.getInstance());
         } else {
             mCartBadgeNumber.setVisibility(View.GONE);
         }

@@ -25,7 +25,7 @@ import com.cymevio.shenhua.config.ClubApp;
 import com.cymevio.shenhua.entity.BaseEntity;
 import com.cymevio.shenhua.entity.mall.shoppingcar.Cart;
 import com.cymevio.shenhua.entity.mall.shoppingcar.InquireCarItemStock;
-import com.cymevio.shenhua.events.mall.SeeGoodsEvent;
+import com.cymevio.shenhua.events.mall.GoBuyEvent;
 import com.cymevio.shenhua.net.RetrofitClient;
 import com.cymevio.shenhua.ui.activity.login.LoginActivity;
 import com.cymevio.shenhua.ui.activity.mall.pay.PayOrderConfirmActivity;
@@ -204,12 +204,12 @@ public class NativeShoppingCarFragment extends BaseFragment implements CartAdapt
     }
 
     private void bindClicks() {
-        RxView.a(mToggleSelectAll).a(this::toggleAllSelect);
-        RxView.a(mEditToggleSelectAll).a(this::toggleEditSelectAll);
-        RxView.a(mBtnPay).b(1000, TimeUnit.MILLISECONDS).a(this::checkoutSelected);
-        RxView.a(mBtnDelete).b(1000, TimeUnit.MILLISECONDS).a(this::confirmDelete);
-        RxView.a(mBtnRetry).b(1000, TimeUnit.MILLISECONDS).a(this::onRetry);
-        RxView.a(mBtnSeeGood).b(1000, TimeUnit.MILLISECONDS).a(this::onSeeGoodClick);
+        RxView.clicks(mToggleSelectAll).subscribe(this::toggleAllSelect);
+        RxView.clicks(mEditToggleSelectAll).subscribe(this::toggleEditSelectAll);
+        RxView.clicks(mBtnPay).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe(this::checkoutSelected);
+        RxView.clicks(mBtnDelete).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe(this::confirmDelete);
+        RxView.clicks(mBtnRetry).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe(this::onRetry);
+        RxView.clicks(mBtnSeeGood).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe(this::onSeeGoodClick);
     }
 
     final void toggleAllSelect(Void aVoid) {
@@ -259,10 +259,10 @@ public class NativeShoppingCarFragment extends BaseFragment implements CartAdapt
         }
     }
 
-    private void checkoutSelected(Void aVoid) {
+    void checkoutSelected(Void aVoid) {
         ArrayList<Cart.DataBeanX.ResultBean.DataBean> goods = new ArrayList<>();
         if (cart != null && cart.data != null && cart.data.result != null && cart.data.result.data != null) {
-            Observable.a(cart.data.result.data).a(dataBean -> addIfSelected(goods, dataBean));
+            Observable.from(cart.data.result.data).subscribe(dataBean -> addIfSelected(goods, dataBean));
         }
         if (goods.size() > 0) {
             inquireStockAndCheckout(goods);
@@ -271,13 +271,13 @@ public class NativeShoppingCarFragment extends BaseFragment implements CartAdapt
         }
     }
 
-    private static void addIfSelected(ArrayList goods, Cart.DataBeanX.ResultBean.DataBean dataBean) {
+    static void addIfSelected(ArrayList goods, Cart.DataBeanX.ResultBean.DataBean dataBean) {
         if (dataBean != null && dataBean.goods != null && dataBean.goods.size() > 0 && dataBean.goods.get(0).isSelect) {
             goods.add(dataBean);
         }
     }
 
-    private void confirmDelete(Void aVoid) {
+    void confirmDelete(Void aVoid) {
         List<Cart.DataBeanX.ResultBean.DataBean> list = adapter.getData();
         if (list == null || list.size() == 0)
             return;
@@ -304,7 +304,7 @@ public class NativeShoppingCarFragment extends BaseFragment implements CartAdapt
         deleteItems(list);
     }
 
-    private void onRetry(Void aVoid) {
+    void onRetry(Void aVoid) {
         if (UserManager2.getInstance().isLogin()) {
             mMultiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
             loadCart(UserManager2.getInstance().getToken());
@@ -313,8 +313,8 @@ public class NativeShoppingCarFragment extends BaseFragment implements CartAdapt
         }
     }
 
-    private void onSeeGoodClick(Void aVoid) {
-        EventBus.getDefault().d(new SeeGoodsEvent());
+    void onSeeGoodClick(Void aVoid) {
+        EventBus.getDefault().post(new GoBuyEvent());
         getActivity().finish();
     }
 
@@ -345,24 +345,24 @@ public class NativeShoppingCarFragment extends BaseFragment implements CartAdapt
     private void inquireStockAndCheckout(ArrayList<Cart.DataBeanX.ResultBean.DataBean> goods) {
         if (goods != null && goods.size() != 0) {
             JsonArray jsonArray = new JsonArray();
-            Observable.a(goods).a(dataBean -> addCartItemJson(jsonArray, dataBean));
+            Observable.from(goods).subscribe(dataBean -> addCartItemJson(jsonArray, dataBean));
             RetrofitClient.getInstance().getShopService().inquireShoppingCarItemStocks(UserManager2.getInstance().getToken(), jsonArray)
-                    .b(Schedulers.c())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(bindToLifecycle())
-                    .a(stock -> handleStockResult(goods, stock),
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .compose(bindToLifecycle())
+                    .subscribe(stock -> handleStockResult(goods, stock),
                             this::onStockError);
         }
     }
 
-    private static void addCartItemJson(JsonArray jsonArray, Cart.DataBeanX.ResultBean.DataBean obj) {
+    static void addCartItemJson(JsonArray jsonArray, Cart.DataBeanX.ResultBean.DataBean obj) {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("itemId", obj.goods.get(0).itemId);
         jsonObject.addProperty("value", obj.goods.get(0).purchaseNumber);
         jsonArray.add(jsonObject);
     }
 
-    private void handleStockResult(ArrayList<Cart.DataBeanX.ResultBean.DataBean> goods, InquireCarItemStock response) {
+    void handleStockResult(ArrayList<Cart.DataBeanX.ResultBean.DataBean> goods, InquireCarItemStock response) {
         if (response != null && response.oper_code == 1) {
             List<InquireCarItemStock.DataBean> list = response.data;
             if (list == null || list.size() == 0) {
@@ -370,7 +370,7 @@ public class NativeShoppingCarFragment extends BaseFragment implements CartAdapt
             }
             if (list != null && list.size() > 0) {
                 List<InquireCarItemStock.DataBean> stocksIssues = new ArrayList<>();
-                Observable.a(list).a(dataBean -> collectStockIssue(stocksIssues, dataBean));
+                Observable.from(list).subscribe(dataBean -> collectStockIssue(stocksIssues, dataBean));
                 List<Cart.DataBeanX.ResultBean.DataBean> orders = adapter.getData();
                 for (InquireCarItemStock.DataBean s : stocksIssues) {
                     for (Cart.DataBeanX.ResultBean.DataBean order : orders) {
@@ -398,7 +398,7 @@ public class NativeShoppingCarFragment extends BaseFragment implements CartAdapt
         }
     }
 
-    private static void collectStockIssue(List stocksIssues, InquireCarItemStock.DataBean dataBean) {
+    static void collectStockIssue(List stocksIssues, InquireCarItemStock.DataBean dataBean) {
         if (!TextUtils.isEmpty(dataBean.error) && dataBean.error.equals("0")) {
             stocksIssues.add(dataBean);
         } else if (!TextUtils.isEmpty(dataBean.stocks)) {
@@ -434,14 +434,14 @@ public class NativeShoppingCarFragment extends BaseFragment implements CartAdapt
 
     public void loadCart(String token) {
         RetrofitClient.getInstance().getShopService().getUserCartInfo(token)
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.mainThread())
-                .a(bindToLifecycle())
-                .a(this::handleCartResponse,
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(this::handleCartResponse,
                         this::onCartError);
     }
 
-    private void handleCartResponse(Cart response) {
+    void handleCartResponse(Cart response) {
         if (response != null && response.oper_code == 1) {
             if (response.data != null && response.data.result != null && response.data.result.data != null && response.data.result.data.size() != 0) {
                 cart = response;
@@ -458,11 +458,11 @@ public class NativeShoppingCarFragment extends BaseFragment implements CartAdapt
         }
     }
 
-    private void onCartError(Throwable e) {
+    void onCartError(Throwable e) {
         mMultiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
     }
 
-    private void deleteItems(List list) {
+    void deleteItems(List list) {
         if (list == null || list.size() == 0)
             return;
         List<Cart.DataBeanX.ResultBean.DataBean> resultBeanList = new ArrayList<>();
@@ -486,10 +486,10 @@ public class NativeShoppingCarFragment extends BaseFragment implements CartAdapt
             }
             if (UserManager2.getInstance().isLogin()) {
                 RetrofitClient.getInstance().getShopService().deleteCartItem(UserManager2.getInstance().getToken(), jsonArray)
-                        .b(Schedulers.c())
-                        .a(AndroidSchedulers.mainThread())
-                        .a(bindToLifecycle())
-                        .a(entity -> handleDeleteResult(resultBeanList, list, entity),
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .compose(bindToLifecycle())
+                        .subscribe(entity -> handleDeleteResult(resultBeanList, list, entity),
                                 this::onDeleteError);
             } else {
                 ToastUtil.showToast(getString(R.string.please_login_again));
@@ -498,7 +498,7 @@ public class NativeShoppingCarFragment extends BaseFragment implements CartAdapt
         }
     }
 
-    private void handleDeleteResult(List resultBean, List list, BaseEntity response) {
+    void handleDeleteResult(List resultBean, List list, BaseEntity response) {
         if (response.oper_code == 1) {
             for (Cart.DataBeanX.ResultBean.DataBean dataBean : (List<Cart.DataBeanX.ResultBean.DataBean>) resultBean) {
                 for (Iterator<Cart.DataBeanX.ResultBean.DataBean> it = list.iterator(); it.hasNext(); ) {
@@ -535,23 +535,23 @@ public class NativeShoppingCarFragment extends BaseFragment implements CartAdapt
             }
             if (UserManager2.getInstance().isLogin()) {
                 RetrofitClient.getInstance().getShopService().modifyMultiCartItemCount(UserManager2.getInstance().getToken(), jsonArray)
-                        .b(Schedulers.c())
-                        .a(AndroidSchedulers.mainThread())
-                        .a(bindToLifecycle())
-                        .a(this::handleOperateResult, this::onRequestError);
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .compose(bindToLifecycle())
+                        .subscribe(this::handleOperateResult, this::onRequestError);
             } else {
                 startActivity(new Intent(getActivity(), LoginActivity.class));
             }
         }
     }
 
-    private void handleOperateResult(BaseEntity response) {
+    void handleOperateResult(BaseEntity response) {
         if (response.oper_code != 1) {
             ToastUtils.showLargeToast(ClubApp.getInstance().getAppContext(), getString(R.string.operate_failed), Toast.LENGTH_SHORT);
         }
     }
 
-    private void onRequestError(Throwable e) {
+    void onRequestError(Throwable e) {
         ToastUtils.showLargeToast(ClubApp.getInstance().getAppContext(), getString(R.string.error_message_network), Toast.LENGTH_SHORT);
     }
 }

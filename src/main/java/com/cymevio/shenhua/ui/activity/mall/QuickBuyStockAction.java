@@ -7,7 +7,7 @@ import com.cymevio.shenhua.entity.mall.good.QuickBuyGoodEntity;
  * Binds an activity and a quick-buy entity to each stock result. A value that is not a
  * GoodAttrStock throws ClassCastException.
  */
-final class QuickBuyStockAction implements rx.b.b{
+final class QuickBuyStockAction implements rx.functions.Action1{
     private final MallGoodsDetailActivity activity;
     private final QuickBuyGoodEntity entity;
     
@@ -16,11 +16,11 @@ final class QuickBuyStockAction implements rx.b.b{
         this.entity=entity;
     }
 
-    public static rx.b.b create(MallGoodsDetailActivity activity,QuickBuyGoodEntity entity) {
+    public static rx.functions.Action1 create(MallGoodsDetailActivity activity,QuickBuyGoodEntity entity) {
         return new QuickBuyStockAction(activity, entity);
     }
 
     @Override public void call(Object stock) {
-        MallGoodsDetailActivity.access$7100(this.activity, this.entity, (GoodAttrStock) stock);
+        this.activity.startQuickBuy(this.entity, (GoodAttrStock) stock);
     }
 }

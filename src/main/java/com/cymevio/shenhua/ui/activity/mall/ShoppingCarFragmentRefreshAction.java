@@ -1,6 +1,6 @@
 package com.cymevio.shenhua.ui.activity.mall;
 
-import com.cymevio.shenhua.util.DeleteListener;
+import com.cymevio.shenhua.util.DialogHelper.DeleteListener;
 
 import java.util.List;
 

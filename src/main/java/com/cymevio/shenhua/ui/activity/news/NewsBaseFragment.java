@@ -83,10 +83,10 @@ public abstract class NewsBaseFragment extends BaseFragment {
                 // for the next page.
                 RetrofitClient.getInstance().getMiscService()
                         .getNews(newsType, 10, ++page, true)
-                        .b(rx.e.d.c())
-                        .a(rx.a.b.a_2.a())
-                        .a(bindLifecycle())
-                        .a(o -> onNewsLoaded((NewsList) o), o -> onLoadError((Throwable) o));
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .compose(bindLifecycle())
+                        .subscribe(o -> onNewsLoaded((NewsList) o), o -> onLoadError((Throwable) o));
             }
 
             private void onNewsLoaded(NewsList data) {
@@ -105,7 +105,7 @@ public abstract class NewsBaseFragment extends BaseFragment {
             private void onLoadError(Throwable throwable) {
                 // Undo the increment so the same page is requested next time.
                 --page;
-                Logger.a(Log.getStackTraceString(throwable));
+                Logger.d(Log.getStackTraceString(throwable));
                 finishLoadMore(false, false);
             }
 
@@ -129,10 +129,10 @@ public abstract class NewsBaseFragment extends BaseFragment {
         page = 1;
         RetrofitClient.getInstance().getMiscService()
                 .getNews(newsType, 10, 1, true)
-                .b(rx.e.d.c())
-                .a(rx.a.b.a_2.a())
-                .a(bindLifecycle())
-                .a(o -> showNews((NewsList) o), throwable -> handleLoadError(userCache, (Throwable) throwable));
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(bindLifecycle())
+                .subscribe(o -> showNews((NewsList) o), throwable -> handleLoadError(userCache, (Throwable) throwable));
 
     }
 
@@ -155,8 +155,8 @@ public abstract class NewsBaseFragment extends BaseFragment {
                 @Override
                 public void onItemClick(int position) {
                     // Items are either News or Advert. openDetail ignores anything else.
-                    rx.a_2.a(adapter.getItem(position))
-                            .a(o -> openDetail(position, o));
+                    rx.Observable.just(adapter.getItem(position))
+                            .subscribe(o -> openDetail(position, o));
                 }
 
                 void openDetail(int position, Object o) {

@@ -80,8 +80,8 @@ public class AdviceActivity extends BaseActivity {
         map.put("content", etAdvice.getText().toString());
         if (!EmptyUtils.isEmpty(etAdvice.getText().toString().trim())) {
             showProgressBar("提交中", true);
-            RetrofitClient.getInstance().getAuxService().sendFeedBack(map).b(rx.e.d.c()).a(rx.a.b.a_2.a()).a(bindToLifecycle())
-                    .a(SubmitSuccessAction.create(this), SubmitErrorAction.create(this));
+            RetrofitClient.getInstance().getAuxService().sendFeedBack(map).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).compose(bindToLifecycle())
+                    .subscribe(SubmitSuccessAction.create(this), SubmitErrorAction.create(this));
         } else {
             ToastUtil.showToast("反馈内容不能为空");
         }

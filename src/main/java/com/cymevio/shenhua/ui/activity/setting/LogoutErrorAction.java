@@ -3,7 +3,7 @@ package com.cymevio.shenhua.ui.activity.setting;
 /**
  * Passes a logout failure to the fragment, which dismisses progress and shows a network error.
  */
-final class LogoutErrorAction implements rx.b.b {
+final class LogoutErrorAction implements rx.functions.Action1 {
 
     private final SettingFragment fragment;
 
@@ -12,7 +12,7 @@ final class LogoutErrorAction implements rx.b.b {
     }
 
 
-    public static rx.b.b create(SettingFragment fragment) {
+    public static rx.functions.Action1 create(SettingFragment fragment) {
         return new LogoutErrorAction(fragment);
     }
 

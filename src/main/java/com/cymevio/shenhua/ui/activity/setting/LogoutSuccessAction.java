@@ -6,7 +6,7 @@ import com.cymevio.shenhua.entity.BaseEntity;
  * Passes the logout response to the fragment; a value that is not a BaseEntity throws
  * ClassCastException.
  */
-final class LogoutSuccessAction implements rx.b.b {
+final class LogoutSuccessAction implements rx.functions.Action1 {
 
     private final SettingFragment fragment;
 
@@ -15,7 +15,7 @@ final class LogoutSuccessAction implements rx.b.b {
     }
 
 
-    public static rx.b.b create(SettingFragment fragment) {
+    public static rx.functions.Action1 create(SettingFragment fragment) {
         return new LogoutSuccessAction(fragment);
     }
 

@@ -31,7 +31,6 @@ import com.cymevio.shenhua.ui.common.BaseFragment;
 import com.cymevio.shenhua.ui.common.BaseWebViewActivity;
 import com.cymevio.shenhua.util.DialogHelper;
 import com.cymevio.shenhua.util.FileUtil;
-import com.cymevio.shenhua.util.FileUtils;
 import com.cymevio.shenhua.util.UserManager2;
 
 import java.io.File;
@@ -178,13 +177,13 @@ public class SettingFragment extends BaseFragment {
      */
     final void clearCacheInBackground() {
         final Context context = getActivity();
-        FileUtils.clearAppCache(getActivity());
+        FileUtil.clearAppCache(getActivity());
         final File cacheFile = new File(FileUtil.cacheDir);
-        FileUtils.deleteFile(cacheFile);
+        FileUtil.deleteFile(cacheFile);
         getActivity().runOnUiThread(SettingRunnable.create(this));
 
         final File videoDirFile = new File(AppConfig.cacheVideoDir);
-        FileUtils.deleteFile(videoDirFile);
+        FileUtil.deleteFile(videoDirFile);
 
         context.getCacheDir();
     }
@@ -209,8 +208,8 @@ public class SettingFragment extends BaseFragment {
         if (activity != null)
             activity.showProgressBar(null, false);
         HashMap<String, String> map = new HashMap<>();
-        RetrofitClient.getInstance().getAuxService().logout(map).b(rx.e.d.c()).a(bindToLifecycle()).a(rx.a.b.a_2.a())
-                .a(LogoutSuccessAction.create(this), LogoutErrorAction.create(this));
+        RetrofitClient.getInstance().getAuxService().logout(map).subscribeOn(rx.schedulers.Schedulers.io()).compose(bindToLifecycle()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(LogoutSuccessAction.create(this), LogoutErrorAction.create(this));
     }
 
     /**
@@ -259,15 +258,15 @@ public class SettingFragment extends BaseFragment {
         final UserManager2 userManager = UserManager2.getInstance();
         final boolean isLoggedIn = userManager.isLoggedIn();
         setLogoutVisible(isLoggedIn);
-        if (!de.greenrobot.event.c.a().b(this)) {
-            de.greenrobot.event.c.a().a(this);
+        if (!de.greenrobot.event.EventBus.getDefault().isRegistered(this)) {
+            de.greenrobot.event.EventBus.getDefault().register(this);
         }
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        de.greenrobot.event.c.a().c(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -289,7 +288,7 @@ public class SettingFragment extends BaseFragment {
     /**
      * All three permission outcomes show the same explanation.
      */
-    void onCachePermissionDenied(final a.a.b request) {
+    void onCachePermissionDenied(final permissions.dispatcher.PermissionRequest request) {
         DialogHelper.showAlert(getActivity(), getResources().getString(R.string.clear_cache_request_permisson));
     }
 

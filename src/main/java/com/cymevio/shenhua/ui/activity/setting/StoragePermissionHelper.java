@@ -4,8 +4,8 @@ import android.content.Context;
 
 import java.lang.ref.WeakReference;
 
-import a.a.b;
-import a.a.c;
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.PermissionUtils;
 
 final class StoragePermissionHelper {
   private static final String[] storagePermissions = {"android.permission.WRITE_EXTERNAL_STORAGE"};
@@ -15,9 +15,9 @@ final class StoragePermissionHelper {
    * flow, or ask the system for the permission.
    */
   static void requestStoragePermission(SettingFragment fragment) {
-    if (c.a((Context) fragment.getActivity(), storagePermissions)) {
+    if (PermissionUtils.hasSelfPermissions((Context) fragment.getActivity(), storagePermissions)) {
       fragment.clearCache();
-    } else if (c.a(fragment.getActivity(), storagePermissions)) {
+    } else if (PermissionUtils.shouldShowRequestPermissionRationale(fragment.getActivity(), storagePermissions)) {
       fragment.onCachePermissionDenied(new WeakFragmentCallback(fragment));
     } else {
       // Request code 5 must match the case in handlePermissionResult, or the result is ignored.
@@ -33,11 +33,11 @@ final class StoragePermissionHelper {
       case 5:
       {
         // Below API 23 without the permission already held, the request counts as refused
-        if ((c.a(fragment.getActivity()) >= 23) || c.a((Context) fragment.getActivity(), storagePermissions)) {
-          if (c.a(grantResults)) {
+        if ((PermissionUtils.getTargetSdkVersion(fragment.getActivity()) >= 23) || PermissionUtils.hasSelfPermissions((Context) fragment.getActivity(), storagePermissions)) {
+          if (PermissionUtils.verifyPermissions(grantResults)) {
             fragment.clearCache();
           } else {
-            if (c.a(fragment.getActivity(), storagePermissions)) {
+            if (PermissionUtils.shouldShowRequestPermissionRationale(fragment.getActivity(), storagePermissions)) {
               fragment.onCachePermissionRationale();
             } else {
               fragment.onCachePermissionNeverAsk();
@@ -54,7 +54,7 @@ final class StoragePermissionHelper {
   /**
    * Holds the fragment weakly so a pending callback does not keep a closed fragment alive.
    */
-  private static final class WeakFragmentCallback implements b {
+  private static final class WeakFragmentCallback implements PermissionRequest {
     private final WeakReference<SettingFragment> fragmentRef;
 
     private WeakFragmentCallback(SettingFragment fragment) {

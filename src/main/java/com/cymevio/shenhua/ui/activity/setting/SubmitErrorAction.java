@@ -3,7 +3,7 @@ package com.cymevio.shenhua.ui.activity.setting;
 /**
  * Passes a failed feedback request to the activity, which shows a generic network error.
  */
-final class SubmitErrorAction implements rx.b.b {
+final class SubmitErrorAction implements rx.functions.Action1 {
 
     private final AdviceActivity activity;
 
@@ -12,7 +12,7 @@ final class SubmitErrorAction implements rx.b.b {
     }
 
 
-    public static rx.b.b create(AdviceActivity activity) {
+    public static rx.functions.Action1 create(AdviceActivity activity) {
         return new SubmitErrorAction(activity);
     }
 

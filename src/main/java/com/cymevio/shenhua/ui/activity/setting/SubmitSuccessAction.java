@@ -5,7 +5,7 @@ import com.cymevio.shenhua.entity.BaseEntity;
 /**
  * Passes a successful feedback response to the activity.
  */
-final class SubmitSuccessAction implements rx.b.b {
+final class SubmitSuccessAction implements rx.functions.Action1 {
 
     private final AdviceActivity activity;
 
@@ -14,7 +14,7 @@ final class SubmitSuccessAction implements rx.b.b {
     }
 
 
-    public static rx.b.b create(AdviceActivity activity) {
+    public static rx.functions.Action1 create(AdviceActivity activity) {
         return new SubmitSuccessAction(activity);
     }
 

@@ -165,9 +165,9 @@ public class AttentionActivity extends BaseActivity {
     private void loadAttention(String entity) {
         // pageSize * 2 is evaluated before the string concatenation, so the size sent is "20", not
         // "102".
-        RetrofitClient.getInstance().getCircleService().getAttentionNew(entity, "" + page, "" + pageSize * 2 + "").b(rx.e.d.c())
-                .a(rx.a.b.a_2.a())
-                .a(bindToLifecycle()).a(AttentionSuccessAction.create(this), AttentionActivityErrorAction.create(this));
+        RetrofitClient.getInstance().getCircleService().getAttentionNew(entity, "" + page, "" + pageSize * 2 + "").subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle()).subscribe(AttentionSuccessAction.create(this), AttentionActivityErrorAction.create(this));
     }
 
 
@@ -175,9 +175,9 @@ public class AttentionActivity extends BaseActivity {
      * Replaces the whole list with the first page. Entries with a null user are dropped so the
      * adapter can read user. An empty or null response leaves the list and page unchanged.
      */
-    private void showAttentionResult(AttentionEntity entity) {
+    void showAttentionResult(AttentionEntity entity) {
         // Runs before the checks, so it happens on every response, including empty ones.
-        activity_attention_xListView.a();
+        activity_attention_xListView.refreshComplete();
         if (!EmptyUtils.isEmpty(entity) && !EmptyUtils.isEmpty(entity.data)) {
             activity_attention_null.setVisibility(View.GONE);
             activity_attention_xListView.setVisibility(View.VISIBLE);
@@ -193,21 +193,21 @@ public class AttentionActivity extends BaseActivity {
         }
     }
 
-    private void showAttentionError(Throwable throwable) {
-        activity_attention_xListView.a();
+    void showAttentionError(Throwable throwable) {
+        activity_attention_xListView.refreshComplete();
     }
 
     private void loadFans(String entity) {
-        RetrofitClient.getInstance().getCircleService().getFansNew(entity, "" + page, "" + pageSize * 2 + "").b(rx.e.d.c())
-                .a(rx.a.b.a_2.a())
-                .a(bindToLifecycle()).a(com.cymevio.shenhua.ui.activity.user.AttentionSuccessAction2.of(this), com.cymevio.shenhua.ui.activity.user.AttentionErrorAction.of(this));
+        RetrofitClient.getInstance().getCircleService().getFansNew(entity, "" + page, "" + pageSize * 2 + "").subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle()).subscribe(com.cymevio.shenhua.ui.activity.user.AttentionSuccessAction2.of(this), com.cymevio.shenhua.ui.activity.user.AttentionErrorAction.of(this));
     }
 
     /**
      * Same as showAttentionResult, but entries are kept only when fans is non-null.
      */
-    private void showFansResult(AttentionEntity entity) {
-        activity_attention_xListView.a();
+    void showFansResult(AttentionEntity entity) {
+        activity_attention_xListView.refreshComplete();
         if (!EmptyUtils.isEmpty(entity.data)) {
             activity_attention_null.setVisibility(View.GONE);
             activity_attention_xListView.setVisibility(View.VISIBLE);
@@ -222,11 +222,11 @@ public class AttentionActivity extends BaseActivity {
         }
     }
 
-    private void showFansError(Throwable throwable) {
-        activity_attention_xListView.a();
+    void showFansError(Throwable throwable) {
+        activity_attention_xListView.refreshComplete();
     }
 
-    private void onBackClick(View v) {
+    void onBackClick(View v) {
         finish();
     }
 
@@ -310,13 +310,13 @@ public class AttentionActivity extends BaseActivity {
      */
     private void loadCurrentPage() {
         if (intentType.equals("我的关注")) {
-            RetrofitClient.getInstance().getCircleService().getAttentionNew(intentEntity, "" + page, "" + pageSize + "").b(rx.e.d.c())
-                    .a(rx.a.b.a_2.a())
-                    .a(bindToLifecycle()).a(com.cymevio.shenhua.ui.activity.user.AttentionRefreshAction.of(this), com.cymevio.shenhua.ui.activity.user.AttentionFailureAction.of(this));
+            RetrofitClient.getInstance().getCircleService().getAttentionNew(intentEntity, "" + page, "" + pageSize + "").subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .compose(bindToLifecycle()).subscribe(com.cymevio.shenhua.ui.activity.user.AttentionRefreshAction.of(this), com.cymevio.shenhua.ui.activity.user.AttentionFailureAction.of(this));
         } else if (intentType.equals("我的粉丝")) {
-            RetrofitClient.getInstance().getCircleService().getFansNew(intentEntity, "" + page, "" + pageSize + "").b(rx.e.d.c())
-                    .a(rx.a.b.a_2.a())
-                    .a(bindToLifecycle()).a(com.cymevio.shenhua.ui.activity.user.AttentionUpdateAction.of(this), com.cymevio.shenhua.ui.activity.user.AttentionUpdateErrorAction.of(this));
+            RetrofitClient.getInstance().getCircleService().getFansNew(intentEntity, "" + page, "" + pageSize + "").subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .compose(bindToLifecycle()).subscribe(com.cymevio.shenhua.ui.activity.user.AttentionUpdateAction.of(this), com.cymevio.shenhua.ui.activity.user.AttentionUpdateErrorAction.of(this));
         }
     }
 
@@ -324,8 +324,8 @@ public class AttentionActivity extends BaseActivity {
      * Appends to the list and adds 1 to page. An empty response leaves page unchanged, so the next
      * scroll asks for the same page again.
      */
-    private void appendAttentionResult(AttentionEntity entity) {
-        activity_attention_xListView.a();
+    void appendAttentionResult(AttentionEntity entity) {
+        activity_attention_xListView.refreshComplete();
         if (!EmptyUtils.isEmpty(entity) && !EmptyUtils.isEmpty(entity.data)) {
             activity_attention_null.setVisibility(View.GONE);
             activity_attention_xListView.setVisibility(View.VISIBLE);
@@ -339,15 +339,15 @@ public class AttentionActivity extends BaseActivity {
         }
     }
 
-    private void appendAttentionError(Throwable throwable) {
-        activity_attention_xListView.a();
+    void appendAttentionError(Throwable throwable) {
+        activity_attention_xListView.refreshComplete();
     }
 
     /**
      * Fans counterpart of appendAttentionResult: entries with a null fans field are skipped.
      */
     private void appendFansResult(AttentionEntity entity) {
-        activity_attention_xListView.a();
+        activity_attention_xListView.refreshComplete();
         if (!EmptyUtils.isEmpty(entity) && !EmptyUtils.isEmpty(entity.data)) {
             activity_attention_null.setVisibility(View.GONE);
             activity_attention_xListView.setVisibility(View.VISIBLE);
@@ -362,7 +362,7 @@ public class AttentionActivity extends BaseActivity {
     }
 
     private void appendFansError(Throwable throwable) {
-        activity_attention_xListView.a();
+        activity_attention_xListView.refreshComplete();
     }
 
     /**

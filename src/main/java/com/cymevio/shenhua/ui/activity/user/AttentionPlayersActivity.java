@@ -43,7 +43,7 @@ public class AttentionPlayersActivity extends BaseActivity {
 
     }
 
-    private void onBackClick(View v) {
+    void onBackClick(View v) {
         this.finish();
     }
     public static void start(Context context) {

@@ -231,7 +231,7 @@ public class BindPhoneActivity extends BaseActivity {
         // bindToLifecycle ties the chain to this activity.
         RetrofitClient.getInstance().getAuxService()
                 .validateMobile(mPhone, new HashMap<>())
-                .subscribeOn(rx.e.d.c())
+                .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
                 .flatMap(entity -> getVerifyCodeObservable(mPhone, entity))
@@ -239,7 +239,7 @@ public class BindPhoneActivity extends BaseActivity {
                 .subscribe(this::onSendCodeSuccess, this::onRequestError);
     }
 
-    private Observable<BaseEntity> getVerifyCodeObservable(String mPhone, BaseEntity entity) {
+    Observable<BaseEntity> getVerifyCodeObservable(String mPhone, BaseEntity entity) {
         Observable<BaseEntity> observable =null;
         // errCode 0 means validation passed. Any other value shows the server message, hides the
         // progress bar, and requests no code.
@@ -253,7 +253,7 @@ public class BindPhoneActivity extends BaseActivity {
         return observable;
     }
 
-    private void onRequestError(Throwable throwable) {
+    void onRequestError(Throwable throwable) {
         showNetworkError(throwable);
     }
 
@@ -266,7 +266,7 @@ public class BindPhoneActivity extends BaseActivity {
     }
 
 
-    private void onSendCodeResult(BaseEntity baseEntity) {
+    void onSendCodeResult(BaseEntity baseEntity) {
         // The countdown starts only once the server confirms the SMS. Any other errCode shows its
         // message and leaves the button clickable.
         if (baseEntity.errCode == 0) {

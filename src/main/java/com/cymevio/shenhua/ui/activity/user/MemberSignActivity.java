@@ -153,7 +153,7 @@ public class MemberSignActivity extends BaseActivity
         setCommonLeft(R.drawable.home_navigation_back, "", this::closeActivity);
     }
 
-    private void closeActivity(View v)
+    void closeActivity(View v)
     {
         this.finish();
     }
@@ -254,7 +254,7 @@ public class MemberSignActivity extends BaseActivity
         calendarGrid.setOnItemClickListener(this::onCalendarItemClick);
     }
 
-    private void openUserCenter(int position)
+    void openUserCenter(int position)
     {
         OtherUserCenterActivity.start(this, "" + rankTags.get(position).userId);
     }
@@ -274,8 +274,8 @@ public class MemberSignActivity extends BaseActivity
                 if (!tokenChecked)
                 {
                     RetrofitClient.getInstance().getAuxService().checkToken(new HashMap<>())
-                            .b(rx.e.d.c()).a(rx.a.b.a_2.a()).a(bindToLifecycle())
-                            .a(this::onCheckTokenResult, MemberSignActivity::showNetworkError);
+                            .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).compose(bindToLifecycle())
+                            .subscribe(this::onCheckTokenResult, MemberSignActivity::showNetworkError);
                 }
             }
             else
@@ -291,7 +291,7 @@ public class MemberSignActivity extends BaseActivity
         RepairSignActivity.start(this);
     }
 
-    private void onCheckTokenResult(final BaseEntity cr)
+    void onCheckTokenResult(final BaseEntity cr)
     {
         // errCode 0 means the token was accepted. Any other value sends the user to the login
         // screen, and tokenChecked stays false.
@@ -432,12 +432,12 @@ public class MemberSignActivity extends BaseActivity
     {
         RetrofitClient.getInstance().getUnionService()
                 .getUnionLeagueByYearAndMonth(Integer.parseInt(year), month)
-                .b(rx.e.d.c())
-                .a(rx.a.b.a_2.a())
-                .a(bindToLifecycle()).a(this::onUnionCalendarLoaded, MemberSignActivity::ignoreError);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle()).subscribe(this::onUnionCalendarLoaded, MemberSignActivity::ignoreError);
     }
 
-    private void onUnionCalendarLoaded(UnionLeagueCalendarList ret)
+    void onUnionCalendarLoaded(UnionLeagueCalendarList ret)
     {
         // Matches are added to calendarList and also handed to the adapter as the month's set.
         if (ret != null && ret.tag != null && !EmptyUtils.isEmpty(ret.tag))
@@ -454,12 +454,12 @@ public class MemberSignActivity extends BaseActivity
 
     private void loadBirthdayLogo()
     {
-        RetrofitClient.getInstance().getCommonService().getBirthdayLogo(year, month).a(bindToLifecycle())
-                .b(rx.e.d.c()).a(rx.a.b.a_2.a())
-                .a(this::onBirthdayLoaded, MemberSignActivity::ignoreBirthdayError);
+        RetrofitClient.getInstance().getCommonService().getBirthdayLogo(year, month).compose(bindToLifecycle())
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::onBirthdayLoaded, MemberSignActivity::ignoreBirthdayError);
     }
 
-    private void onBirthdayLoaded(BirthdayEntity birthdayEntity)
+    void onBirthdayLoaded(BirthdayEntity birthdayEntity)
     {
         // Birthday marks apply only when success is set. Request errors are swallowed by
         // ignoreBirthdayError.
@@ -482,11 +482,11 @@ public class MemberSignActivity extends BaseActivity
     private void postSignin3(String userId)
     {
         RetrofitClient.getInstance().getCommonService().postSignin(userId, new JsonObject())
-            .b(rx.e.d.c()).a(rx.a.b.a_2.a()).a(bindToLifecycle())
-            .a(this::onSignSuccess, this::onRefreshError);
+            .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).compose(bindToLifecycle())
+            .subscribe(this::onSignSuccess, this::onRefreshError);
     }
 
-    private void onSignSuccess(SignSuccessEntity ret)
+    void onSignSuccess(SignSuccessEntity ret)
     {
         // Reset before the early return, so any response lets a later tap on today's cell sign in
         // again.

@@ -14,10 +14,10 @@ import butterknife.OnClick;
 import com.employ.library.util.ToastUtil;
 import com.cymevio.shenhua.R;
 import com.cymevio.shenhua.entity.BaseEntity;
-import com.cymevio.shenhua.net.RestClient;
+import com.cymevio.shenhua.net.RetrofitClient;
 import com.cymevio.shenhua.ui.activity.login.LoginActivity;
 import com.cymevio.shenhua.ui.common.BaseActivity;
-import com.cymevio.shenhua.util.UserManager;
+import com.cymevio.shenhua.util.UserManager2;
 import com.orhanobut.logger.Logger;
 
 import java.util.HashMap;
@@ -59,7 +59,7 @@ public class MineCircleActivity extends BaseActivity {
     protected void RecentIntent() {
         // The token check is sent with an empty parameter map. errCode 0 is the only value treated
         // as a valid session. Any other code shows a re-login toast and opens LoginActivity.
-        RestClient.getInstance().getUserService()
+        RetrofitClient.getInstance().getAuxService()
                 .checkToken(new HashMap<String, String>())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -71,7 +71,7 @@ public class MineCircleActivity extends BaseActivity {
                             Intent intent = new Intent(MineCircleActivity.this, RecentNewsActivity.class);
                             // The key "userId" must match RecentNewsActivity.INTENT_USERID, or
                             // that screen finds no id and loads nothing.
-                            intent.putExtra("userId", UserManager.getInstance().getUnionUserId());
+                            intent.putExtra("userId", UserManager2.getInstance().getUnionUserId());
                             startActivity(intent);
                         } else {
                             ToastUtil.toast("请重新登录");
@@ -94,7 +94,7 @@ public class MineCircleActivity extends BaseActivity {
     @OnClick(R.id.activity_mine_circle_attention)
     protected void AttentionIntent() {
 
-        RestClient.getInstance().getUserService()
+        RetrofitClient.getInstance().getAuxService()
                 .checkToken(new HashMap<String, String>())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -108,7 +108,7 @@ public class MineCircleActivity extends BaseActivity {
                             // id. Only this intent_type text tells the two apart, so it must stay
                             // in step with what AttentionActivity expects.
                             intent.putExtra("intent_type", "我的关注");
-                            intent.putExtra("intent_entity", UserManager.getInstance().getUnionUserId());
+                            intent.putExtra("intent_entity", UserManager2.getInstance().getUnionUserId());
                             startActivity(intent);
                         } else {
                             ToastUtil.toast("请重新登录");
@@ -129,7 +129,7 @@ public class MineCircleActivity extends BaseActivity {
     @OnClick(R.id.activity_mine_circle_fans)
     protected void FansIntent() {
 
-        RestClient.getInstance().getUserService()
+        RetrofitClient.getInstance().getAuxService()
                 .checkToken(new HashMap<String, String>())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -141,7 +141,7 @@ public class MineCircleActivity extends BaseActivity {
                             Intent intent = new Intent(MineCircleActivity.this, AttentionActivity.class);
                             // Same target as AttentionIntent; only the intent_type label differs.
                             intent.putExtra("intent_type", "我的粉丝");
-                            intent.putExtra("intent_entity", UserManager.getInstance().getUnionUserId());
+                            intent.putExtra("intent_entity", UserManager2.getInstance().getUnionUserId());
                             startActivity(intent);
                         } else {
                             ToastUtil.toast("请重新登录");

@@ -168,12 +168,12 @@ public class MineCollectActivity extends BaseActivity
     private void loadCollections(String userId, int page, int pageSize, boolean isClear)
     {
         RetrofitClient.getInstance().getAuxService().getColleactions(userId, page, pageSize)
-                    .a(bindToLifecycle())
-                    .b(rx.e.d.c()).a(rx.a.b.a_2.a())
-                    .a(ret -> onCollectionsLoaded(isClear, ret), MineCollectActivity::showLoadError);
+                    .compose(bindToLifecycle())
+                    .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(ret -> onCollectionsLoaded(isClear, ret), MineCollectActivity::showLoadError);
     }
 
-    private void onCollectionsLoaded(boolean isClear, UserCollectionEntity ret)
+    void onCollectionsLoaded(boolean isClear, UserCollectionEntity ret)
     {
         // oper_code 1 means success. Any other code shows the server message and the error state.
         if (ret.oper_code == 1)
@@ -240,11 +240,11 @@ public class MineCollectActivity extends BaseActivity
     private void unCollectPost2(String userId, int postId, int position)
     {
         RetrofitClient.getInstance().getAuxService().unCollectPost(userId, postId + "")
-                .b(rx.e.d.c()).a(rx.a.b.a_2.a()).a(bindToLifecycle())
-                .a(ret -> onUnCollectResult(position, ret), MineCollectActivity::showUnCollectError);
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).compose(bindToLifecycle())
+                .subscribe(ret -> onUnCollectResult(position, ret), MineCollectActivity::showUnCollectError);
     }
 
-    private void onUnCollectResult(int position, BaseEntity ret)
+    void onUnCollectResult(int position, BaseEntity ret)
     {
         if (ret.oper_code == 1)
         {

@@ -213,7 +213,7 @@ public class ModificationDataActivity extends BaseActivity {
     /***
      * 返回
      */
-    private void onBackClicked(View view) {
+    void onBackClicked(View view) {
         finish();
     }
 
@@ -358,13 +358,13 @@ public class ModificationDataActivity extends BaseActivity {
                 .getInstance()
                 .getAuxService()
                 .checkToken(new HashMap<String, String>())
-                .b(rx.e.d.c())
-                .a(rx.a.b.a_2.a())
-                .a(bindToLifecycle())
-                .a(this::onTokenChecked, this::handleNetworkError);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(this::onTokenChecked, this::handleNetworkError);
     }
 
-    private void onTokenChecked(BaseEntity entity) {
+    void onTokenChecked(BaseEntity entity) {
         // errCode 0 means the token is accepted and the profile is fetched. Any other code asks
         // the user to log in again.
         if (entity.errCode == 0) {
@@ -403,8 +403,8 @@ public class ModificationDataActivity extends BaseActivity {
     }
 
     //获得Token出错
-    private void handleNetworkError(Throwable throwable) {
-        Logger.a(Log.getStackTraceString(throwable));
+    void handleNetworkError(Throwable throwable) {
+        Logger.d(Log.getStackTraceString(throwable));
         Toast.makeText(this, "网络错误", Toast.LENGTH_SHORT).show();
     }
 
@@ -463,7 +463,7 @@ public class ModificationDataActivity extends BaseActivity {
 
             if (!EmptyUtils.isEmpty(uip.tag.portrait)) {
                 if (!TextUtils.isEmpty(uip.tag.portrait)) {
-                    Picasso.with(ClubApp.getInstance().getAppContext()).load(uip.tag.portrait).a(R.drawable.issue_select_image_bg).b(R.drawable.issue_select_image_bg).into(activity_modification_data_icon);
+                    Picasso.with(ClubApp.getInstance().getAppContext()).load(uip.tag.portrait).placeholder(R.drawable.issue_select_image_bg).error(R.drawable.issue_select_image_bg).into(activity_modification_data_icon);
                 } else {
                     activity_modification_data_icon.setImageResource(R.drawable.fragment_user_icon);
                 }
@@ -617,7 +617,7 @@ public class ModificationDataActivity extends BaseActivity {
                             // then loaded into the avatar view. Otherwise the server's message is
                             // shown.
                             if (!EmptyUtils.isEmpty(mde.success)) {
-                                Picasso.with(ClubApp.getInstance().getAppContext()).load(rr).a(R.drawable.fragment_user_icon).b(R.drawable.fragment_user_icon).into(activity_modification_data_icon);
+                                Picasso.with(ClubApp.getInstance().getAppContext()).load(rr).placeholder(R.drawable.fragment_user_icon).error(R.drawable.fragment_user_icon).into(activity_modification_data_icon);
                             } else {
                                 ToastUtil.showToast(mde.message);
                             }

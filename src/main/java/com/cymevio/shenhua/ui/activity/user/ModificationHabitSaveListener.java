@@ -27,7 +27,7 @@ class ModificationHabitSaveListener implements View.OnClickListener {
 
     public void onClick(View view) {
         // Check the login token before saving the signature
-        RetrofitClient.getInstance().getAuxService().checkToken(new HashMap<>()).b(rx.e.d.c()).a(rx.a.b.a_2.a()).a(activity.bindToLifecycle()).a(this::handleCheckToken, ModificationHabitSaveListener::onError);
+        RetrofitClient.getInstance().getAuxService().checkToken(new HashMap<>()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).compose(activity.bindToLifecycle()).subscribe(this::handleCheckToken, ModificationHabitSaveListener::onError);
     }
 
     /**

@@ -28,7 +28,7 @@ class ModificationNameSaveListener implements View.OnClickListener {
 
     public void onClick(View view) {
         // Check the login token before saving the nickname
-        RetrofitClient.getInstance().getAuxService().checkToken(new HashMap<>()).b(rx.e.d.c()).a(rx.a.b.a_2.a()).a(activity.bindToLifecycle()).a(this::handleCheckToken, ModificationNameSaveListener::onError);
+        RetrofitClient.getInstance().getAuxService().checkToken(new HashMap<>()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).compose(activity.bindToLifecycle()).subscribe(this::handleCheckToken, ModificationNameSaveListener::onError);
     }
 
     /**

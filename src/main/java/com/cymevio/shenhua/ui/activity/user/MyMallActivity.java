@@ -63,7 +63,7 @@ public class MyMallActivity extends BaseActivity {
 
     }
 
-    private void onBackClicked(View view) {
+    void onBackClicked(View view) {
         finish();
     }
 
@@ -72,15 +72,15 @@ public class MyMallActivity extends BaseActivity {
 
 
         // Each entry ignores repeated clicks within 500 ms
-        com.jakewharton.rxbinding.view.b.a(UserMyOrderLLay)
-                .b(500L, TimeUnit.MILLISECONDS)
-                .a(this::openOrderList);
-        com.jakewharton.rxbinding.view.b.a(UserMyShoppingCartLLay)
-                .b(500L, TimeUnit.MILLISECONDS)
-                .a(this::openShoppingCart);
-        com.jakewharton.rxbinding.view.b.a(UserAddressManageLLay)
-                .b(500L, TimeUnit.MILLISECONDS)
-                .a(this::openAddressList);
+        com.jakewharton.rxbinding.view.RxView.clicks(UserMyOrderLLay)
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe(this::openOrderList);
+        com.jakewharton.rxbinding.view.RxView.clicks(UserMyShoppingCartLLay)
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe(this::openShoppingCart);
+        com.jakewharton.rxbinding.view.RxView.clicks(UserAddressManageLLay)
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe(this::openAddressList);
 
 
     }
@@ -93,7 +93,7 @@ public class MyMallActivity extends BaseActivity {
         startActivity(new Intent(MyMallActivity.this, MallShoppingCarActivity.class));
     }
 
-    private void openAddressList(Void v) {
+    void openAddressList(Void v) {
         AddressListActivity.launch(context, AddressListActivity.typeManage);
     }
 
@@ -111,14 +111,14 @@ public class MyMallActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        if (!EventBus.getDefault().b(this)) {
-            EventBus.getDefault().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 }

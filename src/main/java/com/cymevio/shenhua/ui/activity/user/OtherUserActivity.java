@@ -25,11 +25,11 @@ import com.cymevio.shenhua.entity.user.AttentionEntity;
 import com.cymevio.shenhua.entity.user.LevelEntity;
 import com.cymevio.shenhua.entity.user.UserFollowEntity;
 import com.cymevio.shenhua.entity.user.UserInfoCount;
-import com.cymevio.shenhua.net.RestClient;
+import com.cymevio.shenhua.net.RetrofitClient;
 import com.cymevio.shenhua.ui.activity.login.LoginActivity;
 import com.cymevio.shenhua.ui.common.BaseActivity;
 import com.cymevio.shenhua.ui.view.WaitProgressDialog;
-import com.cymevio.shenhua.util.UserManager;
+import com.cymevio.shenhua.util.UserManager2;
 import com.orhanobut.logger.Logger;
 
 import java.util.HashMap;
@@ -131,7 +131,7 @@ public class OtherUserActivity extends BaseActivity implements  View.OnClickList
             //获取等级列表，随后加载对方信息
             getLevels();
             //获取自己关注列表
-            getAttentionList(UserManager.getInstance().getUnionUserId());
+            getAttentionList(UserManager2.getInstance().getUnionUserId());
         }
     }
 
@@ -152,7 +152,7 @@ public class OtherUserActivity extends BaseActivity implements  View.OnClickList
         // The dialog is dismissed on both success and failure. On failure the views keep whatever
         // they showed before.
         WaitProgressDialog.showProgressBar("正在加载...",true);
-        RestClient.getInstance().postUserInfoService()
+        RetrofitClient.getInstance().getCommonService()
                 .postOtherInfo(userId, new JsonObject(), new Callback<UserInfoCount>() {
                     @Override
                     public void success(UserInfoCount userInfoCount, Response response) {
@@ -259,27 +259,27 @@ public class OtherUserActivity extends BaseActivity implements  View.OnClickList
             case R.id.fragment_user_title_attention_lLay:
                 // A missing own id leads to login. The four branches reduce to one rule: unfollow
                 // when isAttented is set, follow otherwise. isFansed never changes the action.
-                if (CheckUtil.isEmpty(UserManager.getInstance().getUnionUserId())) {
+                if (CheckUtil.isEmpty(UserManager2.getInstance().getUnionUserId())) {
                     startActivity(new Intent(this, LoginActivity.class));
                 } else if (isAttented && isFansed) {
                     //取消关注
-                    deleteUserFollows(UserManager.getInstance().getUnionUserId(), otherUserId);
+                    deleteUserFollows(UserManager2.getInstance().getUnionUserId(), otherUserId);
                 } else if (!isAttented && isFansed) {
                     //添加关注
-                    getUserFollows(UserManager.getInstance().getUnionUserId(), otherUserId);
+                    getUserFollows(UserManager2.getInstance().getUnionUserId(), otherUserId);
                 } else if (isAttented && !isFansed) {
                     //取消关注
-                    deleteUserFollows(UserManager.getInstance().getUnionUserId(), otherUserId);
+                    deleteUserFollows(UserManager2.getInstance().getUnionUserId(), otherUserId);
                 } else if (!isAttented && !isFansed) {
                     //添加关注
-                    getUserFollows(UserManager.getInstance().getUnionUserId(), otherUserId);
+                    getUserFollows(UserManager2.getInstance().getUnionUserId(), otherUserId);
                 }
                 break;
             case R.id.fragment_user_news_lLay:
                 // Each of the three list entries checks the token first. errCode 0 opens the
                 // screen, and any other code sends the user to login. bindToLifecycle drops the
                 // result once the activity is gone, so nothing is started after it closes.
-                RestClient.getInstance().getUserService().checkToken(new HashMap<>())
+                RetrofitClient.getInstance().getAuxService().checkToken(new HashMap<>())
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .compose(bindToLifecycle())
@@ -298,7 +298,7 @@ public class OtherUserActivity extends BaseActivity implements  View.OnClickList
                         });
                 break;
             case R.id.fragment_user_other_attention_lLay:
-                RestClient.getInstance().getUserService().checkToken(new HashMap<>())
+                RetrofitClient.getInstance().getAuxService().checkToken(new HashMap<>())
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .compose(bindToLifecycle())
@@ -320,7 +320,7 @@ public class OtherUserActivity extends BaseActivity implements  View.OnClickList
                         });
                 break;
             case R.id.fragment_user_other_fans_lLay:
-                RestClient.getInstance().getUserService().checkToken(new HashMap<>())
+                RetrofitClient.getInstance().getAuxService().checkToken(new HashMap<>())
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .compose(bindToLifecycle())
@@ -354,7 +354,7 @@ public class OtherUserActivity extends BaseActivity implements  View.OnClickList
     private void getAttentionList(String _userId) {
         // Fans are fetched only after this list arrives non-empty. If this request fails, the
         // state icon is not updated.
-        RestClient.getInstance().getCircleService().getAttention(_userId,
+        RetrofitClient.getInstance().getCircleService().getAttention(_userId,
                 new Callback<AttentionEntity>() {
                     @Override
                     public void success(AttentionEntity attentionEntity, Response response) {
@@ -384,7 +384,7 @@ public class OtherUserActivity extends BaseActivity implements  View.OnClickList
      * @param userId
      */
     private void getFansList(String userId) {
-        RestClient.getInstance().getCircleService().getFans(userId,
+        RetrofitClient.getInstance().getCircleService().getFans(userId,
                 new Callback<AttentionEntity>() {
                     @Override
                     public void success(AttentionEntity baseEntity, Response response) {
@@ -455,7 +455,7 @@ public class OtherUserActivity extends BaseActivity implements  View.OnClickList
             // The logged-in user goes in the body as fansId, with the other user's id as the
             // target. As a result, the logged-in user becomes the fan.
             jsonObject.addProperty("fansId", fansId);
-            RestClient.getInstance().getUserInfoService()
+            RetrofitClient.getInstance().getCommonService()
                     .postUserFollows(userId, jsonObject,
                             new Callback<UserFollowEntity>() {
                                 @Override
@@ -466,7 +466,7 @@ public class OtherUserActivity extends BaseActivity implements  View.OnClickList
                                         // Reloading the lists redraws the state icon, and getData
                                         // reloads the counts, so the fans count reflects the
                                         // change.
-                                        getAttentionList(UserManager.getInstance().getUnionUserId());
+                                        getAttentionList(UserManager2.getInstance().getUnionUserId());
                                         getData(otherUserId);
                                         fragment_user_title_attention_lLay.setEnabled(true);
                                     }
@@ -490,7 +490,7 @@ public class OtherUserActivity extends BaseActivity implements  View.OnClickList
             fragment_user_title_attention_lLay.setEnabled(false);
             // The argument order is the reverse of the add call: the own id first, then the other
             // user's id.
-            RestClient.getInstance().getUserInfoService()
+            RetrofitClient.getInstance().getCommonService()
                     .deleteUserFollows(fansId, userId,
                             new Callback<BaseEntity>() {
                                 @Override
@@ -501,7 +501,7 @@ public class OtherUserActivity extends BaseActivity implements  View.OnClickList
                                     if (baseEntity.oper_code == 1) {
                                         ToastUtil.toast(baseEntity.data.toString());
                                         isAttented = false;
-                                        getAttentionList(UserManager.getInstance().getUnionUserId());
+                                        getAttentionList(UserManager2.getInstance().getUnionUserId());
                                         getData(otherUserId);
                                         fragment_user_title_attention_lLay.setEnabled(true);
                                     }
@@ -520,7 +520,7 @@ public class OtherUserActivity extends BaseActivity implements  View.OnClickList
      * 获取等级列表
      */
     private void getLevels() {
-        RestClient.getInstance().getUserInfoService().getLevels(new Callback<LevelEntity>() {
+        RetrofitClient.getInstance().getCommonService().getLevels(new Callback<LevelEntity>() {
             @Override
             public void success(LevelEntity levelEntity, Response response) {
                 // On first load getData runs only from here, so levels is in place before

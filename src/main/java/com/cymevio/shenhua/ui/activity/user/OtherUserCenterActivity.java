@@ -109,7 +109,7 @@ public class OtherUserCenterActivity extends BaseActivity {
         }
     }
 
-    private void onBackClick(View view) {
+    void onBackClick(View view) {
         finish();
     }
 
@@ -231,7 +231,7 @@ public class OtherUserCenterActivity extends BaseActivity {
         }
     }
 
-    private void onUnfollowSuccess(BaseEntity response) {
+    void onUnfollowSuccess(BaseEntity response) {
         // Only oper_code 1 counts as success. Any other code does nothing visible. Reloading
         // attention afterwards recomputes both flags from the server lists.
         if (response.oper_code == 1) {
@@ -247,7 +247,7 @@ public class OtherUserCenterActivity extends BaseActivity {
         ToastUtil.showToast(getString(R.string.error_message_network));
     }
 
-    private void onFollowSuccess(UserFollowEntity responseBody) {
+    void onFollowSuccess(UserFollowEntity responseBody) {
         if (!EmptyUtils.isEmpty(responseBody) && responseBody.oper_code == 1) {
             ToastUtil.showToast(responseBody.message);
             isFollowing = true;
@@ -274,7 +274,7 @@ public class OtherUserCenterActivity extends BaseActivity {
                 .subscribe(this::showUserInfo, this::showUserInfoError);
     }
 
-    private void showUserInfo(UserCombineInfo userCombineInfo) {
+    void showUserInfo(UserCombineInfo userCombineInfo) {
         try {
             mMultiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
             if (userCombineInfo != null && userCombineInfo.circleHomeLoadEntity != null
@@ -331,7 +331,7 @@ public class OtherUserCenterActivity extends BaseActivity {
      * fans list. A NullPointerException here is swallowed, so the right-hand button keeps its
      * previous icon and action.
      */
-    private void updateFollowButton(String userId, List list) {
+    void updateFollowButton(String userId, List list) {
         try {
             AttentionEntity attention = (AttentionEntity) list.get(0);
             AttentionEntity follower = (AttentionEntity) list.get(1);
@@ -352,15 +352,15 @@ public class OtherUserCenterActivity extends BaseActivity {
     }
 
 
-    private void onMutualClick(String userId, View view) {
+    void onMutualClick(String userId, View view) {
         toggleFollow(isFollower, userId);
     }
 
-    private void onFollowedClick(String userId, View view) {
+    void onFollowedClick(String userId, View view) {
         toggleFollow(isFollower, userId);
     }
 
-    private void onFollowClick(String userId, View view) {
+    void onFollowClick(String userId, View view) {
         toggleFollow(isFollower, userId);
     }
 
@@ -414,7 +414,7 @@ public class OtherUserCenterActivity extends BaseActivity {
                 .subscribe(this::showTopics, this::showTopicsError);
     }
 
-    private void showTopics(CircleHomeLoadEntity circleHomeLoadEntity) {
+    void showTopics(CircleHomeLoadEntity circleHomeLoadEntity) {
         if (!EmptyUtils.isEmpty(circleHomeLoadEntity.data) && !EmptyUtils.isEmpty(circleHomeLoadEntity.data.data)) {
             userCenterAdapter.addTopics(circleHomeLoadEntity.data.data);
             // The cursor moves forward only when the page has topics, so an empty page keeps it
@@ -424,7 +424,7 @@ public class OtherUserCenterActivity extends BaseActivity {
         mRecyclerView.loadMoreComplete();
     }
 
-    private void showTopicsError(Throwable throwable) {
+    void showTopicsError(Throwable throwable) {
         mRecyclerView.loadMoreComplete();
     }
 

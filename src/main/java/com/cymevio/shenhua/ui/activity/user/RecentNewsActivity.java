@@ -12,9 +12,9 @@ import com.employ.library.swiperefresh.XListView;
 import com.employ.library.util.CheckUtil;
 import com.employ.library.util.PreferencesUtil;
 import com.cymevio.shenhua.R;
-import com.cymevio.shenhua.config.ClubConfig;
+import com.cymevio.shenhua.config.AppConfig;
 import com.cymevio.shenhua.entity.circle.CircleHomeLoadEntity;
-import com.cymevio.shenhua.net.RestClient;
+import com.cymevio.shenhua.net.RetrofitClient;
 import com.cymevio.shenhua.ui.activity.circle.InvitationDetailActivity;
 import com.cymevio.shenhua.ui.adapter.circle.RecentNewsAdapter;
 import com.cymevio.shenhua.ui.common.BaseActivity;
@@ -95,9 +95,9 @@ public class RecentNewsActivity extends BaseActivity {
         Intent intent = new Intent(RecentNewsActivity.this, InvitationDetailActivity.class);
         // The detail screen gets these ids through preferences and a static field, not the intent.
         // Both must be written before startActivity.
-        PreferencesUtil.putPreferences(ClubConfig.INVITATIONDETAIL_SECTIONID, sectionId);
-        PreferencesUtil.putPreferences(ClubConfig.INVITATIONDETAIL_TOPICID, topicId);
-        PreferencesUtil.putPreferences(ClubConfig.INVITATIONDETAIL_USERID, userid);
+        PreferencesUtil.putPreferences(AppConfig.invitationSectionExtra, sectionId);
+        PreferencesUtil.putPreferences(AppConfig.invitationTopicExtra, topicId);
+        PreferencesUtil.putPreferences(AppConfig.invitationUserExtra, userid);
         intent.putExtra("intent_type", 1002);
         InvitationDetailActivity.CheckStatus = "400";
         startActivity(intent);
@@ -134,7 +134,7 @@ public class RecentNewsActivity extends BaseActivity {
     }
 
     private void getData(String userId, final boolean isRefresh) {
-        RestClient.getInstance().getCircleService().getUserTopic(userId, new Callback<CircleHomeLoadEntity>() {
+        RetrofitClient.getInstance().getCircleService().getUserTopic(userId, new Callback<CircleHomeLoadEntity>() {
             @Override
             public void success(CircleHomeLoadEntity circleHomeEntity, Response response) {
                 // The refresh indicator is stopped on any successful response, even one with no
@@ -182,7 +182,7 @@ public class RecentNewsActivity extends BaseActivity {
 
     private void getLoadData(String userId, String method, String timestamp) {
         // "history" plus the timestamp asks the service for topics older than the cursor.
-        RestClient.getInstance().getCircleService().getUserTopic(userId, method, timestamp, new Callback<CircleHomeLoadEntity>() {
+        RetrofitClient.getInstance().getCircleService().getUserTopic(userId, method, timestamp, new Callback<CircleHomeLoadEntity>() {
             @Override
             public void success(CircleHomeLoadEntity circleHomeEntity, Response response) {
                 if (!CheckUtil.isEmpty(circleHomeEntity.data)) {

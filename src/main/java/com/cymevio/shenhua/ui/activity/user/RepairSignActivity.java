@@ -160,10 +160,10 @@ public class RepairSignActivity extends BaseActivity implements GestureDetector.
                     endDateText = dateFormatter.format(endCalendar.getTime());
                     RetrofitClient.getInstance().getCommonService()
                             .getNumOfDays(UserManager2.getInstance().getToken(), startDateText, endDateText)
-                            .a(bindToLifecycle())
-                            .b(rx.e.d.c())
-                            .a(rx.a.b.a_2.a())
-                            .a(this::onSignCardLoaded, RepairSignActivity::onNetworkError);
+                            .compose(bindToLifecycle())
+                            .subscribeOn(rx.schedulers.Schedulers.io())
+                            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                            .subscribe(this::onSignCardLoaded, RepairSignActivity::onNetworkError);
                 }
                 break;
 
@@ -256,16 +256,16 @@ public class RepairSignActivity extends BaseActivity implements GestureDetector.
     private void loadUserAndSignCard() {
         RetrofitClient.getInstance().getCommonService()
                 .postUserInfo(new JsonObject())
-                .a(bindToLifecycle())
-                .b(rx.e.d.c())
-                .a(rx.a.b.a_2.a())
-                .a(this::onUserInfoLoaded, RepairSignActivity::ignoreUserInfoError);
+                .compose(bindToLifecycle())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::onUserInfoLoaded, RepairSignActivity::ignoreUserInfoError);
 
         RetrofitClient.getInstance().getShopServiceDefault().getSignCardId("SignCardGoodsId")
-                .a(bindToLifecycle())
-                .b(rx.e.d.c())
-                .a(rx.a.b.a_2.a())
-                .a(this::onSignCardIdLoaded, RepairSignActivity::ignoreSignCardError);
+                .compose(bindToLifecycle())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::onSignCardIdLoaded, RepairSignActivity::ignoreSignCardError);
     }
 
     /**
@@ -331,9 +331,9 @@ public class RepairSignActivity extends BaseActivity implements GestureDetector.
         }
         RetrofitClient.getInstance().getCommonService()
                 .commitRepairSign(UserManager2.getInstance().getToken(), commitParams)
-                .b(rx.e.d.c())
-                .a(rx.a.b.a_2.a())
-                .a(this::onRepairSignResult, RepairSignActivity::ignoreCommitError);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::onRepairSignResult, RepairSignActivity::ignoreCommitError);
     }
 
     /**

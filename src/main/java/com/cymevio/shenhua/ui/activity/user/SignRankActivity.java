@@ -12,10 +12,10 @@ import com.employ.library.swiperefresh.XListView;
 import com.employ.library.util.CheckUtil;
 import com.cymevio.shenhua.R;
 import com.cymevio.shenhua.entity.user.SignRankEntity;
-import com.cymevio.shenhua.net.RestClient;
+import com.cymevio.shenhua.net.RetrofitClient;
 import com.cymevio.shenhua.ui.adapter.user.SignRankAdapter;
 import com.cymevio.shenhua.ui.common.BaseActivity;
-import com.cymevio.shenhua.util.UserManager;
+import com.cymevio.shenhua.util.UserManager2;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -85,8 +85,8 @@ public class SignRankActivity extends BaseActivity {
         getStatisticsList("50");
         // The user's own row is fetched only when a union user id exists; otherwise it keeps its
         // layout defaults.
-        if (!CheckUtil.isEmpty(UserManager.getInstance().getUnionUserId())){
-            getUserInfo(UserManager.getInstance().getUnionUserId());
+        if (!CheckUtil.isEmpty(UserManager2.getInstance().getUnionUserId())){
+            getUserInfo(UserManager2.getInstance().getUnionUserId());
         }
 
     }
@@ -100,7 +100,7 @@ public class SignRankActivity extends BaseActivity {
      * 連續簽到排行榜列表
      */
     private void getStatisticsList(String count) {
-        RestClient.getInstance().getUserInfoService().getStatistics(count, new Callback<SignRankEntity>() {
+        RetrofitClient.getInstance().getCommonService().getStatistics(count, new Callback<SignRankEntity>() {
             @Override
             public void success(SignRankEntity signRankEntity, Response response) {
                 // Entries are appended, not replaced. A null entity or an empty tag leaves the
@@ -122,7 +122,7 @@ public class SignRankActivity extends BaseActivity {
 
     private void getUserInfo(String userId) {
 
-        RestClient.getInstance().getUserInfoService().getUserInfo(userId, new UserInfoCallback(this));
+        RetrofitClient.getInstance().getCommonService().getUserInfo(userId, new UserInfoCallback(this));
     }
 
 

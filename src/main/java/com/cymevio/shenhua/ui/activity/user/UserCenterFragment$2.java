@@ -48,10 +48,10 @@ class UserCenterFragment$2 implements UserCenterRecyclerAdapter.UserCenterListen
     public void onRemindClick() {
         RetrofitClient.getInstance().getAuxService()
                 .checkToken(new HashMap<>())
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.mainThread())
-                .a(fragment.bindToLifecycle())
-                .a(this::onModifyCheckResult, UserCenterFragment$2::onModifyCheckError);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(fragment.bindToLifecycle())
+                .subscribe(this::onModifyCheckResult, UserCenterFragment$2::onModifyCheckError);
     }
 
     /**
@@ -83,10 +83,10 @@ class UserCenterFragment$2 implements UserCenterRecyclerAdapter.UserCenterListen
     public void onCheckInClick() {
         RetrofitClient.getInstance().getAuxService()
                 .checkToken(new HashMap<>())
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.mainThread())
-                .a(fragment.bindToLifecycle())
-                .a(this::onSignCheckResult, UserCenterFragment$2::onSignCheckError);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(fragment.bindToLifecycle())
+                .subscribe(this::onSignCheckResult, UserCenterFragment$2::onSignCheckError);
     }
 
     private void onSignCheckResult(BaseEntity result) {
@@ -105,10 +105,10 @@ class UserCenterFragment$2 implements UserCenterRecyclerAdapter.UserCenterListen
     @Override
     public void onPlayersClick() {
         RetrofitClient.getInstance().getCommonService().getUnionPlaysList(UserManager2.getInstance().getUserId(), AppConfig.launchYear + "")
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.mainThread())
-                .a(fragment.bindToLifecycle())
-                .a(this::onUnionPlayersLoaded, UserCenterFragment$2::onUnionError);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(fragment.bindToLifecycle())
+                .subscribe(this::onUnionPlayersLoaded, UserCenterFragment$2::onUnionError);
     }
 
     /**

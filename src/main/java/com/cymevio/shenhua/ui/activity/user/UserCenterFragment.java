@@ -46,7 +46,7 @@ import com.cymevio.shenhua.ui.util.utils.ToastUtils;
 import com.cymevio.shenhua.ui.view.xrecyclerview.XRecyclerView;
 import com.cymevio.shenhua.util.DialogHelper;
 import com.cymevio.shenhua.util.EmptyUtils;
-import com.cymevio.shenhua.util.FileUtils;
+import com.cymevio.shenhua.util.FileUtil;
 import com.cymevio.shenhua.util.ToastUtil;
 import com.cymevio.shenhua.util.UserManager2;
 import com.yalantis.ucrop.UCrop;
@@ -190,9 +190,9 @@ public class UserCenterFragment extends BaseFragment {
                 options.setCompressionFormat(Bitmap.CompressFormat.PNG);
                 // Crop output is capped at 300 x 300, the same limit the album path uses.
                 options.withMaxResultSize(300, 300);
-                options.c(Color.parseColor("#014893"));
-                options.a(Color.parseColor("#014893"));
-                options.b(Color.parseColor("#014893"));
+                options.setActiveWidgetColor(Color.parseColor("#014893"));
+                options.setToolbarColor(Color.parseColor("#014893"));
+                options.setStatusBarColor(Color.parseColor("#014893"));
                 UCrop.of(cameraUri, path)
                         .withOptions(options)
                         .start(getActivity(), 2);
@@ -207,15 +207,15 @@ public class UserCenterFragment extends BaseFragment {
                     ToastUtils.showToast(ClubApp.getInstance().getAppContext(), getString(R.string.error_crop_image), Toast.LENGTH_SHORT);
                     return;
                 }
-                Throwable cropError = UCrop.b(data);
+                Throwable cropError = UCrop.getError(data);
                 if (cropError != null) {
                     ToastUtils.showToast(ClubApp.getInstance().getAppContext(), getString(R.string.error_crop_image), Toast.LENGTH_SHORT);
                     return;
                 }
-                Uri resultUri = UCrop.a(data);
+                Uri resultUri = UCrop.getOutput(data);
                 // The size comes from the cropped file on disk, as a decimal string.
                 String fileSize = "" + new File(resultUri.getPath()).length();
-                image = new ImageMedia.Builder("-1", resultUri.getPath()).c(fileSize).a();
+                image = new ImageMedia.Builder("-1", resultUri.getPath()).setSize(fileSize).build();
 
                 compressAndUpload(image);
                 break;
@@ -263,11 +263,11 @@ public class UserCenterFragment extends BaseFragment {
         }
 
         // 定时检查压缩后的图片路径，就绪后上传
-        timerSubscription = Observable.a(refreshInterval, refreshInterval, TimeUnit.MILLISECONDS)
-                .a(bindToLifecycle())
-                .a(AndroidSchedulers.mainThread())
-                .b(Schedulers.c())
-                .a(time -> onImageReady(imageMedia, time), this::onTimerError);
+        timerSubscription = Observable.interval(refreshInterval, refreshInterval, TimeUnit.MILLISECONDS)
+                .compose(bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(time -> onImageReady(imageMedia, time), this::onTimerError);
     }
 
     /**
@@ -276,8 +276,8 @@ public class UserCenterFragment extends BaseFragment {
     private void onImageReady(ImageMedia image, Long time) {
         // Runs on every tick. The first tick with a non-empty path uploads once and stops the
         // timer, so later ticks never upload again.
-        if (!TextUtils.isEmpty(image.f())) {
-            uploadAvatar3(image.f());
+        if (!TextUtils.isEmpty(image.getCompressPath())) {
+            uploadAvatar3(image.getCompressPath());
             if (!timerSubscription.isUnsubscribed()) {
                 timerSubscription.unsubscribe();
             }
@@ -311,10 +311,10 @@ public class UserCenterFragment extends BaseFragment {
                 .getInstance()
                 .getIssueServiceCommon()
                 .uploadAvatar(avatarFile)
-                .a(bindToLifecycle())
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.mainThread())
-                .a(avatarEntity -> onAvatarUploaded(progessDialog, s, avatarEntity),
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(avatarEntity -> onAvatarUploaded(progessDialog, s, avatarEntity),
                         throwable -> onAvatarUploadFailed(progessDialog, throwable));
     }
 
@@ -337,10 +337,10 @@ public class UserCenterFragment extends BaseFragment {
 
     private void saveUserInfo(JsonObject info, final String portrait, final String filePath) {
         RetrofitClient.getInstance().getCommonServiceDefault().putUserInfo(info)
-                .a(bindToLifecycle())
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.mainThread())
-                .a(modify -> onAvatarSaved(portrait, filePath, modify), UserCenterFragment::onNetworkError);
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(modify -> onAvatarSaved(portrait, filePath, modify), UserCenterFragment::onNetworkError);
     }
 
     /**
@@ -352,7 +352,7 @@ public class UserCenterFragment extends BaseFragment {
             if (!EmptyUtils.isEmpty(modify.success)) {
                 adapter.setPortrait(portrait);
                 try {
-                    FileUtils.deleteFile(new File(filePath));
+                    FileUtil.deleteFile(new File(filePath));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -374,10 +374,10 @@ public class UserCenterFragment extends BaseFragment {
         entity.addProperty("authorId", authorId);
         entity.addProperty("deleteReason", reason);
         RetrofitClient.getInstance().getCircleService().deleteTopic(topicId, entity)
-                .a(bindToLifecycle())
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.mainThread())
-                .a(result -> onDeleteTopicResult(topicId, result), UserCenterFragment::onDeleteError);
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> onDeleteTopicResult(topicId, result), UserCenterFragment::onDeleteError);
     }
 
     private void onDeleteTopicResult(String topicId, BaseEntity result) {
@@ -411,10 +411,10 @@ public class UserCenterFragment extends BaseFragment {
 
     private void loadMessageCount(String userId) {
         RetrofitClient.getInstance().getSystemService().getMessageCount(userId)
-                .a(bindToLifecycle())
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.mainThread())
-                .a(this::onMessageLoaded, UserCenterFragment::ignoreError);
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onMessageLoaded, UserCenterFragment::ignoreError);
     }
 
     /**
@@ -435,17 +435,17 @@ public class UserCenterFragment extends BaseFragment {
      * error state is shown instead.
      */
     private void loadUserInfo(String userId) {
-        Observable.a(
+        Observable.zip(
                 RetrofitClient.getInstance().getCommonService().getSignins(userId),
                 RetrofitClient.getInstance()
                         .getCommonService()
                         .postOtherInfo(userId, new JsonObject()),
                 RetrofitClient.getInstance().getCircleService().getUserTopic(userId),
                 UserCenterFragment::combineUserInfo)
-                .a(bindToLifecycle())
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.mainThread())
-                .a(this::onUserInfoLoaded, this::showErrorState);
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onUserInfoLoaded, this::showErrorState);
     }
 
     static UserCombineInfo combineUserInfo(JsonObject userInfo, UserInfoCount count, CircleHomeLoadEntity list) {
@@ -492,10 +492,10 @@ public class UserCenterFragment extends BaseFragment {
         RetrofitClient.getInstance()
                 .getCircleService()
                 .getUserTopic(userId, flag, timestamp)
-                .a(bindToLifecycle())
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.mainThread())
-                .a(this::onTopicsLoaded, this::onTopicsLoadError);
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onTopicsLoaded, this::onTopicsLoadError);
     }
 
     /**

@@ -29,7 +29,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.cymevio.shenhua.R;
-import com.cymevio.shenhua.config.ClubConfig;
+import com.cymevio.shenhua.config.AppConfig;
 import com.cymevio.shenhua.entity.BaseEntity;
 import com.cymevio.shenhua.entity.data.PlayerResume;
 import com.cymevio.shenhua.entity.issue.AvatarEntity;
@@ -37,13 +37,13 @@ import com.cymevio.shenhua.entity.user.LevelEntity;
 import com.cymevio.shenhua.entity.user.ModificationDataEntity;
 import com.cymevio.shenhua.entity.user.UserInfoCount;
 import com.cymevio.shenhua.entity.user.UserInfoPhone;
-import com.cymevio.shenhua.net.RestClient;
+import com.cymevio.shenhua.net.RetrofitClient;
 import com.cymevio.shenhua.ui.activity.club.PlayerInfoActivity;
 import com.cymevio.shenhua.ui.activity.login.LoginActivity;
 import com.cymevio.shenhua.ui.common.BaseFragment;
 import com.cymevio.shenhua.util.CommonDialog;
 import com.cymevio.shenhua.util.PicassoManager;
-import com.cymevio.shenhua.util.UserManager;
+import com.cymevio.shenhua.util.UserManager2;
 import com.orhanobut.logger.Logger;
 
 import java.io.File;
@@ -169,7 +169,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
     }
 
     private void getData(UserInfoPhone userInfoPhone, String id) {
-        RestClient.getInstance().getUserInfoService().getUserInfo(id, new Callback<UserInfoCount>() {
+        RetrofitClient.getInstance().getCommonService().getUserInfo(id, new Callback<UserInfoCount>() {
             @Override
             public void success(UserInfoCount userInfoCount, Response response) {
                 setMainUI(userInfoPhone, userInfoCount);
@@ -184,7 +184,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
     }
 
     private void getPlayList(String year) {
-        RestClient.getInstance().getUserInfoService().getPlaysList(year, new Callback<JsonObject>() {
+        RetrofitClient.getInstance().getCommonService().getPlaysList(UserManager2.getInstance().getUserId(), year, new Callback<JsonObject>() {
             @Override
             public void success(JsonObject jsonObject, Response response) {
                 // An empty response does nothing, so tapping the tile gives no feedback in that
@@ -217,7 +217,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
         // The request runs on the io scheduler and is bound to the fragment's lifecycle, so no
         // result is delivered after it ends. Results arrive on the main thread before touching
         // views.
-        RestClient.getInstance().getUserInfoService().getSignins(id)
+        RetrofitClient.getInstance().getCommonService().getSignins(id)
                 .subscribeOn(Schedulers.io())
                 .compose(bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -248,22 +248,22 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
 
 
     private void getLevels() {
-        RestClient.getInstance().getUserInfoService().getLevels(new Callback<LevelEntity>() {
+        RetrofitClient.getInstance().getCommonService().getLevels(new Callback<LevelEntity>() {
             @Override
             public void success(LevelEntity levelEntity, Response response) {
                 levels = levelEntity;
                 // The profile is requested only after the level list has arrived. setMainUI reads
                 // levels, so it must already be filled. If getLevels fails, nothing further is
                 // requested and the screen keeps its old values.
-                RestClient.getInstance().getUserInfoService().postUserInfo(new JsonObject(), new Callback<UserInfoPhone>() {
+                RetrofitClient.getInstance().getCommonService().postUserInfo(new JsonObject(), new Callback<UserInfoPhone>() {
                     @Override
                     public void success(UserInfoPhone userInfoPhone, Response response) {
                         // Sign-in state and counts are fetched only when a union user id is
                         // present. Without one, the profile from postUserInfo is dropped and the
                         // view is not updated.
-                        if (!CheckUtil.isEmpty(UserManager.getInstance().getUnionUserId())) {
-                            getSignins(UserManager.getInstance().getUnionUserId());
-                            getData(userInfoPhone, UserManager.getInstance().getUnionUserId());
+                        if (!CheckUtil.isEmpty(UserManager2.getInstance().getUnionUserId())) {
+                            getSignins(UserManager2.getInstance().getUnionUserId());
+                            getData(userInfoPhone, UserManager2.getInstance().getUnionUserId());
                         }
                     }
 
@@ -403,7 +403,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
             case R.id.fragment_user_sign_lLay:
                 // Each tile first checks the token. errCode 0 opens the target, and any other code
                 // sends the user to login. A network error only shows a toast.
-                RestClient.getInstance().getUserService().checkToken(new HashMap<>())
+                RetrofitClient.getInstance().getAuxService().checkToken(new HashMap<>())
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .compose(bindToLifecycle())
@@ -421,7 +421,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
 
                 break;
             case R.id.fragment_user_modification_lLay:
-                RestClient.getInstance().getUserService().checkToken(new HashMap<>())
+                RetrofitClient.getInstance().getAuxService().checkToken(new HashMap<>())
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .compose(bindToLifecycle())
@@ -439,7 +439,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
 
                 break;
             case R.id.fragment_user_mine_circle_lLay:
-                RestClient.getInstance().getUserService().checkToken(new HashMap<>())
+                RetrofitClient.getInstance().getAuxService().checkToken(new HashMap<>())
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .compose(bindToLifecycle())
@@ -463,13 +463,13 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
 
                 break;
             case R.id.fragment_user_attention_lLay:
-                RestClient.getInstance().getUserService().checkToken(new HashMap<>())
+                RetrofitClient.getInstance().getAuxService().checkToken(new HashMap<>())
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .compose(bindToLifecycle())
                         .subscribe(baseEntity -> {
                             if (baseEntity.errCode==0){
-                                getPlayList(ClubConfig.year + "");
+                                getPlayList(AppConfig.currentYear + "");
                             }else{
                                 ToastUtil.toast("请重新登录");
                                 startActivity(new Intent(activity, LoginActivity.class));
@@ -619,7 +619,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
         progressDialog.show();
         File avatarFile = new File(path);
         TypedFile typedAvatarFile = new TypedFile("multipart/form-data", avatarFile);
-        RestClient.getInstance().issueImage().uploadAvatar(typedAvatarFile, new Callback<AvatarEntity>() {
+        RetrofitClient.getInstance().getIssueServiceCommon().uploadAvatar(typedAvatarFile, new Callback<AvatarEntity>() {
             @Override
             public void success(AvatarEntity avatarEntity, Response response) {
                 progressDialog.dismiss();
@@ -654,7 +654,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
      * server's message.
      */
     public void initData(JsonObject json, final String image) {
-        RestClient.getInstance().putUserInfoService().putUserInfo(json, new Callback<ModificationDataEntity>() {
+        RetrofitClient.getInstance().getCommonService().putUserInfo(json, new Callback<ModificationDataEntity>() {
             @Override
             public void success(ModificationDataEntity modificationDataEntity, Response response) {
                 if (!CheckUtil.isEmpty(modificationDataEntity)) {

@@ -73,7 +73,7 @@ public class UserPropsFragment extends BaseFragment {
     }
 
     // Only the supplementary sign card asks for confirmation and then opens the repair-sign screen.
-    private void confirmUseItem(UserProps.DataBean bean) {
+    void confirmUseItem(UserProps.DataBean bean) {
         // A null bean or an empty item type key does nothing. Any key other than exactly
         // "SupplementaryCard" is ignored as well.
         if (bean != null && !TextUtils.isEmpty(bean.itemTypeKey)) {
@@ -118,12 +118,12 @@ public class UserPropsFragment extends BaseFragment {
         // Results are observed on the main thread because showProps and showLoadError change
         // views.
         RetrofitClient.getInstance().getCommonService().getUserProps(sessionId).compose(bindToLifecycle())
-                .subscribeOn(rx.e.d.c())
+                .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(UserPropsLoadAction.of(this), UserPropsErrorAction.of(this));
     }
 
-    private void showProps(UserProps props) {
+    void showProps(UserProps props) {
         // Called first so the refresh indicator stops on every outcome.
         recyclerView.refreshComplete();
         // Only oper_code 1 counts as success. A null response or any other code shows the error
@@ -143,7 +143,7 @@ public class UserPropsFragment extends BaseFragment {
         }
     }
 
-    private void showLoadError(Throwable throwable) {
+    void showLoadError(Throwable throwable) {
         recyclerView.refreshComplete();
         muitiState.setViewState(MultiStateView.VIEW_STATE_ERROR);
     }

@@ -104,11 +104,11 @@ public class LocalVideoConfirmActivity extends BaseActivity {
         setCommonRight(getString(R.string.done) + "  ", v -> onConfirmClick(v));
     }
 
-    private void onBackClick(View view) {
+    void onBackClick(View view) {
         finish();
     }
 
-    private void onConfirmClick(View view) {
+    void onConfirmClick(View view) {
         // Without metadata there is nothing to post, so the screen closes.
         if (localMedia == null || TextUtils.isEmpty(localMedia.duration)) {
             ToastUtils.showToast(ClubApp.getInstance().getAppContext(), getString(R.string.video_info_get_error), Toast.LENGTH_SHORT);
@@ -169,12 +169,12 @@ public class LocalVideoConfirmActivity extends BaseActivity {
         // The data source is set before the chain is built, so a bad path throws here,
         // synchronously, into the catch in onCreate.
         retriever.setDataSource(path);
-        rx.a_2.a(path)
-                .b(rx.e.d.c())
-                .a(this.<String>bindToLifecycle())
-                .b(s -> createMediaObservable(retriever, (String) s))
-                .a(rx.a.b.a_2.a())
-                .a(media -> updateThumbnail((LocalVideoMedia) media), throwable -> ignoreError(throwable));
+        rx.Observable.just(path)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .compose(this.<String>bindToLifecycle())
+                .flatMap(s -> createMediaObservable(retriever, (String) s))
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(media -> updateThumbnail((LocalVideoMedia) media), throwable -> ignoreError(throwable));
     }
 
     /**
@@ -183,18 +183,18 @@ public class LocalVideoConfirmActivity extends BaseActivity {
      * @param retriever meta retriever.
      * @return an observable emitting the built {@link LocalVideoMedia}.
      */
-    final rx.a_2 createMediaObservable(MediaMetadataRetriever retriever, String rawPath) {
+    final rx.Observable createMediaObservable(MediaMetadataRetriever retriever, String rawPath) {
         String width = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
         String height = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
         String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-        VideoMedia.a_2 builder = new VideoMedia.a_2(videoMedia.getId(), videoMedia.getPath());
-        builder.d(videoMedia.getDateTaken())
-                .e(videoMedia.getMimeType());
+        VideoMedia.Builder builder = new VideoMedia.Builder(videoMedia.getId(), videoMedia.getPath());
+        builder.setDateTaken(videoMedia.getDateTaken())
+                .setMimeType(videoMedia.getMimeType());
         localMedia = new LocalVideoMedia(builder);
         localMedia.setVideoHeight(height);
         localMedia.setVideoWidth(width);
         localMedia.setDuration(duration);
-        return rx.a_2.a(localMedia);
+        return rx.Observable.just(localMedia);
     }
 
     /**
@@ -202,7 +202,7 @@ public class LocalVideoConfirmActivity extends BaseActivity {
      * the in-time layout, 60000 ms shows the over-time layout, and 200000 ms closes the screen. An
      * empty duration leaves both layouts unchanged.
      */
-    private void updateThumbnail(LocalVideoMedia media) {
+    void updateThumbnail(LocalVideoMedia media) {
         canEdit = true;
         if (!TextUtils.isEmpty(media.duration)) {
             long duration = Long.parseLong(media.duration);
@@ -227,6 +227,6 @@ public class LocalVideoConfirmActivity extends BaseActivity {
     }
 
     // Errors while reading the metadata are ignored.
-    private static void ignoreError(Throwable throwable) {
+    static void ignoreError(Throwable throwable) {
     }
 }

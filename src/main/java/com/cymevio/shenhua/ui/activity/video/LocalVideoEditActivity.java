@@ -17,7 +17,6 @@ import com.cymevio.shenhua.ui.common.BaseActivity;
 import com.cymevio.shenhua.ui.util.utils.ToastUtils;
 import com.cymevio.shenhua.ui.view.video.VideoEditView;
 import com.cymevio.shenhua.util.FileUtil;
-import com.cymevio.shenhua.util.FileUtils;
 import com.cymevio.shenhua.util.video.VideoClipper;
 
 import java.io.File;
@@ -65,11 +64,11 @@ public class LocalVideoEditActivity extends BaseActivity {
         setCommonRight(getString(R.string.done) + "  ", v -> extractSelectedClip(v));
     }
 
-    private void onBackClick(View v) {
+    void onBackClick(View v) {
         finish();
     }
 
-    private void extractSelectedClip(View v) {
+    void extractSelectedClip(View v) {
         // These points, read on the click thread, set the clip range. The second read, emitted
         // into the chain, is passed along but does not affect the range.
         final long[] timePoints = videoEditView.getChoosedTimePoint();
@@ -77,11 +76,11 @@ public class LocalVideoEditActivity extends BaseActivity {
             return;
         }
         showProgressBar(getString(R.string.video_extracting), false);
-        rx.a_2.a(videoEditView.getChoosedTimePoint())
-                .b(rx.e.d.c())
-                .b(points -> clipVideo(timePoints, (long[]) points))
-                .a(rx.a.b.a_2.a())
-                .a(path -> onClipFinished((String) path), throwable -> onClipError(throwable));
+        rx.Observable.just(videoEditView.getChoosedTimePoint())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .flatMap(points -> clipVideo(timePoints, (long[]) points))
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(path -> onClipFinished((String) path), throwable -> onClipError(throwable));
     }
 
 
@@ -89,7 +88,7 @@ public class LocalVideoEditActivity extends BaseActivity {
      * Returns the output path, or an empty string if writing failed. A duration that cannot be
      * parsed counts as 0, and then the end point is not capped.
      */
-    private rx.a_2 clipVideo(long[] timePoints, long[] metrics) {
+    rx.Observable clipVideo(long[] timePoints, long[] metrics) {
         long duration = 0;
         try {
             duration = Long.parseLong(localMedia.getDuration());
@@ -110,7 +109,7 @@ public class LocalVideoEditActivity extends BaseActivity {
             e.printStackTrace();
             path = "";
         }
-        return rx.a_2.a(path);
+        return rx.Observable.just(path);
     }
 
     /**
@@ -134,7 +133,7 @@ public class LocalVideoEditActivity extends BaseActivity {
      *
      * @param throwable error.
      */
-    private void onClipError(Throwable throwable) {
+    void onClipError(Throwable throwable) {
         dismissProgressBar();
     }
 
@@ -154,7 +153,7 @@ public class LocalVideoEditActivity extends BaseActivity {
         // Each time the screen leaves the foreground, thumbnail generation stops and the whole
         // cache directory is deleted.
         videoEditView.cancelThumbs();
-        FileUtils.deleteRecursively(new File(FileUtil.getCacheDirectory(ClubApp.getInstance().getAppContext())));
+        FileUtil.deleteRecursively(new File(FileUtil.getCacheDirectory(ClubApp.getInstance().getAppContext())));
     }
 
     /**
@@ -162,7 +161,7 @@ public class LocalVideoEditActivity extends BaseActivity {
      *
      * @param path video path.
      */
-    private void initVideo(String path) {
+    void initVideo(String path) {
         File file = new File(path);
         // A path whose file no longer exists closes the screen.
         if (!file.exists()) {

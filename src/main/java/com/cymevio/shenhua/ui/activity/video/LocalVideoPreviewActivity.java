@@ -108,7 +108,7 @@ public class LocalVideoPreviewActivity extends BaseActivity {
      * @param event event.
      * @return true on consuming the touch event.
      */
-    private boolean onPlayerTouch(View v, MotionEvent event) {
+    boolean onPlayerTouch(View v, MotionEvent event) {
         // The controller appears only after the player is prepared. Returning false leaves the
         // touch to the view.
         if (prepared) {

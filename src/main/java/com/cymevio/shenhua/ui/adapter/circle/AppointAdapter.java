@@ -203,7 +203,7 @@ public class AppointAdapter extends RecyclerView.Adapter<AppointAdapter.ViewHold
         callback.onReplyClick(position);
     }
 
-    private void onItemClick(int position, View view) {
+    void onItemClick(int position, View view) {
         callback.onItemClick(position);
     }
 

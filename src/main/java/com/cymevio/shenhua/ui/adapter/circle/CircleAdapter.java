@@ -150,10 +150,10 @@ public class CircleAdapter extends RecyclerView.Adapter<CircleAdapter.ViewHolder
                     layoutParams.leftMargin = DensityUtils.dip2px(context, 6.0F);
                     layoutParams.gravity = Gravity.CENTER_VERTICAL;
                     holder.itemTag.setLayoutParams(layoutParams);
-                    com.squareup.picasso.Picasso.a(context).a(item.user.tagList.get(0).iconUrl).a(holder.itemTag);
+                    com.squareup.picasso.Picasso.with(context).load(item.user.tagList.get(0).iconUrl).into(holder.itemTag);
                 } else {
                     holder.itemTag.setVisibility(View.VISIBLE);
-                    com.squareup.picasso.Picasso.a(context).a(item.user.tagList.get(0).iconUrl).a(holder.itemTag);
+                    com.squareup.picasso.Picasso.with(context).load(item.user.tagList.get(0).iconUrl).into(holder.itemTag);
                 }
             } else {
                 holder.itemTag.setVisibility(View.GONE);
@@ -209,7 +209,7 @@ public class CircleAdapter extends RecyclerView.Adapter<CircleAdapter.ViewHolder
         final ArrayList<String> urls = new ArrayList<>();
         if (!EmptyUtils.isEmpty(item.imageList)) {
             holder.itemImage.setVisibility(View.VISIBLE);
-            rx.a_2.a(item.imageList).a(imageList -> addImageUrl(urls, imageList), CircleAdapter::ignoreError1);
+            rx.Observable.from(item.imageList).subscribe(imageList -> addImageUrl(urls, imageList), CircleAdapter::ignoreError1);
             // At most three thumbnails are shown; itemMore carries the full count, e.g. 5 images
             // give "5张".
             if (item.imageList.size() >= 3) {
@@ -223,13 +223,13 @@ public class CircleAdapter extends RecyclerView.Adapter<CircleAdapter.ViewHolder
                 // the lambdas have captured it. Captured locals must be effectively final, so a
                 // plain String could not be reassigned.
                 final String[] picture = new String[1];
-                com.jakewharton.rxbinding.view.b.a(holder.itemImage1).b(500L, TimeUnit.MILLISECONDS).a(CircleAdapter::ignoreVoid1, CircleAdapter::ignoreError2);
+                com.jakewharton.rxbinding.view.RxView.clicks(holder.itemImage1).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(CircleAdapter::ignoreVoid1, CircleAdapter::ignoreError2);
                 // Deferred like the avatar so the measured width and height used to build the
                 // thumbnail URL are real sizes.
                 holder.itemImage1.post(() -> loadFirstImage(picture, item, holder, urls));
-                com.jakewharton.rxbinding.view.b.a(holder.itemImage2).b(500L, TimeUnit.MILLISECONDS).a(CircleAdapter::ignoreVoid2, CircleAdapter::ignoreError3);
+                com.jakewharton.rxbinding.view.RxView.clicks(holder.itemImage2).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(CircleAdapter::ignoreVoid2, CircleAdapter::ignoreError3);
                 holder.itemImage2.post(() -> loadSecondImage(item, holder, picture, urls));
-                com.jakewharton.rxbinding.view.b.a(holder.itemImage3).b(500L, TimeUnit.MILLISECONDS).a(CircleAdapter::ignoreVoid3, CircleAdapter::ignoreError4);
+                com.jakewharton.rxbinding.view.RxView.clicks(holder.itemImage3).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(CircleAdapter::ignoreVoid3, CircleAdapter::ignoreError4);
                 holder.itemImage3.post(() -> loadThirdImage(item, holder, picture, urls));
             } else if (item.imageList.size() == 2) {
                 holder.videoLayout.setVisibility(View.GONE);
@@ -238,9 +238,9 @@ public class CircleAdapter extends RecyclerView.Adapter<CircleAdapter.ViewHolder
                 holder.itemImage2.setVisibility(View.VISIBLE);
                 holder.itemImage1.setVisibility(View.VISIBLE);
                 final String[] pic = new String[1];
-                com.jakewharton.rxbinding.view.b.a(holder.itemImage1).b(500L, TimeUnit.MILLISECONDS).a(CircleAdapter::ignoreVoid4, CircleAdapter::ignoreError5);
+                com.jakewharton.rxbinding.view.RxView.clicks(holder.itemImage1).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(CircleAdapter::ignoreVoid4, CircleAdapter::ignoreError5);
                 holder.itemImage1.post(() -> loadFirstImageAlt(pic, item, holder, urls));
-                com.jakewharton.rxbinding.view.b.a(holder.itemImage2).b(500L, TimeUnit.MILLISECONDS).a(CircleAdapter::ignoreVoid5, CircleAdapter::ignoreError6);
+                com.jakewharton.rxbinding.view.RxView.clicks(holder.itemImage2).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(CircleAdapter::ignoreVoid5, CircleAdapter::ignoreError6);
                 holder.itemImage2.post(() -> loadSecondImageAlt(item, holder, pic, urls));
             } else if (item.imageList.size() == 1) {
                 // A single entry is either a video or an image. For a video the whole image row is
@@ -254,8 +254,8 @@ public class CircleAdapter extends RecyclerView.Adapter<CircleAdapter.ViewHolder
                     ImageLoader2.loadImage(context, thumbUrl, R.drawable.circle_list_topics_icon, R.drawable.circle_list_topics_icon,
                             holder.thumbImage);
                     // The video player is opened from the first entry's fileUrl and thumbUrl.
-                    com.jakewharton.rxbinding.view.b.a(holder.videoLayout).b(500L, TimeUnit.MILLISECONDS)
-                            .a(element -> playVideo(item, element));
+                    com.jakewharton.rxbinding.view.RxView.clicks(holder.videoLayout).throttleFirst(500L, TimeUnit.MILLISECONDS)
+                            .subscribe(element -> playVideo(item, element));
                 } else if (item.imageList.get(0).type.equals("image")) {
                     holder.itemImage.setVisibility(View.VISIBLE);
                     holder.videoLayout.setVisibility(View.GONE);
@@ -265,7 +265,7 @@ public class CircleAdapter extends RecyclerView.Adapter<CircleAdapter.ViewHolder
                     holder.itemImage2.setVisibility(View.INVISIBLE);
                     holder.itemImage1.setVisibility(View.VISIBLE);
                     final String[] last = new String[1];
-                    com.jakewharton.rxbinding.view.b.a(holder.itemImage1).b(500L, TimeUnit.MILLISECONDS).a(CircleAdapter::ignoreVoid6, CircleAdapter::ignoreError7);
+                    com.jakewharton.rxbinding.view.RxView.clicks(holder.itemImage1).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(CircleAdapter::ignoreVoid6, CircleAdapter::ignoreError7);
                     holder.itemImage1.post(() -> loadFirstImageLast(last, item, holder, urls));
                 }
             }
@@ -287,7 +287,7 @@ public class CircleAdapter extends RecyclerView.Adapter<CircleAdapter.ViewHolder
      * Runs from the posted task. Any exception is caught and printed, so a bad avatar entry cannot
      * break the row.
      */
-    private void loadUserAvatar(CircleHomeEntity.CircleData.Topics.TopicsData item, ViewHolder holder) {
+    void loadUserAvatar(CircleHomeEntity.CircleData.Topics.TopicsData item, ViewHolder holder) {
         try {
             if (!EmptyUtils.isEmpty(item.user.avatar)) {
                 ImageLoader2.loadImage(context,
@@ -306,7 +306,7 @@ public class CircleAdapter extends RecyclerView.Adapter<CircleAdapter.ViewHolder
      * When the title wraps to exactly 2 lines the content is cut to 1 line. Returning true lets
      * the pending draw go ahead.
      */
-    private static boolean limitContentLines(ViewHolder holder) {
+    static boolean limitContentLines(ViewHolder holder) {
         if (holder.title.getLineCount() == 2) {
             holder.content.setMaxLines(1);
         }
@@ -325,11 +325,11 @@ public class CircleAdapter extends RecyclerView.Adapter<CircleAdapter.ViewHolder
         listener.onUserSelected(topics);
     }
 
-    private void onUserNameClicked(CircleHomeEntity.CircleData.Topics.TopicsData topics, View ignored) {
+    void onUserNameClicked(CircleHomeEntity.CircleData.Topics.TopicsData topics, View ignored) {
         listener.onUserSelected(topics);
     }
 
-    private void onReplyClicked(CircleHomeEntity.CircleData.Topics.TopicsData topics, View ignored) {
+    void onReplyClicked(CircleHomeEntity.CircleData.Topics.TopicsData topics, View ignored) {
         listener.onReplyRequested(topics);
     }
 
@@ -417,7 +417,7 @@ public class CircleAdapter extends RecyclerView.Adapter<CircleAdapter.ViewHolder
     /**
      * Adds the file URL only when it is non-empty, keeping blank entries out of the gallery list.
      */
-    private static void addImageUrl(ArrayList<String> urls, CircleHomeEntity.CircleData.Topics.TopicsData.ImageList imgaeList) {
+    static void addImageUrl(ArrayList<String> urls, CircleHomeEntity.CircleData.Topics.TopicsData.ImageList imgaeList) {
         if (!TextUtils.isEmpty(imgaeList.fileUrl)) {
             urls.add(imgaeList.fileUrl);
         }
@@ -430,7 +430,7 @@ public class CircleAdapter extends RecyclerView.Adapter<CircleAdapter.ViewHolder
         // Ignore error
     }
 
-    private static void ignoreVoid1(Void ignored) {
+    static void ignoreVoid1(Void ignored) {
         // ignore
     }
 
@@ -443,22 +443,22 @@ public class CircleAdapter extends RecyclerView.Adapter<CircleAdapter.ViewHolder
      * the click handlers of the same row. RGB_565 takes 2 bytes per pixel against 4 for ARGB_8888,
      * e.g. 300 x 300 needs 180,000 bytes instead of 360,000.
      */
-    private void loadFirstImage(final String[] picture, CircleHomeEntity.CircleData.Topics.TopicsData item, final ViewHolder holder, final ArrayList<String> urls) {
+    void loadFirstImage(final String[] picture, CircleHomeEntity.CircleData.Topics.TopicsData item, final ViewHolder holder, final ArrayList<String> urls) {
         try {
             picture[0] = ImageLoader2.thumbnailUrl(item.imageList.get(0).fileUrl, holder.itemImage1.getMeasuredWidth(),
                     holder.itemImage1.getMeasuredHeight(), 15);
 
-            Picasso picasso = Picasso.a(ClubApp.getInstance().getAppContext());
-            picasso.a(picture[0])
-                    .b(R.drawable.circle_list_topics_icon)
-                    .a(R.drawable.circle_list_topics_icon)
-                    .a(Bitmap.Config.RGB_565)
-                    .a(holder.itemImage1, new com.squareup.picasso.e() {
+            Picasso picasso = Picasso.with(ClubApp.getInstance().getAppContext());
+            picasso.load(picture[0])
+                    .error(R.drawable.circle_list_topics_icon)
+                    .placeholder(R.drawable.circle_list_topics_icon)
+                    .config(Bitmap.Config.RGB_565)
+                    .into(holder.itemImage1, new com.squareup.picasso.Callback() {
                         @Override
-                        public void a() {
-                            com.jakewharton.rxbinding.view.b.a(holder.itemImage1)
-                                    .b(500L, TimeUnit.MILLISECONDS)
-                                    .a(aVoid -> {
+                        public void onSuccess() {
+                            com.jakewharton.rxbinding.view.RxView.clicks(holder.itemImage1)
+                                    .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                                    .subscribe(aVoid -> {
                                         // listener is read at click time, not at bind time, so
                                         // clicks made before a listener is set are dropped.
                                         if (listener != null) {
@@ -470,7 +470,7 @@ public class CircleAdapter extends RecyclerView.Adapter<CircleAdapter.ViewHolder
                         }
 
                         @Override
-                        public void b() {
+                        public void onError() {
                         }
                     });
         } catch (Exception e) {
@@ -491,20 +491,20 @@ public class CircleAdapter extends RecyclerView.Adapter<CircleAdapter.ViewHolder
     /**
      * Same as loadFirstImage for index 1. Exceptions are swallowed without logging.
      */
-    private void loadSecondImage(CircleHomeEntity.CircleData.Topics.TopicsData item, final ViewHolder holder, final String[] picture, final ArrayList<String> urls) {
+    void loadSecondImage(CircleHomeEntity.CircleData.Topics.TopicsData item, final ViewHolder holder, final String[] picture, final ArrayList<String> urls) {
         try {
-            Picasso.a(ClubApp.getInstance().getAppContext())
-                    .a(ImageLoader2.thumbnailUrl(item.imageList.get(1).fileUrl, holder.itemImage2.getMeasuredWidth(),
+            Picasso.with(ClubApp.getInstance().getAppContext())
+                    .load(ImageLoader2.thumbnailUrl(item.imageList.get(1).fileUrl, holder.itemImage2.getMeasuredWidth(),
                             holder.itemImage2.getMeasuredHeight(), 15))
-                    .b(R.drawable.circle_list_topics_icon)
-                    .a(R.drawable.circle_list_topics_icon)
-                    .a(Bitmap.Config.RGB_565)
-                    .a(holder.itemImage2, new com.squareup.picasso.e() {
+                    .error(R.drawable.circle_list_topics_icon)
+                    .placeholder(R.drawable.circle_list_topics_icon)
+                    .config(Bitmap.Config.RGB_565)
+                    .into(holder.itemImage2, new com.squareup.picasso.Callback() {
                         @Override
-                        public void a() {
-                            com.jakewharton.rxbinding.view.b.a(holder.itemImage2)
-                                    .b(500L, TimeUnit.MILLISECONDS)
-                                    .a(aVoid -> {
+                        public void onSuccess() {
+                            com.jakewharton.rxbinding.view.RxView.clicks(holder.itemImage2)
+                                    .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                                    .subscribe(aVoid -> {
                                         if (listener != null) {
                                             listener.onImageClicked(1, picture[0], urls, holder.itemImage2);
                                         }
@@ -514,38 +514,38 @@ public class CircleAdapter extends RecyclerView.Adapter<CircleAdapter.ViewHolder
                         }
 
                         @Override
-                        public void b() {
+                        public void onError() {
                         }
                     });
         } catch (Exception e) {
         }
     }
 
-    private static void ignoreVoid3(Void ignored) {
+    static void ignoreVoid3(Void ignored) {
         // ignore
     }
 
-    private static void ignoreError4(Throwable ignored) {
+    static void ignoreError4(Throwable ignored) {
         // ignore
     }
 
     /**
      * Same pattern for index 2, used only when there are three or more images.
      */
-    private void loadThirdImage(CircleHomeEntity.CircleData.Topics.TopicsData item, final ViewHolder holder, final String[] picture, final ArrayList<String> urls) {
+    void loadThirdImage(CircleHomeEntity.CircleData.Topics.TopicsData item, final ViewHolder holder, final String[] picture, final ArrayList<String> urls) {
         try {
-            Picasso.a(ClubApp.getInstance().getAppContext())
-                    .a(ImageLoader2.thumbnailUrl(item.imageList.get(2).fileUrl, holder.itemImage3.getMeasuredWidth(),
+            Picasso.with(ClubApp.getInstance().getAppContext())
+                    .load(ImageLoader2.thumbnailUrl(item.imageList.get(2).fileUrl, holder.itemImage3.getMeasuredWidth(),
                             holder.itemImage3.getMeasuredHeight(), 15))
-                    .b(R.drawable.circle_list_topics_icon)
-                    .a(R.drawable.circle_list_topics_icon)
-                    .a(Bitmap.Config.RGB_565)
-                    .a(holder.itemImage3, new com.squareup.picasso.e() {
+                    .error(R.drawable.circle_list_topics_icon)
+                    .placeholder(R.drawable.circle_list_topics_icon)
+                    .config(Bitmap.Config.RGB_565)
+                    .into(holder.itemImage3, new com.squareup.picasso.Callback() {
                         @Override
-                        public void a() {
-                            com.jakewharton.rxbinding.view.b.a(holder.itemImage3)
-                                    .b(500L, TimeUnit.MILLISECONDS)
-                                    .a(aVoid -> {
+                        public void onSuccess() {
+                            com.jakewharton.rxbinding.view.RxView.clicks(holder.itemImage3)
+                                    .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                                    .subscribe(aVoid -> {
                                         if (listener != null) {
                                             listener.onImageClicked(2, picture[0], urls, holder.itemImage3);
                                         }
@@ -555,14 +555,14 @@ public class CircleAdapter extends RecyclerView.Adapter<CircleAdapter.ViewHolder
                         }
 
                         @Override
-                        public void b() {
+                        public void onError() {
                         }
                     });
         } catch (Exception e) {
         }
     }
 
-    private static void ignoreVoid4(Void ignored) {
+    static void ignoreVoid4(Void ignored) {
         // ignore
     }
 
@@ -578,17 +578,17 @@ public class CircleAdapter extends RecyclerView.Adapter<CircleAdapter.ViewHolder
         try {
             picture[0] = ImageLoader2.thumbnailUrl(item.imageList.get(0).fileUrl, holder.itemImage1.getMeasuredWidth(),
                     holder.itemImage1.getMeasuredHeight(), 15);
-            Picasso.a(ClubApp.getInstance().getAppContext())
-                    .a(picture[0])
-                    .b(R.drawable.circle_list_topics_icon)
-                    .a(R.drawable.circle_list_topics_icon)
-                    .a(Bitmap.Config.RGB_565)
-                    .a(holder.itemImage1, new com.squareup.picasso.e() {
+            Picasso.with(ClubApp.getInstance().getAppContext())
+                    .load(picture[0])
+                    .error(R.drawable.circle_list_topics_icon)
+                    .placeholder(R.drawable.circle_list_topics_icon)
+                    .config(Bitmap.Config.RGB_565)
+                    .into(holder.itemImage1, new com.squareup.picasso.Callback() {
                         @Override
-                        public void a() {
-                            com.jakewharton.rxbinding.view.b.a(holder.itemImage1)
-                                    .b(500L, TimeUnit.MILLISECONDS)
-                                    .a(aVoid -> {
+                        public void onSuccess() {
+                            com.jakewharton.rxbinding.view.RxView.clicks(holder.itemImage1)
+                                    .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                                    .subscribe(aVoid -> {
                                         if (listener != null) {
                                             listener.onImageClicked(0, picture[0], urls, holder.itemImage1);
                                         }
@@ -598,14 +598,14 @@ public class CircleAdapter extends RecyclerView.Adapter<CircleAdapter.ViewHolder
                         }
 
                         @Override
-                        public void b() {
+                        public void onError() {
                         }
                     });
         } catch (Exception e) {
         }
     }
 
-    private static void ignoreVoid5(Void ignored) {
+    static void ignoreVoid5(Void ignored) {
         // ignore
     }
 
@@ -616,20 +616,20 @@ public class CircleAdapter extends RecyclerView.Adapter<CircleAdapter.ViewHolder
     /**
      * Loader for image 1 in two-image rows. Exceptions are swallowed without logging.
      */
-    private void loadSecondImageAlt(CircleHomeEntity.CircleData.Topics.TopicsData item, final ViewHolder holder, final String[] picture, final ArrayList<String> urls) {
+    void loadSecondImageAlt(CircleHomeEntity.CircleData.Topics.TopicsData item, final ViewHolder holder, final String[] picture, final ArrayList<String> urls) {
         try {
-            Picasso.a(ClubApp.getInstance().getAppContext())
-                    .a(ImageLoader2.thumbnailUrl(item.imageList.get(1).fileUrl, holder.itemImage2.getMeasuredWidth(),
+            Picasso.with(ClubApp.getInstance().getAppContext())
+                    .load(ImageLoader2.thumbnailUrl(item.imageList.get(1).fileUrl, holder.itemImage2.getMeasuredWidth(),
                             holder.itemImage2.getMeasuredHeight(), 15))
-                    .b(R.drawable.circle_list_topics_icon)
-                    .a(R.drawable.circle_list_topics_icon)
-                    .a(Bitmap.Config.RGB_565)
-                    .a(holder.itemImage2, new com.squareup.picasso.e() {
+                    .error(R.drawable.circle_list_topics_icon)
+                    .placeholder(R.drawable.circle_list_topics_icon)
+                    .config(Bitmap.Config.RGB_565)
+                    .into(holder.itemImage2, new com.squareup.picasso.Callback() {
                         @Override
-                        public void a() {
-                            com.jakewharton.rxbinding.view.b.a(holder.itemImage2)
-                                    .b(500L, TimeUnit.MILLISECONDS)
-                                    .a(aVoid -> {
+                        public void onSuccess() {
+                            com.jakewharton.rxbinding.view.RxView.clicks(holder.itemImage2)
+                                    .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                                    .subscribe(aVoid -> {
                                         if (listener != null) {
                                             listener.onImageClicked(1, picture[0], urls, holder.itemImage2);
                                         }
@@ -639,7 +639,7 @@ public class CircleAdapter extends RecyclerView.Adapter<CircleAdapter.ViewHolder
                         }
 
                         @Override
-                        public void b() {
+                        public void onError() {
                         }
                     });
         } catch (Exception e) {
@@ -650,7 +650,7 @@ public class CircleAdapter extends RecyclerView.Adapter<CircleAdapter.ViewHolder
      * Records the analytics event with value 1, then opens the player for the first entry. The
      * imageList must still hold at least one entry.
      */
-    private void playVideo(CircleHomeEntity.CircleData.Topics.TopicsData circleItem, Void ignored) {
+    void playVideo(CircleHomeEntity.CircleData.Topics.TopicsData circleItem, Void ignored) {
         Map<String, String> map = new HashMap<>();
         map.put("查看视频", "弄堂首页");
         MobclickAgent.onEventValue(context, "click_circle_video", map, 1);
@@ -661,7 +661,7 @@ public class CircleAdapter extends RecyclerView.Adapter<CircleAdapter.ViewHolder
         // ignore
     }
 
-    private static void ignoreError7(Throwable ignored) {
+    static void ignoreError7(Throwable ignored) {
         // ignore
     }
 
@@ -669,21 +669,21 @@ public class CircleAdapter extends RecyclerView.Adapter<CircleAdapter.ViewHolder
      * Loader for the single-image row. It fills last[0], which the click handler passes as the
      * clicked URL.
      */
-    private void loadFirstImageLast(final String[] last, CircleHomeEntity.CircleData.Topics.TopicsData item, final ViewHolder holder, final ArrayList<String> urls) {
+    void loadFirstImageLast(final String[] last, CircleHomeEntity.CircleData.Topics.TopicsData item, final ViewHolder holder, final ArrayList<String> urls) {
         try {
             last[0] = ImageLoader2.thumbnailUrl(item.imageList.get(0).fileUrl, holder.itemImage1.getMeasuredWidth(),
                     holder.itemImage1.getMeasuredHeight(), 15);
-            Picasso.a(ClubApp.getInstance().getAppContext())
-                    .a(last[0])
-                    .b(R.drawable.circle_list_topics_icon)
-                    .a(R.drawable.circle_list_topics_icon)
-                    .a(Bitmap.Config.RGB_565)
-                    .a(holder.itemImage1, new com.squareup.picasso.e() {
+            Picasso.with(ClubApp.getInstance().getAppContext())
+                    .load(last[0])
+                    .error(R.drawable.circle_list_topics_icon)
+                    .placeholder(R.drawable.circle_list_topics_icon)
+                    .config(Bitmap.Config.RGB_565)
+                    .into(holder.itemImage1, new com.squareup.picasso.Callback() {
                         @Override
-                        public void a() {
-                            com.jakewharton.rxbinding.view.b.a(holder.itemImage1)
-                                    .b(500L, TimeUnit.MILLISECONDS)
-                                    .a(aVoid -> {
+                        public void onSuccess() {
+                            com.jakewharton.rxbinding.view.RxView.clicks(holder.itemImage1)
+                                    .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                                    .subscribe(aVoid -> {
                                         if (listener != null) {
                                             listener.onImageClicked(0, last[0], urls, holder.itemImage1);
                                         }
@@ -693,7 +693,7 @@ public class CircleAdapter extends RecyclerView.Adapter<CircleAdapter.ViewHolder
                         }
 
                         @Override
-                        public void b() {
+                        public void onError() {
                         }
                     });
         } catch (Exception e) {

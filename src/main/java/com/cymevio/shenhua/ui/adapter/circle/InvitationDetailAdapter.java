@@ -34,7 +34,7 @@ import com.cymevio.shenhua.ui.view.CircleImageView;
 import com.cymevio.shenhua.ui.view.span.CenteredImageSpan;
 import com.cymevio.shenhua.util.DateUtil;
 import com.cymevio.shenhua.util.DensityUtils;
-import com.cymevio.shenhua.util.DrawableUtils;
+import com.cymevio.shenhua.util.DrawableUtil;
 import com.cymevio.shenhua.util.EmptyUtils;
 import com.cymevio.shenhua.util.ImageLoader2;
 import com.cymevio.shenhua.util.UserManager2;
@@ -235,9 +235,9 @@ public class InvitationDetailAdapter extends RecyclerView.Adapter<InvitationDeta
                     // index is a per-iteration copy of i, so each delete button reports its own
                     // comment.
                     RxView
-                            .a(replyDelete)
-                            .b(1000, TimeUnit.MILLISECONDS)
-                            .a(ignored -> onCommentDeleteClick(reply, index, ignored), InvitationDetailAdapter::logError);
+                            .clicks(replyDelete)
+                            .throttleFirst(1000, TimeUnit.MILLISECONDS)
+                            .subscribe(ignored -> onCommentDeleteClick(reply, index, ignored), InvitationDetailAdapter::logError);
 
 
                     // Only the first ten comments are shown: the loop breaks after adding index 9.
@@ -276,7 +276,7 @@ public class InvitationDetailAdapter extends RecyclerView.Adapter<InvitationDeta
 
     }
 
-    private void loadAvatar(final CircleDetailEntity.Data.Replies.RepliesData reply, ViewHolder holder) {
+    void loadAvatar(final CircleDetailEntity.Data.Replies.RepliesData reply, ViewHolder holder) {
 
 
         // A 600x600 thumbnail URL is requested. The same drawable is passed for both drawable
@@ -308,7 +308,7 @@ public class InvitationDetailAdapter extends RecyclerView.Adapter<InvitationDeta
     /**
      * 楼中楼删除事件
      */
-    private void onCommentDeleteClick(CircleDetailEntity.Data.Replies.RepliesData reply,int position,Void v){
+    void onCommentDeleteClick(CircleDetailEntity.Data.Replies.RepliesData reply,int position,Void v){
         if(listener != null){
             listener.onCommentReply(reply,reply.comments.get(position));
         }
@@ -436,7 +436,7 @@ public class InvitationDetailAdapter extends RecyclerView.Adapter<InvitationDeta
         }
     }
 
-    private void onImageClick(int position , String url, View v){
+    void onImageClick(int position , String url, View v){
         showImagePreview(position,v.getTag() + "", url);
     }
 
@@ -563,7 +563,7 @@ public class InvitationDetailAdapter extends RecyclerView.Adapter<InvitationDeta
                 // The badge height is the font's ascent-to-descent span, so the image matches the
                 // line height of this view's text.
                 int height = (int) (view.getPaint().descent() - view.getPaint().ascent());
-                Drawable drawable = DrawableUtils.getScaledDrawable(context, R.drawable.activity_invitation_landlord,
+                Drawable drawable = DrawableUtil.getFixedHeightDrawable(context, R.drawable.activity_invitation_landlord,
                         height);
                 CenteredImageSpan imageSpan = new CenteredImageSpan(drawable, DynamicDrawableSpan.ALIGN_BASELINE);
                 // The badge replaces the last character of the nick, the second of the two

@@ -30,7 +30,7 @@ import com.cymevio.shenhua.ui.util.emoji.EmojiTextView;
 import com.cymevio.shenhua.ui.view.span.CenteredImageSpan;
 import com.cymevio.shenhua.util.DateUtil;
 import com.cymevio.shenhua.util.DensityUtils;
-import com.cymevio.shenhua.util.DrawableUtils;
+import com.cymevio.shenhua.util.DrawableUtil;
 import com.cymevio.shenhua.util.EmptyUtils;
 import com.cymevio.shenhua.util.PrefUtil;
 import com.cymevio.shenhua.util.UserManager2;
@@ -220,7 +220,7 @@ public class NotificationReplyDetailAdapter extends RecyclerView.Adapter {
                         // Line height in pixels. Ascent is negative, so ascent -30 and descent 8
                         // give 38.
                         int fontHeight = (int) (tv.getPaint().descent() - tv.getPaint().ascent());
-                        Drawable d = DrawableUtils.getScaledDrawable(context, R.drawable.activity_invitation_landlord, fontHeight);
+                        Drawable d = DrawableUtil.getFixedHeightDrawable(context, R.drawable.activity_invitation_landlord, fontHeight);
                         sp.setSpan(new CenteredImageSpan(d, 1),
                                 sp.length() - 1, sp.length(),
                                 0);
@@ -308,8 +308,8 @@ public class NotificationReplyDetailAdapter extends RecyclerView.Adapter {
             }
 
             // The position is captured at bind time and passed to onDeleteConfirmed.
-            RxView.a(holder.activity_invitation_detail_reply_delete).b(1000L, TimeUnit.MILLISECONDS)
-                    .a(aVoid -> onDeleteConfirmed(position, aVoid),
+            RxView.clicks(holder.activity_invitation_detail_reply_delete).throttleFirst(1000L, TimeUnit.MILLISECONDS)
+                    .subscribe(aVoid -> onDeleteConfirmed(position, aVoid),
                             NotificationReplyDetailAdapter::handleError);
         } catch (IndexOutOfBoundsException e){
 
@@ -318,7 +318,7 @@ public class NotificationReplyDetailAdapter extends RecyclerView.Adapter {
         }
     }
 
-    private void onReplyTextClick(View v){
+    void onReplyTextClick(View v){
         if (listener != null) {
             listener.onReplyClick(visibleReplies.get(Integer.parseInt(v.getTag() + "")));
         }
@@ -327,26 +327,26 @@ public class NotificationReplyDetailAdapter extends RecyclerView.Adapter {
     /**
      * The button is hidden only when a listener exists to load more.
      */
-    private void onMoreClick(ReplyDetailViewHolder holder, View view){
+    void onMoreClick(ReplyDetailViewHolder holder, View view){
         if (listener != null) {
             holder.activity_invitation_detail_more.setVisibility(View.GONE);
             listener.onMoreClick();
         }
     }
     
-    private void onReplyLayClick(View v){
+    void onReplyLayClick(View v){
         if (listener != null) {
             listener.onReplyClick(visibleReplies.get(Integer.parseInt(v.getTag() + "")));
         }
     }
 
-    private void onDeleteConfirmed(int position, Void aVoid){
+    void onDeleteConfirmed(int position, Void aVoid){
         if (listener != null) {
             listener.onDeleteClick(visibleReplies.get(position));
         }
     }
 
-    private static void handleError(Throwable error){
+    static void handleError(Throwable error){
 
     }
 

@@ -107,8 +107,8 @@ public class PointListAdapter extends RecyclerView.Adapter {
                 if (entity.user.tagList != null && entity.user.tagList.size() > 0) {
                     holder.tagListContainer.setVisibility(View.VISIBLE);
                     holder.tagListContainer.removeAllViews();
-                    rx.Observable.a(entity.user.tagList)
-                            .a(tag -> addTagIcon(holder, tag));
+                    rx.Observable.from(entity.user.tagList)
+                            .subscribe(tag -> addTagIcon(holder, tag));
                 } else {
                     holder.tagListContainer.setVisibility(View.INVISIBLE);
                 }
@@ -138,7 +138,7 @@ public class PointListAdapter extends RecyclerView.Adapter {
         }
     }
 
-    private void addTagIcon(PointListViewHolder holder, AttentionEntity.Data.User.TagList tag) {
+    void addTagIcon(PointListViewHolder holder, AttentionEntity.Data.User.TagList tag) {
         ImageView imageView = new ImageView(context);
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
         // Tag icons are 24×12 dp with a 5 dp left margin. At density 2.0 that is 48×24 px with a
@@ -149,7 +149,7 @@ public class PointListAdapter extends RecyclerView.Adapter {
         LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams((int) w, (int) h);
         llp.leftMargin = (int)m;
         imageView.setLayoutParams(llp);
-        Picasso.a(context).a(tag.iconUrl).a(imageView);
+        Picasso.with(context).load(tag.iconUrl).into(imageView);
         holder.tagListContainer.addView(imageView);
     }
 

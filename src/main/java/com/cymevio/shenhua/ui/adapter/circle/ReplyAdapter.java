@@ -30,7 +30,7 @@ import com.cymevio.shenhua.ui.util.emoji.EmojiTextView;
 import com.cymevio.shenhua.ui.view.span.CenteredImageSpan;
 import com.cymevio.shenhua.util.DateUtil;
 import com.cymevio.shenhua.util.DensityUtils;
-import com.cymevio.shenhua.util.DrawableUtils;
+import com.cymevio.shenhua.util.DrawableUtil;
 import com.cymevio.shenhua.util.EmptyUtils;
 import com.cymevio.shenhua.util.ImageLoader2;
 import com.cymevio.shenhua.util.image.ImageLoadCallback;
@@ -148,7 +148,7 @@ public class ReplyAdapter extends RecyclerView.Adapter {
                 int textHeight = (int)(tv.getPaint().descent() - tv.getPaint().ascent());
                 // The icon is scaled to the text line height, descent minus ascent. For example,
                 // ascent -20 and descent 5 give 25 px.
-                Drawable drawable = DrawableUtils.getScaledDrawable(context, R.drawable.activity_invitation_landlord, textHeight);
+                Drawable drawable = DrawableUtil.getFixedHeightDrawable(context, R.drawable.activity_invitation_landlord, textHeight);
                 // The icon span covers only the final character. For "abc" padded to "abc  "
                 // (length 5) it spans index 4 to 5, leaving one space before the icon.
                 stringBuilder.setSpan(new CenteredImageSpan(drawable, 1), stringBuilder.length()-1, stringBuilder.length(), 0);

@@ -63,7 +63,7 @@ public class SearchHistoryAdapter extends RecyclerView.Adapter {
         }
     }
 
-    private void onItemClicked(int position, View view) {
+    void onItemClicked(int position, View view) {
         listener.onItemClick(position);
     }
 

@@ -155,7 +155,7 @@ public class SearchUserAdapter extends RecyclerView.Adapter<SearchUserAdapter.Vi
     }
 
     /*填入标签图标*/
-    private void addTagIcon(ViewHolder holder, TagCommonEntity circleHomeEntity) {
+    void addTagIcon(ViewHolder holder, TagCommonEntity circleHomeEntity) {
         ImageView individuality_icon = new ImageView(context);
         individuality_icon.setScaleType(ImageView.ScaleType.FIT_XY);
         // Sizes are in dp and converted to pixels, then truncated by the int casts. At density 1.5
@@ -182,7 +182,7 @@ public class SearchUserAdapter extends RecyclerView.Adapter<SearchUserAdapter.Vi
     }
 
 
-    private void dispatchItemClick(int position, View view) {
+    void dispatchItemClick(int position, View view) {
         listener.onItemClick(position);
     }
 

@@ -208,8 +208,8 @@ public class CalendarAdapter extends BaseAdapter {
 
                     // CalendarBindAction calls bindMatch with this cell's result text and logo
                     // views.
-                    rx.a_2.a(matches.get(pos))
-                            .a(CalendarBindAction.create(this, tvResult, ivMatchCalendar));
+                    rx.Observable.just(matches.get(pos))
+                            .subscribe(CalendarBindAction.create(this, tvResult, ivMatchCalendar));
                 } else {
                     // Days without a match show the plain day layout.
                     linearLayout1.setVisibility(View.VISIBLE);
@@ -272,15 +272,15 @@ public class CalendarAdapter extends BaseAdapter {
         if (item.homeClubId != AppConfig.maxSearchHistory){
             if (item.homeClubLogo.trim().length() != 0) {
                 Picasso.with(context).load(item.homeClubLogo)
-                        .a(R.drawable.default_news_bg)
-                        .b(R.drawable.default_news_bg)
+                        .placeholder(R.drawable.default_news_bg)
+                        .error(R.drawable.default_news_bg)
                         .into(ivMatchCalendar);
             }
         } else {
             if (item.guestClubLogo.trim().length() != 0) {
                 Picasso.with(context).load(item.guestClubLogo)
-                        .a(R.drawable.default_news_bg)
-                        .b(R.drawable.default_news_bg)
+                        .placeholder(R.drawable.default_news_bg)
+                        .error(R.drawable.default_news_bg)
                         .into(ivMatchCalendar);
             }
         }

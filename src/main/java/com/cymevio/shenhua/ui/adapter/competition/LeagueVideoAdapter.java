@@ -160,8 +160,8 @@ public class LeagueVideoAdapter extends RecyclerView.Adapter<LeagueVideoAdapter.
                         if("".equals(currentVideo.logo)){
                             Picasso.with(context)
                                     .load(R.drawable.default_news_bg)
-                                    .b(R.drawable.default_news_bg)
-                                    .a(R.drawable.default_news_bg)
+                                    .error(R.drawable.default_news_bg)
+                                    .placeholder(R.drawable.default_news_bg)
                                     .into(holder.videoThumblnailImg);
                             holder.videoTitleTv.setText(currentVideo.title);
                             // The duration is hidden or shown explicitly on every bind because
@@ -176,8 +176,8 @@ public class LeagueVideoAdapter extends RecyclerView.Adapter<LeagueVideoAdapter.
                         }else{
                             Picasso.with(context)
                                     .load(currentVideo.logo)
-                                    .b(R.drawable.default_news_bg)
-                                    .a(R.drawable.default_news_bg)
+                                    .error(R.drawable.default_news_bg)
+                                    .placeholder(R.drawable.default_news_bg)
                                     .into(holder.videoThumblnailImg);
                             holder.videoTitleTv.setText(currentVideo.title);
                             holder.videoDurationTv.setText(currentVideo.title);
@@ -192,8 +192,8 @@ public class LeagueVideoAdapter extends RecyclerView.Adapter<LeagueVideoAdapter.
                         if("".equals(currentAdvert.logo)){
                             Picasso.with(context)
                                     .load(R.drawable.default_news_bg)
-                                    .b(R.drawable.default_news_bg)
-                                    .a(R.drawable.default_news_bg)
+                                    .error(R.drawable.default_news_bg)
+                                    .placeholder(R.drawable.default_news_bg)
                                     .into(holder.videoThumblnailImg);
                             holder.videoTitleTv.setText(currentAdvert.title);
                             if(TextUtils.isEmpty(currentAdvert.videoTime)){
@@ -206,8 +206,8 @@ public class LeagueVideoAdapter extends RecyclerView.Adapter<LeagueVideoAdapter.
                         }else{
                             Picasso.with(context)
                                     .load(currentAdvert.logo)
-                                    .b(R.drawable.default_news_bg)
-                                    .a(R.drawable.default_news_bg)
+                                    .error(R.drawable.default_news_bg)
+                                    .placeholder(R.drawable.default_news_bg)
                                     .into(holder.videoThumblnailImg);
                             holder.videoTitleTv.setText(currentAdvert.title);
                             if(TextUtils.isEmpty(currentAdvert.videoTime)){

@@ -54,7 +54,7 @@ public class ClubRankAdapter extends RecyclerView.Adapter {
             vh.tvStandingsRank.setText(item.ranking + "");
             vh.tvStandingsClub.setText(!TextUtils.isEmpty(item.name) ? item.name : "");
             if (!TextUtils.isEmpty(item.logo)) {
-                Picasso.with(context).load(item.logo).b(R.drawable.default_news_bg).a(R.drawable.default_news_bg).into(vh.ivClubLogo);
+                Picasso.with(context).load(item.logo).error(R.drawable.default_news_bg).placeholder(R.drawable.default_news_bg).into(vh.ivClubLogo);
             } else {
                 vh.ivClubLogo.setImageResource(R.drawable.default_news_bg);
             }

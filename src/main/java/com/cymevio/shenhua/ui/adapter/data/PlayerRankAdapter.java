@@ -78,7 +78,7 @@ public class PlayerRankAdapter extends RecyclerView.Adapter<PlayerRankAdapter.Pl
                         holder.tvStandingsCount.setText(""+unionPlayerData.goals);
                     }
                     if(!TextUtils.isEmpty(unionPlayerData.clubLogo )){
-                        Picasso.a(context).a(unionPlayerData.clubLogo).b(R.drawable.default_news_bg).a(R.drawable.default_news_bg).a(holder.ivClubLogo);
+                        Picasso.with(context).load(unionPlayerData.clubLogo).error(R.drawable.default_news_bg).placeholder(R.drawable.default_news_bg).into(holder.ivClubLogo);
                     }else{
                         holder.ivClubLogo.setImageResource(R.drawable.default_news_bg);
                     }

@@ -111,29 +111,29 @@ public class ExpeditionAdapter extends RecyclerView.Adapter<ExpeditionAdapter.Vi
                         case STATE_NOT_STARTED:
                             // position is captured at bind time and passed unchanged to the
                             // callback.
-                            RxView.a(holder.btnExpedition).b(2, TimeUnit.SECONDS).a((o) -> dispatchPrimary(position, o));
+                            RxView.clicks(holder.btnExpedition).throttleFirst(2, TimeUnit.SECONDS).subscribe((o) -> dispatchPrimary(position, o));
                             break;
                         case STATE_CLOSED:
-                            RxView.a(holder.btnExpedition).b(2, TimeUnit.SECONDS).a((o) -> dispatchSecondary(position, o));
+                            RxView.clicks(holder.btnExpedition).throttleFirst(2, TimeUnit.SECONDS).subscribe((o) -> dispatchSecondary(position, o));
                             break;
                         case STATE_ENROLLING:
-                            RxView.a(holder.btnExpedition).b(2, TimeUnit.SECONDS).a((o) -> dispatchWatch(position, o));
+                            RxView.clicks(holder.btnExpedition).throttleFirst(2, TimeUnit.SECONDS).subscribe((o) -> dispatchWatch(position, o));
                             break;
                         case STATE_VIEW_DETAIL:
-                            RxView.a(holder.btnExpedition).b(2, TimeUnit.SECONDS).a((o) -> dispatchRemove(position, o));
+                            RxView.clicks(holder.btnExpedition).throttleFirst(2, TimeUnit.SECONDS).subscribe((o) -> dispatchRemove(position, o));
                             break;
                         case STATE_FULL:
-                            RxView.a(holder.btnExpedition).b(2, TimeUnit.SECONDS).a((o) -> dispatchClosed(position, o));
+                            RxView.clicks(holder.btnExpedition).throttleFirst(2, TimeUnit.SECONDS).subscribe((o) -> dispatchClosed(position, o));
                     }
                 } else {
                     // Logged out, states 2 and 5 only show a toast. Every other state, including
                     // 1, goes to onQuickJoin.
                     if (bean.expeditionaryState == STATE_CLOSED) {
-                        RxView.a(holder.btnExpedition).b(2, TimeUnit.SECONDS).a((o) -> showEnrollClosed(o));
+                        RxView.clicks(holder.btnExpedition).throttleFirst(2, TimeUnit.SECONDS).subscribe((o) -> showEnrollClosed(o));
                     } else if (bean.expeditionaryState == STATE_FULL) {
-                        RxView.a(holder.btnExpedition).b(2, TimeUnit.SECONDS).a((o) -> showQuotaFull(o));
+                        RxView.clicks(holder.btnExpedition).throttleFirst(2, TimeUnit.SECONDS).subscribe((o) -> showQuotaFull(o));
                     } else {
-                        RxView.a(holder.btnExpedition).b(2, TimeUnit.SECONDS).a((o) -> dispatchQuickJoin(position, o));
+                        RxView.clicks(holder.btnExpedition).throttleFirst(2, TimeUnit.SECONDS).subscribe((o) -> dispatchQuickJoin(position, o));
                     }
                 }
             }

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 
 import com.cymevio.shenhua.R;
 import com.cymevio.shenhua.entity.mall.address.AddressListEntity;
-import com.cymevio.shenhua.ui.view.recycleviewadapter.BaseRecyclerViewAdapter;
+import com.cymevio.shenhua.ui.view.recycleviewadapter.BaseRecyclerAdapter;
 import com.cymevio.shenhua.util.PriceFormatter;
 
 import rx.Observable;
@@ -22,7 +22,7 @@ import rx.Observable;
  * Shows saved addresses. Taps on the row, the "set default" label and the edit label all go to one
  * listener with the row position, so the listener tells them apart by the view it receives.
  */
-public class AddressListAdapter extends BaseRecyclerViewAdapter<AddressListEntity.AddressEntity> {
+public class AddressListAdapter extends BaseRecyclerAdapter<AddressListEntity.AddressEntity> {
 
     private OnAddressClickListener listener;
     private AddressListEntity.AddressEntity currentAddress;
@@ -110,7 +110,7 @@ public class AddressListAdapter extends BaseRecyclerViewAdapter<AddressListEntit
     /**
      * Binding errors are dropped, and the row keeps whatever it showed before.
      */
-    private static void handleError(Throwable t) {
+    static void handleError(Throwable t) {
     }
 
     static class HotCommentItemVH extends RecyclerView.ViewHolder {

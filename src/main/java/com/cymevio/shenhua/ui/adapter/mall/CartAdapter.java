@@ -150,9 +150,9 @@ public class CartAdapter extends RecyclerView.Adapter {
                         itemVh.countLayout.setEditTextCount(bean.goods.get(0).purchaseNumber);
                     }
                     //设置商品点击事件
-                    com.jakewharton.rxbinding.view.RxView.a(holder1.itemView)
-                            .b(500L, TimeUnit.MILLISECONDS)
-                            .a(CartItemClickAction.create(this,bean));
+                    com.jakewharton.rxbinding.view.RxView.clicks(holder1.itemView)
+                            .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                            .subscribe(CartItemClickAction.create(this,bean));
                 }
                 //按钮事件
                 bindItemActions(bean, itemVh, position);
@@ -182,11 +182,11 @@ public class CartAdapter extends RecyclerView.Adapter {
      */
     private void bindItemActions(final Cart.DataBeanX.ResultBean.DataBean bean, final CartItemVH itemVh, final int pos) {
         //商品选择与取消
-        com.jakewharton.rxbinding.view.RxView.a(itemVh.selectToggle)
-                .b(500L, TimeUnit.MILLISECONDS)
-                .a(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .b(rx.e.d.a())
-                .a(new Action1<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(itemVh.selectToggle)
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.immediate())
+                .subscribe(new Action1<Void>() {
 
                     @Override
                     public void call(Void aVoid) {

@@ -83,8 +83,8 @@ public class OrderListFragmentAdapter extends BaseRecyclerAdapter<OrderListEntit
 
         // The row's order is handed to OrderItemBindAction for binding. OrderErrorAction, paired
         // with it, discards whatever it receives.
-        rx.a_2.a(items.get(position))
-                .a(OrderItemBindAction.create(this,vh),OrderErrorAction.getInstance());
+        rx.Observable.just(items.get(position))
+                .subscribe(OrderItemBindAction.create(this,vh),OrderErrorAction.getInstance());
 
     }
     public interface OnItemClickListener {

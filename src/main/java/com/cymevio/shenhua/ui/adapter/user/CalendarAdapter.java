@@ -257,8 +257,8 @@ public class CalendarAdapter extends BaseAdapter {
                     int index = dateList.indexOf(day_spannable.toString());
                     llContent.setVisibility(View.GONE);
                     matchContenLayout.setVisibility(View.VISIBLE);
-                    rx.a_2.a(matches.get(index))
-                            .a(match -> bindMatch(matchResult, matchIcon, match));
+                    rx.Observable.just(matches.get(index))
+                            .subscribe(match -> bindMatch(matchResult, matchIcon, match));
                 } else {
                     llContent.setVisibility(View.VISIBLE);
                     matchContenLayout.setVisibility(View.GONE);
@@ -279,8 +279,8 @@ public class CalendarAdapter extends BaseAdapter {
                 if (dateList.contains(day_spannable.toString())) {
                     birthdayLayout.setVisibility(View.VISIBLE);
                     int index = dateList.indexOf(day_spannable.toString());
-                    rx.a_2.a(birthdays.get(index))
-                            .a(birthday -> loadBirthdayIcon(birthdayImage, birthday));
+                    rx.Observable.just(birthdays.get(index))
+                            .subscribe(birthday -> loadBirthdayIcon(birthdayImage, birthday));
                 }
             }
 
@@ -325,21 +325,21 @@ public class CalendarAdapter extends BaseAdapter {
 
         if (bean.homeClubId != AppConfig.maxSearchHistory) {
             if (bean.homeClubLogo.trim().length() != 0) {
-                Picasso.a(context).a(bean.homeClubLogo).a(R.drawable.default_news_bg)
-                        .b(R.drawable.default_news_bg).a(matchIcon);
+                Picasso.with(context).load(bean.homeClubLogo).placeholder(R.drawable.default_news_bg)
+                        .error(R.drawable.default_news_bg).into(matchIcon);
             }
         } else {
             if (bean.guestClubLogo.trim().length() != 0) {
-                Picasso.a(context).a(bean.guestClubLogo).a(R.drawable.default_news_bg)
-                        .b(R.drawable.default_news_bg).a(matchIcon);
+                Picasso.with(context).load(bean.guestClubLogo).placeholder(R.drawable.default_news_bg)
+                        .error(R.drawable.default_news_bg).into(matchIcon);
             }
         }
 
     }
 
     private void loadBirthdayIcon(ImageView iconView, BirthdayEntity.TagBean bean) {
-        Picasso.a(context).a(bean.image_url).a(R.drawable.default_news_bg)
-                .b(R.drawable.default_news_bg).a(iconView);
+        Picasso.with(context).load(bean.image_url).placeholder(R.drawable.default_news_bg)
+                .error(R.drawable.default_news_bg).into(iconView);
     }
 
 

@@ -88,7 +88,7 @@ public class MineCollectionAdapter extends RecyclerSwipeAdapter {
 
     public void renderItem(ColleactionViewHolder holder, int position) {
 
-        itemManager.a(holder.itemView, position);
+        itemManager.bindView(holder.itemView, position);
         if (collections != null) {
             final UserCollectionEntity.Posts collectItem = collections.get(position);
 
@@ -127,7 +127,7 @@ public class MineCollectionAdapter extends RecyclerSwipeAdapter {
     }
 
 
-    private void loadAvatar(UserCollectionEntity.Posts collectItem, ColleactionViewHolder holder) {
+    void loadAvatar(UserCollectionEntity.Posts collectItem, ColleactionViewHolder holder) {
         try {
             // An empty avatar falls back to the default icon without a network request.
             if (collectItem.author != null && !EmptyUtils.isEmpty(collectItem.author.avatar))
@@ -152,7 +152,7 @@ public class MineCollectionAdapter extends RecyclerSwipeAdapter {
     /**
      * 处理删除布局点击事件
      */
-    private void onDeleteClick(int position, View view) {
+    void onDeleteClick(int position, View view) {
         // If any row is swiped open, a delete tap only closes the open rows and returns. The
         // delete reaches the listener only when nothing is open. A first entry of -1 counts as no
         // row open.

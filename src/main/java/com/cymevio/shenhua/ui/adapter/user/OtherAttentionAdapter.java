@@ -188,7 +188,7 @@ public class OtherAttentionAdapter extends RecyclerView.Adapter {
      * This runs from post, after layout, so the measured width and height are real and the URL is
      * resized to them. slidingmenu_user_icon is passed for both drawable arguments.
      */
-    private void loadAvatar(int position, OtherAttentionViewHolder holder) {
+    void loadAvatar(int position, OtherAttentionViewHolder holder) {
         ImageLoader2.loadImage(context,
                 ImageLoader2.getResizedUrl(items.get(position).user.avatar, holder.activity_attention_item_icon.getMeasuredWidth(), holder.activity_attention_item_icon.getMeasuredHeight()) ,
                 R.drawable.slidingmenu_user_icon,

@@ -104,7 +104,7 @@ public class SignRankAdapter extends RecyclerView.Adapter<SignRankAdapter.ViewHo
         }
     }
 
-    private void loadUserIcon(SignRankEntity.Tag tag, ViewHolder holder) {
+    void loadUserIcon(SignRankEntity.Tag tag, ViewHolder holder) {
         ImageLoader2.load(context, ClubApp.buildThumbnailUrl(tag.portrait, holder.userIcon.getMeasuredWidth(), holder.userIcon.getMeasuredHeight()),
                 R.drawable.slidingmenu_user_icon, R.drawable.slidingmenu_user_icon, holder.userIcon);
     }
@@ -112,7 +112,7 @@ public class SignRankAdapter extends RecyclerView.Adapter<SignRankAdapter.ViewHo
     /**
      * Reports the position captured at bind time, not the holder's current adapter position.
      */
-    private void onItemClick(int position, View view) {
+    void onItemClick(int position, View view) {
         listener.onTagClick(position);
     }
 

@@ -289,23 +289,23 @@ public class UserCenterRecyclerAdapter extends RecyclerView.Adapter {
                     }
 
                     // 签到
-                    RxView.a(myHolder.itemSign).b(500L, TimeUnit.MILLISECONDS).a(aVoid -> onCheckInClick(aVoid));
-                    RxView.a(myHolder.itemAvatar).b(500L, TimeUnit.MILLISECONDS).a(aVoid -> onHeaderClick(aVoid));
-                    RxView.a(myHolder.itemUserName).b(500L, TimeUnit.MILLISECONDS).a(aVoid -> onNameClick(aVoid));
+                    RxView.clicks(myHolder.itemSign).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(aVoid -> onCheckInClick(aVoid));
+                    RxView.clicks(myHolder.itemAvatar).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(aVoid -> onHeaderClick(aVoid));
+                    RxView.clicks(myHolder.itemUserName).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(aVoid -> onNameClick(aVoid));
                     // 我的粉丝
-                    RxView.a(myHolder.itemFans).b(500L, TimeUnit.MILLISECONDS).a(aVoid -> onMyFansClick(aVoid));
+                    RxView.clicks(myHolder.itemFans).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(aVoid -> onMyFansClick(aVoid));
                     // 我的关注
-                    RxView.a(myHolder.itemFollow).b(500L, TimeUnit.MILLISECONDS).a(aVoid -> onMyFollowClick(aVoid));
+                    RxView.clicks(myHolder.itemFollow).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(aVoid -> onMyFollowClick(aVoid));
                     // 我的收藏
-                    RxView.a(myHolder.itemCollect).b(500L, TimeUnit.MILLISECONDS).a(aVoid -> onCollectClick(aVoid));
+                    RxView.clicks(myHolder.itemCollect).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(aVoid -> onCollectClick(aVoid));
                     // 我的消息
-                    RxView.a(myHolder.itemRemind).b(500L, TimeUnit.MILLISECONDS).a(aVoid -> onRemindClick(aVoid));
+                    RxView.clicks(myHolder.itemRemind).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(aVoid -> onRemindClick(aVoid));
                     // 我的球员
-                    RxView.a(myHolder.itemPlayers).b(500L, TimeUnit.MILLISECONDS).a(aVoid -> onPlayersClick(aVoid));
+                    RxView.clicks(myHolder.itemPlayers).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(aVoid -> onPlayersClick(aVoid));
                     // 我的商城
-                    RxView.a(myHolder.itemMall).b(500L, TimeUnit.MILLISECONDS).a(aVoid -> onMallClick(aVoid));
+                    RxView.clicks(myHolder.itemMall).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(aVoid -> onMallClick(aVoid));
                     // 我的道具
-                    RxView.a(myHolder.itemProp).b(500L, TimeUnit.MILLISECONDS).a(aVoid -> onPropsClick(aVoid));
+                    RxView.clicks(myHolder.itemProp).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(aVoid -> onPropsClick(aVoid));
                 }
             } else if (holder instanceof OtherHeaderViewHolder) {
                 final OtherHeaderViewHolder otherHolder = (OtherHeaderViewHolder) holder;
@@ -381,10 +381,10 @@ public class UserCenterRecyclerAdapter extends RecyclerView.Adapter {
                     otherHolder.itemFanCount.setText("" + tag.fansCount);
 
                     // 他的粉丝
-                    RxView.a(otherHolder.itemFansLayout).b(500L, TimeUnit.MILLISECONDS).a(aVoid -> onOtherFansClick(tag, aVoid));
+                    RxView.clicks(otherHolder.itemFansLayout).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(aVoid -> onOtherFansClick(tag, aVoid));
                     // 他的关注
-                    RxView.a(otherHolder.itemFollowLayout).b(500L, TimeUnit.MILLISECONDS).a(aVoid -> onOtherFollowClick(tag, aVoid));
-                    RxView.a(otherHolder.itemAvatar).b(500L, TimeUnit.MILLISECONDS).a(aVoid -> onAvatarClick(aVoid));
+                    RxView.clicks(otherHolder.itemFollowLayout).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(aVoid -> onOtherFollowClick(tag, aVoid));
+                    RxView.clicks(otherHolder.itemAvatar).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(aVoid -> onAvatarClick(aVoid));
                 }
             } else if (holder instanceof TopicsViewHolder) {
 
@@ -598,9 +598,9 @@ public class UserCenterRecyclerAdapter extends RecyclerView.Adapter {
                     }
 
                     // 话题，删除
-                    RxView.a(topicsHolder.itemDelete).b(500L, TimeUnit.MILLISECONDS).a(aVoid -> onTopicDeleteClick(topic, position, aVoid));
+                    RxView.clicks(topicsHolder.itemDelete).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(aVoid -> onTopicDeleteClick(topic, position, aVoid));
                     // 话题，点击
-                    RxView.a(topicsHolder.itemView).b(500L, TimeUnit.MILLISECONDS).a(aVoid -> onTopicClick(topic, aVoid));
+                    RxView.clicks(topicsHolder.itemView).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(aVoid -> onTopicClick(topic, aVoid));
                 }
 
                 // 最后一项底部留出一块空白
@@ -723,14 +723,14 @@ public class UserCenterRecyclerAdapter extends RecyclerView.Adapter {
     /**
      * 他的关注点击
      */
-    private void onOtherFollowClick(UserInfoCount.Tag tag, Void aVoid) {
+    void onOtherFollowClick(UserInfoCount.Tag tag, Void aVoid) {
         OtherAttentionActivity.start(context, " • 他的关注", tag.id);
     }
 
     /**
      * 头像点击
      */
-    private void onAvatarClick(Void aVoid) {
+    void onAvatarClick(Void aVoid) {
         if (listener != null) {
             listener.onRefresh();
         }
@@ -749,7 +749,7 @@ public class UserCenterRecyclerAdapter extends RecyclerView.Adapter {
     /**
      * 话题点击
      */
-    private void onTopicClick(TopicsData data, Void aVoid) {
+    void onTopicClick(TopicsData data, Void aVoid) {
         if (listener != null) {
             listener.onTopicClick(data);
         }

@@ -83,7 +83,7 @@ public class UserPropsAdapter extends RecyclerView.Adapter<UserPropsAdapter.View
             holder.itemCount.setText(String.format(context.getString(R.string.counts), "0"));
         }
 
-        com.jakewharton.rxbinding.view.b.a(holder.itemView).a(aVoid -> onPropClick(bean, aVoid), UserPropsAdapter::logError);
+        com.jakewharton.rxbinding.view.RxView.clicks(holder.itemView).subscribe(aVoid -> onPropClick(bean, aVoid), UserPropsAdapter::logError);
 
     }
 

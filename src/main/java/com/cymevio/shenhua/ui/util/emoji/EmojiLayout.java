@@ -123,7 +123,7 @@ public class EmojiLayout extends RelativeLayout {
             EmojiManager.EmojiItem item = items.get(position);
             if (item != null) {
                 Picasso.with(context).load(item.resId)
-                        .a(R.drawable.splash_logo)
+                        .placeholder(R.drawable.splash_logo)
                         .into(holder.imageView);
             }
             return convertView;

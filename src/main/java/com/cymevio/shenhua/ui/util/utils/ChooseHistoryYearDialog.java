@@ -16,7 +16,7 @@ import com.cymevio.shenhua.config.AppConfig;
 import com.cymevio.shenhua.ui.common.BaseActivity;
 import com.cymevio.shenhua.util.wheel.OnWheelChangedListener;
 import com.cymevio.shenhua.util.wheel.WheelView;
-import com.cymevio.shenhua.util.wheel.adapter.ArrayWheelAdapter;
+import com.cymevio.shenhua.util.wheel.adapters.ArrayWheelAdapter;
 
 import java.util.Calendar;
 

@@ -18,7 +18,7 @@ import com.cymevio.shenhua.R;
 import com.cymevio.shenhua.ui.common.BaseActivity;
 import com.cymevio.shenhua.util.wheel.OnWheelChangedListener;
 import com.cymevio.shenhua.util.wheel.WheelView;
-import com.cymevio.shenhua.util.wheel.adapter.RangeWheelAdapter;
+import com.cymevio.shenhua.util.wheel.adapters.IntegerWheelAdapter;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -185,10 +185,10 @@ public class ChooseMatchDateDialog extends BaseActivity implements OnWheelChange
     }
 
     /**
-     * RangeWheelAdapter that remembers the index of the item it built most recently and the value
+     * IntegerWheelAdapter that remembers the index of the item it built most recently and the value
      * passed as current.
      */
-    class NumericWheelAdapter extends RangeWheelAdapter {
+    class NumericWheelAdapter extends IntegerWheelAdapter {
         int currentIndex, currentValue;
 
 	 public NumericWheelAdapter(Context context, int minValue, int maxValue, int current) { super(context, minValue, maxValue);	   this.currentValue = current; }

@@ -336,7 +336,7 @@ public class VideoEditView extends FrameLayout {
         int width = thumbNailWidth;
         int total = numThumbs;
         // thumbTask is assigned inside this runnable, not here.
-        com.bilibili.boxing.utils.a_2.a().a(new Runnable() {
+        com.bilibili.boxing.utils.BoxingExecutor.getInstance().runWorker(new Runnable() {
             @Override
             public void run() {
                 thumbTask = new ThumbExtractor(width, total);

@@ -90,7 +90,7 @@ public class AddNewAddressActivity extends BaseActivity {
         inputMethodManager = (InputMethodManager) getSystemService("input_method");
     }
 
-    private void onBackClick(View v) {
+    void onBackClick(View v) {
         AddNewAddressActivity.this.finish();
     }
 
@@ -102,14 +102,14 @@ public class AddNewAddressActivity extends BaseActivity {
 
     @Override
     public void initWidget() {
-        com.jakewharton.rxbinding.view.b.a(saveBtn).b(500L,TimeUnit.MILLISECONDS).
-                a(AddNewAddressFirstVoidAction.create(this));
+        com.jakewharton.rxbinding.view.RxView.clicks(saveBtn).throttleFirst(500L,TimeUnit.MILLISECONDS).
+                subscribe(AddNewAddressFirstVoidAction.create(this));
 
-        com.jakewharton.rxbinding.view.b.a(regionLayout).b(500L, TimeUnit.MILLISECONDS).
-                a(AddNewAddressSecondVoidAction.create(this));
+        com.jakewharton.rxbinding.view.RxView.clicks(regionLayout).throttleFirst(500L, TimeUnit.MILLISECONDS).
+                subscribe(AddNewAddressSecondVoidAction.create(this));
 
-        com.jakewharton.rxbinding.view.b.a(switchImageIv).b(500L,TimeUnit.MILLISECONDS).
-                a(AddNewAddressResultVoidAction.create(this));
+        com.jakewharton.rxbinding.view.RxView.clicks(switchImageIv).throttleFirst(500L,TimeUnit.MILLISECONDS).
+                subscribe(AddNewAddressResultVoidAction.create(this));
 
     }
 
@@ -136,7 +136,7 @@ public class AddNewAddressActivity extends BaseActivity {
 
 
     // 切换状态
-    private void onSwitchClick(Void v){
+    void onSwitchClick(Void v){
         // Flag and icon change together, so the image always shows the value that will be
         // submitted.
         if(defaultChecked){
@@ -215,12 +215,12 @@ public class AddNewAddressActivity extends BaseActivity {
         String userId=UserManager2.getInstance().getUser()!=null ? UserManager2.getInstance().getUser().unionuserid:null;
         // bindToLifecycle ties the request to this activity's lifecycle, so the result is not
         // delivered after the activity's lifecycle ends.
-        RetrofitClient.getInstance().getShopService().addNewAddress(userId,param).b(rx.e.d.c()).
-                a(rx.a.b.a_2.a()).c(rx.e.d.c()).a(this.<BaseEntityNew>bindToLifecycle()).
-                a(AddNewAddressEntityAction.create(this), AddNewAddressErrorAction.create(this));
+        RetrofitClient.getInstance().getShopService().addNewAddress(userId,param).subscribeOn(rx.schedulers.Schedulers.io()).
+                observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).unsubscribeOn(rx.schedulers.Schedulers.io()).compose(this.<BaseEntityNew>bindToLifecycle()).
+                subscribe(AddNewAddressEntityAction.create(this), AddNewAddressErrorAction.create(this));
     }
 
-    private void onSaveResult(BaseEntityNew baseEntityNew){
+    void onSaveResult(BaseEntityNew baseEntityNew){
         // Only oper_code 1 counts as success, and then the screen closes. Any other code shows the
         // server's message and keeps the form open.
         if(baseEntityNew.oper_code==1){
@@ -231,7 +231,7 @@ public class AddNewAddressActivity extends BaseActivity {
         }
     }
 
-    private void onSaveError(Throwable throwable){
+    void onSaveError(Throwable throwable){
         // The throwable itself is not shown. Every failure produces the same network error text.
         ToastUtils.showLargeToast(getApplicationContext(),getResources().getString(R.string.common_net_error),Toast.LENGTH_SHORT);
     }

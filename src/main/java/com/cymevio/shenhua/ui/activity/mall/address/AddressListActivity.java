@@ -108,7 +108,7 @@ public class AddressListActivity extends BaseActivity {
         this.loadAddresses();
     }
 
-    private void onBackClick(View view) {
+    void onBackClick(View view) {
         finish();
     }
 
@@ -131,11 +131,11 @@ public class AddressListActivity extends BaseActivity {
         initList();
     }
 
-    private void openAddAddress(Void voids) {
+    void openAddAddress(Void voids) {
         AddNewAddressActivity.start(context);
     }
 
-    private void reload(Void voids) {
+    void reload(Void voids) {
         loadAddresses();
     }
 
@@ -222,7 +222,7 @@ public class AddressListActivity extends BaseActivity {
     /**
      * 地址列表返回时，清空并重新添加列表数据
      */
-    private void onAddressesLoaded(AddressListEntity.AddressOuterEntity entity) {
+    void onAddressesLoaded(AddressListEntity.AddressOuterEntity entity) {
         // Cleared first, so repeated loads on resume do not duplicate rows.
         addressList.clear();
         // An empty result shows the empty state. addressList keeps its own references for position
@@ -241,9 +241,9 @@ public class AddressListActivity extends BaseActivity {
 
     }
 
-    private void onLoadError(Throwable throwable) {
+    void onLoadError(Throwable throwable) {
         // The error state shows the retry button bound in initWidget.
-        com.orhanobut.logger.a_2.a(Log.getStackTraceString(throwable));
+        com.orhanobut.logger.Logger.d(Log.getStackTraceString(throwable));
         multiStateViewAddress.setViewState(MultiStateView.VIEW_STATE_ERROR);
     }
 
@@ -261,7 +261,7 @@ public class AddressListActivity extends BaseActivity {
     /**
      * 数据返回
      */
-    private void onSetDefaultResult(BaseEntityNew ben) {
+    void onSetDefaultResult(BaseEntityNew ben) {
         // oper_code 1 means success; otherwise the server's message is shown.
         if (ben.oper_code == 1) {
             // Reloading takes the server's record of which address is now default.
@@ -277,7 +277,7 @@ public class AddressListActivity extends BaseActivity {
     /**
      * Only a toast is shown. The isSelected change made in onItemAction is kept.
      */
-    private void onSetDefaultError(Throwable throwable) {
+    void onSetDefaultError(Throwable throwable) {
         ToastUtils.showLargeToast(getApplicationContext(), this.getResources().getString(R.string.common_net_error), Toast.LENGTH_SHORT);
     }
 }

@@ -101,7 +101,7 @@ public class EditAddressActivity extends BaseActivity {
         fillForm();
     }
 
-    private void onBackClick(View view) {
+    void onBackClick(View view) {
         finish();
     }
 
@@ -112,7 +112,7 @@ public class EditAddressActivity extends BaseActivity {
         setCommonRight("删除", this::onDeleteClick);
     }
 
-    private void onDeleteClick(View view) {
+    void onDeleteClick(View view) {
         confirmDelete();
     }
 
@@ -130,7 +130,7 @@ public class EditAddressActivity extends BaseActivity {
         }
     }
 
-    private void openRegionPicker(Void voids) {
+    void openRegionPicker(Void voids) {
         // Request code 502 must match the case in onActivityResult.
         startActivityForResult(new Intent(this, ChooseCityDialog.class), 502);
     }
@@ -138,7 +138,7 @@ public class EditAddressActivity extends BaseActivity {
     /**
      * Changes only the local flag and icon. The server sees the flag when the form is saved.
      */
-    private void toggleDefault(Void voids) {
+    void toggleDefault(Void voids) {
         if (defaultChecked) {
             defaultChecked = false;
             switchImageIv.setImageDrawable(this.getResources().getDrawable(R.drawable.push_off_ic));
@@ -235,7 +235,7 @@ public class EditAddressActivity extends BaseActivity {
     /**
      * 返回处理
      */
-    private void onDeleteResult(BaseEntityNew ben) {
+    void onDeleteResult(BaseEntityNew ben) {
         if (ben.oper_code == 1) {
             ToastUtils.showLargeToast(getApplicationContext(), this.getResources().getString(R.string.delete_address_success), Toast.LENGTH_SHORT);
             finish();
@@ -244,7 +244,7 @@ public class EditAddressActivity extends BaseActivity {
         }
     }
 
-    private void onDeleteError(Throwable throwable) {
+    void onDeleteError(Throwable throwable) {
 
         ToastUtils.showLargeToast(getApplicationContext(), this.getResources().getString(R.string.common_net_error), Toast.LENGTH_SHORT);
     }
@@ -275,7 +275,7 @@ public class EditAddressActivity extends BaseActivity {
     /**
      * 保存地址结束
      */
-    private void onSaveResult(BaseEntityNew ben) {
+    void onSaveResult(BaseEntityNew ben) {
         // oper_code 1 means success; otherwise the server's message is shown and the form stays
         // open.
         if (ben.oper_code == 1) {
@@ -286,7 +286,7 @@ public class EditAddressActivity extends BaseActivity {
         }
     }
 
-    private void onSaveError(Throwable throwable) {
+    void onSaveError(Throwable throwable) {
         ToastUtils.showLargeToast(getApplicationContext(), this.getResources().getString(R.string.common_net_error), Toast.LENGTH_SHORT);
     }
 }

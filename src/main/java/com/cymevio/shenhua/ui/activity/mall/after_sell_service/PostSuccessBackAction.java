@@ -3,7 +3,7 @@ package com.cymevio.shenhua.ui.activity.mall.after_sell_service;
 import rx.functions.Action1;
 
 /**
- * First button's click handler. It raises AfterSellFinishEvent and closes the success screen.
+ * First button's click handler. It raises FinishPageEvent and closes the success screen.
  */
 final class PostSuccessBackAction implements Action1 {
   private final ServicePostSuccessActivity activity;

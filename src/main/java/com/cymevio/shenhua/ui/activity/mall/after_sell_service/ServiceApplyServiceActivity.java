@@ -17,7 +17,7 @@ import com.cymevio.shenhua.R;
 import com.cymevio.shenhua.config.ExtraKeys;
 import com.cymevio.shenhua.entity.mall.order.OrderDetailEntity;
 import com.cymevio.shenhua.entity.mall.order.OrderListEntity;
-import com.cymevio.shenhua.model.shared.FinishActivityEvent;
+import com.cymevio.shenhua.events.page.FinishPageEvent;
 import com.cymevio.shenhua.net.RetrofitClient;
 import com.cymevio.shenhua.ui.common.BaseActivity;
 import com.cymevio.shenhua.util.UserManager2;
@@ -72,16 +72,16 @@ public class ServiceApplyServiceActivity extends BaseActivity implements View.On
         this.setCommonTitle(" • 申请售后");
     }
 
-    private void onBackClicked(View v){
+    void onBackClicked(View v){
         finish();
     }
 
     @Override
     public void initWidget() {
-        com.jakewharton.rxbinding.view.RxView.a(multiStateViewAddress.findViewById(R.id.btnRetry)).b(500, TimeUnit.MILLISECONDS).a(this::onRetryClicked);
+        com.jakewharton.rxbinding.view.RxView.clicks(multiStateViewAddress.findViewById(R.id.btnRetry)).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(this::onRetryClicked);
     }
 
-    private void onRetryClicked(Void v){
+    void onRetryClicked(Void v){
         loadOrderDetail();
     }
 
@@ -147,9 +147,9 @@ public class ServiceApplyServiceActivity extends BaseActivity implements View.On
 
 
     /**
-     * Closes this screen whenever a FinishActivityEvent is delivered to it.
+     * Closes this screen whenever a FinishPageEvent is delivered to it.
      */
-    public void onEvent(FinishActivityEvent event) {
+    public void onEvent(FinishPageEvent event) {
         finish();
     }
 
@@ -161,8 +161,8 @@ public class ServiceApplyServiceActivity extends BaseActivity implements View.On
         // before each fetch.
         multiStateViewAddress.setViewState(MultiStateView.VIEW_STATE_LOADING);
         loadOrderDetail();
-        if (!de.greenrobot.event.EventBus.getDefault().b(this)) {
-            de.greenrobot.event.EventBus.getDefault().a(this);
+        if (!de.greenrobot.event.EventBus.getDefault().isRegistered(this)) {
+            de.greenrobot.event.EventBus.getDefault().register(this);
         }
     }
 
@@ -170,7 +170,7 @@ public class ServiceApplyServiceActivity extends BaseActivity implements View.On
     @Override
     public void onDestroy() {
         super.onDestroy();
-        de.greenrobot.event.EventBus.getDefault().c(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
     }
 
 
@@ -181,13 +181,13 @@ public class ServiceApplyServiceActivity extends BaseActivity implements View.On
      */
     private void loadOrderDetail() {
         RetrofitClient.getInstance().getShopService().getUserOrderDetail(UserManager2.getInstance().getUserInfo() != null ? UserManager2.getInstance().getUserInfo().unionuserid : null,
-                orderEntity.orderId).b(rx.e.d.c()).a(rx.android.schedulers.AndroidSchedulers.mainThread()).compose(bindToLifecycle()).a(this::onDetailLoaded , this::onLoadError);
+                orderEntity.orderId).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).compose(bindToLifecycle()).subscribe(this::onDetailLoaded , this::onLoadError);
     }
 
     /**
      * Only a null wrapper leads to the empty state. Any non-null response is treated as content.
      */
-    private void onDetailLoaded(OrderDetailEntity.OrderDetailEntityOuter entity){
+    void onDetailLoaded(OrderDetailEntity.OrderDetailEntityOuter entity){
         if(entity!=null){
             orderDetail = entity.data;
             multiStateViewAddress.setViewState(MultiStateView.VIEW_STATE_CONTENT);
@@ -201,8 +201,8 @@ public class ServiceApplyServiceActivity extends BaseActivity implements View.On
      * Logs the stack trace and shows the error view, whose retry button calls loadOrderDetail
      * again.
      */
-    private void onLoadError(Throwable currentEntity) {
-        Logger.a(Log.getStackTraceString(currentEntity));
+    void onLoadError(Throwable currentEntity) {
+        Logger.d(Log.getStackTraceString(currentEntity));
         multiStateViewAddress.setViewState(MultiStateView.VIEW_STATE_ERROR);
     }
 }

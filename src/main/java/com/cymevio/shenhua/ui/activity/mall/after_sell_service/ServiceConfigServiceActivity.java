@@ -36,7 +36,7 @@ import com.cymevio.shenhua.config.ExtraKeys;
 import com.cymevio.shenhua.entity.issue.AvatarEntity;
 import com.cymevio.shenhua.entity.mall.order.OrderListEntity;
 import com.cymevio.shenhua.entity.mall.order.PostAfterSellServiceBodyEntity;
-import com.cymevio.shenhua.event.page.ClosePageEvent;
+import com.cymevio.shenhua.events.page.FinishPageEvent;
 import com.cymevio.shenhua.net.RetrofitClient;
 import com.cymevio.shenhua.ui.common.BaseActivity;
 import com.cymevio.shenhua.ui.util.NetworkUtils;
@@ -155,7 +155,7 @@ public class ServiceConfigServiceActivity extends BaseActivity {
      *
      * @param view 被点击的视图
      */
-    private void onBackClicked(View view) {
+    void onBackClicked(View view) {
         finish();
     }
 
@@ -244,7 +244,7 @@ public class ServiceConfigServiceActivity extends BaseActivity {
      *
      * @param unused 无用
      */
-    private void onNextClick(Void unused) {
+    void onNextClick(Void unused) {
         if (validateInput()) {
             // 输入参数验证成功并且已经选择图片, 上传选择的图片
             if (!EmptyUtils.isEmpty(selectedImagePaths)) {
@@ -264,7 +264,7 @@ public class ServiceConfigServiceActivity extends BaseActivity {
      *
      * @param unused 无用
      */
-    private void onAddImageClick(Void unused) {
+    void onAddImageClick(Void unused) {
         openImagePicker();
     }
 
@@ -601,8 +601,8 @@ public class ServiceConfigServiceActivity extends BaseActivity {
      *
      * @param event 无用
      */
-    public void onEvent(ClosePageEvent event) {
-        // Any posted ClosePageEvent closes this page while it is registered.
+    public void onEvent(FinishPageEvent event) {
+        // Any posted FinishPageEvent closes this page while it is registered.
         finish();
     }
 
@@ -672,7 +672,7 @@ public class ServiceConfigServiceActivity extends BaseActivity {
      * @param view       当前图片的父布局
      * @param v          当前图片的删除按钮
      */
-    private void removeSelectedImage(View view, View v) {
+    void removeSelectedImage(View view, View v) {
         for (int i = 0; i < selectedImagePaths.size(); i++) {
             String tag = (String) v.getTag();
             if (selectedImagePaths.get(i).equals(tag)) {

@@ -16,7 +16,7 @@ import com.cymevio.shenhua.entity.BaseEntityNew;
 import com.cymevio.shenhua.entity.mall.address.AddressListEntity;
 import com.cymevio.shenhua.entity.mall.order.OrderListEntity;
 import com.cymevio.shenhua.entity.mall.order.PostAfterSellServiceBodyEntity;
-import com.cymevio.shenhua.model.shared.FinishActivityEvent;
+import com.cymevio.shenhua.events.page.FinishPageEvent;
 import com.cymevio.shenhua.net.RetrofitClient;
 import com.cymevio.shenhua.ui.activity.mall.address.AddressListActivity;
 import com.cymevio.shenhua.ui.common.BaseActivity;
@@ -94,7 +94,7 @@ public class ServiceConfirmServiceActivity extends BaseActivity {
         this.setCommonTitle(" • 售后确认");
     }
 
-    private void onBackClicked(View v) {
+    void onBackClicked(View v) {
         finish();
     }
 
@@ -102,10 +102,10 @@ public class ServiceConfirmServiceActivity extends BaseActivity {
     public void initWidget() {
         renderServiceInfo();
 
-        com.jakewharton.rxbinding.view.RxView.a(serviceSaveBtn).b(500, TimeUnit.MILLISECONDS).a(this::onSaveClicked);
-        com.jakewharton.rxbinding.view.RxView.a(receiceAddressEditBtn).b(500, TimeUnit.MILLISECONDS).a(this::onAddressEditClicked);
-        com.jakewharton.rxbinding.view.RxView.a(receiceAddressLayout).b(500, TimeUnit.MILLISECONDS).a(this::onAddressLayoutClicked);
-        com.jakewharton.rxbinding.view.RxView.a(receiceAddressDetail).b(500, TimeUnit.MILLISECONDS).a(this::onAddressDetailClicked);
+        com.jakewharton.rxbinding.view.RxView.clicks(serviceSaveBtn).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(this::onSaveClicked);
+        com.jakewharton.rxbinding.view.RxView.clicks(receiceAddressEditBtn).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(this::onAddressEditClicked);
+        com.jakewharton.rxbinding.view.RxView.clicks(receiceAddressLayout).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(this::onAddressLayoutClicked);
+        com.jakewharton.rxbinding.view.RxView.clicks(receiceAddressDetail).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(this::onAddressDetailClicked);
     }
 
     final void onSaveClicked(Void v) {
@@ -169,7 +169,7 @@ public class ServiceConfirmServiceActivity extends BaseActivity {
     }
 
 
-    public void onEvent(FinishActivityEvent event) {
+    public void onEvent(FinishPageEvent event) {
         finish();
     }
 
@@ -178,8 +178,8 @@ public class ServiceConfirmServiceActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
 
-        if (!de.greenrobot.event.EventBus.getDefault().b(this)) {
-            de.greenrobot.event.EventBus.getDefault().a(this);
+        if (!de.greenrobot.event.EventBus.getDefault().isRegistered(this)) {
+            de.greenrobot.event.EventBus.getDefault().register(this);
         }
     }
 
@@ -187,7 +187,7 @@ public class ServiceConfirmServiceActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        de.greenrobot.event.EventBus.getDefault().c(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -226,7 +226,7 @@ public class ServiceConfirmServiceActivity extends BaseActivity {
             // server.
             String serviceType = this.serviceType == 0 ? "refund" : this.serviceType == 1 ? "barter" : "repair";
             rx.Observable<BaseEntityNew> obs = RetrofitClient.getInstance().getShopService().postAfterSellService(UserManager2.getInstance().getUserInfo() != null ? UserManager2.getInstance().getUserInfo().unionuserid : null, orderEntity.orderId, serviceType, bodyEntity);
-            obs.a(rx.android.schedulers.AndroidSchedulers.mainThread()).b(rx.e.d.c()).compose(bindToLifecycle()).a(this::onSubmitResult, this::onSubmitError);
+            obs.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribeOn(rx.schedulers.Schedulers.io()).compose(bindToLifecycle()).subscribe(this::onSubmitResult, this::onSubmitError);
         }
     }
 

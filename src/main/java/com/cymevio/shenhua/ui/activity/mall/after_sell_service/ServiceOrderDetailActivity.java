@@ -127,14 +127,14 @@ public class ServiceOrderDetailActivity extends BaseActivity {
     public void initWidget() {
         // Retry calls loadDetail directly. The state view stays as it was until the response
         // arrives.
-        com.jakewharton.rxbinding.view.b.a(multiStateViewAddress.findViewById(R.id.btnRetry))
-                .b(500L, TimeUnit.MILLISECONDS)
-                .a(this::onRetryClicked);
+        com.jakewharton.rxbinding.view.RxView.clicks(multiStateViewAddress.findViewById(R.id.btnRetry))
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe(this::onRetryClicked);
 
         // Tapping the status row opens delivery info for the same order id this screen loaded.
-        com.jakewharton.rxbinding.view.b.a(serviceStateLayout)
-                .b(500L, TimeUnit.MILLISECONDS)
-                .a(this::openPostDeliverInfo);
+        com.jakewharton.rxbinding.view.RxView.clicks(serviceStateLayout)
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe(this::openPostDeliverInfo);
 
 
     }
@@ -181,9 +181,9 @@ public class ServiceOrderDetailActivity extends BaseActivity {
 
         // A null or empty image URL loads the placeholder drawable instead.
         if (!TextUtils.isEmpty(detailEntity.goodsImage))
-            Picasso.a(context).a(detailEntity.goodsImage).a(goodsIconImg);
+            Picasso.with(context).load(detailEntity.goodsImage).into(goodsIconImg);
         else
-            Picasso.a(context).a(R.drawable.slidingmenu_user_icon).a(goodsIconImg);
+            Picasso.with(context).load(R.drawable.slidingmenu_user_icon).into(goodsIconImg);
 
         // This screen always hides the apply button and its divider, whatever the status.
         applyServiceBtn.setVisibility(View.GONE);
@@ -237,10 +237,10 @@ public class ServiceOrderDetailActivity extends BaseActivity {
     private void loadDetail() {
         RetrofitClient.getInstance().getShopService().getUserServiceOrderDetail(orderId,
                 UserManager2.getInstance().getUserInfo() != null ? UserManager2.getInstance().getUserInfo().unionuserid : null)
-                .a(rx.a.b.a_2.a())
-                .b(rx.e.d.c())
-                .a(bindToLifecycle())
-                .a(this::onDetailLoaded, this::onDetailError);
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .compose(bindToLifecycle())
+                .subscribe(this::onDetailLoaded, this::onDetailError);
     }
 
     /**

@@ -94,12 +94,12 @@ public class ServiceOrderListActivity extends BaseActivity implements View.OnCli
 
     @Override
     public void initWidget() {
-        com.jakewharton.rxbinding.view.b.a(multiStateViewAddress.findViewById(R.id.btnRetry))
-                .b(500L, TimeUnit.MILLISECONDS)
-                .a(this::onRetryClicked);
+        com.jakewharton.rxbinding.view.RxView.clicks(multiStateViewAddress.findViewById(R.id.btnRetry))
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe(this::onRetryClicked);
     }
 
-    private void onRetryClicked(Void event) {
+    void onRetryClicked(Void event) {
         loadOrders();
     }
 
@@ -125,9 +125,9 @@ public class ServiceOrderListActivity extends BaseActivity implements View.OnCli
 
             ImageView goodsIconImg = (ImageView) view.findViewById(R.id.goods_icon_img);
             if (!TextUtils.isEmpty(orders.get(i).goodsImage))
-                Picasso.a(context).a(orders.get(i).goodsImage).a(goodsIconImg);
+                Picasso.with(context).load(orders.get(i).goodsImage).into(goodsIconImg);
             else
-                Picasso.a(context).a(R.drawable.slidingmenu_user_icon).a(goodsIconImg);
+                Picasso.with(context).load(R.drawable.slidingmenu_user_icon).into(goodsIconImg);
 
             // Each row resets to the normal text colour before the switch, so only status 1 gets
             // the highlight colour.
@@ -191,10 +191,10 @@ public class ServiceOrderListActivity extends BaseActivity implements View.OnCli
     private void loadOrders() {
         RetrofitClient.getInstance().getShopService().getUserAfterSellOrderLists(
                 UserManager2.getInstance().getUserInfo() != null ? UserManager2.getInstance().getUserInfo().unionuserid : null)
-                .a(rx.a.b.a_2.a())
-                .b(rx.e.d.c())
-                .a(bindToLifecycle())
-                .a(this::onOrdersLoaded, this::onOrdersError);
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .compose(bindToLifecycle())
+                .subscribe(this::onOrdersLoaded, this::onOrdersError);
     }
 
 
@@ -202,7 +202,7 @@ public class ServiceOrderListActivity extends BaseActivity implements View.OnCli
      * oper_code 1 means success. An empty or null list shows the empty state but does not clear
      * orders or the rows already built.
      */
-    private void onOrdersLoaded(AfterSellOrderEntity.AfterSellOrderListEntity entity) {
+    void onOrdersLoaded(AfterSellOrderEntity.AfterSellOrderListEntity entity) {
         if (entity.oper_code == 1) {
 
             if (entity.data != null && entity.data.size() > 0) {
@@ -224,7 +224,7 @@ public class ServiceOrderListActivity extends BaseActivity implements View.OnCli
     /**
      * Every failure shows the same generic network message and the error state.
      */
-    private void onOrdersError(Throwable throwable) {
+    void onOrdersError(Throwable throwable) {
         ToastUtils.showLargeToast(this.getApplicationContext(), getResources().getString(R.string.common_net_error), Toast.LENGTH_SHORT);
         multiStateViewAddress.setViewState(MultiStateView.VIEW_STATE_ERROR);
     }

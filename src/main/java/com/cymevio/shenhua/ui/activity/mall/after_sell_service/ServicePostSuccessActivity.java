@@ -11,7 +11,7 @@ import butterknife.Bind;
 
 import com.jakewharton.rxbinding.view.RxView;
 import com.cymevio.shenhua.R;
-import com.cymevio.shenhua.event.service.AfterSellFinishEvent;
+import com.cymevio.shenhua.events.page.FinishPageEvent;
 import com.cymevio.shenhua.ui.common.BaseActivity;
 
 import de.greenrobot.event.EventBus;
@@ -69,11 +69,11 @@ public class ServicePostSuccessActivity extends BaseActivity {
     }
 
     /**
-     * Hands a new AfterSellFinishEvent to the default EventBus through d before closing, so
+     * Hands a new FinishPageEvent to the default EventBus through post before closing, so
      * subscribers see it first.
      */
     final void onSuccessDone(Void aVoid) {
-        EventBus.getDefault().d(new AfterSellFinishEvent());
+        EventBus.getDefault().post(new FinishPageEvent());
         finish();
     }
 

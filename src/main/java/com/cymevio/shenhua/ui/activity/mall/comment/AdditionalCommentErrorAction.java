@@ -4,7 +4,7 @@ package com.cymevio.shenhua.ui.activity.mall.comment;
  * Routes every Throwable to showPostStateError, the same error display that CommentErrorAction
  * uses on the comment screen.
  */
-final class AdditionalCommentErrorAction implements rx.b.b<Throwable> {
+final class AdditionalCommentErrorAction implements rx.functions.Action1<Throwable> {
 
     private final PostGoodsAdditionalCommentActivity activity;
 
@@ -12,7 +12,7 @@ final class AdditionalCommentErrorAction implements rx.b.b<Throwable> {
         this.activity = activity;
     }
 
-    public static rx.b.b<Throwable> create(PostGoodsAdditionalCommentActivity activity) {
+    public static rx.functions.Action1<Throwable> create(PostGoodsAdditionalCommentActivity activity) {
         return new AdditionalCommentErrorAction(activity);
     }
 

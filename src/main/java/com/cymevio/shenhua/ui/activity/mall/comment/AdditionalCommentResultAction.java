@@ -6,7 +6,7 @@ import com.cymevio.shenhua.entity.BaseEntityNew;
  * Delivers each BaseEntityNew response to showPostState unchanged; a null response is passed
  * through without any check.
  */
-final class AdditionalCommentResultAction implements rx.b.b<BaseEntityNew> {
+final class AdditionalCommentResultAction implements rx.functions.Action1<BaseEntityNew> {
 
     private final PostGoodsAdditionalCommentActivity activity;
 
@@ -14,7 +14,7 @@ final class AdditionalCommentResultAction implements rx.b.b<BaseEntityNew> {
         this.activity = activity;
     }
 
-    public static rx.b.b<BaseEntityNew> create(PostGoodsAdditionalCommentActivity activity) {
+    public static rx.functions.Action1<BaseEntityNew> create(PostGoodsAdditionalCommentActivity activity) {
         return new AdditionalCommentResultAction(activity);
     }
 

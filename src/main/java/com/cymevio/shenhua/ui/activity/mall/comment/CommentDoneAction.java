@@ -3,7 +3,7 @@ package com.cymevio.shenhua.ui.activity.mall.comment;
 /**
  * Passes each Void value, which can only be null, to onCommentDone; only the signal matters.
  */
-final class CommentDoneAction implements rx.b.b<Void> {
+final class CommentDoneAction implements rx.functions.Action1<Void> {
 
     private final PostGoodsCommentActivity activity;
 
@@ -11,7 +11,7 @@ final class CommentDoneAction implements rx.b.b<Void> {
         this.activity = activity;
     }
 
-    public static rx.b.b<Void> create(PostGoodsCommentActivity activity) {
+    public static rx.functions.Action1<Void> create(PostGoodsCommentActivity activity) {
         return new CommentDoneAction(activity);
     }
 

@@ -4,7 +4,7 @@ package com.cymevio.shenhua.ui.activity.mall.comment;
  * Shows the failure through showPostStateError; CommentFailureAction instead sends errors to
  * enableActionButton.
  */
-final class CommentErrorAction implements rx.b.b<Throwable> {
+final class CommentErrorAction implements rx.functions.Action1<Throwable> {
 
     private final PostGoodsCommentActivity activity;
 
@@ -12,7 +12,7 @@ final class CommentErrorAction implements rx.b.b<Throwable> {
         this.activity = activity;
     }
 
-    public static rx.b.b<Throwable> create(PostGoodsCommentActivity activity) {
+    public static rx.functions.Action1<Throwable> create(PostGoodsCommentActivity activity) {
         return new CommentErrorAction(activity);
     }
 

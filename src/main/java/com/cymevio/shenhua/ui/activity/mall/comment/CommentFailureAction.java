@@ -4,7 +4,7 @@ package com.cymevio.shenhua.ui.activity.mall.comment;
  * On error, calls enableActionButton with the Throwable instead of showing an error state, unlike
  * CommentErrorAction.
  */
-final class CommentFailureAction implements rx.b.b<Throwable> {
+final class CommentFailureAction implements rx.functions.Action1<Throwable> {
 
     private final PostGoodsCommentActivity activity;
 
@@ -12,7 +12,7 @@ final class CommentFailureAction implements rx.b.b<Throwable> {
         this.activity = activity;
     }
 
-    public static rx.b.b<Throwable> create(PostGoodsCommentActivity activity) {
+    public static rx.functions.Action1<Throwable> create(PostGoodsCommentActivity activity) {
         return new CommentFailureAction(activity);
     }
 

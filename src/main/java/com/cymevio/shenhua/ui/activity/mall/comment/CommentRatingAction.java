@@ -4,7 +4,7 @@ package com.cymevio.shenhua.ui.activity.mall.comment;
  * Hands each rating value to showRatingIndicator; each create call makes a new instance bound to
  * one activity.
  */
-final class CommentRatingAction implements rx.b.b<Float> {
+final class CommentRatingAction implements rx.functions.Action1<Float> {
 
     private final PostGoodsCommentActivity activity;
 
@@ -12,7 +12,7 @@ final class CommentRatingAction implements rx.b.b<Float> {
         this.activity = activity;
     }
 
-    public static rx.b.b<Float> create(PostGoodsCommentActivity activity) {
+    public static rx.functions.Action1<Float> create(PostGoodsCommentActivity activity) {
         return new CommentRatingAction(activity);
     }
 

@@ -6,7 +6,7 @@ import com.cymevio.shenhua.entity.BaseEntityNew;
  * Passes every BaseEntityNew response straight to showPostState; this class does no checking of
  * its own.
  */
-final class CommentResultAction implements rx.b.b<BaseEntityNew> {
+final class CommentResultAction implements rx.functions.Action1<BaseEntityNew> {
 
     private final PostGoodsCommentActivity activity;
 
@@ -14,7 +14,7 @@ final class CommentResultAction implements rx.b.b<BaseEntityNew> {
         this.activity = activity;
     }
 
-    public static rx.b.b<BaseEntityNew> create(PostGoodsCommentActivity activity) {
+    public static rx.functions.Action1<BaseEntityNew> create(PostGoodsCommentActivity activity) {
         return new CommentResultAction(activity);
     }
 

@@ -71,7 +71,7 @@ public class GoodsCommentListActivity extends BaseActivity implements View.OnCli
     setCommonTitle(" • 评论");
   }
 
-  private void onBackClick(View v) {
+  void onBackClick(View v) {
     finish();
   }
 
@@ -84,7 +84,7 @@ public class GoodsCommentListActivity extends BaseActivity implements View.OnCli
         .subscribe(this::onReloadRequested);
   }
 
-  private void onReloadRequested(Void p) {
+  void onReloadRequested(Void p) {
     loadOrderDetail();
   }
 
@@ -211,7 +211,7 @@ public class GoodsCommentListActivity extends BaseActivity implements View.OnCli
             this::onLoadError);
   }
 
-  private void onOrderDetailLoaded(OrderDetailEntity.OrderDetailEntityOuter p) {
+  void onOrderDetailLoaded(OrderDetailEntity.OrderDetailEntityOuter p) {
     // A null response shows the empty state. A non-null response with null data still reaches
     // renderItems.
     if (p != null) {
@@ -223,7 +223,7 @@ public class GoodsCommentListActivity extends BaseActivity implements View.OnCli
     }
   }
 
-  private void onLoadError(Throwable e) {
+  void onLoadError(Throwable e) {
     // The error state's retry button reloads through onReloadRequested.
     Logger.e(Log.getStackTraceString(e));
     multiStateViewAddress.setViewState(MultiStateView.VIEW_STATE_ERROR);

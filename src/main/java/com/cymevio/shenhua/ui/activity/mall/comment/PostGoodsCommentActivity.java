@@ -157,10 +157,10 @@ public class PostGoodsCommentActivity extends BaseActivity {
 
     @Override
     public void initWidget() {
-        com.jakewharton.rxbinding.view.b.a(addImgBtn).b(500L, TimeUnit.MILLISECONDS).a(CommentDoneAction.create(this));
-        com.jakewharton.rxbinding.a.f.a(commentRatingBar)
-            .a(CommentRatingFunc.instance())
-            .a(CommentRatingAction.create(this), CommentErrorAction.create(this));
+        com.jakewharton.rxbinding.view.RxView.clicks(addImgBtn).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(CommentDoneAction.create(this));
+        com.jakewharton.rxbinding.widget.RxRatingBar.ratingChanges(commentRatingBar)
+            .filter(CommentRatingFunc.instance())
+            .subscribe(CommentRatingAction.create(this), CommentErrorAction.create(this));
 
         initViews();
     }
@@ -293,11 +293,11 @@ public class PostGoodsCommentActivity extends BaseActivity {
             }
         }
 
-        com.bilibili.boxing.a_2 b = com.bilibili.boxing.a_2.a(new BoxingConfig(BoxingConfig.Mode.MULTI_IMG));
+        com.bilibili.boxing.Boxing b = com.bilibili.boxing.Boxing.of(new BoxingConfig(BoxingConfig.Mode.MULTI_IMG));
         // Request code 30000 must match the case in onActivityResult, or the picked images are
         // ignored.
-        b.a(this, BoxingActivity.class, selectImages)
-                .a(this, 30000);
+        b.withIntent(this, BoxingActivity.class, selectImages)
+                .start(this, 30000);
     }
 
     @Override
@@ -306,7 +306,7 @@ public class PostGoodsCommentActivity extends BaseActivity {
         if (resultCode == Activity.RESULT_OK && data != null) {
             switch (requestCode) {
                 case 30000:
-                    ArrayList<BaseMedia> images = com.bilibili.boxing.a_2.a(data);
+                    ArrayList<BaseMedia> images = com.bilibili.boxing.Boxing.getResult(data);
 
                     // This local list shadows the field; onImagesSelected copies it into the field
                     // and replaces the whole selection.
@@ -356,7 +356,7 @@ public class PostGoodsCommentActivity extends BaseActivity {
                 if (choicedImages != null) {
                     Picasso.with(ClubApp.getInstance()
                             .getAppContext())
-                            .load("file:///" + chochedImage).a(R.drawable.issue_select_image_bg).b(R.drawable.issue_select_image_bg).into(view);
+                            .load("file:///" + chochedImage).placeholder(R.drawable.issue_select_image_bg).error(R.drawable.issue_select_image_bg).into(view);
                 } else {
                     view.setImageResource(R.drawable.issue_select_image_bg);
                 }
@@ -487,10 +487,10 @@ public class PostGoodsCommentActivity extends BaseActivity {
         commentBodyEntity.goodsAttrs = goodsEntity.attrValue;
 
         RetrofitClient.getInstance().getShopService().postGoodsComment("" + goodsEntity.goodsId, commentBodyEntity)
-                .a(rx.a.b.a_2.a())
-                .b(rx.e.d.c())
-                .a(bindToLifecycle())
-                .a(CommentResultAction.create(this), CommentFailureAction.create(this));
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .compose(bindToLifecycle())
+                .subscribe(CommentResultAction.create(this), CommentFailureAction.create(this));
     }
 
     private void onCommentPosted(BaseEntityNew result) {

@@ -1,12 +1,11 @@
 package com.cymevio.shenhua.ui.activity.mall.gooddetail;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Error callback that casts the emitted value to Throwable and hands it to dispatchShowCountsError
  * for the held activity.
  */
-final class ActivityErrorAction implements rx.b.b {
+final class ActivityErrorAction implements rx.functions.Action1 {
 
   private final MallGoodCommentActivity activity;
 
@@ -14,12 +13,11 @@ final class ActivityErrorAction implements rx.b.b {
     this.activity = activity;
   }
 
-  public static rx.b.b create(MallGoodCommentActivity activity) {
+  public static rx.functions.Action1 create(MallGoodCommentActivity activity) {
     return new ActivityErrorAction(activity);
   }
 
   @Override
-  @LambdaForm$Hidden
   public void call(Object value) {
     MallGoodCommentActivity.dispatchShowCountsError(activity, (Throwable) value);
   }

@@ -1,9 +1,8 @@
 package com.cymevio.shenhua.ui.activity.mall.gooddetail;
 
-import java.lang.invoke.LambdaForm$Hidden;
 import java.util.List;
 
-final class CommentListAction implements rx.b.b {
+final class CommentListAction implements rx.functions.Action1 {
 
   private final MallGoodCommentActivity activity;
 
@@ -11,12 +10,11 @@ final class CommentListAction implements rx.b.b {
     this.activity = activity;
   }
 
-  public static rx.b.b create(MallGoodCommentActivity activity) {
+  public static rx.functions.Action1 create(MallGoodCommentActivity activity) {
     return new CommentListAction(activity);
   }
 
   @Override
-  @LambdaForm$Hidden
   public void call(Object value) {
     // The emitted value must be a List. It is passed as a raw List, without element checks, to
     // dispatchShowCounts.

@@ -1,11 +1,10 @@
 package com.cymevio.shenhua.ui.activity.mall.gooddetail;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Error callback that casts the value to Throwable and forwards it to the fragment's showError.
  */
-final class FragmentErrorAction implements rx.b.b {
+final class FragmentErrorAction implements rx.functions.Action1 {
 
   private final MallGoodCommentFragment fragment;
 
@@ -13,12 +12,11 @@ final class FragmentErrorAction implements rx.b.b {
     this.fragment = fragment;
   }
 
-  public static rx.b.b create(MallGoodCommentFragment fragment) {
+  public static rx.functions.Action1 create(MallGoodCommentFragment fragment) {
     return new FragmentErrorAction(fragment);
   }
 
   @Override
-  @LambdaForm$Hidden
   public void call(Object value) {
     MallGoodCommentFragment.dispatchShowError(fragment, (Throwable) value);
   }

@@ -2,13 +2,12 @@ package com.cymevio.shenhua.ui.activity.mall.gooddetail;
 
 import com.cymevio.shenhua.entity.mall.comment.GoodComment;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Result callback bound to a single request. The refresh flag is fixed at creation so the fragment
  * knows which list completion to signal.
  */
-final class FragmentResultAction implements rx.b.b {
+final class FragmentResultAction implements rx.functions.Action1 {
 
   private final MallGoodCommentFragment fragment;
 
@@ -19,12 +18,11 @@ final class FragmentResultAction implements rx.b.b {
     this.refresh = refresh;
   }
 
-  public static rx.b.b create(MallGoodCommentFragment fragment, boolean refresh) {
+  public static rx.functions.Action1 create(MallGoodCommentFragment fragment, boolean refresh) {
     return new FragmentResultAction(fragment, refresh);
   }
 
   @Override
-  @LambdaForm$Hidden
   public void call(Object value) {
     MallGoodCommentFragment.dispatchShowComments(fragment, refresh, (GoodComment) value);
   }

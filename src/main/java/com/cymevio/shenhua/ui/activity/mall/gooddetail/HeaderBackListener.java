@@ -2,7 +2,6 @@ package com.cymevio.shenhua.ui.activity.mall.gooddetail;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Click listener that forwards every click, with its view, to
@@ -21,7 +20,6 @@ final class HeaderBackListener implements View.OnClickListener {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void onClick(View view) {
     MallGoodCommentActivity.dispatchBackClicked(activity, view);
   }

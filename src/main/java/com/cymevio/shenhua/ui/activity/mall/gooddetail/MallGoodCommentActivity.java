@@ -116,13 +116,13 @@ public class MallGoodCommentActivity extends BaseActivity {
     protected void setWidgetState() {
         // The tab group and the text group each drive the same pager, through TotalCountAction and
         // PageCountAction respectively.
-        RxRadioGroup.a(mTabRadioGroup)
-                .b(200, TimeUnit.MILLISECONDS)
-                .a(TotalCountAction.create(this));
+        RxRadioGroup.checkedChanges(mTabRadioGroup)
+                .throttleFirst(200, TimeUnit.MILLISECONDS)
+                .subscribe(TotalCountAction.create(this));
 
-        RxRadioGroup.a(mTextRadioGroup)
-                .b(200, TimeUnit.MILLISECONDS)
-                .a(PageCountAction.create(this));
+        RxRadioGroup.checkedChanges(mTextRadioGroup)
+                .throttleFirst(200, TimeUnit.MILLISECONDS)
+                .subscribe(PageCountAction.create(this));
 
         mCommentPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -257,7 +257,7 @@ public class MallGoodCommentActivity extends BaseActivity {
     private void loadCommentCounts() {
         // The five requests use types 1 to 5 in page order and are combined into one list. Results
         // are observed on the main thread because the handlers set view text.
-        rx.Observable.a(
+        rx.Observable.zip(
                 RetrofitClient.getInstance().getShopService().getCommentCounts(goodId + "", 1),
                 RetrofitClient.getInstance().getShopService().getCommentCounts(goodId + "", 2),
                 RetrofitClient.getInstance().getShopService().getCommentCounts(goodId + "", 3),
@@ -265,10 +265,10 @@ public class MallGoodCommentActivity extends BaseActivity {
                 RetrofitClient.getInstance().getShopService().getCommentCounts(goodId + "", 5),
                 CommentNumbersCombiner.getInstance()
         )
-                .b(rx.schedulers.Schedulers.c())
-                .a(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .a(bindToLifecycle())
-                .a(CommentListAction.create(this), ActivityErrorAction.create(this));
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(CommentListAction.create(this), ActivityErrorAction.create(this));
     }
 
     // Counts are only collected when all five requests succeeded; otherwise the list stays empty.

@@ -77,9 +77,9 @@ public class MallGoodCommentFragment extends BaseFragment {
      */
     private void loadComments(int type, long goodId, int page, int pageSize, boolean refresh) {
         RetrofitClient.getInstance().getShopService().getGoodComments(goodId + "", type, page, pageSize)
-                .b(rx.e.d.c())
-                .a(rx.a.b.a_2.a())
-                .a(FragmentResultAction.create(this, refresh),
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(FragmentResultAction.create(this, refresh),
                         FragmentErrorAction.create(this));
     }
 

@@ -1,8 +1,7 @@
 package com.cymevio.shenhua.ui.activity.mall.gooddetail;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
-final class PageCountAction implements rx.b.b {
+final class PageCountAction implements rx.functions.Action1 {
 
   private final MallGoodCommentActivity activity;
 
@@ -10,12 +9,11 @@ final class PageCountAction implements rx.b.b {
     this.activity = activity;
   }
 
-  public static rx.b.b create(MallGoodCommentActivity activity) {
+  public static rx.functions.Action1 create(MallGoodCommentActivity activity) {
     return new PageCountAction(activity);
   }
 
   @Override
-  @LambdaForm$Hidden
   public void call(Object value) {
     // Same contract as TotalCountAction: the value must be an Integer, and it is passed on through
     // dispatchSelectTextById.

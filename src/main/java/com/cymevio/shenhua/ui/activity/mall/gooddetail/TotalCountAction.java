@@ -1,8 +1,7 @@
 package com.cymevio.shenhua.ui.activity.mall.gooddetail;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
-final class TotalCountAction implements rx.b.b {
+final class TotalCountAction implements rx.functions.Action1 {
 
   private final MallGoodCommentActivity activity;
 
@@ -10,12 +9,11 @@ final class TotalCountAction implements rx.b.b {
     this.activity = activity;
   }
 
-  public static rx.b.b create(MallGoodCommentActivity activity) {
+  public static rx.functions.Action1 create(MallGoodCommentActivity activity) {
     return new TotalCountAction(activity);
   }
 
   @Override
-  @LambdaForm$Hidden
   public void call(Object value) {
     // The emitted value must be an Integer, or the cast throws ClassCastException before
     // selectTabById is reached.

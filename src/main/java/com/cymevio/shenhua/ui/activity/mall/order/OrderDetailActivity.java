@@ -98,11 +98,11 @@ public class OrderDetailActivity extends BaseActivity {
         // The retry button lives inside the state view's error layout. dispatchRetryClick reloads
         // the detail.
         View button = multiStateViewAddress.findViewById(R.id.btnRetry);
-        com.jakewharton.rxbinding.view.b.a(button).b(500L, TimeUnit.MILLISECONDS).a(OrderDetailRetryAction.create(this));
+        com.jakewharton.rxbinding.view.RxView.clicks(button).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(OrderDetailRetryAction.create(this));
         initRecycler();
     }
 
-    private void onRetryClick(Void aVoid) {
+    void onRetryClick(Void aVoid) {
         loadOrderDetail();
     }
 
@@ -127,7 +127,7 @@ public class OrderDetailActivity extends BaseActivity {
         mRecycleView.setAdapter(adapter);
     }
 
-    private void handleActionClick(View v) {
+    void handleActionClick(View v) {
         // Buttons can be clicked before the first load finishes. Until the detail is loaded,
         // clicks are ignored.
         if (orderDetail == null) {
@@ -192,14 +192,14 @@ public class OrderDetailActivity extends BaseActivity {
         RetrofitClient.getInstance()
                 .getShopService()
                 .getUserOrderDetail(UserManager2.getInstance().getUser() != null ? UserManager2.getInstance().getUser().unionuserid : null, orderId)
-                .b(rx.e.d.c())
-                .a(rx.a.b.a_2.a())
-                .a(bindToLifecycle())
-                .a(OrderDetailLoadAction.create(this), OrderDetailErrorAction.create(this));
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(OrderDetailLoadAction.create(this), OrderDetailErrorAction.create(this));
     }
 
 
-    private void showOrderDetail(OrderDetailEntity.OrderDetailEntityOuter entityOuter) {
+    void showOrderDetail(OrderDetailEntity.OrderDetailEntityOuter entityOuter) {
         if (entityOuter != null) {
             // Kept for the button handlers and cancelOrder.
             orderDetail = entityOuter.data;
@@ -231,7 +231,7 @@ public class OrderDetailActivity extends BaseActivity {
      * Logs the full stack trace and switches to the error state, which holds the retry button.
      */
     final void onLoadError(Throwable e) {
-        com.orhanobut.logger.a_2.a(Log.getStackTraceString(e));
+        com.orhanobut.logger.Logger.d(Log.getStackTraceString(e));
         multiStateViewAddress.setViewState(MultiStateView.VIEW_STATE_ERROR);
     }
 
@@ -267,17 +267,17 @@ public class OrderDetailActivity extends BaseActivity {
                 .getInstance()
                 .getShopService()
                 .cancalUserOrder(UserManager2.getInstance().getUser() != null ? UserManager2.getInstance().getUser().unionuserid : null, orderDetail.orderId, new JsonObject())
-                .a(rx.a.b.a_2.a())
-                .b(rx.e.d.c())
-                .a(bindToLifecycle())
-                .a(OrderDetailResultAction.create(this), OrderDetailLoadErrorAction.create(this));
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .compose(bindToLifecycle())
+                .subscribe(OrderDetailResultAction.create(this), OrderDetailLoadErrorAction.create(this));
     }
 
     /**
      * On success the list is only redrawn and the order is not reloaded here. Any other code shows
      * the server's message.
      */
-    private void onCancelResult(BaseEntityNew entity) {
+    void onCancelResult(BaseEntityNew entity) {
         if (entity.oper_code == 1) {
             if (adapter != null) {
                 adapter.notifyDataSetChanged();
@@ -288,7 +288,7 @@ public class OrderDetailActivity extends BaseActivity {
         }
     }
 
-    private void onCancelError(Throwable throwable) {
+    void onCancelError(Throwable throwable) {
         ToastUtils.showLargeToast(getApplicationContext(), getResources().getString(R.string.common_net_error), Toast.LENGTH_SHORT);
     }
 
@@ -297,10 +297,10 @@ public class OrderDetailActivity extends BaseActivity {
                 .getInstance()
                 .getShopService()
                 .confirmUserOrder(UserManager2.getInstance().getUser() != null ? UserManager2.getInstance().getUser().unionuserid : null, orderEntity.orderId, new JsonObject())
-                .a(rx.a.b.a_2.a())
-                .b(rx.e.d.c())
-                .a(bindToLifecycle())
-                .a(OrderDetailOperResultAction.create(this),
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .compose(bindToLifecycle())
+                .subscribe(OrderDetailOperResultAction.create(this),
                         OrderDetailToastErrorAction.create(this));
     }
 
@@ -308,7 +308,7 @@ public class OrderDetailActivity extends BaseActivity {
      * Success finishes the screen. Any other code shows the server's message and the screen stays
      * open.
      */
-    private void onConfirmResult(BaseEntityNew ben) {
+    void onConfirmResult(BaseEntityNew ben) {
         if (ben.oper_code == 1) {
             finish();
             ToastUtils.showLargeToast(getApplicationContext(), getResources().getString(R.string.cancal_order_success), Toast.LENGTH_SHORT);
@@ -317,7 +317,7 @@ public class OrderDetailActivity extends BaseActivity {
         }
     }
 
-    private void onConfirmError(Throwable throwable) {
+    void onConfirmError(Throwable throwable) {
         ToastUtils.showLargeToast(getApplicationContext(), getResources().getString(R.string.common_net_error), Toast.LENGTH_SHORT);
     }
 
@@ -337,15 +337,15 @@ public class OrderDetailActivity extends BaseActivity {
         multiStateViewAddress.setViewState(MultiStateView.VIEW_STATE_LOADING);
         loadOrderDetail();
 
-        if (!de.greenrobot.event.c.a().b(this)) {
-            de.greenrobot.event.c.a().a(this);
+        if (!de.greenrobot.event.EventBus.getDefault().isRegistered(this)) {
+            de.greenrobot.event.EventBus.getDefault().register(this);
         }
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        de.greenrobot.event.c.a().c(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
     }
 
     // Entry points for the listeners and subscriber actions of this package.

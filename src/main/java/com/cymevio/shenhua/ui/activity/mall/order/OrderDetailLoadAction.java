@@ -5,14 +5,14 @@ import com.cymevio.shenhua.entity.mall.order.OrderDetailEntity;
 /**
  * Delivers a loaded order detail to showOrderDetail.
  */
-final class OrderDetailLoadAction implements rx.b.b {
+final class OrderDetailLoadAction implements rx.functions.Action1 {
 	private final OrderDetailActivity activity;
 
 	private OrderDetailLoadAction(OrderDetailActivity activity) {
 		this.activity = activity;
 	}
 
-	public static rx.b.b create(OrderDetailActivity activity) {
+	public static rx.functions.Action1 create(OrderDetailActivity activity) {
 		return new OrderDetailLoadAction(activity);
 	}
 

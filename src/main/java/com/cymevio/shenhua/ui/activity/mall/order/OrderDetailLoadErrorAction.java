@@ -3,14 +3,14 @@ package com.cymevio.shenhua.ui.activity.mall.order;
 /**
  * Despite its name, this forwards the error to onConfirmError.
  */
-final class OrderDetailLoadErrorAction implements rx.b.b {
+final class OrderDetailLoadErrorAction implements rx.functions.Action1 {
 	private final OrderDetailActivity activity;
 
 	private OrderDetailLoadErrorAction(OrderDetailActivity activity) {
 		this.activity = activity;
 	}
 
-	public static rx.b.b create(OrderDetailActivity activity) {
+	public static rx.functions.Action1 create(OrderDetailActivity activity) {
 		return new OrderDetailLoadErrorAction(activity);
 	}
 

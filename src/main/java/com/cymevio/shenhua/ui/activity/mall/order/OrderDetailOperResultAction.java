@@ -5,14 +5,14 @@ import com.cymevio.shenhua.entity.BaseEntityNew;
 /**
  * Forwards the confirm-receipt result to onConfirmResult.
  */
-final class OrderDetailOperResultAction implements rx.b.b {
+final class OrderDetailOperResultAction implements rx.functions.Action1 {
 	private final OrderDetailActivity activity;
 
 	private OrderDetailOperResultAction(OrderDetailActivity activity) {
 		this.activity = activity;
 	}
 
-	public static rx.b.b create(OrderDetailActivity activity) {
+	public static rx.functions.Action1 create(OrderDetailActivity activity) {
 		return new OrderDetailOperResultAction(activity);
 	}
 

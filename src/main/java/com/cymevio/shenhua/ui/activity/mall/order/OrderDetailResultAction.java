@@ -5,14 +5,14 @@ import com.cymevio.shenhua.entity.BaseEntityNew;
 /**
  * Despite its name, this forwards the result to onCancelResult.
  */
-final class OrderDetailResultAction implements rx.b.b {
+final class OrderDetailResultAction implements rx.functions.Action1 {
 	private final OrderDetailActivity activity;
 
 	private OrderDetailResultAction(OrderDetailActivity activity) {
 		this.activity = activity;
 	}
 
-	public static rx.b.b create(OrderDetailActivity activity) {
+	public static rx.functions.Action1 create(OrderDetailActivity activity) {
 		return new OrderDetailResultAction(activity);
 	}
 

@@ -3,14 +3,14 @@ package com.cymevio.shenhua.ui.activity.mall.order;
 /**
  * Passes each emitted value to onRetryClick on the detail activity.
  */
-final class OrderDetailRetryAction implements rx.b.b {
+final class OrderDetailRetryAction implements rx.functions.Action1 {
 	private final OrderDetailActivity activity;
 
 	private OrderDetailRetryAction(OrderDetailActivity activity) {
 		this.activity = activity;
 	}
 
-	public static rx.b.b create(OrderDetailActivity activity) {
+	public static rx.functions.Action1 create(OrderDetailActivity activity) {
 		return new OrderDetailRetryAction(activity);
 	}
 

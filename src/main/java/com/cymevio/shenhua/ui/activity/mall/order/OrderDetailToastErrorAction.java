@@ -3,14 +3,14 @@ package com.cymevio.shenhua.ui.activity.mall.order;
 /**
  * Despite its name, this forwards the error to onCancelError.
  */
-final class OrderDetailToastErrorAction implements rx.b.b {
+final class OrderDetailToastErrorAction implements rx.functions.Action1 {
 	private final OrderDetailActivity activity;
 
 	private OrderDetailToastErrorAction(OrderDetailActivity activity) {
 		this.activity = activity;
 	}
 
-	public static rx.b.b create(OrderDetailActivity activity) {
+	public static rx.functions.Action1 create(OrderDetailActivity activity) {
 		return new OrderDetailToastErrorAction(activity);
 	}
 

@@ -98,14 +98,14 @@ public class OrderDetailUnpayActivity extends BaseActivity {
         setCommonTitle(" • 订单详情");
     }
 
-    private void onBackClick(View view) {
+    void onBackClick(View view) {
         finish();
     }
 
     @Override
     public void initWidget() {
-        RxView.a(multiStateViewAddress.findViewById(R.id.btnRetry)).b(500L, TimeUnit.MILLISECONDS).a(this::onRetryClick);
-        RxView.a(payComfirmBtn).b(500L, TimeUnit.MILLISECONDS).a(this::onPayClick);
+        RxView.clicks(multiStateViewAddress.findViewById(R.id.btnRetry)).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(this::onRetryClick);
+        RxView.clicks(payComfirmBtn).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(this::onPayClick);
     }
 
     final void onRetryClick(Void v) {
@@ -206,7 +206,7 @@ public class OrderDetailUnpayActivity extends BaseActivity {
             // goodsId is captured per row, so each row opens its own goods.
             middleLayout.addView(view);
             // 每一个条目的点击事件
-            RxView.a(view).a(v -> onGoodsClick(goodsId, v));
+            RxView.clicks(view).subscribe(v -> onGoodsClick(goodsId, v));
         }
         if (orderStatus == 7) {
             orderPayLimitTimes.setText(hostContext.getResources().getString(R.string.order_cancal_tips));
@@ -229,14 +229,14 @@ public class OrderDetailUnpayActivity extends BaseActivity {
         RetrofitClient.getInstance().getShopService().getUserOrderDetail
                 (UserManager2.getInstance()
                         .getUserInfo() != null ? UserManager2.getInstance()
-                        .getUserInfo().unionuserid : null, orderNo).b(rx.e.d.c()).a(rx.a.b
-                .a_2.a()).a(this.bindToLifecycle()).a(this::onOrderLoaded, this::onLoadError);
+                        .getUserInfo().unionuserid : null, orderNo).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers
+                .AndroidSchedulers.mainThread()).compose(this.bindToLifecycle()).subscribe(this::onOrderLoaded, this::onLoadError);
     }
 
     /**
      * A null response shows the empty state instead of binding.
      */
-    private void onOrderLoaded(OrderDetailEntity.OrderDetailEntityOuter data) {
+    void onOrderLoaded(OrderDetailEntity.OrderDetailEntityOuter data) {
         if (data != null) {
             orderDetail = data.data;
             multiStateViewAddress.setViewState(MultiStateView.VIEW_STATE_CONTENT);
@@ -246,7 +246,7 @@ public class OrderDetailUnpayActivity extends BaseActivity {
         }
     }
 
-    private void onLoadError(Throwable error) {
+    void onLoadError(Throwable error) {
         multiStateViewAddress.setViewState(MultiStateView.VIEW_STATE_ERROR);
     }
 

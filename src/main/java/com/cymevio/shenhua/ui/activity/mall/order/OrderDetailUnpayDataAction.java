@@ -2,12 +2,11 @@ package com.cymevio.shenhua.ui.activity.mall.order;
 
 import com.cymevio.shenhua.entity.mall.order.OrderDetailEntity;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Action1;
 
 /**
- * Forwards each OrderDetailEntityOuter emission to access$4700. Emitting any other type throws
+ * Forwards each OrderDetailEntityOuter emission to onOrderLoaded. Emitting any other type throws
  * ClassCastException here, in the subscriber rather than at the source.
  */
 final class OrderDetailUnpayDataAction implements Action1 {
@@ -22,8 +21,7 @@ final class OrderDetailUnpayDataAction implements Action1 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object obj) {
-        OrderDetailUnpayActivity.access$4700(this.activity, (OrderDetailEntity.OrderDetailEntityOuter) obj);
+        this.activity.onOrderLoaded((OrderDetailEntity.OrderDetailEntityOuter) obj);
     }
 }

@@ -1,11 +1,10 @@
 package com.cymevio.shenhua.ui.activity.mall.order;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Action1;
 
 /**
- * Error handler for an Rx subscription. It forwards the Throwable to access$4800 on the held
+ * Error handler for an Rx subscription. It forwards the Throwable to onLoadError on the held
  * activity without inspecting it.
  */
 final class OrderDetailUnpayErrorAction implements Action1 {
@@ -20,8 +19,7 @@ final class OrderDetailUnpayErrorAction implements Action1 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object obj) {
-        OrderDetailUnpayActivity.access$4800(this.activity, (Throwable) obj);
+        this.activity.onLoadError((Throwable) obj);
     }
 }

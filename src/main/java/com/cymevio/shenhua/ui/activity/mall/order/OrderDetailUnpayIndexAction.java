@@ -1,6 +1,5 @@
 package com.cymevio.shenhua.ui.activity.mall.order;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Action1;
 
@@ -22,7 +21,6 @@ final class OrderDetailUnpayIndexAction implements Action1 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object obj) {
         this.activity.onGoodsClick(this.index, (Void) obj);
     }

@@ -1,11 +1,10 @@
 package com.cymevio.shenhua.ui.activity.mall.order;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Action1;
 
 /**
- * Rx action that forwards each emission to access$5000 on the held activity. The value must be
+ * Rx action that forwards each emission to onRetryClick on the held activity. The value must be
  * null or Void, or the cast throws.
  */
 final class OrderDetailUnpayRefreshAction implements Action1 {
@@ -20,8 +19,7 @@ final class OrderDetailUnpayRefreshAction implements Action1 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object obj) {
-        OrderDetailUnpayActivity.access$5000(this.activity, (Void) obj);
+        this.activity.onRetryClick((Void) obj);
     }
 }

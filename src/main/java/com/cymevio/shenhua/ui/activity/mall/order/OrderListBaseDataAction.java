@@ -2,12 +2,11 @@ package com.cymevio.shenhua.ui.activity.mall.order;
 
 import com.cymevio.shenhua.entity.BaseEntity;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Action1;
 
 /**
- * Forwards each BaseEntity emission to access$4500 on the held fragment. Any other type fails the
+ * Forwards each BaseEntity emission to handleTokenResult on the held fragment. Any other type fails the
  * cast with ClassCastException.
  */
 final class OrderListBaseDataAction implements Action1 {
@@ -22,8 +21,7 @@ final class OrderListBaseDataAction implements Action1 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object obj) {
-        OrderListBaseFragment.access$4500(this.fragment, (BaseEntity) obj);
+        this.fragment.handleTokenResult((BaseEntity) obj);
     }
 }

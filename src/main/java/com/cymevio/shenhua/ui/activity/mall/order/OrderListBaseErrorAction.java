@@ -1,11 +1,10 @@
 package com.cymevio.shenhua.ui.activity.mall.order;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Action1;
 
 /**
- * Error handler that forwards the Throwable to access$5300. The fragment has several such
+ * Error handler that forwards the Throwable to handleCancelError. The fragment has several such
  * handlers, each bound to its own accessor.
  */
 final class OrderListBaseErrorAction implements Action1 {
@@ -20,8 +19,7 @@ final class OrderListBaseErrorAction implements Action1 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object obj) {
-        OrderListBaseFragment.access$5300(this.fragment, (Throwable) obj);
+        this.fragment.handleCancelError((Throwable) obj);
     }
 }

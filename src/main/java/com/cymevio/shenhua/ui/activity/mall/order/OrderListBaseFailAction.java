@@ -1,11 +1,10 @@
 package com.cymevio.shenhua.ui.activity.mall.order;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Action1;
 
 /**
- * Error handler that forwards the Throwable to access$5400. Subscribe it only to the request whose
+ * Error handler that forwards the Throwable to handleConfirmError. Subscribe it only to the request whose
  * failures that accessor handles.
  */
 final class OrderListBaseFailAction implements Action1 {
@@ -20,8 +19,7 @@ final class OrderListBaseFailAction implements Action1 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object obj) {
-        OrderListBaseFragment.access$5400(this.fragment, (Throwable) obj);
+        this.fragment.handleConfirmError((Throwable) obj);
     }
 }

@@ -101,7 +101,7 @@ public abstract class OrderListBaseFragment extends BaseFragment {
     @Override
     public void checkToken6() {
         super.checkToken6();
-        RetrofitClient.getInstance().getAuxService().checkToken(new HashMap<>()).b(rx.e.d.c()).a(rx.a.b.a_2.a()).a(getUnbindTransformer()).a(OrderListBaseDataAction.create(this), OrderListBaseLoadErrorAction.create(this));
+        RetrofitClient.getInstance().getAuxService().checkToken(new HashMap<>()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).compose(getUnbindTransformer()).subscribe(OrderListBaseDataAction.create(this), OrderListBaseLoadErrorAction.create(this));
     }
 
 
@@ -120,7 +120,7 @@ public abstract class OrderListBaseFragment extends BaseFragment {
 
 
     void handleTokenError(Throwable throwable) {
-        com.orhanobut.logger.a_2.a(Log.getStackTraceString(throwable));
+        com.orhanobut.logger.Logger.d(Log.getStackTraceString(throwable));
         Toast.makeText(context, "网络错误", Toast.LENGTH_SHORT).show();
     }
 
@@ -146,7 +146,7 @@ public abstract class OrderListBaseFragment extends BaseFragment {
     }
 
     private void bindRetryClick() {
-        com.jakewharton.rxbinding.view.b.a(multiStateView_all.findViewById(R.id.btnRetry)).b(500, TimeUnit.MILLISECONDS).a(OrderListBaseRefreshAction.create(this));
+        com.jakewharton.rxbinding.view.RxView.clicks(multiStateView_all.findViewById(R.id.btnRetry)).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(OrderListBaseRefreshAction.create(this));
     }
 
     void onRetryClick(Void aVoid) {
@@ -160,8 +160,8 @@ public abstract class OrderListBaseFragment extends BaseFragment {
         // userId was read once in initView, so a later change of user only takes effect when the
         // view is recreated.
         RetrofitClient.getInstance().getShopService().getUserOrderLists(this.userId, pageNumber, this.pageSize,orderType.getmValue())
-                .b(rx.e.d.c()).a(rx.a.b.a_2.a()).a(getUnbindTransformer())
-                .a(OrderListBaseListAction.create(this), OrderListBaseNetErrorAction.create(this));
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).compose(getUnbindTransformer())
+                .subscribe(OrderListBaseListAction.create(this), OrderListBaseNetErrorAction.create(this));
     }
 
    void handleOrderList(OrderListEntity.OrderListOuterEntity orderListEntity) {
@@ -388,8 +388,8 @@ public abstract class OrderListBaseFragment extends BaseFragment {
     private void cancelOrderRequest(int position) {
         RetrofitClient.getInstance().getShopService()
                 .cancalUserOrder(UserManager2.getInstance().getUserInfo() != null ? UserManager2.getInstance().getUserInfo().unionuserid : null, orders.get(position).orderId, new JsonObject())
-                .a(rx.a.b.a_2.a()).b(rx.e.d.c()).a(getUnbindTransformer())
-                .a(OrderListBaseNewDataAction.create(this), OrderListBaseErrorAction.create(this));
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribeOn(rx.schedulers.Schedulers.io()).compose(getUnbindTransformer())
+                .subscribe(OrderListBaseNewDataAction.create(this), OrderListBaseErrorAction.create(this));
     }
 
     void handleCancelResult(BaseEntityNew baseEntityNew) {
@@ -417,8 +417,8 @@ public abstract class OrderListBaseFragment extends BaseFragment {
     private void confirmOrderRequest(int position) {
         // The order is looked up by position when the request is sent, not when the dialog opened.
         RetrofitClient.getInstance().getShopService().confirmUserOrder(UserManager2.getInstance().getUserInfo().unionuserid, orders.get(position).orderId, new JsonObject())
-                .a(rx.a.b.a_2.a()).b(rx.e.d.c()).a(getUnbindTransformer())
-                .a(OrderListBaseNewResultAction.create(this), OrderListBaseFailAction.create(this));
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribeOn(rx.schedulers.Schedulers.io()).compose(getUnbindTransformer())
+                .subscribe(OrderListBaseNewResultAction.create(this), OrderListBaseFailAction.create(this));
 
     }
 

@@ -2,12 +2,11 @@ package com.cymevio.shenhua.ui.activity.mall.order;
 
 import com.cymevio.shenhua.entity.mall.order.OrderListEntity;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Action1;
 
 /**
- * Forwards each OrderListOuterEntity emission to access$4700 on the held fragment. Any other
+ * Forwards each OrderListOuterEntity emission to handleOrderList on the held fragment. Any other
  * emitted type fails the cast with ClassCastException.
  */
 final class OrderListBaseListAction implements Action1 {
@@ -22,8 +21,7 @@ final class OrderListBaseListAction implements Action1 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object obj) {
-        OrderListBaseFragment.access$4700(this.fragment, (OrderListEntity.OrderListOuterEntity) obj);
+        this.fragment.handleOrderList((OrderListEntity.OrderListOuterEntity) obj);
     }
 }

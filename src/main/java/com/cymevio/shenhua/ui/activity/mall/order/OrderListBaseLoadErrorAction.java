@@ -1,11 +1,10 @@
 package com.cymevio.shenhua.ui.activity.mall.order;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Action1;
 
 /**
- * Error handler that forwards the Throwable to access$4800 on the held fragment. It passes the
+ * Error handler that forwards the Throwable to handleTokenError on the held fragment. It passes the
  * Throwable on unchanged and does not log it.
  */
 final class OrderListBaseLoadErrorAction implements Action1 {
@@ -20,8 +19,7 @@ final class OrderListBaseLoadErrorAction implements Action1 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object obj) {
-        OrderListBaseFragment.access$4800(this.fragment, (Throwable) obj);
+        this.fragment.handleTokenError((Throwable) obj);
     }
 }

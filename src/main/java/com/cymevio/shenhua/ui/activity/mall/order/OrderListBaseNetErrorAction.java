@@ -1,11 +1,10 @@
 package com.cymevio.shenhua.ui.activity.mall.order;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Action1;
 
 /**
- * Error handler that forwards the Throwable to access$5200. This action keeps the fragment
+ * Error handler that forwards the Throwable to handleOrderListError. This action keeps the fragment
  * reference alive for as long as the action itself lives.
  */
 final class OrderListBaseNetErrorAction implements Action1 {
@@ -20,8 +19,7 @@ final class OrderListBaseNetErrorAction implements Action1 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object obj) {
-        OrderListBaseFragment.access$5200(this.fragment, (Throwable) obj);
+        this.fragment.handleOrderListError((Throwable) obj);
     }
 }

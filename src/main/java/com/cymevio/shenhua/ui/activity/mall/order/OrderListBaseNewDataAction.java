@@ -2,13 +2,12 @@ package com.cymevio.shenhua.ui.activity.mall.order;
 
 import com.cymevio.shenhua.entity.BaseEntityNew;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Action1;
 
 /**
- * Forwards each BaseEntityNew emission to access$4600. OrderListBaseNewResultAction takes the same
- * type but routes it to access$5100.
+ * Forwards each BaseEntityNew emission to handleCancelResult. OrderListBaseNewResultAction takes the same
+ * type but routes it to handleConfirmResult.
  */
 final class OrderListBaseNewDataAction implements Action1 {
     private final OrderListBaseFragment fragment;
@@ -22,8 +21,7 @@ final class OrderListBaseNewDataAction implements Action1 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object obj) {
-        OrderListBaseFragment.access$4600(this.fragment, (BaseEntityNew) obj);
+        this.fragment.handleCancelResult((BaseEntityNew) obj);
     }
 }

@@ -2,13 +2,12 @@ package com.cymevio.shenhua.ui.activity.mall.order;
 
 import com.cymevio.shenhua.entity.BaseEntityNew;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Action1;
 
 /**
- * Forwards each BaseEntityNew emission to access$5100. This is a separate path from
- * OrderListBaseNewDataAction, which routes the same type to access$4600.
+ * Forwards each BaseEntityNew emission to handleConfirmResult. This is a separate path from
+ * OrderListBaseNewDataAction, which routes the same type to handleCancelResult.
  */
 final class OrderListBaseNewResultAction implements Action1 {
     private final OrderListBaseFragment fragment;
@@ -22,8 +21,7 @@ final class OrderListBaseNewResultAction implements Action1 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object obj) {
-        OrderListBaseFragment.access$5100(this.fragment, (BaseEntityNew) obj);
+        this.fragment.handleConfirmResult((BaseEntityNew) obj);
     }
 }

@@ -1,11 +1,10 @@
 package com.cymevio.shenhua.ui.activity.mall.order;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Action1;
 
 /**
- * Forwards each Void emission to access$4900. The value carries no data, only the fact that the
+ * Forwards each Void emission to onRetryClick. The value carries no data, only the fact that the
  * event happened.
  */
 final class OrderListBaseRefreshAction implements Action1 {
@@ -20,8 +19,7 @@ final class OrderListBaseRefreshAction implements Action1 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object obj) {
-        OrderListBaseFragment.access$4900(this.fragment, (Void) obj);
+        this.fragment.onRetryClick((Void) obj);
     }
 }

@@ -1,6 +1,5 @@
 package com.cymevio.shenhua.ui.activity.mall.order;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import com.cymevio.shenhua.util.DialogHelper;
 
@@ -22,7 +21,6 @@ final class OrderListBaseRetryAction implements DialogHelper.DeleteListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onDelete() {
         this.fragment.confirmOrder(this.index);
     }

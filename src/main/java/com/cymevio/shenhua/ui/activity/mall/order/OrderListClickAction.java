@@ -2,7 +2,6 @@ package com.cymevio.shenhua.ui.activity.mall.order;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Click listener that passes the clicked view to onBackClick on the held list activity.
@@ -19,7 +18,6 @@ final class OrderListClickAction implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         this.activity.onBackClick(view);
     }

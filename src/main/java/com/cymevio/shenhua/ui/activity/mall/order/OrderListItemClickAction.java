@@ -4,10 +4,9 @@ import android.view.View;
 
 import com.cymevio.shenhua.ui.adapter.mall.OrderListFragmentAdapter;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
- * Adapter item listener that passes the clicked view and its position straight to access$4400. The
+ * Adapter item listener that passes the clicked view and its position straight to onOrderButtonClick. The
  * position is read at click time, not captured when created.
  */
 final class OrderListItemClickAction implements OrderListFragmentAdapter.OnItemClickListener {
@@ -22,8 +21,7 @@ final class OrderListItemClickAction implements OrderListFragmentAdapter.OnItemC
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onItemClick(View view, int i) {
-        OrderListBaseFragment.access$4400(this.fragment, view, i);
+        this.fragment.onOrderButtonClick(view, i);
     }
 }

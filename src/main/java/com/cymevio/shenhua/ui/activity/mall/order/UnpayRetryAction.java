@@ -3,14 +3,14 @@ package com.cymevio.shenhua.ui.activity.mall.order;
 /**
  * Passes each emitted value to onRetryClick on the unpaid detail screen.
  */
-final class UnpayRetryAction implements rx.b.b {
+final class UnpayRetryAction implements rx.functions.Action1 {
 	private final OrderDetailUnpayActivity activity;
 
 	private UnpayRetryAction(OrderDetailUnpayActivity activity) {
 		this.activity = activity;
 	}
 
-	public static rx.b.b create(OrderDetailUnpayActivity activity) {
+	public static rx.functions.Action1 create(OrderDetailUnpayActivity activity) {
 		return new UnpayRetryAction(activity);
 	}
 

@@ -64,8 +64,8 @@ public class PayBillInfoActivity extends BaseActivity {
 
     @Override
     protected void setWidgetState() {
-        com.jakewharton.rxbinding.a.d.a(this.mBillSingle).b(500L, TimeUnit.MILLISECONDS).a(PayBillInfoBooleanCallback.create(this));
-        com.jakewharton.rxbinding.a.d.a(this.mBillCompany).b(500L, TimeUnit.MILLISECONDS).a(PayBillInfoAccessBooleanCallback.create(this));
+        com.jakewharton.rxbinding.widget.RxCompoundButton.checkedChanges(this.mBillSingle).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(PayBillInfoBooleanCallback.create(this));
+        com.jakewharton.rxbinding.widget.RxCompoundButton.checkedChanges(this.mBillCompany).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(PayBillInfoAccessBooleanCallback.create(this));
     }
 
     /**

@@ -14,8 +14,8 @@ import com.google.gson.JsonObject;
 import com.cymevio.shenhua.R;
 import com.cymevio.shenhua.config.ExtraKeys;
 import com.cymevio.shenhua.entity.mall.PayEntity;
-import com.cymevio.shenhua.event.pay.WechatPayFailEvent;
-import com.cymevio.shenhua.event.pay.WechatPaySuccessEvent;
+import com.cymevio.shenhua.events.pay.WechatPayFailEvent;
+import com.cymevio.shenhua.events.pay.WechatPaySuccessEvent;
 import com.cymevio.shenhua.net.RetrofitClient;
 import com.cymevio.shenhua.pay.AlipayPayer;
 import com.cymevio.shenhua.ui.activity.mall.order.OrderListActivity;
@@ -119,7 +119,7 @@ public class PayChannelChooseActivity extends BaseActivity {
         if (UserManager2.getInstance().getUserInfo() != null) {
             unionId = UserManager2.getInstance().getUserInfo().unionuserid;
         }
-        RetrofitClient.getInstance().getShopService().postOrderPayReq(this.orderId, unionId, object).a(rx.a.b.a_2.a()).b(rx.e.d.c()).a(bindToLifecycle()).a(PayChannelChoosePayCallback.create(this), PayChannelChooseErrorCallback.create(this));
+        RetrofitClient.getInstance().getShopService().postOrderPayReq(this.orderId, unionId, object).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribeOn(rx.schedulers.Schedulers.io()).compose(bindToLifecycle()).subscribe(PayChannelChoosePayCallback.create(this), PayChannelChooseErrorCallback.create(this));
     }
 
     /**
@@ -200,8 +200,8 @@ public class PayChannelChooseActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        if (!de.greenrobot.event.c.a().b(this)) {
-            de.greenrobot.event.c.a().a(this);
+        if (!de.greenrobot.event.EventBus.getDefault().isRegistered(this)) {
+            de.greenrobot.event.EventBus.getDefault().register(this);
         }
     }
 
@@ -209,7 +209,7 @@ public class PayChannelChooseActivity extends BaseActivity {
     public void onDestroy() {
         // Dismissing here keeps the dialog window from outliving the activity.
         super.onDestroy();
-        de.greenrobot.event.c.a().c(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
         if (this.progressDialog != null) {
             this.progressDialog.dismiss();
             this.progressDialog = null;

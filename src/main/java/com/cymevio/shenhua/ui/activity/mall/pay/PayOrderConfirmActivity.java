@@ -26,17 +26,17 @@ import com.cymevio.shenhua.entity.mall.address.DefaultAddressEntity;
 import com.cymevio.shenhua.entity.mall.good.QuickBuyGoodEntity;
 import com.cymevio.shenhua.entity.mall.order.CreateOrderEntity;
 import com.cymevio.shenhua.entity.mall.shoppingcar.Cart;
-import com.cymevio.shenhua.events.mall.CartOrderCreatedEvent;
+import com.cymevio.shenhua.events.shop.CartRefreshEvent;
 import com.cymevio.shenhua.net.RetrofitClient;
 import com.cymevio.shenhua.ui.activity.mall.address.AddressListActivity;
 import com.cymevio.shenhua.ui.common.BaseActivity;
 import com.cymevio.shenhua.ui.util.utils.ToastUtils;
 import com.cymevio.shenhua.ui.view.roundimageview.RoundedImageView;
-import com.cymevio.shenhua.util.CartUtils;
+import com.cymevio.shenhua.util.CartPriceCalculator;
 import com.cymevio.shenhua.util.DialogHelper;
-import com.cymevio.shenhua.util.ImageLoadUtil;
+import com.cymevio.shenhua.util.ImageLoader2;
 import com.cymevio.shenhua.util.PriceFormatter;
-import com.cymevio.shenhua.util.UserInfoManager;
+import com.cymevio.shenhua.util.UserManager2;
 import com.orhanobut.logger.Logger;
 
 import de.greenrobot.event.EventBus;
@@ -302,8 +302,8 @@ public class PayOrderConfirmActivity extends BaseActivity {
             }
             mGoodsLayout.removeAllViews();
             // One row per cart entry, inflated in list order.
-            Observable.from(goodsList).a(this::addCartGoodView);
-            totalAmount = CartUtils.calculateTotal(goodsList);
+            Observable.from(goodsList).subscribe(this::addCartGoodView);
+            totalAmount = CartPriceCalculator.getTotalPrice(goodsList);
             String strTotalAmount = PriceFormatter.format(totalAmount);
             mTotalMoney.setText(String.format(getResources().getString(R.string.totoals_money), strTotalAmount));
             mPayMoney.setText(String.format(getResources().getString(R.string.pay_price), strTotalAmount));
@@ -325,7 +325,7 @@ public class PayOrderConfirmActivity extends BaseActivity {
                 return;
             }
             mGoodsLayout.removeAllViews();
-            Observable.just(quickBuyGood).a(this::addQuickBuyGoodView);
+            Observable.just(quickBuyGood).subscribe(this::addQuickBuyGoodView);
             // Example: purchasePrice 1990 with purchaseNumber 3 gives totalAmount 5970, which is
             // then formatted by PriceFormatter.
             totalAmount = quickBuyGood.purchasePrice * quickBuyGood.purchaseNumber;
@@ -369,7 +369,7 @@ public class PayOrderConfirmActivity extends BaseActivity {
                 goodsSize.setText("" + goodsBean.specificationses);
 
                 if (!TextUtils.isEmpty(goodsBean.goodsCartImage)) {
-                    ImageLoadUtil.load(this, goodsBean.goodsCartImage, R.drawable.slidingmenu_user_icon, R.drawable.slidingmenu_user_icon, icon);
+                    ImageLoader2.load(this, goodsBean.goodsCartImage, R.drawable.slidingmenu_user_icon, R.drawable.slidingmenu_user_icon, icon);
                 }
             }
 
@@ -415,7 +415,7 @@ public class PayOrderConfirmActivity extends BaseActivity {
             goodsSize.setText("" + good.goodsAttr);
 
             if (!TextUtils.isEmpty(good.goodImage)) {
-                ImageLoadUtil.load(this, good.goodImage, R.drawable.slidingmenu_user_icon, R.drawable.slidingmenu_user_icon, icon);
+                ImageLoader2.load(this, good.goodImage, R.drawable.slidingmenu_user_icon, R.drawable.slidingmenu_user_icon, icon);
             }
 
             if (good.gifts != null && good.gifts.size() > 0) {
@@ -506,13 +506,13 @@ public class PayOrderConfirmActivity extends BaseActivity {
         createOrderInfo.addProperty("inv_payee", invoicePayee);
         createOrderInfo.addProperty("inv_content", invoiceContent);
         createOrderInfo.addProperty("deliveryId", deliveryId);
-        Observable.from(cartItems).a(cartItem -> addOrderItem(items, cartItem));
+        Observable.from(cartItems).subscribe(cartItem -> addOrderItem(items, cartItem));
         createOrderInfo.add("items", items);
-        RetrofitClient.getInstance().getShopService().createOrder(UserInfoManager.getInstance().getToken(), createOrderInfo).
-                a(AndroidSchedulers.mainThread())
-                .b(Schedulers.c())
+        RetrofitClient.getInstance().getShopService().createOrder(UserManager2.getInstance().getToken(), createOrderInfo).
+                observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .compose(bindToLifecycle())
-                .a(this::onOrderCreated, this::onCreateOrderError);
+                .subscribe(this::onOrderCreated, this::onCreateOrderError);
 
     }
 
@@ -532,7 +532,7 @@ public class PayOrderConfirmActivity extends BaseActivity {
         // can submit again.
         if (orderEntity.oper_code == 1) {
             // Posted only for cart orders. The quick-buy result handler does not post it.
-            EventBus.getDefault().d(new CartOrderCreatedEvent());
+            EventBus.getDefault().post(new CartRefreshEvent());
             PayChannelChooseActivity.start(this, orderEntity.data.orderId, totalAmount);
             this.finish();
         } else {
@@ -571,11 +571,11 @@ public class PayOrderConfirmActivity extends BaseActivity {
         createOrderInfo.addProperty("productId", quickBuyGood.productId);
         createOrderInfo.addProperty("goodsNum", quickBuyGood.purchaseNumber);
 
-        RetrofitClient.getInstance().getShopService().createOrderRightNow(UserInfoManager.getInstance().getToken(), createOrderInfo).
-                a(AndroidSchedulers.mainThread())
-                .b(Schedulers.c())
+        RetrofitClient.getInstance().getShopService().createOrderRightNow(UserManager2.getInstance().getToken(), createOrderInfo).
+                observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .compose(bindToLifecycle())
-                .a(this::handleCreateOrderResult, this::onQuickOrderError);
+                .subscribe(this::handleCreateOrderResult, this::onQuickOrderError);
 
     }
 
@@ -599,17 +599,17 @@ public class PayOrderConfirmActivity extends BaseActivity {
      * resulting deliveryId is stored. A null unionuserid is sent when no user info is loaded.
      */
     private void loadDefaultAddress() {
-        RetrofitClient.getInstance().getShopService().getUserDefaultAddress(UserInfoManager.getInstance().getUserInfo() != null ? UserInfoManager.getInstance().getUserInfo().unionuserid : null).
-                a(AndroidSchedulers.mainThread())
-                .b(Schedulers.c())
+        RetrofitClient.getInstance().getShopService().getUserDefaultAddress(UserManager2.getInstance().getUserInfo() != null ? UserManager2.getInstance().getUserInfo().unionuserid : null).
+                observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .compose(bindToLifecycle())
-                .b(this::ensureDefaultAddress)
-                .a(AndroidSchedulers.mainThread())
-                .b(Schedulers.c())
-                .b(PayOrderConfirmActivity::fetchDefaultAddress)
-                .a(AndroidSchedulers.mainThread())
-                .b(Schedulers.c())
-                .a(this::applyDefaultAddress, PayOrderConfirmActivity::logError);
+                .flatMap(this::ensureDefaultAddress)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .flatMap(PayOrderConfirmActivity::fetchDefaultAddress)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(this::applyDefaultAddress, PayOrderConfirmActivity::logError);
 
 
     }
@@ -622,7 +622,7 @@ public class PayOrderConfirmActivity extends BaseActivity {
 
         // A non-1 code, a null list or an empty list all count as "no default address".
         if (defaultAddressEntity.oper_code != 1 || defaultAddressEntity.data == null || defaultAddressEntity.data.size() <= 0) {
-            return RetrofitClient.getInstance().getShopService().addNewAddress(UserInfoManager.getInstance().getUserInfo() != null ? UserInfoManager.getInstance().getUserInfo().unionuserid : null, buildDefaultAddressJson());
+            return RetrofitClient.getInstance().getShopService().addNewAddress(UserManager2.getInstance().getUserInfo() != null ? UserManager2.getInstance().getUserInfo().unionuserid : null, buildDefaultAddressJson());
         } else {
             deliveryId = defaultAddressEntity.data.get(0).deliveryId;
         }
@@ -635,7 +635,7 @@ public class PayOrderConfirmActivity extends BaseActivity {
      */
     private static Observable fetchDefaultAddress(BaseEntityNew baseEntityNew) {
         if (baseEntityNew.oper_code == 1) {
-            return RetrofitClient.getInstance().getShopService().getUserDefaultAddress(UserInfoManager.getInstance().getUserInfo() != null ? UserInfoManager.getInstance().getUserInfo().unionuserid : null);
+            return RetrofitClient.getInstance().getShopService().getUserDefaultAddress(UserManager2.getInstance().getUserInfo() != null ? UserManager2.getInstance().getUserInfo().unionuserid : null);
         } else {
             return Observable.error(new Throwable("创建默认地址失败"));
         }
@@ -653,7 +653,7 @@ public class PayOrderConfirmActivity extends BaseActivity {
     }
 
     private static void logError(Throwable th) {
-        Logger.b(th.getMessage());
+        Logger.e(th.getMessage());
     }
     /**
      * Body for addNewAddress when no default address exists. The "default" flag is set to true.

@@ -122,15 +122,15 @@ public class MallGoodListActivity extends BaseActivity {
                         sortType == sortPriceAsc,false);
             }
         });
-        com.jakewharton.rxbinding.view.b.a(mNewest)
-                .b(500L, TimeUnit.MILLISECONDS)
-                .a(NewestClickAction.create(this));
-        com.jakewharton.rxbinding.view.b.a(mPrice)
-                .b(500L,TimeUnit.MILLISECONDS)
-                .a(PriceClickAction.create(this));
-        com.jakewharton.rxbinding.view.b.a(mPriceContainer)
-                .b(500L,TimeUnit.MILLISECONDS)
-                .a(PriceContainerClickAction.create(this));
+        com.jakewharton.rxbinding.view.RxView.clicks(mNewest)
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe(NewestClickAction.create(this));
+        com.jakewharton.rxbinding.view.RxView.clicks(mPrice)
+                .throttleFirst(500L,TimeUnit.MILLISECONDS)
+                .subscribe(PriceClickAction.create(this));
+        com.jakewharton.rxbinding.view.RxView.clicks(mPriceContainer)
+                .throttleFirst(500L,TimeUnit.MILLISECONDS)
+                .subscribe(PriceContainerClickAction.create(this));
     }
     String categoryId;
     final void onNewestClick(Void view){
@@ -190,10 +190,10 @@ public class MallGoodListActivity extends BaseActivity {
     private void loadGoods(String categoryId,int page,int pageSize,int sortType,boolean sort,boolean reset){
         RetrofitClient.getInstance().getShopService()
                 .getCategoryGoods(categoryId,page,pageSize,sortType,sort)
-                .b(rx.e.d.c())
-                .a(AndroidSchedulers.mainThread())
-                .a(bindToLifecycle())
-                .a(GoodListLoadAction.create(this,reset),GoodListErrorAction.create(this));
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(GoodListLoadAction.create(this,reset),GoodListErrorAction.create(this));
     }
     /**
      * Only oper_code 1 counts as success; any other code shows the error view. A null data chain
@@ -209,10 +209,10 @@ public class MallGoodListActivity extends BaseActivity {
                     // The list is cleared only after non-empty new items arrive, so an empty or
                     // failed refresh does not wipe it first.
                     if(reset){
-                        mGoodLists.b();
+                        mGoodLists.loadMoreComplete();
                         adapter.clearGoods();
                     }
-                    mGoodLists.a();
+                    mGoodLists.refreshComplete();
                     mMultiState.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                     adapter.addGoods(goodList.data.result.data);
                     // With no page info, load-more stays enabled or disabled as the previous

@@ -80,10 +80,10 @@ public class MallSortActivity extends BaseActivity {
     private void loadCategories(){
         RetrofitClient.getInstance().getShopService()
                 .getAllCategory()
-                .b(rx.e.d.c())
-                .a(AndroidSchedulers.mainThread())
-                .a(bindToLifecycle())
-                .a(CategoryLoadAction.create(this), CategoryErrorAction.create(this));
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(CategoryLoadAction.create(this), CategoryErrorAction.create(this));
     }
     /**
      * oper_code 1 is success, and the response is stored even when its list is empty. Null or

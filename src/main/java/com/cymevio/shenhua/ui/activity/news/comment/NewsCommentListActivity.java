@@ -146,7 +146,7 @@ public class NewsCommentListActivity extends BaseActivity implements LoadMoreScr
         setCommonLeft(R.drawable.activity_news_comment_red_back, "", v -> onBackClicked( v ));
     }
 
-    private void onBackClicked(View view) {
+    void onBackClicked(View view) {
         // The keyboard is hidden and the draft cleared before leaving.
         resetReplyInput();
         finish();
@@ -195,14 +195,14 @@ public class NewsCommentListActivity extends BaseActivity implements LoadMoreScr
 
     private void setupListeners() {
         activity_comment_replay_tv.clearFocus();
-        RxView.a( multiStateView_all.findViewById(R.id.btnRetry) ).b( 500L, TimeUnit.MILLISECONDS )
-                .a( v -> onAllRetryClicked( v ) );
-        RxView.a( multiStateView_hot.findViewById(R.id.btnRetry) ).b( 500L, TimeUnit.MILLISECONDS )
-                .a( v -> onHotRetryClicked( v ) );
-        RxView.a( activity_comment_replay_tv ).b( 500L, TimeUnit.MILLISECONDS )
-                .a( v -> onReplyClicked( v ) );
-        RxView.a( news_comment_reply_sender_btn ).b( 500L, TimeUnit.MILLISECONDS )
-                .a( v -> onSendClicked( v ) );
+        RxView.clicks( multiStateView_all.findViewById(R.id.btnRetry) ).throttleFirst( 500L, TimeUnit.MILLISECONDS )
+                .subscribe( v -> onAllRetryClicked( v ) );
+        RxView.clicks( multiStateView_hot.findViewById(R.id.btnRetry) ).throttleFirst( 500L, TimeUnit.MILLISECONDS )
+                .subscribe( v -> onHotRetryClicked( v ) );
+        RxView.clicks( activity_comment_replay_tv ).throttleFirst( 500L, TimeUnit.MILLISECONDS )
+                .subscribe( v -> onReplyClicked( v ) );
+        RxView.clicks( news_comment_reply_sender_btn ).throttleFirst( 500L, TimeUnit.MILLISECONDS )
+                .subscribe( v -> onSendClicked( v ) );
         // The send button stays disabled until something is typed.
         setSendButtonEnabled(false);
         // LengthFilter stops input at 600 characters, so the toast below fires once the text
@@ -226,23 +226,23 @@ public class NewsCommentListActivity extends BaseActivity implements LoadMoreScr
 
             }
         });
-        KeyboardVisibilityEvent.a(this, isOpen -> setReplyInputVisible( isOpen ) );
+        KeyboardVisibilityEvent.setEventListener(this, isOpen -> setReplyInputVisible( isOpen ) );
     }
 
     /**
      * Retry reloads from page 1.
      */
-    private void onAllRetryClicked( Void v) {
+    void onAllRetryClicked( Void v) {
         loadAllComments(1);
     }
-    private void onHotRetryClicked( Void v) {
+    void onHotRetryClicked( Void v) {
         loadHotComments(1);
     }
 
     /**
      * 评论按钮
      */
-    private void onReplyClicked( Void v ){
+    void onReplyClicked( Void v ){
         // The reply button always targets the news, so both selections are cleared and the hint is
         // emptied.
         allSelectedIndex = -1;
@@ -257,7 +257,7 @@ public class NewsCommentListActivity extends BaseActivity implements LoadMoreScr
         inputMethodManager.showSoftInput(news_comment_reply_editview, InputMethodManager.SHOW_FORCED);
     }
 
-    private void onSendClicked( Void v ){
+    void onSendClicked( Void v ){
         submitReply();
     }
 
@@ -265,7 +265,7 @@ public class NewsCommentListActivity extends BaseActivity implements LoadMoreScr
      * Exactly one of the reply prompt and the input bar is visible at a time; closing also hides
      * the keyboard.
      */
-    private void setReplyInputVisible(boolean visible) {
+    void setReplyInputVisible(boolean visible) {
         if (!visible) {
             inputMethodManager.hideSoftInputFromWindow(news_comment_reply_sender_btn.getApplicationWindowToken(), 0);
             replay_intput_layout.setVisibility( View.GONE );
@@ -285,13 +285,13 @@ public class NewsCommentListActivity extends BaseActivity implements LoadMoreScr
         // Hot comments are requested with the last flag true and pageSize rows, while the all list
         // passes false. bindToLifecycle ties the request to the activity's lifecycle.
         RetrofitClient.getInstance().getMiscService().getNewsComments( newsId, userId, page, pageSize, true )
-                .b( rx.e.d.c() )
-                .a( rx.a.b.a_2.a() )
+                .subscribeOn( rx.schedulers.Schedulers.io() )
+                .observeOn( rx.android.schedulers.AndroidSchedulers.mainThread() )
                 .compose( bindToLifecycle() )
                 .subscribe( entity -> onHotCommentsLoaded( entity ), e -> onHotCommentsError( e ) );
     }
 
-    private void onHotCommentsLoaded(NewsCommentListEntity entity) {
+    void onHotCommentsLoaded(NewsCommentListEntity entity) {
         // An empty response keeps the rows already shown, and the empty state appears only if
         // nothing was loaded before. A non-empty hot list also puts the all section into the
         // content state.
@@ -314,20 +314,20 @@ public class NewsCommentListActivity extends BaseActivity implements LoadMoreScr
     }
 
     void onHotCommentsError(Throwable e){
-        Logger.a(Log.getStackTraceString(e));
+        Logger.d(Log.getStackTraceString(e));
         multiStateView_hot.setViewState( MultiStateView.VIEW_STATE_ERROR );
         hotCommentTitleTv.setText( getResources().getString( R.string.news_comment_title_hot, 0 ) );
     }
 
     private void loadAllComments(int page){
         RetrofitClient.getInstance().getMiscService().getNewsComments( newsId, userId, page, 2 * pageSize, false )
-                .b( rx.e.d.c() )
-                .a( rx.a.b.a_2.a() )
+                .subscribeOn( rx.schedulers.Schedulers.io() )
+                .observeOn( rx.android.schedulers.AndroidSchedulers.mainThread() )
                 .compose( bindToLifecycle() )
                 .subscribe( entity -> onAllCommentsLoaded( entity ), e -> onAllCommentsError( e ) );
     }
 
-    private void onAllCommentsLoaded(NewsCommentListEntity entity) {
+    void onAllCommentsLoaded(NewsCommentListEntity entity) {
         if( entity.data.newsCommentList.size() != 0 ){
             allComments.clear();
             allComments.addAll(entity.data.newsCommentList);
@@ -351,7 +351,7 @@ public class NewsCommentListActivity extends BaseActivity implements LoadMoreScr
 
     void onAllCommentsError(Throwable e) {
         onScrollStateChanged( false );
-        Logger.a(Log.getStackTraceString(e));
+        Logger.d(Log.getStackTraceString(e));
         multiStateView_all.setViewState( MultiStateView.VIEW_STATE_ERROR );
         allCommentTitleTv.setText( getResources().getString( R.string.news_comment_title_all, 0 ) );
         stickyScrollView.refreshComplete();
@@ -362,14 +362,14 @@ public class NewsCommentListActivity extends BaseActivity implements LoadMoreScr
         // Load-more asks for currentPage with pageSize rows, so it continues right after the 20
         // rows of the first all-comments request.
         RetrofitClient.getInstance().getMiscService().getNewsComments( newsId, userId, currentPage, pageSize, false )
-                .b( rx.e.d.c() )
-                .a( rx.a.b.a_2.a() )
+                .subscribeOn( rx.schedulers.Schedulers.io() )
+                .observeOn( rx.android.schedulers.AndroidSchedulers.mainThread() )
                 .compose( bindToLifecycle() )
                 .subscribe( entity -> onMoreCommentsLoaded( entity ), e -> onMoreCommentsError( e ) );
 
     }
 
-    private void onMoreCommentsLoaded(NewsCommentListEntity entity) {
+    void onMoreCommentsLoaded(NewsCommentListEntity entity) {
         if( entity.data.newsCommentList.size() != 0 ){
             allComments.addAll(entity.data.newsCommentList);
             allAdapter.addData( entity.data.newsCommentList );
@@ -382,12 +382,12 @@ public class NewsCommentListActivity extends BaseActivity implements LoadMoreScr
             stickyScrollView.loadMoreEnd();
     }
 
-    private void onMoreCommentsError(Throwable e) {
-        Logger.a(Log.getStackTraceString(e));
+    void onMoreCommentsError(Throwable e) {
+        Logger.d(Log.getStackTraceString(e));
         stickyScrollView.loadMoreComplete();
     }
 
-    private void onHotCommentAction( View view, int index ){
+    void onHotCommentAction( View view, int index ){
         // Rapid repeat taps are dropped.
         if(!FastClickGuard.isFastDoubleClick()){
             switch (view.getId()){
@@ -661,14 +661,14 @@ public class NewsCommentListActivity extends BaseActivity implements LoadMoreScr
         if( !TextUtils.isEmpty( ref_user_id ) )
             json.addProperty("ref_user_id", ref_user_id);
         RetrofitClient.getInstance().getMiscService().postNewsComment(newsId, json)
-                .b( rx.e.d.c() )
-                .a( rx.a.b.a_2.a() )
-                .c( rx.e.d.c() )
+                .subscribeOn( rx.schedulers.Schedulers.io() )
+                .observeOn( rx.android.schedulers.AndroidSchedulers.mainThread() )
+                .unsubscribeOn( rx.schedulers.Schedulers.io() )
                 .compose(bindToLifecycle())
                 .subscribe( entity -> onReplyResult( entity ), e -> onReplyError( e ) );
     }
 
-    private void onReplyResult(BaseEntity entity) {
+    void onReplyResult(BaseEntity entity) {
         // oper_code 1 means success. Any other code shows the server message and keeps the typed
         // text for another try.
         if (entity.oper_code == 1) {
@@ -679,7 +679,7 @@ public class NewsCommentListActivity extends BaseActivity implements LoadMoreScr
         }
     }
 
-    private void onReplyError(Throwable e) {
+    void onReplyError(Throwable e) {
         ToastUtil.showToast(getString(R.string.replay_fail));
         Log.e("replayComment", "throwable.getMessage()" + e.getMessage());
     }
@@ -688,9 +688,9 @@ public class NewsCommentListActivity extends BaseActivity implements LoadMoreScr
         JsonObject json = new JsonObject();
         json.addProperty("user_id", userId);
         RetrofitClient.getInstance().getMiscService().postNewsCommentPraise( newsId, commentId, json )
-                .b( rx.e.d.c() )
-                .a( rx.a.b.a_2.a() )
-                .c( rx.e.d.c() )
+                .subscribeOn( rx.schedulers.Schedulers.io() )
+                .observeOn( rx.android.schedulers.AndroidSchedulers.mainThread() )
+                .unsubscribeOn( rx.schedulers.Schedulers.io() )
                 .compose(bindToLifecycle())
                 .subscribe( entity -> onPraiseResult( hot, position, entity ), e -> onPraiseError( e ) );
     }
@@ -737,7 +737,7 @@ public class NewsCommentListActivity extends BaseActivity implements LoadMoreScr
         }
     }
 
-    private void onPraiseError(Throwable e) {
+    void onPraiseError(Throwable e) {
         ToastUtil.showToast(getString(R.string.praise_fail));
     }
 
@@ -745,9 +745,9 @@ public class NewsCommentListActivity extends BaseActivity implements LoadMoreScr
         JsonObject json = new JsonObject();
         json.addProperty("user-id", userId);
         RetrofitClient.getInstance().getMiscService().deleteNewsCommentPraise( newsId, commentId, likeId )
-                .b( rx.e.d.c() )
-                .a( rx.a.b.a_2.a() )
-                .c( rx.e.d.c() )
+                .subscribeOn( rx.schedulers.Schedulers.io() )
+                .observeOn( rx.android.schedulers.AndroidSchedulers.mainThread() )
+                .unsubscribeOn( rx.schedulers.Schedulers.io() )
                 .compose(bindToLifecycle())
                 .subscribe( entity -> onDeletePraiseResult( hot, position, entity ), e -> onDeletePraiseError( e ) );
     }
@@ -791,7 +791,7 @@ public class NewsCommentListActivity extends BaseActivity implements LoadMoreScr
         }
     }
 
-    private void onDeletePraiseError(Throwable e){
+    void onDeletePraiseError(Throwable e){
          ToastUtil.showToast(getString(R.string.cancal_praise_fail));
     }
 

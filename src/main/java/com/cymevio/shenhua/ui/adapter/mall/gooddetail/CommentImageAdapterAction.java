@@ -12,7 +12,7 @@ final class CommentImageAdapterAction implements Action1 {
 
     @Override
     public final void call(Object event) {
-        MallGoodCommentImageAdapter.onImageClick(this.adapter, this.position, (Void) event);
+        this.adapter.onImageClick(this.position, (Void) event);
     }
 
     private CommentImageAdapterAction(MallGoodCommentImageAdapter adapter, int position) {

@@ -133,7 +133,7 @@ public class MallGoodCommentAdapter extends RecyclerView.Adapter<MallGoodComment
                 ArrayList<String> imgList = new ArrayList<>();
 
                 // Collect the trimmed, non-empty image urls of the gallery
-                rx.Observable.from(comment.commentGallery).a(gallery -> addGalleryImage(imgList, gallery));
+                rx.Observable.from(comment.commentGallery).subscribe(gallery -> addGalleryImage(imgList, gallery));
                 MallGoodCommentImageAdapter adapter = new MallGoodCommentImageAdapter(context, imgList);
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
                 holder.mCommentImages.setLayoutManager(linearLayoutManager);

@@ -43,28 +43,28 @@ public class MallGoodCommentImageAdapter extends RecyclerView.Adapter<MallGoodCo
                 int radius = (int) Math.ceil(Math.sqrt(point.x * point.y));
                 Picasso.with(context)
                         .load(imageUrls.get(position))
-                        .a(radius, radius)
-                        .f()
-                        .b(R.drawable.default_carousel_image)
-                        .a(R.drawable.default_carousel_image)
+                        .resize(radius, radius)
+                        .onlyScaleDown()
+                        .error(R.drawable.default_carousel_image)
+                        .placeholder(R.drawable.default_carousel_image)
                         .into(holder.itemImage);
             } else {
                 Picasso.with(context)
                         .load(imageUrls.get(position))
-                        .b(R.drawable.default_carousel_image)
-                        .a(R.drawable.default_carousel_image)
+                        .error(R.drawable.default_carousel_image)
+                        .placeholder(R.drawable.default_carousel_image)
                         .into(holder.itemImage);
             }
             // position is fixed when the row is bound. The list is never changed here, so the
             // index still matches when the image is tapped.
-            com.jakewharton.rxbinding.view.RxView.a(holder.itemImage)
-                    .b(500L, TimeUnit.MILLISECONDS)
-                    .a(aVoid -> onImageClick(position, aVoid));
+            com.jakewharton.rxbinding.view.RxView.clicks(holder.itemImage)
+                    .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                    .subscribe(aVoid -> onImageClick(position, aVoid));
         } catch (IndexOutOfBoundsException ignored) {
         }
     }
 
-    private void onImageClick(int position, Void v) {
+    void onImageClick(int position, Void v) {
         PhotoPreviewActivity.start(context, imageUrls, false, position);
     }
 

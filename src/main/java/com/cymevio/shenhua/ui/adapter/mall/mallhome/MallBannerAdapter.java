@@ -54,7 +54,7 @@ public class MallBannerAdapter extends PagerAdapter {
             imgView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         }
         Picasso.with(context).load(imageUrls.get(position))
-                .b(R.drawable.activity_home_news_readed_icon).a(R.mipmap.ic_launcher).into(imgView);
+                .error(R.drawable.activity_home_news_readed_icon).placeholder(R.mipmap.ic_launcher).into(imgView);
         view.addView(imgView);
         return imgView;
     }

@@ -114,9 +114,9 @@ public class MallGoodFirstSortAdapter extends RecyclerView.Adapter {
                 }
                 // The handler captures this row's category, so it opens the list for that
                 // categoryId.
-                RxView.a(myHolder.itemSeeMore)
-                        .b(500, TimeUnit.MILLISECONDS)
-                        .a(o -> openCategory(category,o));
+                RxView.clicks(myHolder.itemSeeMore)
+                        .throttleFirst(500, TimeUnit.MILLISECONDS)
+                        .subscribe(o -> openCategory(category,o));
             }else if(holder instanceof  SortDescribeViewHolder){
                 SortDescribeViewHolder myHolder = (SortDescribeViewHolder)holder;
                 if(category.subCategories!=null && category.subCategories.size()>0) {

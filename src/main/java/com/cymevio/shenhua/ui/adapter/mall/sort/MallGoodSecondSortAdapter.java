@@ -73,9 +73,9 @@ public class MallGoodSecondSortAdapter extends RecyclerView.Adapter {
             }
             // The handler captures this cell's subcategory, so it opens the list for that
             // categoryId.
-            RxView.a(holder.itemView)
-                    .b(500,TimeUnit.MILLISECONDS)
-                    .a(o -> openSubCategory(category,o));
+            RxView.clicks(holder.itemView)
+                    .throttleFirst(500,TimeUnit.MILLISECONDS)
+                    .subscribe(o -> openSubCategory(category,o));
         } catch (Exception e) {
             // Any failure is logged, and the cell is left as it was.
             e.printStackTrace();

@@ -1,0 +1,7 @@
+package com.cymevio.shenhua.events.mall;
+
+/**
+ * Closes the order list.
+ */
+public class OrderListFinishEvent {
+}
