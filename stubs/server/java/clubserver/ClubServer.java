@@ -157,7 +157,7 @@ public class ClubServer {
     private final List<Route> routes = new ArrayList<>();
     private final SecureRandom random = new SecureRandom();
     /** Every table of the seed, changed as requests come in. */
-    final JsonObject db;
+    JsonObject db;
     /** token -> user id */
     final Map<String, Integer> tokens = new HashMap<>();
     /** phone -> the SMS code last "sent" to it (no SMS goes out; tests read it through {@link #smsCode}) */
@@ -165,11 +165,46 @@ public class ClubServer {
     /** stored uploads: key -> bytes */
     final Map<String, byte[]> files = new HashMap<>();
 
+    private static ClubServer shared;
+
     /** Starts the server on 127.0.0.1 at the port (0 picks a free one). */
     public ClubServer(int port) throws IOException {
+        reset();
+        UserRoutes.register(this);
+        ContentRoutes.register(this);
+        ForumRoutes.register(this);
+        ShopRoutes.register(this);
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        http.createContext("/", this::serve);
+        http.setExecutor(Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "club-server");
+            t.setDaemon(true);
+            return t;
+        }));
+        http.start();
+    }
+
+    /**
+     * The server the tests share: started on a free loopback port the first time, with the system property
+     * club.server pointing the app at it. Call it before anything reaches RetrofitClient, which reads the property
+     * once, when it builds its adapters.
+     */
+    public static synchronized ClubServer shared() throws IOException {
+        if (shared == null) {
+            shared = new ClubServer(0);
+            System.setProperty("club.server", shared.url());
+        }
+        return shared;
+    }
+
+    /** Back to the seed: every change, token, SMS code and upload is dropped. */
+    public synchronized void reset() throws IOException {
         try (InputStream in = ClubServer.class.getResourceAsStream("/seed.json")) {
             db = new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
         }
+        tokens.clear();
+        smsCodes.clear();
+        files.clear();
         resolveDates(db);
         for (JsonElement user : table("users")) {
             JsonObject u = user.getAsJsonObject();
@@ -185,18 +220,6 @@ public class ClubServer {
                 }
             }
         }
-        UserRoutes.register(this);
-        ContentRoutes.register(this);
-        ForumRoutes.register(this);
-        ShopRoutes.register(this);
-        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        http.createContext("/", this::serve);
-        http.setExecutor(Executors.newCachedThreadPool(r -> {
-            Thread t = new Thread(r, "club-server");
-            t.setDaemon(true);
-            return t;
-        }));
-        http.start();
     }
 
     /** Seed dates the app reads as milliseconds: {table, field[, field whose date text it takes]}. */

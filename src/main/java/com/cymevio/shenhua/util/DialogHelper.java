@@ -1077,6 +1077,84 @@ public class DialogHelper {
     }
 
     /**
+     * The more-menu listener under the topic screen's names: lock, edit, order (reverse), filter
+     * (see the author only), delete, essence (add), top, report and cancel. The like and share rows
+     * are not shown there, so they do nothing.
+     */
+    public abstract static class MoreDialogClickListener implements MoreListener {
+        public abstract void onLockClick();
+
+        public abstract void onEditClick();
+
+        public abstract void onOrderClick();
+
+        public abstract void onFilterClick();
+
+        public abstract void onDeleteClick();
+
+        public abstract void onEssenceClick();
+
+        public abstract void onTopClick();
+
+        public abstract void onReportClick();
+
+        public abstract void onCancelClick();
+
+        @Override
+        public void onModifyMore() {
+            onEditClick();
+        }
+
+        @Override
+        public void onLockMore() {
+            onLockClick();
+        }
+
+        @Override
+        public void onReverseMore() {
+            onOrderClick();
+        }
+
+        @Override
+        public void onSeeLordMore() {
+            onFilterClick();
+        }
+
+        @Override
+        public void onLikeMore() {
+        }
+
+        @Override
+        public void onShareMore() {
+        }
+
+        @Override
+        public void onDeleteMore() {
+            onDeleteClick();
+        }
+
+        @Override
+        public void onAddMore() {
+            onEssenceClick();
+        }
+
+        @Override
+        public void onTopMore() {
+            onTopClick();
+        }
+
+        @Override
+        public void onReportMore() {
+            onReportClick();
+        }
+
+        @Override
+        public void onCancelMore() {
+            onCancelClick();
+        }
+    }
+
+    /**
      * Center dialog with two choices. listener may be null, in which case both buttons only
      * dismiss.
      */

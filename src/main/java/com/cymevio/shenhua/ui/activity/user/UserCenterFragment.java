@@ -570,15 +570,15 @@ public class UserCenterFragment extends BaseFragment {
      * All three permission callbacks show the same camera-permission message.
      */
     void showCameraPermissionRationale(final PermissionRequest request) {
-        DialogHelper.showCertainDialog(getActivity(), getResources().getString(R.string.camera_request_permisson));
+        DialogHelper.showAlert(getActivity(), getResources().getString(R.string.camera_request_permisson));
     }
 
     void onCameraPermissionDenied() {
-        DialogHelper.showCertainDialog(getActivity(), getResources().getString(R.string.camera_request_permisson));
+        DialogHelper.showAlert(getActivity(), getResources().getString(R.string.camera_request_permisson));
     }
 
     void onStoragePermissionDenied() {
-        DialogHelper.showCertainDialog(getActivity(), getResources().getString(R.string.camera_request_permisson));
+        DialogHelper.showAlert(getActivity(), getResources().getString(R.string.camera_request_permisson));
     }
 
     //권한이 부여되었을때의 결과확인

@@ -217,8 +217,11 @@ public class XRecyclerView extends RecyclerView {
         return super.onTouchEvent(e);
     }
 
+    /**
+     * The list is at its top while the refresh header, the first position, is laid out in it.
+     */
     private boolean canPullRefresh() {
-        return pullRefreshEnabled && !refreshing && wrapAdapter != null && !canScrollVertically(-1);
+        return pullRefreshEnabled && !refreshing && wrapAdapter != null && refreshHeader.getParent() == this;
     }
 
     private void startRefresh() {

@@ -25,7 +25,10 @@ public abstract class AbstractWheelTextAdapter {
 
     public abstract int getItemsCount();
 
-    protected abstract CharSequence getItemText(int index);
+    /**
+     * The text of the item at index.
+     */
+    public abstract CharSequence getItemText(int index);
 
     public void setTextColor(int textColor) {
         this.textColor = textColor;

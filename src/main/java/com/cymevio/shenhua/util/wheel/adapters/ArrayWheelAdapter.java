@@ -20,7 +20,7 @@ public class ArrayWheelAdapter<T> extends AbstractWheelTextAdapter {
     }
 
     @Override
-    protected CharSequence getItemText(int index) {
+    public CharSequence getItemText(int index) {
         return String.valueOf(items[index]);
     }
 }

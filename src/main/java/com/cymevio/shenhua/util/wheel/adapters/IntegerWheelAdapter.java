@@ -22,7 +22,7 @@ public class IntegerWheelAdapter extends AbstractWheelTextAdapter {
     }
 
     @Override
-    protected CharSequence getItemText(int index) {
+    public CharSequence getItemText(int index) {
         return String.valueOf(minValue + index);
     }
 }
