@@ -33,11 +33,12 @@ import rx.Observable;
 public abstract class BaseFragment extends RxFragment {
 
     /**
-     * The host activity and context, set when the fragment is attached. The two names of each
-     * hold the same object.
+     * The host activity and context, set when the fragment is attached. The names of each hold
+     * the same object.
      */
     protected Activity activity;
     public Activity mActivity;
+    protected Activity AppContext;
     protected Context context;
     protected Context mContext;
 
@@ -58,6 +59,7 @@ public abstract class BaseFragment extends RxFragment {
         this.mContext = context;
         this.activity = getActivity();
         this.mActivity = getActivity();
+        this.AppContext = getActivity();
     }
 
     /**
