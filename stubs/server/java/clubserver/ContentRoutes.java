@@ -185,7 +185,50 @@ final class ContentRoutes {
             return ok(careers);
         });
         s.on("GET", API + "/unionclub/coach", USER, c -> ok(s.rows("coaches", r -> same(r.get("coachYear"), c.q("year")))));
+        // the older roster lists (bare arrays, every value text), from the same players and coaches
+        s.on("GET", API + "/club/players", BARE, c -> {
+            JsonArray list = new JsonArray();
+            for (JsonObject p : s.rows("players", p -> same(p.get("playerYear"), c.q("year")))) {
+                list.add(textValues(obj("id", num(p, "id"), "playerId", num(p, "playerId"), "name", str(p, "playerName"),
+                        "englishName", str(p, "playerEnglishName"), "jerseyNum", num(p, "playerNumber"), "positionName", str(p, "position"),
+                        "birthday", str(p, "birth"), "age", age(str(p, "birth")), "birthplace", str(p, "nativePlace"), "nationality", str(p, "country"),
+                        "height", num(p, "height"), "weight", num(p, "weight"), "logo", str(p, "playerAvaterMini"), "halfLogo", str(p, "playerAvaterHalf"),
+                        "infoLogo", str(p, "playerAvater"), "teamId", num(p, "clubId"), "teamHistoryId", num(p, "clubHistoryId"),
+                        "teamName", str(p, "clubName"), "teamLogo", str(p, "clubLogo"), "years", num(p, "playerYear"),
+                        "seasonName", num(p, "playerYear") + "赛季", "enterTimes", num(p, "onfield"), "shootTimes", num(p, "goals"),
+                        "assistTimes", num(p, "assistTimes"), "yellowTimes", num(p, "yellowTimes"), "redTimes", num(p, "redTimes"))));
+            }
+            return list;
+        });
+        s.on("GET", API + "/club/coaches", BARE, c -> {
+            JsonArray list = new JsonArray();
+            for (JsonObject r : s.rows("coaches", r -> same(r.get("coachYear"), c.q("year")))) {
+                list.add(textValues(obj("id", num(r, "id"), "coachId", num(r, "coachId"), "coachName", str(r, "coachName"),
+                        "englishName", str(r, "coachEnglishName"), "coachTypeId", num(r, "type"), "coachTypeName", str(r, "typeName"),
+                        "birthday", str(r, "birth"), "age", age(str(r, "birth")), "birthplace", str(r, "nativePlace"), "nationality", str(r, "country"),
+                        "logo", str(r, "coachAvaterMini"), "halfLogo", str(r, "coachAvaterHalf"), "infoLogo", str(r, "coachAvater"),
+                        "teamId", num(r, "clubId"), "teamHistoryId", num(r, "clubHistoryId"), "teamName", str(r, "clubName"),
+                        "teamLogo", str(r, "clubLogo"), "years", num(r, "coachYear"))));
+            }
+            return list;
+        });
         s.on("GET", API + "/unionclub/coach-history/{id}", USER, c -> ok(s.rows("coachCareers", r -> same(r.get("coachId"), c.p("id")))));
+    }
+
+    private static JsonObject textValues(JsonObject row) {
+        for (java.util.Map.Entry<String, JsonElement> e : row.entrySet()) {
+            e.setValue(ClubServer.text(e.getValue().getAsString()));
+        }
+        return row;
+    }
+
+    /** Whole years since the birth date ("yyyy-MM-dd"). */
+    private static int age(String birth) {
+        java.util.Calendar now = java.util.Calendar.getInstance();
+        java.util.Calendar born = java.util.Calendar.getInstance();
+        born.setTimeInMillis(ms(birth));
+        int years = now.get(java.util.Calendar.YEAR) - born.get(java.util.Calendar.YEAR);
+        return now.get(java.util.Calendar.DAY_OF_YEAR) < born.get(java.util.Calendar.DAY_OF_YEAR) ? years - 1 : years;
     }
 
     // ---- news helpers ----

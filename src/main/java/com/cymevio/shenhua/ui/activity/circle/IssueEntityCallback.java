@@ -5,7 +5,7 @@ import com.cymevio.shenhua.entity.BaseEntity;
 import rx.functions.Action1;
 
 /**
- * Forwards each emitted BaseEntity to the activity through access$7400.
+ * Forwards each emitted BaseEntity to the activity's onPostResult.
  */
 final class IssueEntityCallback implements Action1 {
     private final IssueActivity activity;
@@ -20,6 +20,6 @@ final class IssueEntityCallback implements Action1 {
 
     @Override
     public void call(Object obj) {
-        IssueActivity.access$7400(this.activity, (BaseEntity) obj);
+        this.activity.onPostResult((BaseEntity) obj);
     }
 }

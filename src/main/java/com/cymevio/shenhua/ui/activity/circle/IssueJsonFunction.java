@@ -6,7 +6,7 @@ import rx.functions.Func1;
 
 /**
  * Combines the JsonObject captured at creation with each emitted Integer and returns whatever
- * access$7300 builds. A null Integer passes the cast.
+ * submitTopic builds. A null Integer passes the cast.
  */
 final class IssueJsonFunction implements Func1 {
     private final IssueActivity activity;
@@ -23,6 +23,6 @@ final class IssueJsonFunction implements Func1 {
 
     @Override
     public Object call(Object obj) {
-        return IssueActivity.access$7300(this.activity, this.jsonObject, (Integer) obj);
+        return this.activity.submitTopic(this.jsonObject, (Integer) obj);
     }
 }

@@ -20,6 +20,6 @@ final class IssueListCallback implements Action1 {
 
     @Override
     public void call(Object obj) {
-        IssueActivity.access$7600(this.activity, (List) obj);
+        this.activity.onImagesUploaded((List) obj);
     }
 }

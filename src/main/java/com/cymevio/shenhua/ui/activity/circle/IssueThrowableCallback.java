@@ -3,7 +3,7 @@ package com.cymevio.shenhua.ui.activity.circle;
 import rx.functions.Action1;
 
 /**
- * Sends stream errors to the activity through access$7700, not to onUploadError.
+ * Sends stream errors to the activity's onPostError, not to onUploadError.
  */
 final class IssueThrowableCallback implements Action1 {
     private final IssueActivity activity;
@@ -18,6 +18,6 @@ final class IssueThrowableCallback implements Action1 {
 
     @Override
     public void call(Object obj) {
-        IssueActivity.access$7700(this.activity, (Throwable) obj);
+        this.activity.onPostError((Throwable) obj);
     }
 }

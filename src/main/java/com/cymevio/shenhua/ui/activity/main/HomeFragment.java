@@ -207,8 +207,8 @@ public class HomeFragment extends BaseFragment {
         checkDailySignIn();
 
 
-        navigation.setOnClickListener(view -> MainActivity.toggleMenu());
-        common_left_lLay.setOnClickListener(view -> MainActivity.toggleMenu());
+        navigation.setOnClickListener(view -> MainActivity.closeMenu());
+        common_left_lLay.setOnClickListener(view -> MainActivity.closeMenu());
         xlHome.setOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {

@@ -291,7 +291,7 @@ public class NativeShoppingCarFragment extends BaseFragment implements CartAdapt
         }
         if (counter > 0) {
             DialogHelper.getInstance().showDeleteAddressDialogSimple(getActivity(),
-                    v -> checkStock(list),
+                    () -> checkStock(list),
                     getString(R.string.shoppingcar_delete_dialog_text, counter),
                     getString(R.string.sure), getString(R.string.cancell),
                     R.color.delete_dialog_text_color, R.color.delete_dialog_text_color);
@@ -319,7 +319,7 @@ public class NativeShoppingCarFragment extends BaseFragment implements CartAdapt
     }
 
     @Override
-    public void onPurchaseNumberChanged(String itemId, int number, int position) {
+    public void onCartChanged(String itemId, int number, int position) {
         try {
             if (purchaseCounts != null) {
                 purchaseCounts.put(itemId, number);

@@ -167,7 +167,7 @@ public class AttentionActivity extends BaseActivity {
         // "102".
         RetrofitClient.getInstance().getCircleService().getAttentionNew(entity, "" + page, "" + pageSize * 2 + "").subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .compose(bindToLifecycle()).subscribe(AttentionSuccessAction.create(this), AttentionActivityErrorAction.create(this));
+                .compose(bindToLifecycle()).subscribe(AttentionSuccessAction.create(this), AttentionErrorAction.of(this));
     }
 
 

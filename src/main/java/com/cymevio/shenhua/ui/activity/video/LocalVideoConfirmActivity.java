@@ -174,7 +174,7 @@ public class LocalVideoConfirmActivity extends BaseActivity {
                 .compose(this.<String>bindToLifecycle())
                 .flatMap(s -> createMediaObservable(retriever, (String) s))
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(media -> updateThumbnail((LocalVideoMedia) media), throwable -> ignoreError(throwable));
+                .subscribe(media -> updateThumbnail((LocalVideoMedia) media), throwable -> ignoreError((Throwable) throwable));
     }
 
     /**

@@ -80,7 +80,7 @@ public class LocalVideoEditActivity extends BaseActivity {
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .flatMap(points -> clipVideo(timePoints, (long[]) points))
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(path -> onClipFinished((String) path), throwable -> onClipError(throwable));
+                .subscribe(path -> onClipFinished((String) path), throwable -> onClipError((Throwable) throwable));
     }
 
 

@@ -46,7 +46,7 @@ public class CartAdapter extends RecyclerView.Adapter {
     /**
      * Appends rather than replaces; call clear first to reload. A null list is ignored.
      */
-    public void addItems(List<Cart.DataBeanX.ResultBean.DataBean> goods) {
+    public void addAll(List<Cart.DataBeanX.ResultBean.DataBean> goods) {
         if (goods != null) {
             cartItems.addAll(goods);
             notifyDataSetChanged();
@@ -64,7 +64,7 @@ public class CartAdapter extends RecyclerView.Adapter {
     /**
      * Returns the backing list itself, so changes to it bypass notifications.
      */
-    public List<Cart.DataBeanX.ResultBean.DataBean> getItems() {
+    public List<Cart.DataBeanX.ResultBean.DataBean> getData() {
         return cartItems;
     }
 

@@ -4,7 +4,7 @@ public class OrderListAllFragment extends OrderListBaseFragment {
     /**
      * Returns a new fragment on every call; nothing is cached.
      */
-    public synchronized static OrderListAllFragment initAdapter() {
+    public synchronized static OrderListAllFragment newInstance() {
         return new OrderListAllFragment();
     }
 

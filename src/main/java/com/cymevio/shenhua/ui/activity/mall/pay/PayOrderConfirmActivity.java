@@ -253,7 +253,7 @@ public class PayOrderConfirmActivity extends BaseActivity {
      * @param context
      * @param goodsList
      */
-    public static void launchWithGoodList(Context context, ArrayList<Cart.DataBeanX.ResultBean.DataBean> goodsList, @Nullable String intentType) {
+    public static void start(Context context, ArrayList<Cart.DataBeanX.ResultBean.DataBean> goodsList, @Nullable String intentType) {
         Intent intent = new Intent(context, PayOrderConfirmActivity.class);
         intent.putParcelableArrayListExtra("extra_buy_good_list", goodsList);
         intent.putExtra("extra_intent_type", intentType);
@@ -266,7 +266,7 @@ public class PayOrderConfirmActivity extends BaseActivity {
      * @param context
      * @param good
      */
-    public static void launchWithQuickBuy(Context context, QuickBuyGoodEntity good, @Nullable String intentType) {
+    public static void start(Context context, QuickBuyGoodEntity good, @Nullable String intentType) {
         Intent intent = new Intent(context, PayOrderConfirmActivity.class);
         intent.putExtra("extra_buy_good", good);
         intent.putExtra("extra_intent_type", intentType);
