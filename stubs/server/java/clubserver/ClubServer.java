@@ -258,9 +258,9 @@ public class ClubServer {
         return e;
     }
 
-    /** java clubserver.ClubServer [port]: runs until stopped. */
+    /** java clubserver.ClubServer [port] (or -Dclub.port=...; 8080 when neither is given): runs until stopped. */
     public static void main(String[] args) throws IOException {
-        ClubServer server = new ClubServer(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        ClubServer server = new ClubServer(args.length > 0 ? Integer.parseInt(args[0]) : Integer.getInteger("club.port", 8080));
         System.out.println("club server at " + server.url() + "  (start the app with -Dclub.server=" + server.url() + ")");
     }
 

@@ -5,7 +5,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Comparator;
@@ -16,6 +15,7 @@ import java.util.UUID;
 import static clubserver.ClubServer.API;
 import static clubserver.ClubServer.CDN;
 import static clubserver.ClubServer.COMMON;
+import static clubserver.ClubServer.Family.BARE;
 import static clubserver.ClubServer.Family.GATEWAY;
 import static clubserver.ClubServer.Family.USER;
 import static clubserver.ClubServer.WEIXIN;
@@ -166,7 +166,7 @@ final class UserRoutes {
             s.files.put(key, file);
             return obj("oper_code", "1", "avatarUrl", fileUrl(s, key), "key", key);
         });
-        s.on("GET", COMMON + "/files/{key}", USER, c -> {
+        s.on("GET", COMMON + "/files/{key}", BARE, c -> {
             byte[] file = s.files.get(c.p("key"));
             if (file == null) {
                 throw refuse(404, "文件不存在");
@@ -369,7 +369,7 @@ final class UserRoutes {
         });
 
         // ---- CDN and the WeChat OAuth stand-in ----
-        s.on("GET", CDN + "/{file}", USER, c -> {
+        s.on("GET", CDN + "/{file}", BARE, c -> {
             if (!c.query.containsKey("avinfo")) {
                 throw refuse(404, "不支持的请求");
             }

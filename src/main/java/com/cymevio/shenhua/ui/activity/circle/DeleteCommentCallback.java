@@ -27,7 +27,7 @@ class DeleteCommentCallback implements DialogHelper.DeleteListener {
   }
 
   @Override
-  public void onConfirm() {
+  public void onDelete() {
     JsonObject mJsonObject = new JsonObject();
     mJsonObject.addProperty("deleteReason", "用户手动删除");
       // The comment is found by its topic, reply and comment ids, and a fixed delete reason is

@@ -22,7 +22,7 @@ final class EmojiSelectAction implements EmojiLayout.EmojiPagerAdapter.EmojiClic
     }
 
     @Override
-    public void onEmojiSelected(final EmojiManager.EmojiItem emojiItem)
+    public void onEmojiClick(final EmojiManager.EmojiItem emojiItem)
     {
         fragment.insertEmoji(emojiItem);
     }

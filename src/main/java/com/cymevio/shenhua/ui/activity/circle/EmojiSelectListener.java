@@ -19,7 +19,7 @@ final class EmojiSelectListener implements EmojiLayout.EmojiPagerAdapter.EmojiCl
   }
 
   @Override
-  public void onEmojiSelected(EmojiItem emojiItem) {
+  public void onEmojiClick(EmojiItem emojiItem) {
     this.fragment.insertEmoji(emojiItem);
   }
 }

@@ -1902,7 +1902,7 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
                             final View view = View.inflate(this, R.layout.activity_invitation_detail_add_image, null);
                             final ResizableImageView add_lLay = (ResizableImageView) view.findViewById(R.id.activity_invitation_detail_select_image);
                             final ImageView add_delete = (ImageView) view.findViewById(R.id.activity_invitation_detail_select_delete);
-                            int[] size = BitmapUtils.measureSize(add_lLay);
+                            int[] size = BitmapUtils.getViewSize(add_lLay);
                             imageWidth = size[0];
                             imageHeight = size[1];
                             add_lLay.setImageBitmap(BitmapUtils.loadScaledBitmap("" + medias.get(i).getPath(), imageWidth, imageHeight));

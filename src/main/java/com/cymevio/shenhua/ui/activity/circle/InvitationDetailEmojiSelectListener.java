@@ -19,7 +19,7 @@ final class InvitationDetailEmojiSelectListener implements EmojiLayout.EmojiPage
     }
 
     @Override
-    public void onEmojiSelected(EmojiManager.EmojiItem emojiItem) {
+    public void onEmojiClick(EmojiManager.EmojiItem emojiItem) {
         this.activity.insertEmoji(emojiItem);
     }
 }

@@ -978,43 +978,43 @@ public class NotificationReplyDetailActivity extends BaseActivity implements Vie
         }
 
         @Override
-        public void onFirstItemClick() {
+        public void onLockMore() {
 
         }
 
         @Override
-        public void onSecondItemClick() {
+        public void onModifyMore() {
 
         }
 
         @Override
-        public void onThirdItemClick() {
+        public void onReverseMore() {
 
         }
 
         @Override
-        public void onFourthItemClick() {
+        public void onSeeLordMore() {
 
         }
 
         @Override
-        public void onReplyClick() {
+        public void onLikeMore() {
             setCommonRightEnable(true);
             mEtContent.requestFocus();
             inputMethodManager.showSoftInput(mEtContent, InputMethodManager.SHOW_FORCED);
         }
 
         @Override
-        public void onSixthItemClick() {
+        public void onShareMore() {
 
         }
 
         @Override
-        public void onDeleteClick() {
+        public void onDeleteMore() {
             setCommonRightEnable(true);
             DialogHelper.getInstance().showDeleteAddressDialogSimple(NotificationReplyDetailActivity.this, new DialogHelper.DeleteListener() {
                 @Override
-                public void onConfirm() {
+                public void onDelete() {
                     // Deletes the whole floor using the ids of the reply shown in the menu.
                     deleteReply2(reply.data.reply.topicId + "", reply.data.reply.replyId + "", UserManager2.getInstance().getUserId(), "用户手动删除");
                 }
@@ -1022,7 +1022,7 @@ public class NotificationReplyDetailActivity extends BaseActivity implements Vie
         }
 
         @Override
-        public void onEighthItemClick() {
+        public void onAddMore() {
 
         }
 
@@ -1031,7 +1031,7 @@ public class NotificationReplyDetailActivity extends BaseActivity implements Vie
          * activity's callbacks run after this handler returns.
          */
         @Override
-        public void onViewTopicClick() {
+        public void onTopMore() {
             setCommonRightEnable(true);
 
             InvitationDetailActivity.launchDetail(NotificationReplyDetailActivity.this, 1002);
@@ -1047,7 +1047,7 @@ public class NotificationReplyDetailActivity extends BaseActivity implements Vie
          * gets type 2002 with the current reply.
          */
         @Override
-        public void onReportClick() {
+        public void onReportMore() {
             setCommonRightEnable(true);
             if (EmptyUtils.isEmpty(repliesData)) {
                 ToastUtil.showToast("没有帖子，不能举报");
@@ -1060,7 +1060,7 @@ public class NotificationReplyDetailActivity extends BaseActivity implements Vie
         }
 
         @Override
-        public void onCancelClick() {
+        public void onCancelMore() {
             setCommonRightEnable(true);
         }
     }
@@ -1081,7 +1081,7 @@ public class NotificationReplyDetailActivity extends BaseActivity implements Vie
     }
 
     @Override
-    public void onLoadMore() {
+    public void onMoreClick() {
         // Appends the next page using pageNo.
         loadFloor(PrefUtil.getPref(AppConfig.notificationTopicIdExtra, ""), PrefUtil.getPref(AppConfig.notificationSelectionIdExtra, ""), pageNo, false);
     }

@@ -12,7 +12,7 @@ public class PointListActivity$$ViewBinder<T extends PointListActivity> extends 
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         // The base binder runs first, so views bound by BaseActivity are ready before these.
-        super.bind(finder, (com.cymevio.shenhua.ui.activity.circle.PointListActivity)target, source);
+        super.bind(finder, target, source);
 
         View view;
         view = (View)finder.findRequiredView(source, R.id.activity_point_xListView, "field 'activity_point_xListView'");

@@ -10,7 +10,7 @@ import com.cymevio.shenhua.ui.common.BaseActivity$$ViewBinder;
 public class PreviewVideoActivity$$ViewBinder<T extends PreviewVideoActivity> extends BaseActivity$$ViewBinder<T> {
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-        super.bind(finder, (com.cymevio.shenhua.ui.activity.circle.PreviewVideoActivity)target, source);
+        super.bind(finder, target, source);
 
         View view;
         view = (View)finder.findRequiredView(source, R.id.activity_preview_video, "field 'rootView'");

@@ -11,16 +11,16 @@ import rx.functions.Action1;
  */
 final class ReplyCommentAction implements Action1
 {
-    private final NotificationReplyDetailActivity.CommentActionListener.DeleteCommentCallback handler;
+    private final DeleteCommentCallback handler;
     private final ReplyDetailEntity.Data.Comments.CommentData commentData;
 
-    private ReplyCommentAction(final NotificationReplyDetailActivity.CommentActionListener.DeleteCommentCallback handler, final ReplyDetailEntity.Data.Comments.CommentData data)
+    private ReplyCommentAction(final DeleteCommentCallback handler, final ReplyDetailEntity.Data.Comments.CommentData data)
     {
         this.handler = handler;
         this.commentData = data;
     }
 
-    public static Action1 create(final NotificationReplyDetailActivity.CommentActionListener.DeleteCommentCallback handler, final ReplyDetailEntity.Data.Comments.CommentData data)
+    public static Action1 create(final DeleteCommentCallback handler, final ReplyDetailEntity.Data.Comments.CommentData data)
     {
         return new ReplyCommentAction(handler, data);
     }

@@ -11,16 +11,16 @@ import rx.functions.Action1;
  */
 final class ReplyDetailBindAction implements Action1
 {
-    private final NotificationReplyDetailActivity.AuthorAvatarClickListener handler;
+    private final AuthorAvatarClickListener handler;
     private final ReplyDetailEntity entity;
 
-    private ReplyDetailBindAction(final NotificationReplyDetailActivity.AuthorAvatarClickListener handler, final ReplyDetailEntity entity)
+    private ReplyDetailBindAction(final AuthorAvatarClickListener handler, final ReplyDetailEntity entity)
     {
         this.handler = handler;
         this.entity = entity;
     }
 
-    public static Action1 create(final NotificationReplyDetailActivity.AuthorAvatarClickListener handler, final ReplyDetailEntity entity)
+    public static Action1 create(final AuthorAvatarClickListener handler, final ReplyDetailEntity entity)
     {
         return new ReplyDetailBindAction(handler, entity);
     }

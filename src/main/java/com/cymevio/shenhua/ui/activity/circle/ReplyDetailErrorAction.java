@@ -8,14 +8,14 @@ import rx.functions.Action1;
  */
 final class ReplyDetailErrorAction implements Action1
 {
-    private final NotificationReplyDetailActivity.AuthorAvatarClickListener handler;
+    private final AuthorAvatarClickListener handler;
 
-    private ReplyDetailErrorAction(final NotificationReplyDetailActivity.AuthorAvatarClickListener handler)
+    private ReplyDetailErrorAction(final AuthorAvatarClickListener handler)
     {
         this.handler = handler;
     }
 
-    public static Action1 create(final NotificationReplyDetailActivity.AuthorAvatarClickListener handler)
+    public static Action1 create(final AuthorAvatarClickListener handler)
     {
         return new ReplyDetailErrorAction(handler);
     }

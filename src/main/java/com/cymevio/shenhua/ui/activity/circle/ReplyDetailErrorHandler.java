@@ -8,14 +8,14 @@ import rx.functions.Action1;
  */
 final class ReplyDetailErrorHandler implements Action1
 {
-    private final NotificationReplyDetailActivity.AuthorNameClickListener handler;
+    private final AuthorNameClickListener handler;
 
-    private ReplyDetailErrorHandler(final NotificationReplyDetailActivity.AuthorNameClickListener handler)
+    private ReplyDetailErrorHandler(final AuthorNameClickListener handler)
     {
         this.handler = handler;
     }
 
-    public static Action1 create(final NotificationReplyDetailActivity.AuthorNameClickListener handler)
+    public static Action1 create(final AuthorNameClickListener handler)
     {
         return new ReplyDetailErrorHandler(handler);
     }

@@ -11,16 +11,16 @@ import rx.functions.Action1;
  */
 final class ReplyDetailLoadAction implements Action1
 {
-    private final NotificationReplyDetailActivity.AuthorNameClickListener handler;
+    private final AuthorNameClickListener handler;
     private final ReplyDetailEntity entity;
 
-    private ReplyDetailLoadAction(final NotificationReplyDetailActivity.AuthorNameClickListener handler, final ReplyDetailEntity entity)
+    private ReplyDetailLoadAction(final AuthorNameClickListener handler, final ReplyDetailEntity entity)
     {
         this.handler = handler;
         this.entity = entity;
     }
 
-    public static Action1 create(final NotificationReplyDetailActivity.AuthorNameClickListener handler, final ReplyDetailEntity entity)
+    public static Action1 create(final AuthorNameClickListener handler, final ReplyDetailEntity entity)
     {
         return new ReplyDetailLoadAction(handler, entity);
     }

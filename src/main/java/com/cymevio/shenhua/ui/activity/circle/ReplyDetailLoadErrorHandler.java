@@ -22,6 +22,6 @@ final class ReplyDetailLoadErrorHandler implements Action1
     @Override
     public void call(final Object o)
     {
-        NotificationReplyDetailActivity.CommentActionListener.DeleteCommentCallback.onDeleteError((Throwable) o);
+        DeleteCommentCallback.onDeleteError((Throwable) o);
     }
 }

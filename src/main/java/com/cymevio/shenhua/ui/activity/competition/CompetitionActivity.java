@@ -356,11 +356,11 @@ public class CompetitionActivity extends BaseActivity {
                 this.mLlScore.setVisibility(View.VISIBLE);
                 this.mTvHomeScore.setText(leagueCalendar.homeScore + "");
                 this.mTvGuestScore.setText(leagueCalendar.guestScore + "");
-                // The side whose club id equals AppConfig.clubId gets a blue background with white
+                // The side whose club id equals AppConfig.maxSearchHistory gets a blue background with white
                 // text (-1). The other side gets white with black text (-16777216). If the home
                 // club does not match, the guest side is highlighted even when neither club
                 // matches.
-                if (leagueCalendar.homeClubId == AppConfig.clubId) {
+                if (leagueCalendar.homeClubId == AppConfig.maxSearchHistory) {
                     this.mTvHomeScore.setBackgroundResource(R.color.blue);
                     this.mTvGuestScore.setBackgroundResource(R.color.white);
                     this.mTvHomeScore.setTextColor(-1);

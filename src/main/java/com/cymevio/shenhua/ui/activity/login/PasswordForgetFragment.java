@@ -117,7 +117,7 @@ public class PasswordForgetFragment extends BaseFragment {
                 .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle()).flatMap((entity) -> checkPhoneRegistered(entity))
                 .subscribe((e) -> onSendCodeFinished((BaseEntity) e),
-                        ex -> handleError(ex));
+                        ex -> handleError((Throwable) ex));
     }
 
     /**

@@ -249,8 +249,8 @@ public class RegisterFragment extends BaseFragment {
         // Title and back listener are set on every resume because the host toolbar is shared with
         // the other login fragments. The casts require the host to be a LoginActivity.
         super.onResume();
-        ((LoginActivity) hostActivity).setToolbarTitle(" • 注册");
-        ((LoginActivity) hostActivity).setBackClickListener(v -> onBackClick(v));
+        ((LoginActivity) mActivity).setToolbarTitle(" • 注册");
+        ((LoginActivity) mActivity).setBackClickListener(v -> onBackClick(v));
     }
 
     void onBackClick(View view) {

@@ -126,8 +126,8 @@ public class RegisterResultFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        ((LoginActivity) hostActivity).setToolbarTitle(" • 注册");
-        ((LoginActivity) hostActivity).setBackClickListener(v -> onBackClick(v));
+        ((LoginActivity) mActivity).setToolbarTitle(" • 注册");
+        ((LoginActivity) mActivity).setBackClickListener(v -> onBackClick(v));
     }
 
     final void onBackClick(View view) {

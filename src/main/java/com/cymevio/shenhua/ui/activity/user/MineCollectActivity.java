@@ -107,10 +107,10 @@ public class MineCollectActivity extends BaseActivity
         });
 
         collectionAdapter = new MineCollectionAdapter(MineCollectActivity.this, collections);
-        collectionAdapter.setListener(new MineCollectionAdapter.MineCollectAction()
+        collectionAdapter.setListener(new MineCollectionAdapter.CollectionActionListener()
         {
             @Override
-            public void itemClick(int position)
+            public void onDeleteClick(int position)
             {
                 // 如果选择删除
                 unCollectPost2(UserManager2.getInstance().getUserId(), collections.get(position).id, position);

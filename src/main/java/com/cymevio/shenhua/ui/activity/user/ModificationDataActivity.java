@@ -170,7 +170,7 @@ public class ModificationDataActivity extends BaseActivity {
     protected void DialogOpen() {
         DialogHelper.getInstance().showPhotographDialog(this, "在相册中选取", "拍照", new DialogHelper.PhotoListener() {
             @Override
-            public void onTakePhoto() {
+            public void onCamera() {
                 // The camera writes the image into photoFile instead of returning it, so request 1
                 // reads it back from that file.
                 Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
@@ -179,7 +179,7 @@ public class ModificationDataActivity extends BaseActivity {
             }
 
             @Override
-            public void onPickFromAlbum() {
+            public void onAlbum() {
                 Intent intent = new Intent(
                         Intent.ACTION_PICK, null);
                 intent.setDataAndType(

@@ -14,7 +14,7 @@ import java.util.HashMap;
 
 /**
  * Save action for the signature. Nothing is sent until the token check passes. The request carries
- * ModificationDataActivity.modification_id as "id".
+ * ModificationDataActivity.userId as "id".
  */
 class ModificationHabitSaveListener implements View.OnClickListener {
 
@@ -40,7 +40,7 @@ class ModificationHabitSaveListener implements View.OnClickListener {
             if (NetworkUtils.isNetworkAvailable(activity))
             {
                 JsonObject jsonobject = new JsonObject();
-                jsonobject.addProperty("id", ModificationDataActivity.modification_id);
+                jsonobject.addProperty("id", ModificationDataActivity.userId);
                 // Leading and trailing spaces are dropped. There is no emptiness or length check
                 // here, so an empty signature is sent as "".
                 jsonobject.addProperty("signature", activity.activity_modification_habit_ed.getText().toString().trim());

@@ -48,7 +48,7 @@ class ModificationNameSaveListener implements View.OnClickListener {
                     if (activity.activity_modification_name_ed.getText().toString().trim().length() >= 3 && activity.activity_modification_name_ed.getText().toString().trim().length() <= 8)
                     {
                         JsonObject jsonobject = new JsonObject();
-                        jsonobject.addProperty("id", ModificationDataActivity.modification_id);
+                        jsonobject.addProperty("id", ModificationDataActivity.userId);
                         jsonobject.addProperty("nickName", activity.activity_modification_name_ed.getText().toString().trim());
                         activity.updateNickname(jsonobject);
                     } else

@@ -331,7 +331,7 @@ public class VideoPlayNCacheActivity extends BaseActivity {
      * Empty URLs are left out of the intent, and a missing video URL makes the screen close with a
      * toast. The extra keys must match readIntentExtras.
      */
-    public static void launch(Context from, final String videoUrl, final String thumbUrl) {
+    public static void start(Context from, final String videoUrl, final String thumbUrl) {
         final Intent intent = new Intent(from, VideoPlayNCacheActivity.class);
 
         if (!TextUtils.isEmpty(videoUrl)) {
