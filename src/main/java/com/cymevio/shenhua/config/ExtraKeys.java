@@ -12,6 +12,9 @@ public class ExtraKeys {
     public static String afterSellBodyExtra = "intent_after_sell_service_body_entity";
     public static String postSalesIdExtra = "intent_postsalesId";
     public static String serviceTypeNameExtra = "intent_service_type_name";
+    public static String refundServiceName = "退货";
+    public static String barterServiceName = "换货";
+    public static String repairServiceName = "维修";
     public static String commentTypeExtra = "intent_comment_type";
     public static String orderIdExtra = "intent_order_id";
     public static String orderTotalPriceExtra = "intent_order_total_price";

@@ -56,6 +56,14 @@ public class CompetitionActivity extends BaseActivity {
     private boolean tabsReady;
 
     /**
+     * Only logs a failed token check of AuthHandler. The login request is neither retried nor
+     * reported to TokTv.
+     */
+    static void logCheckTokenError(Throwable error) {
+        com.orhanobut.logger.Logger.d(Log.getStackTraceString(error));
+    }
+
+    /**
      * Inner class, so it holds this activity.
      */
     public class AuthHandler implements TokTvInjectedAuthHandler {
@@ -81,13 +89,6 @@ public class CompetitionActivity extends BaseActivity {
             } else {
                 LoginActivity.start(CompetitionActivity.this);
             }
-        }
-
-        /**
-         * Only logs the failure. The login request is neither retried nor reported to TokTv.
-         */
-        static void logCheckTokenError(Throwable error) {
-            com.orhanobut.logger.Logger.d(Log.getStackTraceString(error));
         }
 
         @Override

@@ -5,7 +5,7 @@ import com.cymevio.shenhua.entity.BaseEntity;
 import rx.functions.Action1;
 
 /**
- * Success callback that casts the result to BaseEntity and passes it to callHandleLogoutResult.
+ * Success callback that casts the result to BaseEntity and passes it to CompetitionActivity.onLogoutResult.
  */
 final class CompetitionEntityAction implements Action1 {
   private final CompetitionActivity activity;
@@ -15,7 +15,7 @@ final class CompetitionEntityAction implements Action1 {
   }
 
   @Override public void call(Object result) {
-    activity.callHandleLogoutResult((BaseEntity)result);
+    CompetitionActivity.onLogoutResult(activity, (BaseEntity)result);
   }
 
   public static Action1 create(CompetitionActivity activity) {

@@ -300,7 +300,7 @@ public class CompetitionFragment extends BaseFragment implements View.OnClickLis
         // The label text before the first "." is compared as a plain string with fixture days,
         // e.g. "5".
         String date = adapter.getDayLabel(position).split("\\.")[0];
-        int position_in_month = adapter.getMonth();
+        String position_in_month = adapter.getMonth();
         List<String> dates = new ArrayList<>();
         if(calendarList == null || calendarList.size() == 0){
             match.setVisibility(View.GONE);

@@ -13,7 +13,7 @@ final class CompetitionInnerErrorAction implements Action1 {
   }
 
   @Override public void call(Object error) {
-    CompetitionActivity.AuthHandler.logCheckTokenError((Throwable)error);
+    CompetitionActivity.logCheckTokenError((Throwable)error);
   }
 
   public static Action1 getInstance() {

@@ -16,7 +16,7 @@ final class CompetitionNextMatchAction implements Action1 {
   }
 
   @Override public void call(Object result) {
-    activity.callNextMatch((UnionLeagueNextMatch)result);
+    CompetitionActivity.onCalendarLoaded(activity, (UnionLeagueNextMatch)result);
   }
 
   public static Action1 create(CompetitionActivity activity) {

@@ -3,7 +3,7 @@ package com.cymevio.shenhua.ui.activity.competition;
 import rx.functions.Action1;
 
 /**
- * Error callback that hands the Throwable to callRetryError on the held activity.
+ * Error callback that hands the Throwable to CompetitionActivity.onCalendarReloadFailed with the held activity.
  */
 final class CompetitionRetryAction implements Action1 {
   private final CompetitionActivity activity;
@@ -13,7 +13,7 @@ final class CompetitionRetryAction implements Action1 {
   }
 
   @Override public void call(Object error) {
-    activity.callRetryError((Throwable)error);
+    CompetitionActivity.onCalendarReloadFailed(activity, (Throwable)error);
   }
 
   public static Action1 create(CompetitionActivity activity) {

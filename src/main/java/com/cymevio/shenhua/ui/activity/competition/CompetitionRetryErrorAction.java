@@ -3,7 +3,7 @@ package com.cymevio.shenhua.ui.activity.competition;
 import rx.functions.Action1;
 
 /**
- * Error callback that passes the Throwable to callRetryFailure on the held activity.
+ * Error callback that passes the Throwable to CompetitionActivity.onCalendarRefreshFailed with the held activity.
  */
 final class CompetitionRetryErrorAction implements Action1 {
   private final CompetitionActivity activity;
@@ -13,7 +13,7 @@ final class CompetitionRetryErrorAction implements Action1 {
   }
 
   @Override public void call(Object error) {
-    activity.callRetryFailure((Throwable)error);
+    CompetitionActivity.onCalendarRefreshFailed(activity, (Throwable)error);
   }
 
   public static Action1 create(CompetitionActivity activity) {

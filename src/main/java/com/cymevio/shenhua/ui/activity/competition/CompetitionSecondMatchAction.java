@@ -16,7 +16,7 @@ final class CompetitionSecondMatchAction implements Action1 {
   }
 
   @Override public void call(Object result) {
-    activity.callSecondMatch((UnionLeagueNextMatch)result);
+    CompetitionActivity.onCalendarReloaded(activity, (UnionLeagueNextMatch)result);
   }
 
   public static Action1 create(CompetitionActivity activity) {

@@ -16,7 +16,7 @@ final class CompetitionThirdMatchAction implements Action1 {
   }
 
   @Override public void call(Object result) {
-    activity.callThirdMatch((UnionLeagueNextMatch)result);
+    CompetitionActivity.onCalendarRefreshed(activity, (UnionLeagueNextMatch)result);
   }
 
   public static Action1 create(CompetitionActivity activity) {

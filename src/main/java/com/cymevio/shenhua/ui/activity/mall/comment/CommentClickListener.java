@@ -3,7 +3,7 @@ package com.cymevio.shenhua.ui.activity.mall.comment;
 import android.view.View;
 
 /**
- * Forwards each click on the bound view to onCommentClick, passing the clicked view along
+ * Forwards each click on the bound view to onLeftClick, passing the clicked view along
  * unchanged.
  */
 final class CommentClickListener implements View.OnClickListener {
@@ -20,6 +20,6 @@ final class CommentClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.onCommentClick(view);
+        activity.onLeftClick(view);
     }
 }

@@ -1,7 +1,7 @@
 package com.cymevio.shenhua.ui.activity.mall.comment;
 
 /**
- * Passes each Void value, which can only be null, to onCommentDone; only the signal matters.
+ * Passes each Void value, which can only be null, to onAddImageRequested; only the signal matters.
  */
 final class CommentDoneAction implements rx.functions.Action1<Void> {
 
@@ -17,6 +17,6 @@ final class CommentDoneAction implements rx.functions.Action1<Void> {
 
     @Override
     public void call(Void aVoid) {
-        activity.onCommentDone(aVoid);
+        activity.onAddImageRequested(aVoid);
     }
 }

@@ -1,8 +1,8 @@
 package com.cymevio.shenhua.ui.activity.mall.comment;
 
 /**
- * Shows the failure through showPostStateError; CommentFailureAction instead sends errors to
- * enableActionButton.
+ * Sends rating-stream errors to onRatingError; CommentFailureAction instead sends errors to
+ * onSubmitError.
  */
 final class CommentErrorAction implements rx.functions.Action1<Throwable> {
 
@@ -18,6 +18,6 @@ final class CommentErrorAction implements rx.functions.Action1<Throwable> {
 
     @Override
     public void call(Throwable throwable) {
-        activity.showPostStateError(throwable);
+        activity.onRatingError(throwable);
     }
 }

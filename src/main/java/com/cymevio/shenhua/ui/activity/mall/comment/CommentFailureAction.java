@@ -1,8 +1,7 @@
 package com.cymevio.shenhua.ui.activity.mall.comment;
 
 /**
- * On error, calls enableActionButton with the Throwable instead of showing an error state, unlike
- * CommentErrorAction.
+ * On error, calls onSubmitError with the Throwable, unlike CommentErrorAction.
  */
 final class CommentFailureAction implements rx.functions.Action1<Throwable> {
 
@@ -18,6 +17,6 @@ final class CommentFailureAction implements rx.functions.Action1<Throwable> {
 
     @Override
     public void call(Throwable throwable) {
-        activity.enableActionButton(throwable);
+        activity.onSubmitError(throwable);
     }
 }

@@ -1,7 +1,7 @@
 package com.cymevio.shenhua.ui.activity.mall.comment;
 
 /**
- * Hands each rating value to showRatingIndicator; each create call makes a new instance bound to
+ * Hands each rating value to resetZeroRating; each create call makes a new instance bound to
  * one activity.
  */
 final class CommentRatingAction implements rx.functions.Action1<Float> {
@@ -18,6 +18,6 @@ final class CommentRatingAction implements rx.functions.Action1<Float> {
 
     @Override
     public void call(Float rating) {
-        activity.showRatingIndicator(rating);
+        activity.resetZeroRating(rating);
     }
 }

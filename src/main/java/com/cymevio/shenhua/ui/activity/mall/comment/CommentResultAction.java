@@ -3,7 +3,7 @@ package com.cymevio.shenhua.ui.activity.mall.comment;
 import com.cymevio.shenhua.entity.BaseEntityNew;
 
 /**
- * Passes every BaseEntityNew response straight to showPostState; this class does no checking of
+ * Passes every BaseEntityNew response straight to onCommentPosted; this class does no checking of
  * its own.
  */
 final class CommentResultAction implements rx.functions.Action1<BaseEntityNew> {
@@ -20,6 +20,6 @@ final class CommentResultAction implements rx.functions.Action1<BaseEntityNew> {
 
     @Override
     public void call(BaseEntityNew response) {
-        activity.showPostState(response);
+        activity.onCommentPosted(response);
     }
 }

@@ -3,7 +3,7 @@ package com.cymevio.shenhua.ui.activity.mall.comment;
 import android.view.View;
 
 /**
- * Unlike CommentClickListener, this forwards each click to onButtonClick on the same activity
+ * Unlike CommentClickListener, this forwards each click to onSubmitClick on the same activity
  * type.
  */
 final class CommentSecondClickListener implements View.OnClickListener {
@@ -20,6 +20,6 @@ final class CommentSecondClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.onButtonClick(view);
+        activity.onSubmitClick(view);
     }
 }

@@ -124,7 +124,7 @@ public class PostGoodsCommentActivity extends BaseActivity {
         super.onResume();
     }
 
-    private void onLeftClick(View v) {
+    void onLeftClick(View v) {
         finish();
     }
 
@@ -142,7 +142,7 @@ public class PostGoodsCommentActivity extends BaseActivity {
      * next, and the last one posts the comment. Without images the comment is posted straight away
      * with an empty gallery.
      */
-    private void onSubmitClick(View v) {
+    void onSubmitClick(View v) {
         if (validateInput()) {
             inputMethodManager.hideSoftInputFromWindow(serviceLeftInputNumTv.getApplicationWindowToken(), 0);
             if (!EmptyUtils.isEmpty((List<String>) imagePaths)) {
@@ -165,7 +165,7 @@ public class PostGoodsCommentActivity extends BaseActivity {
         initViews();
     }
 
-    private void onAddImageRequested(Void v) {
+    void onAddImageRequested(Void v) {
         launchImagePicker();
     }
 
@@ -179,7 +179,7 @@ public class PostGoodsCommentActivity extends BaseActivity {
     /**
      * Keeps at least one star: a rating cleared to exactly 0 is put back to 1.
      */
-    private void resetZeroRating(Float zeroRating) {
+    void resetZeroRating(Float zeroRating) {
         if (zeroRating == 0.0f) {
             commentRatingBar.setRating(1.0f);
         }
@@ -188,7 +188,7 @@ public class PostGoodsCommentActivity extends BaseActivity {
     /**
      * On an error from the rating stream the bar falls back to one star.
      */
-    private void onRatingError(Throwable error) {
+    void onRatingError(Throwable error) {
         commentRatingBar.setRating(1.0f);
     }
 
@@ -493,7 +493,7 @@ public class PostGoodsCommentActivity extends BaseActivity {
                 .subscribe(CommentResultAction.create(this), CommentFailureAction.create(this));
     }
 
-    private void onCommentPosted(BaseEntityNew result) {
+    void onCommentPosted(BaseEntityNew result) {
         // An oper_code of 1 means success; any other value shows the server's message and keeps
         // the screen open.
         if (result.oper_code == 1) {
@@ -504,7 +504,7 @@ public class PostGoodsCommentActivity extends BaseActivity {
         }
     }
 
-    private void onSubmitError(Throwable error) {
+    void onSubmitError(Throwable error) {
         ToastUtils.showLargeToast(getApplicationContext(), getResources().getString(R.string.common_net_error), Toast.LENGTH_SHORT);
     }
 

@@ -2,7 +2,7 @@ package com.cymevio.shenhua.ui.activity.mall.gooddetail;
 
 
 /**
- * Error callback that casts the emitted value to Throwable and hands it to dispatchShowCountsError
+ * Error callback that casts the emitted value to Throwable and hands it to showCountsError
  * for the held activity.
  */
 final class ActivityErrorAction implements rx.functions.Action1 {
@@ -19,6 +19,6 @@ final class ActivityErrorAction implements rx.functions.Action1 {
 
   @Override
   public void call(Object value) {
-    MallGoodCommentActivity.dispatchShowCountsError(activity, (Throwable) value);
+    activity.showCountsError((Throwable) value);
   }
 }

@@ -17,7 +17,7 @@ final class CommentListAction implements rx.functions.Action1 {
   @Override
   public void call(Object value) {
     // The emitted value must be a List. It is passed as a raw List, without element checks, to
-    // dispatchShowCounts.
-    MallGoodCommentActivity.dispatchShowCounts(activity, (List) value);
+    // showCounts.
+    activity.showCounts((List) value);
   }
 }

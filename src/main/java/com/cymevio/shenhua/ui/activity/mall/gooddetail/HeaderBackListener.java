@@ -5,7 +5,7 @@ import android.view.View;
 
 /**
  * Click listener that forwards every click, with its view, to
- * MallGoodCommentActivity.dispatchBackClicked for the activity given at creation.
+ * MallGoodCommentActivity.onBackClicked for the activity given at creation.
  */
 final class HeaderBackListener implements View.OnClickListener {
 
@@ -21,6 +21,6 @@ final class HeaderBackListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    MallGoodCommentActivity.dispatchBackClicked(activity, view);
+    activity.onBackClicked(view);
   }
 }

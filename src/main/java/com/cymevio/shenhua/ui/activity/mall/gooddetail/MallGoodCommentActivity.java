@@ -81,7 +81,7 @@ public class MallGoodCommentActivity extends BaseActivity {
         setCommonLeft(R.drawable.home_navigation_back, "", HeaderBackListener.create(this));
     }
 
-    private void onBackClicked(View view) {
+    void onBackClicked(View view) {
         finish();
     }
 
@@ -199,7 +199,7 @@ public class MallGoodCommentActivity extends BaseActivity {
     /**
      * Mirrors selectTabById for the count labels; each label maps to the same position as its tab.
      */
-    private void selectTextById(Integer integer) {
+    void selectTextById(Integer integer) {
         switch (integer) {
             case R.id.comment_all_text:
                 currentPosition = 0;
@@ -288,7 +288,7 @@ public class MallGoodCommentActivity extends BaseActivity {
         return result;
     }
 
-    private void showCounts(List counts) {
+    void showCounts(List counts) {
         // An empty list, which results when any oper_code was not 1, leaves the labels as they
         // were; otherwise exactly five entries are read.
         if (null != counts && counts.size() > 0) {
@@ -300,7 +300,7 @@ public class MallGoodCommentActivity extends BaseActivity {
         }
     }
 
-    private void showCountsError(Throwable throwable) {
+    void showCountsError(Throwable throwable) {
         // Clears all five labels so no count is shown after a load error.
         mAllTextComment.setText("");
         mGoodTextComment.setText("");

@@ -16,7 +16,7 @@ final class PageCountAction implements rx.functions.Action1 {
   @Override
   public void call(Object value) {
     // Same contract as TotalCountAction: the value must be an Integer, and it is passed on through
-    // dispatchSelectTextById.
-    MallGoodCommentActivity.dispatchSelectTextById(activity, (Integer) value);
+    // selectTextById.
+    activity.selectTextById((Integer) value);
   }
 }
