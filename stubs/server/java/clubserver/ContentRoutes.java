@@ -56,7 +56,7 @@ final class ContentRoutes {
         });
         s.on("GET", API + "/club/advert", BARE, c -> s.table("adverts"));
         s.on("GET", API + "/club/config", BARE, c -> s.table("config"));
-        s.on("GET", API + "/club/start-picture", USER, c -> ok(s.db.get("splashAd")));
+        s.on("GET", API + "/club/start-picture", BARE, c -> s.db.get("splashAd"));
 
         // ---- news comments (answered like the forum gateway: oper_code 1) ----
         s.on("GET", API + "/club/news/{newsId}/comments", GATEWAY, c -> {

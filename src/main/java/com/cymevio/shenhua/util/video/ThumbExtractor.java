@@ -42,7 +42,7 @@ public class ThumbExtractor {
         long interval = duration / thumbCount;
         for (int i = 0; i < thumbCount; i++) {
             if (cancelled) {
-                mediaMetadataRetriever.release();
+                try { mediaMetadataRetriever.release(); } catch (java.io.IOException e) { }  // release() declares IOException from API 29 on
                 break;
             }
 
@@ -77,7 +77,7 @@ public class ThumbExtractor {
             }
 
         }
-        mediaMetadataRetriever.release();
+        try { mediaMetadataRetriever.release(); } catch (java.io.IOException e) { }  // release() declares IOException from API 29 on
 
     }
 

@@ -251,8 +251,8 @@ public class NativeMallFragment extends BaseFragment implements MallHomeSubjectI
         // Each header slot and the retry button pass their clicks to a callback class. The
         // one-second argument applies to all five.
         RxView.clicks(typeOneLayout).throttleFirst(1l, TimeUnit.SECONDS).subscribe(MallFragmentTypeOneCallback.create(this));
-        RxView.clicks(typeTwoLayout).throttleFirst(1l, TimeUnit.SECONDS).subscribe(MallFragmentDCallback.create(this));
-        RxView.clicks(typeThreeLayout).throttleFirst(1l, TimeUnit.SECONDS).subscribe(MallFragmentCCallback.create(this));
+        RxView.clicks(typeTwoLayout).throttleFirst(1l, TimeUnit.SECONDS).subscribe(MallFragmentHeaderTwoCallback.create(this));
+        RxView.clicks(typeThreeLayout).throttleFirst(1l, TimeUnit.SECONDS).subscribe(MallFragmentHeaderThreeCallback.create(this));
         RxView.clicks(typeAllLayout).throttleFirst(1l, TimeUnit.SECONDS).subscribe(MallFragmentRefreshCallback.create(this));
         RxView.clicks(mBtnRetry).throttleFirst(1, TimeUnit.SECONDS).subscribe(MallFragmentReloadCallback.create(this));
     }
@@ -315,7 +315,7 @@ public class NativeMallFragment extends BaseFragment implements MallHomeSubjectI
                 public BannerItem createItem() {
                     return new BannerItem();
                 }
-            }, images).setOnItemClickListener(MallFragmentBannerCallback.create(this, banners)).setCurrentItem(0)
+            }, images).setOnItemClickListener(MallBannerClickListener.create(this, banners)).setCurrentItem(0)
                     .setPageIndicator(new int[]{R.drawable.dot_ic, R.drawable.dot_current_ic})
                     .setPageIndicatorAlign(EasyBanner.PageIndicatorAlign.ALIGN_PARENT_RIGHT).startTurning(3000);
         }

@@ -3,7 +3,7 @@ package com.cymevio.shenhua.ui.activity.video;
 import android.media.MediaPlayer;
 
 /**
- * Forwards end of playback to the activity's onFullVideoCompletion; holds no state of its own.
+ * Forwards end of playback to the activity's setFullVideoPath; holds no state of its own.
  */
 final class VideoCompletionListener implements MediaPlayer.OnCompletionListener {
   private final VideoPlayNCacheActivity activity;
@@ -13,7 +13,7 @@ final class VideoCompletionListener implements MediaPlayer.OnCompletionListener 
   }
 
   @Override public void onCompletion( MediaPlayer player) {
-    activity.onFullVideoCompletion(player);
+    activity.setFullVideoPath(player);
   }
 
   /**

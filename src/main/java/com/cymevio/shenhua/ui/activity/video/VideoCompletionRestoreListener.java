@@ -3,7 +3,7 @@ package com.cymevio.shenhua.ui.activity.video;
 import android.media.MediaPlayer;
 
 /**
- * Forwards end of playback to the activity's onSmallVideoCompletion; holds no state of its own.
+ * Forwards end of playback to the activity's setSmallVideoPath; holds no state of its own.
  */
 final class VideoCompletionRestoreListener implements MediaPlayer.OnCompletionListener {
   private final VideoPlayNCacheActivity activity;
@@ -13,7 +13,7 @@ final class VideoCompletionRestoreListener implements MediaPlayer.OnCompletionLi
   }
 
   @Override public void onCompletion( MediaPlayer player) {
-    activity.onSmallVideoCompletion(player);
+    activity.setSmallVideoPath(player);
   }
 
   /**

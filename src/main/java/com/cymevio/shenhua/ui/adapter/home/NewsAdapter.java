@@ -227,7 +227,7 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 view = View.inflate(context, R.layout.item_news_multi, null);
                 return new vhMulti(view);
         }
-        view = View.inflate(context, R.layout.item_news, null);
+        View view = View.inflate(context, R.layout.item_news, null);
         return new vhSingle(view);
     }
 

@@ -3,7 +3,7 @@ package com.cymevio.shenhua.ui.activity.mall.pay;
 import rx.functions.Action1;
 
 /**
- * Forwards each Boolean to onBooleanResult; a non-Boolean emission throws ClassCastException on
+ * Forwards each Boolean to showBillTitle; a non-Boolean emission throws ClassCastException on
  * the cast.
  */
 final class PayBillInfoAccessBooleanCallback
@@ -22,6 +22,6 @@ final class PayBillInfoAccessBooleanCallback
 
   @Override
   public void call(Object value) {
-    PayBillInfoActivity.onBooleanResult(activity, (Boolean) value);
+    activity.showBillTitle((Boolean) value);
   }
 }

@@ -83,7 +83,7 @@ public class PayBillInfoActivity extends BaseActivity {
         }
     }
 
-    private void showBillTitle(Boolean aBoolean) {
+    void showBillTitle(Boolean aBoolean) {
         if (aBoolean.booleanValue()) {
             this.mBillSingle.setChecked(false);
             this.mTitleLayout.setVisibility(0);
@@ -97,7 +97,7 @@ public class PayBillInfoActivity extends BaseActivity {
         setCommonTitle(" \u2022 \u53d1\u7968\u4fe1\u606f");
     }
 
-    private void onCloseClick(View v) {
+    void onCloseClick(View v) {
         finish();
     }
 

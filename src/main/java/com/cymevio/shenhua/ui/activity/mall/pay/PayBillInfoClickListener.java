@@ -3,7 +3,7 @@ package com.cymevio.shenhua.ui.activity.mall.pay;
 import android.view.View;
 
 /**
- * Routes every click to PayBillInfoActivity.onViewClicked and passes along the clicked view.
+ * Routes every click to PayBillInfoActivity.onCloseClick and passes along the clicked view.
  */
 final class PayBillInfoClickListener
   implements android.view.View.OnClickListener
@@ -21,6 +21,6 @@ final class PayBillInfoClickListener
 
   @Override
   public void onClick(View view) {
-    PayBillInfoActivity.onViewClicked(activity, view);
+    activity.onCloseClick(view);
   }
 }

@@ -88,7 +88,7 @@ public class PayChannelChooseActivity extends BaseActivity {
         setCommonLeft(R.drawable.home_navigation_back, "", PayChannelChooseClickListener.create(this));
     }
 
-    private void cancelPayDialog(View v) {
+    void cancelPayDialog(View v) {
         DialogHelper.getInstance().showCertainDialog(this);
     }
 
@@ -126,7 +126,7 @@ public class PayChannelChooseActivity extends BaseActivity {
      * Only oper_code 1 goes on to payment. Any other code shows entity.message and stays on this
      * screen. The dialog is dismissed first in both cases.
      */
-    private void onPayResponse(PayEntity entity) {
+    void onPayResponse(PayEntity entity) {
         this.progressDialog.dismiss();
         if (entity.oper_code == 1) {
             this.payEntity = entity;
@@ -140,7 +140,7 @@ public class PayChannelChooseActivity extends BaseActivity {
         }
     }
 
-    private void onPayFailure(Throwable throwable) {
+    void onPayFailure(Throwable throwable) {
         ToastUtils.showLargeToast(getApplicationContext(), getResources().getString(R.string.common_net_error), 0);
         this.progressDialog.dismiss();
     }

@@ -3,7 +3,7 @@ package com.cymevio.shenhua.ui.activity.mall.pay;
 import android.view.View;
 
 /**
- * Routes clicks to PayChannelChooseActivity.onViewClicked with the clicked view, so one listener
+ * Routes clicks to PayChannelChooseActivity.cancelPayDialog with the clicked view; one listener
  * can serve several views.
  */
 final class PayChannelChooseClickListener
@@ -22,6 +22,6 @@ final class PayChannelChooseClickListener
 
   @Override
   public void onClick(View view) {
-    PayChannelChooseActivity.onViewClicked(activity, view);
+    activity.cancelPayDialog(view);
   }
 }

@@ -3,7 +3,7 @@ package com.cymevio.shenhua.ui.activity.mall.pay;
 import rx.functions.Action1;
 
 /**
- * Error handler for the pay request; passes the Throwable and this activity to onPayError.
+ * Error handler for the pay request; passes the Throwable to the activity's onPayFailure.
  */
 final class PayChannelChooseErrorCallback
   implements Action1
@@ -21,6 +21,6 @@ final class PayChannelChooseErrorCallback
 
   @Override
   public void call(Object value) {
-    PayChannelChooseActivity.onPayError(activity, (Throwable) value);
+    activity.onPayFailure((Throwable) value);
   }
 }

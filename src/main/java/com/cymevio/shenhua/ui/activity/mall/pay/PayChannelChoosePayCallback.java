@@ -5,7 +5,7 @@ import com.cymevio.shenhua.entity.mall.PayEntity;
 import rx.functions.Action1;
 
 /**
- * Forwards each PayEntity to onPayEntity; an emission of any other type throws ClassCastException.
+ * Forwards each PayEntity to onPayResponse; an emission of any other type throws ClassCastException.
  */
 final class PayChannelChoosePayCallback
   implements Action1
@@ -23,6 +23,6 @@ final class PayChannelChoosePayCallback
 
   @Override
   public void call(Object value) {
-    PayChannelChooseActivity.onPayEntity(activity, (PayEntity) value);
+    activity.onPayResponse((PayEntity) value);
   }
 }

@@ -618,7 +618,7 @@ public class PayOrderConfirmActivity extends BaseActivity {
      * When a default address already exists, deliveryId is set here and an error Observable ends
      * the chain. Its message only reaches logError.
      */
-    private Observable ensureDefaultAddress(DefaultAddressEntity defaultAddressEntity) {
+    private Observable<BaseEntityNew> ensureDefaultAddress(DefaultAddressEntity defaultAddressEntity) {
 
         // A non-1 code, a null list or an empty list all count as "no default address".
         if (defaultAddressEntity.oper_code != 1 || defaultAddressEntity.data == null || defaultAddressEntity.data.size() <= 0) {
@@ -633,7 +633,7 @@ public class PayOrderConfirmActivity extends BaseActivity {
     /**
      * Runs after addNewAddress. The re-fetch is what yields the new address's deliveryId.
      */
-    private static Observable fetchDefaultAddress(BaseEntityNew baseEntityNew) {
+    private static Observable<DefaultAddressEntity> fetchDefaultAddress(BaseEntityNew baseEntityNew) {
         if (baseEntityNew.oper_code == 1) {
             return RetrofitClient.getInstance().getShopService().getUserDefaultAddress(UserManager2.getInstance().getUserInfo() != null ? UserManager2.getInstance().getUserInfo().unionuserid : null);
         } else {
