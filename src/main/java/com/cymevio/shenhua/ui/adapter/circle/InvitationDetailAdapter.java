@@ -69,6 +69,16 @@ public class InvitationDetailAdapter extends RecyclerView.Adapter<InvitationDeta
 
         void onUserClick(String userId);
     }
+
+    private OnCommentDeleteListener commentDeleteListener;
+
+    public interface OnCommentDeleteListener {
+        void onCommentDelete(CircleDetailEntity.Data.Replies.RepliesData reply, CircleDetailEntity.Data.Replies.RepliesData.Comments comment);
+    }
+
+    public void setOnCommentDeleteListener(OnCommentDeleteListener commentDeleteListener) {
+        this.commentDeleteListener = commentDeleteListener;
+    }
     public InvitationDetailAdapter(Context context,String userId){
         this.context = context;
         this.userId = userId;
@@ -309,8 +319,8 @@ public class InvitationDetailAdapter extends RecyclerView.Adapter<InvitationDeta
      * 楼中楼删除事件
      */
     void onCommentDeleteClick(CircleDetailEntity.Data.Replies.RepliesData reply,int position,Void v){
-        if(listener != null){
-            listener.onCommentReply(reply,reply.comments.get(position));
+        if(commentDeleteListener != null){
+            commentDeleteListener.onCommentDelete(reply,reply.comments.get(position));
         }
     }
 
