@@ -7,6 +7,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowApplication;
 
 import java.io.File;
@@ -31,9 +32,11 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The social-TV SDK starting with the application (ClubApp.onCreate calls TokTv.onApplicationCreate): telemetry
  * receivers, crash reporter, server environment and session. The SDK starts once per process, so everything that
- * follows from the start is checked in this one test, in a JVM of its own.
+ * follows from the start is checked in this one test, in a JVM of its own, on a bare Application so that the stored
+ * reports and session are in place before the start.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class TokTvStartTest {
     @Test
     public void appStartWiresTelemetryCrashReportsAndTheSavedSession() throws Exception {

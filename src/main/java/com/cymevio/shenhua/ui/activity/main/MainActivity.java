@@ -1053,7 +1053,7 @@ public class MainActivity extends BaseActivity implements
 	 * Each key is checked on its own, and unknown keys are ignored. Numeric values go through
 	 * Integer.parseInt, so a non-numeric value throws.
 	 */
-	private static void applyConfig(ConfigEntity configEntity) {
+	static void applyConfig(ConfigEntity configEntity) {
 		if ("TeamId".equals(configEntity.key)) {
 			AppConfig.maxSearchHistory = Integer.parseInt(configEntity.value);
 		}

@@ -148,22 +148,10 @@ public class SplashActivity extends BaseActivity {
     }
 
     /**
-     * The same keys as MainActivity.applyConfig. Numeric values go through Integer.parseInt, so a
-     * non-numeric value throws.
+     * The config keys are applied as MainActivity applies them.
      */
     static void applyConfig(ConfigEntity configEntity) {
-        if ("TeamId".equals(configEntity.key)) {
-            AppConfig.maxSearchHistory = Integer.parseInt(configEntity.value);
-        }
-        if ("CurrentYear".equals(configEntity.key)) {
-            AppConfig.launchYear = Integer.parseInt(configEntity.value);
-        }
-        if ("MallURL".equals(configEntity.key)) {
-            AppConfig.apiPrefix = configEntity.value;
-        }
-        if ("HideToktv".equals(configEntity.key)) {
-            AppConfig.isSplashShown = Boolean.parseBoolean(configEntity.value);
-        }
+        MainActivity.applyConfig(configEntity);
     }
 
     /**
