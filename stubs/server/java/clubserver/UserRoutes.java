@@ -388,6 +388,8 @@ final class UserRoutes {
                     "unionid", "u" + md5(openid).substring(0, 20));
             return answer;
         });
+        // the image client's HTTP DNS: every host the app names is served by this replacement, on loopback
+        s.on("GET", "/119.29.29.29/d", BARE, c -> "127.0.0.1".getBytes(StandardCharsets.UTF_8));
     }
 
     // ---- helpers ----

@@ -178,7 +178,7 @@ public class RetrofitClient {
      * 系统属性 club.server 指向替代服务器的根地址（如 http://127.0.0.1:8080）时，每个域名换成它下面以域名命名的路径；
      * 未设置时用代码自己的地址
      */
-    private static String endpoint(String url) {
+    public static String endpoint(String url) {
         String server = System.getProperty("club.server");
         return server == null ? url : url.replaceFirst("^https?://([^/:]+)(:\\d+)?", server + "/$1");
     }

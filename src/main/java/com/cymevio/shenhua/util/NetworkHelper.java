@@ -5,6 +5,7 @@ import android.support.annotation.IntRange;
 import android.support.annotation.WorkerThread;
 
 import com.cymevio.shenhua.config.ClubApp;
+import com.cymevio.shenhua.net.RetrofitClient;
 import com.squareup.picasso.Picasso;
 
 import java.io.File;
@@ -49,10 +50,7 @@ public abstract class NetworkHelper {
             if (hostname == null) throw new UnknownHostException("hostname == null");
             // The lookup goes through dnsCacheClient, which is built without httpDns, so resolving
             // this request never calls this method again.
-            HttpUrl dnUrl = new HttpUrl.Builder()
-                    .scheme("http")
-                    .host("119.29.29.29")
-                    .addPathSegment("d")
+            HttpUrl dnUrl = HttpUrl.parse(RetrofitClient.endpoint("http://119.29.29.29/d")).newBuilder()
                     .addQueryParameter("dn", hostname)
                     .build();
 
