@@ -352,9 +352,8 @@ final class ShopRoutes {
             return shop(null);
         });
         s.on("POST", SH + "/users/{userId}/orders/{orderId}/pay", SHOP, c -> {
-            // The app's caller passes the order id and user id the other way round, so the order is the body's.
             JsonObject me = s.me(c);
-            JsonObject order = myOrder(s, me, c.b("orderId") != null ? c.b("orderId") : c.p("orderId"));
+            JsonObject order = myOrder(s, me, c.p("orderId"));
             if (status(order) != UNPAID) {
                 throw refuse(0, status(order) == CANCELLED ? "订单已取消" : "订单已支付");
             }

@@ -156,7 +156,7 @@ public class ClubBackendTest {
         JsonObject pay = new JsonObject();
         pay.addProperty("orderId", orderId);
         pay.addProperty("type", "1");
-        PayEntity payRequest = RetrofitClient.getInstance().getShopService().postOrderPayReq(orderId, user.unionuserid, pay).toBlocking().first();
+        PayEntity payRequest = RetrofitClient.getInstance().getShopService().postOrderPayReq(user.unionuserid, orderId, pay).toBlocking().first();
         assertEquals(1, payRequest.oper_code);
         assertEquals(orderId, payRequest.pay.out_trade_no);
         assertEquals(orderId, onlyOrder(user, 2).orderId);

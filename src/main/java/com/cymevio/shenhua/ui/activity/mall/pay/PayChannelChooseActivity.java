@@ -119,7 +119,7 @@ public class PayChannelChooseActivity extends BaseActivity {
         if (UserManager2.getInstance().getUserInfo() != null) {
             unionId = UserManager2.getInstance().getUserInfo().unionuserid;
         }
-        RetrofitClient.getInstance().getShopService().postOrderPayReq(this.orderId, unionId, object).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribeOn(rx.schedulers.Schedulers.io()).compose(bindToLifecycle()).subscribe(PayChannelChoosePayCallback.create(this), PayChannelChooseErrorCallback.create(this));
+        RetrofitClient.getInstance().getShopService().postOrderPayReq(unionId, this.orderId, object).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribeOn(rx.schedulers.Schedulers.io()).compose(bindToLifecycle()).subscribe(PayChannelChoosePayCallback.create(this), PayChannelChooseErrorCallback.create(this));
     }
 
     /**
