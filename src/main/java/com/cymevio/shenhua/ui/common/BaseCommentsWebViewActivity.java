@@ -469,13 +469,13 @@ public class BaseCommentsWebViewActivity extends BaseActivity {
 
                 @Override
                 public void onShareQq() {
-                    TencentShareHelper helper = new TencentShareHelper(ClubApp.getInstance());
+                    TencentShareHelper helper = new TencentShareHelper(BaseCommentsWebViewActivity.this);
                     helper.shareToQq(shareDesc.length() > 256 ? shareDesc.substring(0, 256) : shareDesc, shareUrl + "qq_person", shareTitle, shareImage);
                 }
 
                 @Override
                 public void onShareQzone() {
-                    TencentShareHelper helper = new TencentShareHelper(ClubApp.getInstance());
+                    TencentShareHelper helper = new TencentShareHelper(BaseCommentsWebViewActivity.this);
                     helper.shareToQzone(shareDesc.length() > 256 ? shareDesc.substring(0, 256) : shareDesc, shareUrl + "qq_circle", shareTitle, shareImage);
                 }
 
