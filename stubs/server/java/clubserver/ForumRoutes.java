@@ -137,13 +137,7 @@ final class ForumRoutes {
             topic.addProperty("updatedAt", time(now()));
             return gateway(topicView(s, topic, me));
         });
-        s.on("POST", GW + "/topics/{topicId}/delete", GATEWAY, c -> {
-            JsonObject topic = s.existing("topics", "topicId", c.p("topicId"));
-            authorOrAdmin(s, s.me(c), topic);
-            topic.addProperty("isDeleted", 1);
-            topic.addProperty("deleteReason", c.b("deleteReason"));
-            return gateway(null);
-        });
+        s.on("POST", GW + "/topics/{topicId}/delete", GATEWAY, c -> softDelete(s, c, "topics", "topicId"));
         s.on("GET", GW + "/topics/{topicId}/praises", GATEWAY, c -> {
             JsonObject topic = s.existing("topics", "topicId", c.p("topicId"));
             JsonObject praise = praise(s, topic, c.q("authorId"));
@@ -204,13 +198,7 @@ final class ForumRoutes {
             return gateway(obj("reply", replyView, "topic", topicView(s, topic, null),
                     "comments", obj("data", commentViews, "page", pageInfo(comments.size(), pageNumber(c), PAGE))));
         });
-        s.on("POST", GW + "/topics/{topicId}/replys/{replyId}/delete", GATEWAY, c -> {
-            JsonObject reply = s.existing("replies", "replyId", c.p("replyId"));
-            authorOrAdmin(s, s.me(c), reply);
-            reply.addProperty("isDeleted", 1);
-            reply.addProperty("deleteReason", c.b("deleteReason"));
-            return gateway(null);
-        });
+        s.on("POST", GW + "/topics/{topicId}/replys/{replyId}/delete", GATEWAY, c -> softDelete(s, c, "replies", "replyId"));
         s.on("POST", GW + "/topics/{topicId}/replys/{replyId}/comments", GATEWAY, c -> {
             JsonObject me = s.me(c, c.b("authorId"));
             JsonObject topic = open(s, c.p("topicId"));
@@ -232,13 +220,7 @@ final class ForumRoutes {
             mention(s, c.b("userAtTag"), me, "AT_ME_COMMENT", topic, reply, comment);
             return gateway(commentView(s, comment));
         });
-        s.on("POST", GW + "/topics/{topicId}/replys/{replyId}/comment/{commentId}/delete", GATEWAY, c -> {
-            JsonObject comment = s.existing("comments", "commentId", c.p("commentId"));
-            authorOrAdmin(s, s.me(c), comment);
-            comment.addProperty("isDeleted", 1);
-            comment.addProperty("deleteReason", c.b("deleteReason"));
-            return gateway(null);
-        });
+        s.on("POST", GW + "/topics/{topicId}/replys/{replyId}/comment/{commentId}/delete", GATEWAY, c -> softDelete(s, c, "comments", "commentId"));
 
         // ---- favourites ----
         s.on("GET", GW + "/user/{userId}/favor-topics", GATEWAY, c -> {
@@ -459,6 +441,15 @@ final class ForumRoutes {
             }
         }
         throw refuse(-1, "只有管理员可以操作");
+    }
+
+    /** Marks the row deleted with the given reason; only its author or an admin may. */
+    private static JsonObject softDelete(ClubServer s, ClubServer.Call c, String table, String key) {
+        JsonObject row = s.existing(table, key, c.p(key));
+        authorOrAdmin(s, s.me(c), row);
+        row.addProperty("isDeleted", 1);
+        row.addProperty("deleteReason", c.b("deleteReason"));
+        return gateway(null);
     }
 
     private static void authorOrAdmin(ClubServer s, JsonObject me, JsonObject row) {
