@@ -1,0 +1,170 @@
+package com.cymevio.shenhua;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.cymevio.shenhua.ui.activity.login.LoginActivity;
+import com.cymevio.shenhua.util.UserManager2;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import clubserver.ClubServer;
+
+import static android.os.Looper.getMainLooper;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The steps the area tests share: the backend stand-in, letting the main thread run while the server answers,
+ * starting a screen as the system does, following the screen a click starts, signing a seed fan in through the
+ * login screen, and reading what a screen shows.
+ */
+public final class AppSteps {
+    private AppSteps() {
+    }
+
+    /** The shared backend stand-in, back at its seed (call it before anything reaches RetrofitClient). */
+    public static ClubServer server() throws Exception {
+        ClubServer server = ClubServer.shared();
+        server.reset();
+        return server;
+    }
+
+    /** Runs what the main thread has due while requests to the stand-in come back on worker threads. */
+    public static void settle() {
+        for (int round = 0; round < 12; round++) {
+            shadowOf(getMainLooper()).idle();
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        shadowOf(getMainLooper()).idle();
+    }
+
+    /** Lets the main thread's clock run on (delayed posts, countdowns), settling as it goes. */
+    public static void wait(Duration duration) {
+        for (long ms = 0; ms < duration.toMillis(); ms += 250) {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(250));
+            settle();
+        }
+    }
+
+    /** Starts a screen as the system does for the intent, held upright, and lets its first requests come back. */
+    public static <T extends Activity> T start(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent);
+        // held upright, as the system keeps it across the recreate a screen asks for when it sets its orientation
+        controller.get().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        controller.setup();
+        settle();
+        return controller.get();
+    }
+
+    public static <T extends Activity> T start(Class<T> screen) {
+        return start(screen, new Intent(RuntimeEnvironment.getApplication(), screen));
+    }
+
+    /** The intent of the screen started last by the app (null when none), taken off the queue. */
+    public static Intent nextIntent() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Starts the screen the app asked for last, with the intent the app built, and returns it. */
+    public static Activity follow() throws ClassNotFoundException {
+        Intent intent = nextIntent();
+        if (intent == null) {
+            throw new AssertionError("no screen was started");
+        }
+        return start(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+    }
+
+    /** Clicks a view as the user does, then lets the answer come back. */
+    public static void click(View view) {
+        view.performClick();
+        settle();
+    }
+
+    public static void click(Activity screen, int id) {
+        click(screen.findViewById(id));
+    }
+
+    /** Types into a field. */
+    public static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    /** Signs a seed fan in on the login screen, as the user does; the login screen closes on success. */
+    public static void signIn(String phone, String password) {
+        LoginActivity login = start(LoginActivity.class);
+        type(login, R.id.etUserName, phone);
+        type(login, R.id.etPassword, password);
+        click(login, R.id.btLogin);
+        if (!UserManager2.getInstance().isLoggedIn()) {
+            throw new AssertionError("sign-in failed: " + ShadowToast.getTextOfLatestToast());
+        }
+        nextIntent();
+    }
+
+    /** The first seed fan (stubs/server/seed.json). */
+    public static void signIn() {
+        signIn("13800000001", "123456");
+    }
+
+    /** The texts of the shown TextViews (buttons and fields too) of a view tree, in tree order. */
+    public static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        collect(view, texts);
+        return texts;
+    }
+
+    public static List<String> texts(Activity screen) {
+        return texts(screen.getWindow().getDecorView());
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.toString().trim().length() > 0) {
+                texts.add(text.toString().trim());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), texts);
+            }
+        }
+    }
+
+    /** Writes a picture of the screen as it is drawn to target/screens/NAME.png (needs GraphicsMode NATIVE). */
+    public static File shot(Activity screen, String name) throws Exception {
+        View view = screen.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        File file = new File("target/screens/" + name + ".png");
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+}
