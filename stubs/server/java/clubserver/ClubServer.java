@@ -277,6 +277,12 @@ public class ClubServer {
         return smsCodes.get(phone);
     }
 
+    /** The device token the fan's pushes go to (the equipmentnum header of their last signed-in request), or null. */
+    public synchronized String device(String userId) {
+        JsonObject u = user(userId);
+        return u == null || !u.has("equipmentnum") ? null : u.get("equipmentnum").getAsString();
+    }
+
     /** What a completed payment would do: the order moves from unpaid (2) to paid, waiting to be sent (3). */
     public synchronized void markPaid(String orderId) {
         ShopRoutes.markPaid(this, orderId);
@@ -544,7 +550,13 @@ public class ClubServer {
         if (id == null) {
             throw refuse(1001, "请重新登录");
         }
-        return row("users", "id", id);
+        JsonObject me = row("users", "id", id);
+        // the device a signed-in request comes from is where the fan's pushes go
+        String device = call.header("equipmentnum");
+        if (device != null && !device.isEmpty()) {
+            me.addProperty("equipmentnum", device);
+        }
+        return me;
     }
 
     /** The signed-in user, who must be the one the path names (by id, shop id or token). */

@@ -11,6 +11,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.cymevio.shenhua.ui.activity.login.LoginActivity;
+import com.cymevio.shenhua.ui.activity.main.MainActivity;
+import com.cymevio.shenhua.ui.activity.main.SplashActivity;
 import com.cymevio.shenhua.util.UserManager2;
 
 import org.robolectric.Robolectric;
@@ -166,5 +168,46 @@ public final class AppSteps {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
+    }
+
+    /** The program's start as the host runs it: the launcher (splash), then the main screen it opens with its extras. */
+    public static MainActivity startMain() throws Exception {
+        start(SplashActivity.class);
+        wait(Duration.ofMillis(1500));
+        Activity main = follow();
+        if (!(main instanceof MainActivity)) {
+            throw new AssertionError("the splash opened " + main);
+        }
+        return (MainActivity) main;
+    }
+
+    /** Clicks the view that shows the text, or the nearest of its parents that listens to clicks. */
+    public static void clickText(View root, String text) {
+        View view = find(root, text);
+        if (view == null) {
+            throw new AssertionError("no view shows " + text + " in " + texts(root));
+        }
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        click(view);
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()).trim())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

@@ -2,16 +2,19 @@ package com.umeng.message;
 
 import android.content.Context;
 
+import java.util.UUID;
+
 /**
  * Stand-in for the Umeng Push SDK 3.x (not served by any registry). No push service is reached: the
- * agent keeps the handlers it is handed, the device stays unregistered (an empty
- * registration id), and switching push on or off only changes the kept state.
+ * agent keeps the handlers it is handed, registering gives the device a random token of its own
+ * (empty until then), and switching push on or off only changes the kept state.
  */
 public class PushAgent {
 
     private static PushAgent instance;
 
     private boolean pushEnabled = true;
+    private String registrationId = "";
     private UmengMessageHandler messageHandler;
     private UmengNotificationClickHandler notificationClickHandler;
 
@@ -23,7 +26,7 @@ public class PushAgent {
     }
 
     public String getRegistrationId() {
-        return "";
+        return registrationId;
     }
 
     /**
@@ -52,9 +55,13 @@ public class PushAgent {
     }
 
     /**
-     * With no push service there is no device token, so the callback is never answered.
+     * The device gets its token here, as the push service would hand it one, once per process.
      */
     public void register(IUmengRegisterCallback callback) {
+        if (registrationId.isEmpty()) {
+            registrationId = UUID.randomUUID().toString().replace("-", "");
+        }
+        callback.onSuccess(registrationId);
     }
 
     public void onAppStart() {
