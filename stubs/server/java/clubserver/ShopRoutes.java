@@ -185,7 +185,7 @@ final class ShopRoutes {
                 groups.add(obj("goods", array(java.util.Collections.singletonList(obj("itemId", str(item, "itemId"), "goodsId", num(good, "goodsId"),
                         "goodsName", str(good, "goodsName"), "goodsCartImage", str(good, "goodsListImage"), "specificationses", str(item, "goodsAttr"),
                         "purchasePrice", num(product, "price"), "purchaseNumber", num(item, "goodsNumber"), "stocks", num(product, "stocks"),
-                        "isInvalid", num(product, "stocks") < num(item, "goodsNumber") ? 1 : 0, "gifts", good.get("gifts"))))));
+                        "isInvalid", num(product, "stocks") < num(item, "goodsNumber") ? 0 : 1, "gifts", good.get("gifts"))))));
             }
             return shop(obj("result", obj("data", groups)));
         });
