@@ -125,16 +125,19 @@ public class MallBuyJobsTest {
     }
 
     @Test
-    public void allCategoriesLeadToTheGoodsOfOne() throws Exception {
+    public void aCategoryListsItsGoodsByNewestOrPrice() throws Exception {
         // MallSortActivity is started by nothing in the program but the unhosted NativeMallFragment
         Activity sort = AppSteps.start(MallSortActivity.class);
         assertTrue(AppSteps.texts(sort).containsAll(Arrays.asList("球衣", "主场球衣", "客场球衣", "球迷周边", "围巾")));
 
         clickText(sort.getWindow().getDecorView(), "客场球衣");
         Activity list = AppSteps.follow();
+        assertEquals("[儿童客场球衣, 客场球衣]", shirts(list));   // newest first
 
-        assertTrue(AppSteps.texts(list).toString(), AppSteps.texts(list).contains("客场球衣"));
-        assertTrue(!AppSteps.texts(list).contains("主场球衣"));
+        AppSteps.click(list, R.id.activity_mall_good_list_price);
+        assertEquals("[客场球衣, 儿童客场球衣]", shirts(list));   // dearest first
+        AppSteps.click(list, R.id.activity_mall_good_list_price_container);
+        assertEquals("[儿童客场球衣, 客场球衣]", shirts(list));   // cheapest first
     }
 
     @Test
@@ -220,6 +223,11 @@ public class MallBuyJobsTest {
         AppSteps.click(dialog.findViewById(R.id.dialog_buy_now));
         Activity confirm = AppSteps.follow();
         assertEquals("¥4.59", text(confirm, R.id.total_money));
+        AppSteps.click(confirm, R.id.choose_address_layout);   // the address, chosen from the fan's list
+        Activity addresses = AppSteps.follow();
+        clickText(addresses.getWindow().getDecorView(), "王建国");
+        shadowOf(confirm).receiveResult(addresses.getIntent(), shadowOf(addresses).getResultCode(), shadowOf(addresses).getResultIntent());
+        assertTrue(AppSteps.texts(confirm).containsAll(Arrays.asList("收货人：王建国", "138****0001", "收货地址：上海市上海市虹口区东江湾路444号")));
 
         AppSteps.click(confirm, R.id.pay_comfirm_btn);
 
@@ -339,6 +347,16 @@ public class MallBuyJobsTest {
         Activity main = mallPage();
         clickText(main.getWindow().getDecorView(), name);
         return AppSteps.follow();
+    }
+
+    private static String shirts(Activity list) {
+        List<String> names = new ArrayList<>();
+        for (String text : AppSteps.texts(list)) {
+            if (text.endsWith("球衣")) {
+                names.add(text);
+            }
+        }
+        return names.toString();
     }
 
     private static void installWeChat() {
