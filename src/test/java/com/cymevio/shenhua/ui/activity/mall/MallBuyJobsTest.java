@@ -169,6 +169,7 @@ public class MallBuyJobsTest {
         assertEquals(View.GONE, scarf.findViewById(R.id.ivGoodInvalid).getVisibility());
         selectAll(cart);   // all goods chosen: 0.99 + 8.99
         assertEquals("9.98", total(cart));
+        assertEquals("去结算（2）", text(cart, R.id.btPay));   // both goods can be bought
 
         clickText(cart.getWindow().getDecorView(), getString(R.string.edit));
         AppSteps.click(((ViewGroup) scarf.findViewById(R.id.selectCountLayout)).getChildAt(2));   // "+"
