@@ -302,11 +302,12 @@ public class CompetitionActivity extends BaseActivity {
     }
 
     /**
-     * A null result or a nonzero errCode is ignored silently. The calendar field is not replaced;
-     * only the views are rebound from nextMatch.tag.
+     * A null result or a nonzero errCode is ignored silently. Otherwise the full record replaces
+     * the calendar field, which the social panel's match info reads, and the views are rebound.
      */
     private void handleNextMatch(UnionLeagueNextMatch nextMatch) {
         if (nextMatch != null && nextMatch.errCode == 0) {
+            calendar = nextMatch.tag;
             bindCalendar(nextMatch.tag);
 
             if (!tabsReady) {

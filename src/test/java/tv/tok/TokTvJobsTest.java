@@ -1,0 +1,239 @@
+package tv.tok;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Notification;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.IBinder;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+
+import com.cymevio.shenhua.AppSteps;
+import com.cymevio.shenhua.entity.data.UnionLeagueCalendarList;
+import com.cymevio.shenhua.ui.activity.competition.CompetitionActivity;
+import com.cymevio.shenhua.ui.activity.main.SplashActivity;
+import com.cymevio.shenhua.util.UserManager2;
+
+import com.cymevio.shenhua.ui.activity.login.LoginActivity;
+
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import tv.tok.analytics.HitSender;
+import tv.tok.session.SessionManager;
+import tv.tok.ui.chat.ChatActivity;
+import tv.tok.ui.conference.ConferenceService;
+import tv.tok.ui.conference.RingtoneService;
+import tv.tok.ui.groupphoto.SummaryActivity;
+import tv.tok.xmpp.TokTvClient;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The social-TV SDK as the club app runs it: ClubApp starts it, the login screen hands it the fan's token, the
+ * match screen's panel opens its chat and "me" page, and the host's push service hands it pushes. Its own server
+ * is the stand-in in stubs/ (TokTvClient), its telemetry senders too. The SDK starts once per process, with the
+ * Application of the first test: its hit receivers hang on that one, so the telemetry test runs first (name order).
+ */
+@RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class TokTvJobsTest {
+    @BeforeClass
+    public static void server() throws Exception {
+        AppSteps.server();
+    }
+
+    @Test
+    public void signInGivesTheSdkTheClubTokenAndSettingsSignOutTakesItBack() throws Exception {
+        signIn();
+        assertEquals(UserManager2.getInstance().getAccessToken(), TokTvClient.getInstance().getIdentity("access_token"));
+        assertTrue(SessionManager.isLoggedIn());
+
+        AppSteps.start(SplashActivity.class);
+        AppSteps.wait(Duration.ofSeconds(2));
+        Activity main = AppSteps.follow();
+        AppSteps.click(main, com.cymevio.shenhua.R.id.slidingmenu_setting);
+        AppSteps.click(main, com.cymevio.shenhua.R.id.btLogout);
+        AppSteps.click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
+        assertNull(TokTvClient.getInstance().getIdentity("access_token"));
+        assertFalse(SessionManager.isLoggedIn());
+    }
+
+    @Test
+    public void aChatMessageSentComesBackInTheList() throws Exception {
+        signIn();
+        Activity match = matchScreen();
+        AppSteps.click(match, R.id.toktv_panel_button);
+        AppSteps.click(match, R.id.toktv_panel_chat);
+        Activity chat = AppSteps.follow();
+        assertEquals(ChatActivity.class, chat.getClass());
+        // the match's own fan chat, named from the match record the screen fetched by its id
+        int chatId = chat.getIntent().getIntExtra("chatId", -1);
+        assertEquals("申花 - 泰山", TokTvClient.getInstance().getChat(chatId).name);
+        ((EditText) chat.findViewById(R.id.toktv_chat_message_edit)).setText("加油申花");
+        AppSteps.click(chat, R.id.toktv_chat_send);
+        List<String> shown = AppSteps.texts(chat.findViewById(R.id.toktv_chat_message_list));
+        assertTrue(shown.toString(), shown.contains("加油申花"));
+        assertEquals("", ((EditText) chat.findViewById(R.id.toktv_chat_message_edit)).getText().toString());
+    }
+
+    @Test
+    public void aBootedSdkReportsAScreenViewToTheAnalyticsEndpoint() throws Exception {
+        signIn();
+        Activity match = matchScreen();
+        AppSteps.click(match, R.id.toktv_panel_button);
+        AppSteps.click(match, R.id.toktv_panel_me);
+        AppSteps.follow();
+        waitForHit("https://analytics.invalid/collect {", "\"screenName\":\"TokTv\\/Settings\"");
+    }
+
+    @Test
+    public void meShowsTheFanSignedInAtLogin() throws Exception {
+        signIn();
+        Activity match = matchScreen();
+        AppSteps.click(match, R.id.toktv_panel_button);
+        AppSteps.click(match, R.id.toktv_panel_me);
+        Activity me = AppSteps.follow();
+        assertEquals(View.VISIBLE, me.findViewById(R.id.toktv_profile_container).getVisibility());
+        assertEquals(View.GONE, me.findViewById(R.id.toktv_empty_anonymous).getVisibility());
+        // the SDK account made for the club token ("access_token_..."), shown by its initial
+        assertEquals("A", ((android.widget.TextView) me.findViewById(R.id.toktv_initials)).getText().toString());
+    }
+
+    @Test
+    public void theGroupPhotoSummaryHandsTheShareItsPicture() throws Exception {
+        File picture = File.createTempFile("groupphoto", ".jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SummaryActivity.class)
+                .putExtra("image_url", Uri.fromFile(picture).toString()).putExtra("shareText_default", "申花加油");
+        Activity summary = AppSteps.start(SummaryActivity.class, intent);
+        waitUntil(() -> summary.findViewById(R.id.toktv_sharebar).getVisibility() == View.VISIBLE);
+        Button android = lastButton((ViewGroup) summary.findViewById(R.id.toktv_sharegrid));
+        AppSteps.click(android);
+        Intent share = AppSteps.nextIntent().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("申花加油 ", share.getStringExtra(Intent.EXTRA_TEXT));
+        File shared = new File(((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
+        assertEquals(picture.length(), shared.length());
+    }
+
+    @Test
+    public void aCallInvitationPushStartsTheRinger() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        bindPushService(app);
+        Map<String, String> push = new HashMap<>();
+        push.put("type", "invite");
+        push.put("message", "{\"aps\":{}}");
+        assertTrue(TokTv.onPushReceived(app, push));
+        AppSteps.settle();
+        List<String> started = new java.util.ArrayList<>();
+        for (Intent service = shadowOf(app).getNextStartedService(); service != null; service = shadowOf(app).getNextStartedService()) {
+            started.add(service.getComponent().getClassName());
+        }
+        assertTrue(started.toString(), started.contains(TokTvPushManagerService.class.getName()));
+        assertTrue(started.toString(), started.contains(RingtoneService.class.getName()));
+    }
+
+    @Test
+    public void aPushThatIsNotTheSdksIsLeftToTheApp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        assertFalse(TokTv.onPushReceived(app, Collections.singletonMap("type", "invite")));
+        Map<String, String> push = new HashMap<>();
+        push.put("type", "invite");
+        push.put("message", "比赛开始了");
+        assertFalse(TokTv.onPushReceived(app, push));
+        assertNull(shadowOf(app).getNextStartedService());
+    }
+
+    @Test
+    public void theInCallServiceKeepsItsNotificationUp() {
+        ConferenceService service = Robolectric.setupService(ConferenceService.class);
+        service.onStartCommand(new Intent(), 0, 1);
+        Notification notification = shadowOf(service).getLastForegroundNotification();
+        assertNotNull(notification);
+        assertEquals("通话中", notification.extras.getString(Notification.EXTRA_TITLE));
+    }
+
+    /** The first seed fan signs in on the login screen (as AppSteps.signIn, waiting for a slow first answer). */
+    private static void signIn() throws InterruptedException {
+        LoginActivity login = AppSteps.start(LoginActivity.class);
+        AppSteps.type(login, com.cymevio.shenhua.R.id.etUserName, "13800000001");
+        AppSteps.type(login, com.cymevio.shenhua.R.id.etPassword, "123456");
+        AppSteps.click(login, com.cymevio.shenhua.R.id.btLogin);
+        waitUntil(() -> UserManager2.getInstance().isLoggedIn());
+        AppSteps.nextIntent();
+    }
+
+    /** The match screen as a match push opens it (ClubApp: the match id only). */
+    private static Activity matchScreen() {
+        UnionLeagueCalendarList.UnionLeagueCalendar calendar = new UnionLeagueCalendarList.UnionLeagueCalendar();
+        calendar.id = 3;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CompetitionActivity.class).putExtra("LeagueCalendar", calendar);
+        return AppSteps.start(CompetitionActivity.class, intent);
+    }
+
+    /** The system binds TokTv's push service when the facade asks for it (Robolectric binds only what it is told). */
+    private static void bindPushService(Application app) {
+        Intent intent = new Intent(app, TokTvPushManagerService.class);
+        IBinder binder = Robolectric.setupService(TokTvPushManagerService.class).onBind(intent);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(app, TokTvPushManagerService.class), binder);
+    }
+
+    private static Button lastButton(ViewGroup grid) {
+        ViewGroup row = (ViewGroup) grid.getChildAt(grid.getChildCount() - 1);
+        return (Button) row.getChildAt(row.getChildCount() - 1);
+    }
+
+    private static void waitUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            AppSteps.settle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static void waitForHit(String... parts) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 5000;
+        while (System.currentTimeMillis() < deadline) {
+            for (String hit : HitSender.getSent()) {
+                boolean all = true;
+                for (String part : parts) {
+                    all &= hit.contains(part);
+                }
+                if (all) {
+                    return;
+                }
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError(java.util.Arrays.toString(parts) + " not in " + HitSender.getSent());
+    }
+}
