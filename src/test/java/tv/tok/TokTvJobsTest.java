@@ -44,6 +44,8 @@ import tv.tok.analytics.HitSender;
 import tv.tok.session.SessionManager;
 import tv.tok.ui.chat.ChatActivity;
 import tv.tok.ui.conference.ConferenceService;
+import tv.tok.conference.InviteRinger;
+import tv.tok.ui.conference.RingtoneActivity;
 import tv.tok.ui.conference.RingtoneService;
 import tv.tok.ui.groupphoto.SummaryActivity;
 import tv.tok.xmpp.TokTvClient;
@@ -163,6 +165,23 @@ public class TokTvJobsTest {
     }
 
     @Test
+    public void theRingerScreenShowsTheCallerAndAnswersTheRinger() throws Exception {
+        signIn();
+        String caller = TokTvClient.getInstance().getCurrentUser().getId();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RingtoneActivity.class).putExtra("inviter", caller);
+        Activity ringer = AppSteps.start(RingtoneActivity.class, intent);
+        assertTrue(AppSteps.texts(ringer).toString(), AppSteps.texts(ringer).contains(caller + "邀请你通话"));
+        AppSteps.click(button(ringer.findViewById(R.id.toktv_content), "接听"));
+        List<String> events = new java.util.ArrayList<>();
+        for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            if (InviteRinger.eventAction.equals(sent.getAction())) {
+                events.add(sent.getStringExtra("event"));
+            }
+        }
+        assertEquals(java.util.Arrays.asList("ringtone_activity_started", "accept"), events);
+    }
+
+    @Test
     public void aPushThatIsNotTheSdksIsLeftToTheApp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         assertFalse(TokTv.onPushReceived(app, Collections.singletonMap("type", "invite")));
@@ -205,6 +224,19 @@ public class TokTvJobsTest {
         Intent intent = new Intent(app, TokTvPushManagerService.class);
         IBinder binder = Robolectric.setupService(TokTvPushManagerService.class).onBind(intent);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(app, TokTvPushManagerService.class), binder);
+    }
+
+    private static View button(View tree, String text) {
+        if (tree instanceof Button && text.equals(((Button) tree).getText().toString())) {
+            return tree;
+        }
+        for (int i = 0; tree instanceof ViewGroup && i < ((ViewGroup) tree).getChildCount(); i++) {
+            View found = button(((ViewGroup) tree).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static Button lastButton(ViewGroup grid) {

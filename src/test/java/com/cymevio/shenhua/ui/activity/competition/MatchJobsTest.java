@@ -10,6 +10,7 @@ import android.widget.GridView;
 
 import com.cymevio.shenhua.AppSteps;
 import com.cymevio.shenhua.R;
+import com.cymevio.shenhua.entity.data.UnionLeagueCalendarList;
 import com.cymevio.shenhua.ui.activity.main.SplashActivity;
 import com.cymevio.shenhua.ui.common.BaseWebViewActivity;
 import com.cymevio.shenhua.ui.util.utils.ChooseMatchDateDialog;
@@ -22,6 +23,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -161,6 +163,17 @@ public class MatchJobsTest {
         assertFalse(SessionManager.isLoggedIn());
         assertFalse(UserManager2.getInstance().isLoggedIn());
         assertEquals("登录", text(match, R.id.toktv_panel_auth));
+    }
+
+    @Test
+    public void aMatchOpenedByItsIdAloneShowsTheFetchedRecordAlsoOnThePanel() throws Exception {
+        UnionLeagueCalendarList.UnionLeagueCalendar byId = new UnionLeagueCalendarList.UnionLeagueCalendar();
+        byId.id = 3; // as the home card and a match push hand it on
+        Activity match = AppSteps.start(CompetitionActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CompetitionActivity.class).putExtra("LeagueCalendar", byId));
+        assertEquals("泰山", text(match, R.id.tvGuest));
+        AppSteps.click(match, R.id.toktv_panel_button);
+        assertEquals("中超 第29轮 · 申花 3:1 泰山", text(match, R.id.toktv_panel_match));
     }
 
     /** The matches tab of the main screen, as the splash opens it. */
