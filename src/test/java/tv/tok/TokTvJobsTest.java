@@ -194,8 +194,9 @@ public class TokTvJobsTest {
 
     @Test
     public void theInCallServiceKeepsItsNotificationUp() {
-        ConferenceService service = Robolectric.setupService(ConferenceService.class);
-        service.onStartCommand(new Intent(), 0, 1);
+        // nothing in this build starts it (the conference engine is not part of it): started by its intent
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConferenceService.class);
+        ConferenceService service = Robolectric.buildService(ConferenceService.class, intent).create().startCommand(0, 1).get();
         Notification notification = shadowOf(service).getLastForegroundNotification();
         assertNotNull(notification);
         assertEquals("通话中", notification.extras.getString(Notification.EXTRA_TITLE));

@@ -2,7 +2,6 @@ package com.cymevio.shenhua.ui.activity.competition;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
