@@ -47,17 +47,34 @@ public final class AppSteps {
         return server;
     }
 
-    /** Runs what the main thread has due while requests to the stand-in come back on worker threads. */
+    /**
+     * Runs what the main thread has due while requests to the stand-in come back on worker threads: until the main
+     * thread and the request threads (Retrofit, Rx io, OkHttp, the server) have been quiet for 100 ms, 10 s at most.
+     */
     public static void settle() {
-        for (int round = 0; round < 12; round++) {
+        int quiet = 0;
+        for (int round = 0; round < 400 && quiet < 4; round++) {
             shadowOf(getMainLooper()).idle();
             try {
                 Thread.sleep(25);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
+            quiet = requestsRunning() || !shadowOf(getMainLooper()).isIdle() ? 0 : quiet + 1;
         }
         shadowOf(getMainLooper()).idle();
+    }
+
+    private static boolean requestsRunning() {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            String name = thread.getName();
+            Thread.State state = thread.getState();
+            if ((name.startsWith("Retrofit-") || name.startsWith("RxIoScheduler-") || name.startsWith("OkHttp") || name.startsWith("club-server"))
+                    && (state == Thread.State.RUNNABLE || state == Thread.State.BLOCKED)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Lets the main thread's clock run on (delayed posts, countdowns), settling as it goes. */
