@@ -78,7 +78,7 @@ final class ContentRoutes {
         s.on("POST", API + "/club/news/{newsId}/comments", GATEWAY, c -> {
             JsonObject me = s.me(c, c.b("user_id"));
             JsonObject news = s.existing("news", "id", c.p("newsId"));
-            if (num(news, "canComment") == 1) {
+            if (num(news, "canComment") == 0) {
                 throw refuse(-1, "该资讯暂不能评论");
             }
             if (c.b("context") == null || c.b("context").trim().isEmpty()) {

@@ -99,12 +99,12 @@ public class ClubBackendTest {
 
     @Test
     public void newsPagesFollowPageNumberAndSize() {
-        NewsList first = RetrofitClient.getInstance().getMiscService().getNews(0, 4, 1, true).toBlocking().first();
-        NewsList second = RetrofitClient.getInstance().getMiscService().getNews(0, 4, 2, true).toBlocking().first();
+        NewsList first = RetrofitClient.getInstance().getMiscService().getNews(0, 12, 1, true).toBlocking().first();
+        NewsList second = RetrofitClient.getInstance().getMiscService().getNews(0, 12, 2, true).toBlocking().first();
 
-        assertEquals(4, first.list.size());
+        assertEquals(12, first.list.size());
         assertTrue(first.hasNext);
-        assertEquals(2, second.list.size());
+        assertEquals(4, second.list.size());
         assertFalse(second.hasNext);
         List<Integer> ids = new ArrayList<>();
         for (News news : first.list) {
