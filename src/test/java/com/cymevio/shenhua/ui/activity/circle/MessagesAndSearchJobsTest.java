@@ -56,7 +56,10 @@ public class MessagesAndSearchJobsTest {
     @Test
     public void aReplyToMyPostShowsUnderRepliesAndItsDotClearsWhenRead() throws Exception {
         signIn("13800000001");
-        NotificationActivity centre = messageCentre();
+        MainActivity main = circlePage();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.common_right_image_red).getVisibility());
+        AppSteps.click(main, R.id.common_right_image_lLay2);
+        NotificationActivity centre = (NotificationActivity) AppSteps.follow();
         View replies = tab(centre, "回复我的");
         assertEquals(View.VISIBLE, replies.findViewById(R.id.tv_red_oval).getVisibility());
         List<String> shown = AppSteps.texts(centre);

@@ -15,6 +15,7 @@ import com.cymevio.shenhua.AppSteps;
 import com.cymevio.shenhua.R;
 import com.cymevio.shenhua.entity.news.NewsCommentEntity;
 import com.cymevio.shenhua.net.RetrofitClient;
+import com.cymevio.shenhua.ui.activity.login.LoginActivity;
 import com.cymevio.shenhua.ui.activity.main.MainActivity;
 import com.cymevio.shenhua.ui.activity.main.SplashActivity;
 import com.cymevio.shenhua.ui.activity.news.comment.NewsCommentListActivity;
@@ -108,7 +109,8 @@ public class NewsJobsTest {
         wechat.packageName = WXAPIFactory.WECHAT_PACKAGE;
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
         signIn();
-        BaseWebViewActivity page = open(newsPage(), "球队", "新赛季主客场球衣正式发布", BaseWebViewActivity.class);
+        MainActivity main = newsPage();
+        BaseWebViewActivity page = open(main, "球队", "新赛季主客场球衣正式发布", BaseWebViewActivity.class);
         String link = "http://www.club.example/news/2.html?nhid=1&userid=1&sharetype=";
 
         share(page, R.id.dialog_share_wechat);
@@ -140,6 +142,12 @@ public class NewsJobsTest {
         SendMultiMessageToWeiboRequest sent = (SendMultiMessageToWeiboRequest) WeiboShareSDK.sentRequests.get(0);
         assertTrue(sent.multiMessage.textObject.text.contains("新赛季主客场球衣正式发布"));
         assertEquals(link + "wb", sent.multiMessage.mediaObject.actionUrl);
+
+        // the page with comments shares through its own dialog
+        Activity commented = open(main, "比赛", "申花主场3:1击败山东泰山", BaseCommentsWebViewActivity.class);
+        share(commented, R.id.dialog_share_qq);
+        assertEquals("申花主场3:1击败山东泰山", last(qq.getQqShares()).getString("title"));
+        assertEquals("http://www.club.example/news/1.html?nhid=1&userid=1&sharetype=qq_person", last(qq.getQqShares()).getString("targetUrl"));
     }
 
     @Test
@@ -227,6 +235,25 @@ public class NewsJobsTest {
         assertEquals(3, comments(false).size());
     }
 
+    @Test
+    public void aGuestOpeningNewsFromTheHomeFeedIsSentToLoginToComment() throws Exception {
+        AppSteps.start(SplashActivity.class);
+        AppSteps.wait(Duration.ofSeconds(2));
+        Activity main = AppSteps.follow();
+        AppSteps.click(scrolledTo(main.findViewById(R.id.xlHome), "关于本周六主场比赛入场安排的公告"));
+        Activity page = AppSteps.follow();
+        assertEquals(BaseCommentsWebViewActivity.class, page.getClass());
+        String url = shadowOf(webView(page)).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("http://www.club.example/news/3.html?deviceToken=") && url.endsWith("&userName=&userId="));
+
+        AppSteps.click(page, R.id.activity_comment_replay_tv);
+        AppSteps.type(page, R.id.news_comment_reply_editview, "我也去");
+        AppSteps.click(page, R.id.news_comment_reply_sender_btn);
+        assertEquals(LoginActivity.class.getName(), AppSteps.nextIntent().getComponent().getClassName());
+        assertEquals(0, RetrofitClient.getInstance().getMiscService().getNewsComments(3, null, 1, 10, false)
+                .toBlocking().first().data.newsCommentCount);
+    }
+
     // ---- steps of this area ----
 
     /** The shared sign-in step, given longer for the answer on a loaded machine. */
@@ -285,6 +312,20 @@ public class NewsJobsTest {
             if (AppSteps.texts(list.getChildAt(i)).contains(text)) {
                 return list.getChildAt(i);
             }
+        }
+        throw new AssertionError(text + " not in " + AppSteps.texts(list));
+    }
+
+    /** The row of a list with the text, scrolled into view as the user does. */
+    private static View scrolledTo(RecyclerView list, String text) {
+        for (int position = 0; position < list.getAdapter().getItemCount(); position++) {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (AppSteps.texts(list.getChildAt(i)).contains(text)) {
+                    return list.getChildAt(i);
+                }
+            }
+            list.scrollToPosition(position);
+            AppSteps.wait(Duration.ofMillis(50));
         }
         throw new AssertionError(text + " not in " + AppSteps.texts(list));
     }
