@@ -171,7 +171,7 @@ public class MyNewsCommentFragment extends BaseFragment {
         	@Override
         	public void onLoadMore() {
                 // 加载更多
-                onLoadMore();
+                loadComments(currentPage);
         	}
         });
         bindListeners();

@@ -3,6 +3,7 @@ package com.cymevio.shenhua.ui.activity.circle;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -20,6 +21,7 @@ import com.cymevio.shenhua.ui.activity.main.MainActivity;
 import com.cymevio.shenhua.ui.activity.main.SplashActivity;
 import com.cymevio.shenhua.ui.activity.user.OtherUserCenterActivity;
 import com.cymevio.shenhua.ui.view.LibraryTabbar;
+import com.cymevio.shenhua.ui.view.xrecyclerview.XRecyclerView;
 import com.cymevio.shenhua.util.UserManager2;
 
 import org.junit.Before;
@@ -112,6 +114,10 @@ public class MessagesAndSearchJobsTest {
         AppSteps.click(tab(centre, "新闻回复"));
         ViewGroup list = centre.findViewById(R.id.all_comment_rv);
         View answer = row(list, "中场控制得好");
+        // resting at the end of the list asks for the next page (it called itself until it overflowed)
+        ((XRecyclerView) list).onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        AppSteps.settle();
+        answer = row(list, "中场控制得好");
 
         AppSteps.click(answer);
         AppSteps.type(centre, R.id.news_comment_reply_editview, "谢谢支持");
