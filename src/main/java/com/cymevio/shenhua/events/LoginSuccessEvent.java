@@ -1,7 +1,7 @@
 package com.cymevio.shenhua.events;
 
 /**
- * Posted after a WeChat login has saved the user.
+ * Posted after a WeChat login has saved the user; the login screen closes on it.
  */
 public class LoginSuccessEvent {
 }

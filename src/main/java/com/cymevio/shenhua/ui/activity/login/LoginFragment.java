@@ -17,6 +17,7 @@ import com.cymevio.shenhua.config.ClubApp;
 import com.cymevio.shenhua.entity.BaseEntity;
 import com.cymevio.shenhua.entity.user.User;
 import com.cymevio.shenhua.events.EmptyHolderB;
+import com.cymevio.shenhua.events.LoginSuccessEvent;
 import com.cymevio.shenhua.net.RetrofitClient;
 import com.cymevio.shenhua.ui.common.BaseActivity;
 import com.cymevio.shenhua.ui.common.BaseFragment;
@@ -186,6 +187,14 @@ public class LoginFragment extends BaseFragment {
 
     @SuppressWarnings("unused")
     public void onEvent(EmptyHolderB event) {
+        getActivity().finish();
+    }
+
+    /**
+     * A WeChat login, finished in WXEntryActivity, closes this screen too.
+     */
+    @SuppressWarnings("unused")
+    public void onEvent(LoginSuccessEvent event) {
         getActivity().finish();
     }
 }
