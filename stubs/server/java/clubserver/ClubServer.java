@@ -277,6 +277,12 @@ public class ClubServer {
         return smsCodes.get(phone);
     }
 
+    /** The stored row of a table, a copy, as a test reads what a request left there (null when there is none). */
+    public synchronized JsonObject stored(String table, String key, Object value) {
+        JsonObject r = row(table, key, value);
+        return r == null ? null : copy(r);
+    }
+
     /** What a completed payment would do: the order moves from unpaid (2) to paid, waiting to be sent (3). */
     public synchronized void markPaid(String orderId) {
         ShopRoutes.markPaid(this, orderId);

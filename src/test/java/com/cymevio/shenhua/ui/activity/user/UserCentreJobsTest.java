@@ -1,0 +1,249 @@
+package com.cymevio.shenhua.ui.activity.user;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.view.View;
+import android.widget.TextView;
+
+import com.cymevio.shenhua.AppSteps;
+import com.cymevio.shenhua.R;
+import com.cymevio.shenhua.net.RetrofitClient;
+import com.cymevio.shenhua.ui.activity.main.MainActivity;
+import com.cymevio.shenhua.ui.activity.main.SplashActivity;
+import com.cymevio.shenhua.util.FileUtil;
+import com.cymevio.shenhua.util.UserManager2;
+import com.cymevio.shenhua.util.wheel.WheelView;
+import com.google.gson.JsonObject;
+import com.umeng.message.PushAgent;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.List;
+
+import clubserver.ClubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The user centre on the "my" tab, profile editing with its wheels, phone binding, and the menu's settings page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UserCentreJobsTest {
+    private static ClubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = AppSteps.server();
+    }
+
+    @Before
+    public void signedIn() throws Exception {
+        AppSteps.server();
+        UserManager2.getInstance().clear();
+        // the first request of a run sets up the HTTP client, slower than a settle lasts
+        RetrofitClient.getInstance().getAuxService().checkToken(new HashMap<>()).toBlocking().first();
+        AppSteps.signIn();
+    }
+
+    @Test
+    public void theCentreShowsTheFansProfileAndTopicsAndADeletedTopicLeaves() throws Exception {
+        MainActivity main = centre().get();
+        List<String> shown = AppSteps.texts(main.findViewById(R.id.fragment_user_center_recyclerview));
+        assertTrue(shown.toString(), shown.contains("蓝魔老炮"));
+        assertTrue(shown.contains("申花永远争第一"));
+        assertTrue(shown.contains("本赛季最佳进球投票"));
+
+        AppSteps.click(main, R.id.item_user_center_topic_delete);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        AppSteps.click(confirm.findViewById(R.id.dialog_delete_confirm));
+
+        assertFalse(AppSteps.texts(main.findViewById(R.id.fragment_user_center_recyclerview)).contains("本赛季最佳进球投票"));
+        assertEquals(1, server.stored("topics", "topicId", 2).get("isDeleted").getAsInt());
+    }
+
+    @Test
+    public void aNewNicknameShowsInTheCentreAndTheMenuHeader() throws Exception {
+        ActivityController<MainActivity> main = centre();
+        Activity profile = profile(main);
+        AppSteps.click(profile, R.id.activity_modification_data_username_lLay);
+        Activity name = AppSteps.follow();
+        AppSteps.type(name, R.id.activity_modification_name_ed, "蓝魔新星");
+        AppSteps.click(name, R.id.common_right_text_lLay1);
+        assertTrue(name.isFinishing());
+        profile.onBackPressed();
+
+        main.restart().resume();
+        AppSteps.settle();
+        assertTrue(AppSteps.texts(main.get().findViewById(R.id.fragment_user_center_recyclerview)).contains("蓝魔新星"));
+        assertEquals("蓝魔新星", ((TextView) main.get().findViewById(R.id.fragment_user_name_text)).getText().toString());
+        assertEquals("蓝魔新星", server.stored("users", "id", 1).get("nickName").getAsString());
+    }
+
+    @Test
+    public void genderBirthdayAndRegionFromTheirWheelsReachTheServer() throws Exception {
+        Activity profile = profile(centre());
+        choose(profile, R.id.activity_modification_data_sex_lLay, R.id.wvGender, 1);
+        int startYear = java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) - 100;
+        choose(profile, R.id.activity_modification_data_birthday_lLay, R.id.wvYear, 1990 - startYear, R.id.wvMonth, 2, R.id.wvDay, 6);
+        choose(profile, R.id.activity_modification_data_city_lLay, R.id.wvProvince, 1, R.id.wvDistrict, 2);
+
+        assertEquals("女", ((TextView) profile.findViewById(R.id.activity_modification_data_sex)).getText().toString());
+        JsonObject fan = server.stored("users", "id", 1);
+        assertEquals("2", fan.get("sex").getAsString());
+        assertEquals("1990-03-07", fan.get("birthday").getAsString());
+        assertEquals("120000/120100/120103", fan.get("provinceid").getAsString() + "/" + fan.get("cityid").getAsString()
+                + "/" + fan.get("districtid").getAsString());
+        // the profile, opened again, shows what the server holds
+        List<String> shown = AppSteps.texts(AppSteps.start(ModificationDataActivity.class));
+        assertTrue(shown.toString(), shown.contains("1990-03-07"));
+        assertTrue(shown.contains("天津市-市辖区-河西区"));
+    }
+
+    @Test
+    public void aNewPhoneIsBoundWithTheServersCode() throws Exception {
+        Activity profile = profile(centre());
+        AppSteps.click(profile, R.id.activity_modification_data_bind_phone_lLay);
+        Activity password = AppSteps.follow();
+        assertEquals(ChangeBindActivity.class, password.getClass());
+        AppSteps.type(password, R.id.activity_bind_ph_password_password, "123456");
+        AppSteps.click(password, R.id.activity_bind_phone_next);
+        Activity bind = AppSteps.follow();
+        AppSteps.type(bind, R.id.activity_bind_phone_phone, "13900000088");
+        AppSteps.click(bind, R.id.activity_bind_phone_get_code);
+        assertEquals("短信下发成功", ShadowToast.getTextOfLatestToast());
+        AppSteps.type(bind, R.id.activity_bind_phone_verify, server.smsCode("13900000088"));
+        AppSteps.click(bind, R.id.activity_bind_phone_next);
+
+        assertTrue(bind.isFinishing());
+        assertEquals(ModificationDataActivity.class.getName(), AppSteps.nextIntent().getComponent().getClassName());
+        assertEquals("13900000088", server.stored("users", "id", 1).get("phoneNumber").getAsString());
+        UserManager2.getInstance().clear();
+        AppSteps.signIn("13900000088", "123456");
+    }
+
+    @Test
+    public void feedbackFromTheSettingsIsStored() throws Exception {
+        MainActivity main = settings();
+        AppSteps.click(main, R.id.rlAdvice);
+        Activity advice = AppSteps.follow();
+        AppSteps.type(advice, R.id.activity_advice_advice, "希望增加客场直播");
+        AppSteps.click(advice, R.id.activity_advice_send);
+
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(advice.isFinishing());
+        assertEquals("希望增加客场直播", server.stored("feedback", "userId", 1).get("content").getAsString());
+    }
+
+    @Test
+    public void clearCacheEmptiesTheCacheFolders() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File cached = new File(FileUtil.cacheDir, "news.json");
+        File appCached = new File(app.getCacheDir(), "img.png");
+        for (File file : new File[]{cached, appCached}) {
+            file.getParentFile().mkdirs();
+            new FileOutputStream(file).close();
+        }
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MainActivity main = settings();
+        AppSteps.click(main, R.id.rlCache);
+
+        assertEquals("缓存清理完毕", ShadowToast.getTextOfLatestToast());
+        assertFalse(cached.exists());
+        assertFalse(appCached.exists());
+    }
+
+    @Test
+    public void pushSwitchedOffReachesThePushServiceAtTheNextStart() throws Exception {
+        AppSteps.click(settings(), R.id.tbPush);
+        assertFalse(UserManager2.getInstance().isPushEnabled());
+        centre();
+
+        assertFalse(PushAgent.getInstance(RuntimeEnvironment.getApplication()).isPushEnabled());
+    }
+
+    @Test
+    public void anEmptyNicknameIsRefused() throws Exception {
+        Activity profile = profile(centre());
+        AppSteps.click(profile, R.id.activity_modification_data_username_lLay);
+        Activity name = AppSteps.follow();
+        AppSteps.type(name, R.id.activity_modification_name_ed, "  ");
+        AppSteps.click(name, R.id.common_right_text_lLay1);
+
+        assertEquals("昵称不能为空！", ShadowToast.getTextOfLatestToast());
+        assertFalse(name.isFinishing());
+        assertEquals("蓝魔老炮", server.stored("users", "id", 1).get("nickName").getAsString());
+    }
+
+    // ---- steps ----
+
+    /** The program's start: the splash, then the main screen it opens. */
+    private static ActivityController<MainActivity> openMain() throws Exception {
+        AppSteps.start(SplashActivity.class);
+        AppSteps.wait(Duration.ofSeconds(2));
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, AppSteps.nextIntent());
+        main.get().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        main.setup();
+        AppSteps.settle();
+        return main;
+    }
+
+    /** The menu's settings page. */
+    private static MainActivity settings() throws Exception {
+        MainActivity main = openMain().get();
+        AppSteps.click(main, R.id.slidingmenu_setting);
+        return main;
+    }
+
+    /** Then the "my" tab: the user centre of the signed-in fan. */
+    private static ActivityController<MainActivity> centre() throws Exception {
+        ActivityController<MainActivity> main = openMain();
+        for (View view : main.get().findViewById(R.id.tabbar).getTouchables()) {
+            if (AppSteps.texts(view).contains("我的")) {
+                AppSteps.click(view);
+            }
+        }
+        return main;
+    }
+
+    /** The profile editor, opened from the name in the centre, over the main screen. */
+    private static Activity profile(ActivityController<MainActivity> main) throws Exception {
+        AppSteps.click(main.get(), R.id.item_my_center_username);
+        main.pause().stop();
+        Activity profile = AppSteps.follow();
+        assertEquals(ModificationDataActivity.class, profile.getClass());
+        return profile;
+    }
+
+    /** A wheel dialog the profile row opens: its wheels turned to the items, done, and its answer handed back. */
+    private static void choose(Activity profile, int row, int... wheelsAndItems) throws Exception {
+        AppSteps.click(profile, row);
+        Intent asked = AppSteps.nextIntent();
+        Activity dialog = AppSteps.start(Class.forName(asked.getComponent().getClassName()).asSubclass(Activity.class), asked);
+        for (int i = 0; i < wheelsAndItems.length; i += 2) {
+            ((WheelView) dialog.findViewById(wheelsAndItems[i])).setCurrentItem(wheelsAndItems[i + 1]);
+        }
+        AppSteps.click(dialog, R.id.tvDone);
+        assertTrue(dialog.isFinishing());
+        shadowOf(profile).receiveResult(asked, shadowOf(dialog).getResultCode(), shadowOf(dialog).getResultIntent());
+    }
+}
