@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.HashMap;
+import java.util.function.BooleanSupplier;
 
 import clubserver.ClubServer;
 import tv.tok.xmpp.TokTvClient;
@@ -76,11 +77,12 @@ public class LoginJobsTest {
         Activity login = covering(main);
         login(login, FAN, "123456");
 
-        assertEquals("登录成功！", ShadowToast.getTextOfLatestToast());
-        assertTrue(login.isFinishing());
+        until(login::isFinishing);
+        toast("登录成功！");
         assertEquals(UserManager2.getInstance().getToken(), TokTvClient.getInstance().getIdentity("access_token"));
         uncover(main);
-        assertEquals("蓝魔老炮", ((TextView) main.get().findViewById(R.id.fragment_user_name_text)).getText().toString());
+        TextView name = (TextView) main.get().findViewById(R.id.fragment_user_name_text);
+        until(() -> "蓝魔老炮".equals(name.getText().toString()));
         assertEquals(View.VISIBLE, main.get().findViewById(R.id.slidingmenu_login_lLay).getVisibility());
         assertEquals(View.GONE, main.get().findViewById(R.id.slidingmenu_not_login_lLay).getVisibility());
     }
@@ -90,7 +92,7 @@ public class LoginJobsTest {
         LoginActivity login = AppSteps.start(LoginActivity.class);
         login(login, FAN, "654321");
 
-        assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
+        toast("用户名或密码错误");
         assertFalse(login.isFinishing());
         assertFalse(UserManager2.getInstance().isLoggedIn());
     }
@@ -101,14 +103,15 @@ public class LoginJobsTest {
         AppSteps.click(login, R.id.mTvRegister);
         AppSteps.type(login, R.id.activity_bind_phone_phone, NEW_PHONE);
         AppSteps.click(login, R.id.activity_bind_phone_get_code);
-        assertEquals("短信下发成功", ShadowToast.getTextOfLatestToast());
+        toast("短信下发成功");
         AppSteps.type(login, R.id.activity_bind_phone_verify, server.smsCode(NEW_PHONE));
         AppSteps.click(login, R.id.activity_bind_phone_next);
+        until(() -> login.findViewById(R.id.tvNewPassword) != null);
         AppSteps.type(login, R.id.tvNewPassword, "abc123");
         AppSteps.type(login, R.id.activity_bind_ph_password_confirm, "abc123");
         AppSteps.click(login, R.id.activity_bind_ph_password_finish);
 
-        assertTrue(login.isFinishing());
+        until(login::isFinishing);
         assertEquals("球迷0099", UserManager2.getInstance().getNickName());
         // the server keeps the account: the new phone and password sign in
         UserManager2.getInstance().clear();
@@ -121,19 +124,21 @@ public class LoginJobsTest {
         AppSteps.click(login, R.id.tvForget);
         AppSteps.type(login, R.id.activity_bind_phone_phone, FAN);
         AppSteps.click(login, R.id.activity_bind_phone_get_code);
-        assertEquals("短信下发成功", ShadowToast.getTextOfLatestToast());
+        toast("短信下发成功");
         AppSteps.type(login, R.id.activity_bind_phone_verify, server.smsCode(FAN));
         AppSteps.click(login, R.id.activity_bind_phone_next);
+        until(() -> login.findViewById(R.id.tvNewPassword) != null);
         AppSteps.type(login, R.id.tvNewPassword, "newpass8");
         AppSteps.type(login, R.id.activity_bind_ph_password_confirm, "newpass8");
         AppSteps.click(login, R.id.activity_bind_ph_password_finish);
+        until(() -> login.findViewById(R.id.btLogin) != null);
 
         // back on the login form, the old password is refused and the new one signs in
         login(login, FAN, "123456");
-        assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
+        toast("用户名或密码错误");
         login(login, FAN, "newpass8");
+        until(login::isFinishing);
         assertTrue(UserManager2.getInstance().isLoggedIn());
-        assertTrue(login.isFinishing());
     }
 
     @Test
@@ -143,7 +148,7 @@ public class LoginJobsTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
         LoginActivity login = AppSteps.start(LoginActivity.class);
         AppSteps.click(login, R.id.btLoginOther);
-        assertEquals("正在向微信发起登录请求", ShadowToast.getTextOfLatestToast());
+        toast("正在向微信发起登录请求");
         SendAuth.Req asked = (SendAuth.Req) WXAPIFactory.sentRequests.get(WXAPIFactory.sentRequests.size() - 1);
 
         // WeChat answers with a code, starting the app's entry screen
@@ -151,8 +156,8 @@ public class LoginJobsTest {
                 .putExtra(WXAPIFactory.COMMAND_TYPE, ConstantsAPI.COMMAND_SENDAUTH)
                 .putExtra(WXAPIFactory.AUTH_CODE, "wx-code-1").putExtra(WXAPIFactory.AUTH_STATE, asked.state));
 
-        assertEquals("登录成功！", ShadowToast.getTextOfLatestToast());
-        assertTrue(entry.isFinishing());
+        until(entry::isFinishing);
+        toast("登录成功！");
         assertTrue(UserManager2.getInstance().getNickName().startsWith("微信用户"));
         assertEquals(UserManager2.getInstance().getToken(), TokTvClient.getInstance().getIdentity("access_token"));
         assertTrue(login.isFinishing());
@@ -165,11 +170,13 @@ public class LoginJobsTest {
         Activity login = covering(main);
         assertEquals(LoginActivity.class, login.getClass());
         login(login, FAN, "123456");
+        until(login::isFinishing);
         uncover(main);
         AppSteps.wait(Duration.ofSeconds(1));
 
         AppSteps.click(tab(main.get(), "我的"));
-        assertEquals(" • 用户中心", ((TextView) main.get().findViewById(R.id.common_title)).getText().toString());
+        TextView title = (TextView) main.get().findViewById(R.id.common_title);
+        until(() -> " • 用户中心".equals(title.getText().toString()));
         assertEquals(null, AppSteps.nextIntent());
     }
 
@@ -183,7 +190,8 @@ public class LoginJobsTest {
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         AppSteps.click(confirm.getButton(AlertDialog.BUTTON_POSITIVE));
 
-        assertEquals("注销成功", ShadowToast.getTextOfLatestToast());
+        toast("注销成功");
+        AppSteps.settle();
         assertFalse(UserManager2.getInstance().isLoggedIn());
         assertEquals(null, TokTvClient.getInstance().getIdentity("access_token"));
         assertEquals(View.VISIBLE, main.get().findViewById(R.id.slidingmenu_not_login_lLay).getVisibility());
@@ -204,7 +212,7 @@ public class LoginJobsTest {
         assertEquals("蓝魔老炮", ((TextView) sheet.findViewById(R.id.tok_tv_logout_nick_tv)).getText().toString());
         AppSteps.click(sheet.findViewById(R.id.tok_tv_logout_tv));
 
-        assertFalse(UserManager2.getInstance().isLoggedIn());
+        until(() -> !UserManager2.getInstance().isLoggedIn());
         assertEquals(null, TokTvClient.getInstance().getIdentity("access_token"));
         assertTokenRefused(token);
     }
@@ -213,13 +221,13 @@ public class LoginJobsTest {
     public void anEmptyPhoneOrAShortPasswordIsRefusedBeforeAnyCall() {
         LoginActivity login = AppSteps.start(LoginActivity.class);
         login(login, "", "123456");
-        assertEquals("用户名/密码不能为空", ShadowToast.getTextOfLatestToast());
+        toast("用户名/密码不能为空");
         assertFalse(UserManager2.getInstance().isLoggedIn());
 
         AppSteps.click(login, R.id.mTvRegister);
         AppSteps.type(login, R.id.activity_bind_phone_phone, "1380000");
         AppSteps.click(login, R.id.activity_bind_phone_get_code);
-        assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
+        toast("请输入正确的手机号");
         assertEquals(null, server.smsCode("1380000"));
     }
 
@@ -229,22 +237,23 @@ public class LoginJobsTest {
         AppSteps.click(login, R.id.mTvRegister);
         AppSteps.type(login, R.id.activity_bind_phone_phone, FAN);
         AppSteps.click(login, R.id.activity_bind_phone_get_code);
-        assertEquals("该手机号已注册", ShadowToast.getTextOfLatestToast());
+        toast("该手机号已注册");
         assertEquals(null, server.smsCode(FAN));
 
         AppSteps.type(login, R.id.activity_bind_phone_phone, NEW_PHONE);
         AppSteps.click(login, R.id.activity_bind_phone_get_code);
+        until(() -> server.smsCode(NEW_PHONE) != null);
         String code = server.smsCode(NEW_PHONE);
         AppSteps.type(login, R.id.activity_bind_phone_verify, (code.startsWith("0") ? "1" : "0") + code.substring(1));
         AppSteps.click(login, R.id.activity_bind_phone_next);
-        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        toast("验证码错误");
 
         login.onBackPressed();
-        AppSteps.settle();
+        until(() -> login.findViewById(R.id.tvForget) != null);
         AppSteps.click(login, R.id.tvForget);
         AppSteps.type(login, R.id.activity_bind_phone_phone, "13900000077");
         AppSteps.click(login, R.id.activity_bind_phone_get_code);
-        assertEquals("该手机号尚未注册，请先注册", ShadowToast.getTextOfLatestToast());
+        toast("该手机号尚未注册，请先注册");
     }
 
     @Test
@@ -253,6 +262,7 @@ public class LoginJobsTest {
         AppSteps.server();
         openMain();
 
+        until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         assertEquals(LoginActivity.class.getName(), AppSteps.nextIntent().getComponent().getClassName());
     }
 
@@ -279,6 +289,18 @@ public class LoginJobsTest {
     private static void uncover(ActivityController<MainActivity> main) {
         main.restart().resume();
         AppSteps.settle();
+    }
+
+    /** Lets the clock run until the condition holds: the stand-in may answer slower than a settle while others build. */
+    private static void until(BooleanSupplier condition) {
+        for (int i = 0; i < 40 && !condition.getAsBoolean(); i++) {
+            AppSteps.wait(Duration.ofMillis(250));
+        }
+        assertTrue("waited in vain; last toast: " + ShadowToast.getTextOfLatestToast(), condition.getAsBoolean());
+    }
+
+    private static void toast(String text) {
+        until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** The tab of the main screen's bar that shows the title. */

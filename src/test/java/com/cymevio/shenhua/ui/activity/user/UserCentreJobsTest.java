@@ -6,11 +6,14 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
 import com.cymevio.shenhua.AppSteps;
 import com.cymevio.shenhua.R;
+import com.cymevio.shenhua.config.AppConfig;
 import com.cymevio.shenhua.net.RetrofitClient;
 import com.cymevio.shenhua.ui.activity.main.MainActivity;
 import com.cymevio.shenhua.ui.activity.main.SplashActivity;
@@ -33,9 +36,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import clubserver.ClubServer;
 
@@ -77,7 +83,7 @@ public class UserCentreJobsTest {
         Dialog confirm = ShadowDialog.getLatestDialog();
         AppSteps.click(confirm.findViewById(R.id.dialog_delete_confirm));
 
-        assertFalse(AppSteps.texts(main.findViewById(R.id.fragment_user_center_recyclerview)).contains("本赛季最佳进球投票"));
+        until(() -> !AppSteps.texts(main.findViewById(R.id.fragment_user_center_recyclerview)).contains("本赛季最佳进球投票"));
         assertEquals(1, server.stored("topics", "topicId", 2).get("isDeleted").getAsInt());
     }
 
@@ -89,13 +95,13 @@ public class UserCentreJobsTest {
         Activity name = AppSteps.follow();
         AppSteps.type(name, R.id.activity_modification_name_ed, "蓝魔新星");
         AppSteps.click(name, R.id.common_right_text_lLay1);
-        assertTrue(name.isFinishing());
+        until(name::isFinishing);
         profile.onBackPressed();
 
         main.restart().resume();
-        AppSteps.settle();
-        assertTrue(AppSteps.texts(main.get().findViewById(R.id.fragment_user_center_recyclerview)).contains("蓝魔新星"));
-        assertEquals("蓝魔新星", ((TextView) main.get().findViewById(R.id.fragment_user_name_text)).getText().toString());
+        until(() -> AppSteps.texts(main.get().findViewById(R.id.fragment_user_center_recyclerview)).contains("蓝魔新星"));
+        TextView header = (TextView) main.get().findViewById(R.id.fragment_user_name_text);
+        until(() -> "蓝魔新星".equals(header.getText().toString()));
         assertEquals("蓝魔新星", server.stored("users", "id", 1).get("nickName").getAsString());
     }
 
@@ -114,9 +120,9 @@ public class UserCentreJobsTest {
         assertEquals("120000/120100/120103", fan.get("provinceid").getAsString() + "/" + fan.get("cityid").getAsString()
                 + "/" + fan.get("districtid").getAsString());
         // the profile, opened again, shows what the server holds
-        List<String> shown = AppSteps.texts(AppSteps.start(ModificationDataActivity.class));
-        assertTrue(shown.toString(), shown.contains("1990-03-07"));
-        assertTrue(shown.contains("天津市-市辖区-河西区"));
+        Activity again = AppSteps.start(ModificationDataActivity.class);
+        until(() -> AppSteps.texts(again).contains("1990-03-07"));
+        assertTrue(AppSteps.texts(again).contains("天津市-市辖区-河西区"));
     }
 
     @Test
@@ -127,18 +133,43 @@ public class UserCentreJobsTest {
         assertEquals(ChangeBindActivity.class, password.getClass());
         AppSteps.type(password, R.id.activity_bind_ph_password_password, "123456");
         AppSteps.click(password, R.id.activity_bind_phone_next);
-        Activity bind = AppSteps.follow();
+        Activity bind = followed();
         AppSteps.type(bind, R.id.activity_bind_phone_phone, "13900000088");
         AppSteps.click(bind, R.id.activity_bind_phone_get_code);
-        assertEquals("短信下发成功", ShadowToast.getTextOfLatestToast());
+        toast("短信下发成功");
         AppSteps.type(bind, R.id.activity_bind_phone_verify, server.smsCode("13900000088"));
         AppSteps.click(bind, R.id.activity_bind_phone_next);
 
-        assertTrue(bind.isFinishing());
+        until(bind::isFinishing);
         assertEquals(ModificationDataActivity.class.getName(), AppSteps.nextIntent().getComponent().getClassName());
         assertEquals("13900000088", server.stored("users", "id", 1).get("phoneNumber").getAsString());
         UserManager2.getInstance().clear();
         AppSteps.signIn("13900000088", "123456");
+    }
+
+    @Test
+    public void aNewAvatarIsUploadedAndTheProfileShowsItsServerUrl() throws Exception {
+        Activity profile = profile(centre());
+        AppSteps.click(profile, R.id.activity_modification_data_icon_lLay);
+        AppSteps.click(ShadowDialog.getLatestDialog().findViewById(R.id.common_photograph_album));
+        // the gallery hands back a picture, the system crop its square bitmap
+        Intent pick = AppSteps.nextIntent();
+        shadowOf(profile).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        Intent crop = AppSteps.nextIntent();
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        Bitmap square = Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888);
+        shadowOf(profile).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", square));
+        until(() -> server.stored("users", "id", 1).get("portrait").getAsString().startsWith(server.url()));
+
+        String portrait = server.stored("users", "id", 1).get("portrait").getAsString();
+        assertTrue(portrait, portrait.startsWith(server.url() + "/"));
+        try (InputStream picture = new URL(portrait).openStream()) {
+            assertTrue(picture.read() >= 0);
+        }
+        // the profile, opened again, loads its picture from that address
+        ModificationDataActivity.portraitUrl = null;
+        AppSteps.start(ModificationDataActivity.class);
+        until(() -> portrait.equals(ModificationDataActivity.portraitUrl));
     }
 
     @Test
@@ -149,9 +180,18 @@ public class UserCentreJobsTest {
         AppSteps.type(advice, R.id.activity_advice_advice, "希望增加客场直播");
         AppSteps.click(advice, R.id.activity_advice_send);
 
-        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
-        assertTrue(advice.isFinishing());
+        until(advice::isFinishing);
+        toast("提交成功");
         assertEquals("希望增加客场直播", server.stored("feedback", "userId", 1).get("content").getAsString());
+    }
+
+    @Test
+    public void aboutUsOpensTheClubsPage() throws Exception {
+        AppSteps.click(settings(), R.id.rlAboutUs);
+        Activity page = AppSteps.follow();
+
+        assertEquals(AppConfig.aboutUsUrl, page.getIntent().getStringExtra("web_url"));
+        assertEquals(" • 关于我们", ((TextView) page.findViewById(R.id.common_title)).getText().toString());
     }
 
     @Test
@@ -167,7 +207,7 @@ public class UserCentreJobsTest {
         MainActivity main = settings();
         AppSteps.click(main, R.id.rlCache);
 
-        assertEquals("缓存清理完毕", ShadowToast.getTextOfLatestToast());
+        toast("缓存清理完毕");
         assertFalse(cached.exists());
         assertFalse(appCached.exists());
     }
@@ -189,9 +229,21 @@ public class UserCentreJobsTest {
         AppSteps.type(name, R.id.activity_modification_name_ed, "  ");
         AppSteps.click(name, R.id.common_right_text_lLay1);
 
-        assertEquals("昵称不能为空！", ShadowToast.getTextOfLatestToast());
+        toast("昵称不能为空！");
         assertFalse(name.isFinishing());
         assertEquals("蓝魔老炮", server.stored("users", "id", 1).get("nickName").getAsString());
+    }
+
+    @Test
+    public void aWrongPasswordStopsThePhoneChange() throws Exception {
+        Activity profile = profile(centre());
+        AppSteps.click(profile, R.id.activity_modification_data_bind_phone_lLay);
+        Activity password = AppSteps.follow();
+        AppSteps.type(password, R.id.activity_bind_ph_password_password, "654321");
+        AppSteps.click(password, R.id.activity_bind_phone_next);
+
+        toast("用户名或密码错误");
+        assertEquals(null, AppSteps.nextIntent());
     }
 
     // ---- steps ----
@@ -222,15 +274,39 @@ public class UserCentreJobsTest {
                 AppSteps.click(view);
             }
         }
+        until(() -> AppSteps.texts(main.get().findViewById(R.id.fragment_user_center_recyclerview)).contains("蓝魔老炮"));
+        // the header takes taps once the message count has come too
+        until(() -> main.get().findViewById(R.id.item_my_center_username).hasOnClickListeners());
         return main;
+    }
+
+    /** Lets the clock run until the condition holds: the stand-in may answer slower than a settle while others build. */
+    private static void until(BooleanSupplier condition) {
+        for (int i = 0; i < 40 && !condition.getAsBoolean(); i++) {
+            AppSteps.wait(Duration.ofMillis(250));
+        }
+        assertTrue("waited in vain; last toast: " + ShadowToast.getTextOfLatestToast(), condition.getAsBoolean());
+    }
+
+    private static void toast(String text) {
+        until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The screen the app starts once the server has answered. */
+    private static Activity followed() throws Exception {
+        until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return AppSteps.follow();
     }
 
     /** The profile editor, opened from the name in the centre, over the main screen. */
     private static Activity profile(ActivityController<MainActivity> main) throws Exception {
         AppSteps.click(main.get(), R.id.item_my_center_username);
+        until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         main.pause().stop();
         Activity profile = AppSteps.follow();
         assertEquals(ModificationDataActivity.class, profile.getClass());
+        TextView name = (TextView) profile.findViewById(R.id.activity_modification_data_username);
+        until(() -> name.getText().length() > 0);
         return profile;
     }
 
@@ -243,7 +319,7 @@ public class UserCentreJobsTest {
             ((WheelView) dialog.findViewById(wheelsAndItems[i])).setCurrentItem(wheelsAndItems[i + 1]);
         }
         AppSteps.click(dialog, R.id.tvDone);
-        assertTrue(dialog.isFinishing());
+        until(dialog::isFinishing);
         shadowOf(profile).receiveResult(asked, shadowOf(dialog).getResultCode(), shadowOf(dialog).getResultIntent());
     }
 }
