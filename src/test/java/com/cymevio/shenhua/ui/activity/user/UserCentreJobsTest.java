@@ -11,6 +11,9 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
+import com.bilibili.boxing.Boxing;
+import com.bilibili.boxing.model.entity.BaseMedia;
+import com.bilibili.boxing.model.entity.impl.ImageMedia;
 import com.cymevio.shenhua.AppSteps;
 import com.cymevio.shenhua.R;
 import com.cymevio.shenhua.config.AppConfig;
@@ -39,6 +42,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -170,6 +174,26 @@ public class UserCentreJobsTest {
         ModificationDataActivity.portraitUrl = null;
         AppSteps.start(ModificationDataActivity.class);
         until(() -> portrait.equals(ModificationDataActivity.portraitUrl));
+    }
+
+    @Test
+    public void anAvatarPickedInTheCentreIsUploaded() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ActivityController<MainActivity> main = centre();
+        AppSteps.click(main.get(), R.id.item_my_center_head);
+        AppSteps.click(ShadowDialog.getLatestDialog().findViewById(R.id.common_photograph_album));
+        Intent picker = AppSteps.nextIntent();
+        // the picker hands back the square it cropped
+        File square = new File(app.getExternalFilesDir(null), "square.png");
+        try (FileOutputStream out = new FileOutputStream(square)) {
+            Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ArrayList<BaseMedia> picked = new ArrayList<>();
+        picked.add(new ImageMedia.Builder("-1", square.getPath()).setSize(String.valueOf(square.length())).build());
+        shadowOf(main.get()).receiveResult(picker, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra(Boxing.EXTRA_RESULT, picked));
+
+        until(() -> server.stored("users", "id", 1).get("portrait").getAsString().startsWith(server.url()));
     }
 
     @Test
