@@ -218,7 +218,7 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void anEmptyPhoneOrAShortPasswordIsRefusedBeforeAnyCall() {
+    public void anEmptyFieldOrAShortPhoneIsRefusedBeforeAnyCall() {
         LoginActivity login = AppSteps.start(LoginActivity.class);
         login(login, "", "123456");
         toast("用户名/密码不能为空");

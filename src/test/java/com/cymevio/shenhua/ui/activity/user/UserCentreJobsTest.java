@@ -43,6 +43,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -113,7 +114,7 @@ public class UserCentreJobsTest {
     public void genderBirthdayAndRegionFromTheirWheelsReachTheServer() throws Exception {
         Activity profile = profile(centre());
         choose(profile, R.id.activity_modification_data_sex_lLay, R.id.wvGender, 1);
-        int startYear = java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) - 100;
+        int startYear = Calendar.getInstance().get(Calendar.YEAR) - 100;
         choose(profile, R.id.activity_modification_data_birthday_lLay, R.id.wvYear, 1990 - startYear, R.id.wvMonth, 2, R.id.wvDay, 6);
         choose(profile, R.id.activity_modification_data_city_lLay, R.id.wvProvince, 1, R.id.wvDistrict, 2);
 
