@@ -277,10 +277,10 @@ public class ClubServer {
         return smsCodes.get(phone);
     }
 
-    /** The device token the fan's pushes go to (the equipmentnum header of their last signed-in request), or null. */
-    public synchronized String device(String userId) {
-        JsonObject u = user(userId);
-        return u == null || !u.has("equipmentnum") ? null : u.get("equipmentnum").getAsString();
+    /** The stored row of a table, a copy, as a test reads what a request left there (null when there is none). */
+    public synchronized JsonObject stored(String table, String key, Object value) {
+        JsonObject r = row(table, key, value);
+        return r == null ? null : copy(r);
     }
 
     /** What a completed payment would do: the order moves from unpaid (2) to paid, waiting to be sent (3). */

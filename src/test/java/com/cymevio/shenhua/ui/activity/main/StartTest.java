@@ -238,7 +238,7 @@ public class StartTest {
         AppSteps.startMain();
         PushAgent agent = PushAgent.getInstance(RuntimeEnvironment.getApplication());
         assertFalse(agent.isPushEnabled());
-        assertEquals(agent.getRegistrationId(), server.device("1"));
+        assertEquals(agent.getRegistrationId(), server.stored("users", "id", 1).get("equipmentnum").getAsString());
     }
 
     private static UMessage push(String afterOpen, String custom) {
