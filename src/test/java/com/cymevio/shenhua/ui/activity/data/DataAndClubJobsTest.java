@@ -1,0 +1,306 @@
+package com.cymevio.shenhua.ui.activity.data;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.cymevio.shenhua.AppSteps;
+import com.cymevio.shenhua.R;
+import com.cymevio.shenhua.config.AppConfig;
+import com.cymevio.shenhua.entity.data.UnionPlayerList;
+import com.cymevio.shenhua.net.RetrofitClient;
+import com.cymevio.shenhua.ui.activity.club.ClubMemberActivity;
+import com.cymevio.shenhua.ui.activity.club.CoachInfoActivity;
+import com.cymevio.shenhua.ui.activity.club.PlayerInfoActivity;
+import com.cymevio.shenhua.ui.activity.main.MainActivity;
+import com.cymevio.shenhua.ui.activity.main.SplashActivity;
+import com.cymevio.shenhua.ui.activity.user.AttentionPlayersActivity;
+import com.cymevio.shenhua.ui.common.BaseWebViewActivity;
+import com.cymevio.shenhua.ui.util.utils.ChooseHistoryYearDialog;
+import com.cymevio.shenhua.util.wheel.WheelView;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * League data (data tab), the club pages and roster, players and coaches, followed players and the sponsors page:
+ * each job from the main screen as the splash opens it, against the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1600dp")
+public class DataAndClubJobsTest {
+    private static final int THIS_YEAR = Calendar.getInstance().get(Calendar.YEAR);
+
+    @BeforeClass
+    public static void server() throws Exception {
+        AppSteps.server();
+    }
+
+    @Before
+    public void freshProcess() throws Exception {
+        AppSteps.server();
+        // a new process: the league pages keep one instance each in static fields, the year is the launch year
+        CSLScheduleFragment.instance = null;
+        CSLShooterFragment.instance = null;
+        CSLAssistanceFragment.instance = null;
+        AppConfig.currentYear = THIS_YEAR;
+        AppConfig.teamId = 1;
+        AppSteps.signIn();
+    }
+
+    @Test
+    public void choosingLastSeasonShowsItsScheduleAndTable() throws Exception {
+        MainActivity main = main();
+        clickText(main, "数据");
+        assertTrue(AppSteps.texts(main).toString(), AppSteps.texts(main).contains("第27轮 " + THIS_YEAR + "-11-25"));
+        clickText(main, THIS_YEAR + "年");
+        Intent asked = started();
+        ChooseHistoryYearDialog dialog = AppSteps.start(ChooseHistoryYearDialog.class, asked);
+        ((WheelView) dialog.findViewById(R.id.wvYear)).setCurrentItem(1);
+        AppSteps.click(dialog, R.id.tvDone);
+        shadowOf(main).receiveResult(asked, Activity.RESULT_OK, shadowOf(dialog).getResultIntent());
+        AppSteps.settle();
+
+        List<String> schedule = AppSteps.texts(main);
+        assertTrue(schedule.toString(), schedule.contains((THIS_YEAR - 1) + "年"));
+        assertTrue(schedule.toString(), schedule.contains("国安") && schedule.contains("第15轮 " + (THIS_YEAR - 1) + "-11-30"));
+        assertFalse(schedule.toString(), schedule.contains("海港"));
+        clickText(main, "积分");
+        List<String> table = AppSteps.texts(main);
+        // last season's table, in order of points: 国安 57, 申花 52
+        assertTrue(table.toString(), table.indexOf("国安") < table.indexOf("申花") && table.contains("57") && !table.contains("海港"));
+        assertEquals("1", table.get(table.indexOf("国安") - 1));
+    }
+
+    @Test
+    public void scorersAndAssistsListMostFirst() throws Exception {
+        MainActivity main = main();
+        clickText(main, "数据");
+        clickText(main, "射手");
+        assertOrder(AppSteps.texts(main), "海港前锋", "19", "马莱莱", "16", "于汉超", "6", "吴曦", "4");
+        clickText(main, "助攻");
+        assertOrder(AppSteps.texts(main), "于汉超", "11", "吴曦", "8", "马莱莱", "5", "海港前锋", "3");
+    }
+
+    @Test
+    public void eachCompetitionShowsItsOwnFixturesAndTable() throws Exception {
+        MainActivity main = main();
+        clickText(main, "数据");
+        clickText(main, "积分");
+        assertOrder(AppSteps.texts(main), "海港", "62", "申花", "60", "泰山", "51", "国安", "49");
+        clickText(main, "亚冠联赛");
+        clickText(main, "赛程");
+        assertTrue(AppSteps.texts(main).toString(), AppSteps.texts(main).contains("浦项"));
+        clickText(main, "积分");
+        assertOrder(AppSteps.texts(main), "小组赛", "申花", "11", "浦项", "8");
+        clickText(main, "足协杯");
+        assertTrue(AppSteps.texts(main).toString(), AppSteps.texts(main).contains("第1轮 " + dayIn(11)));
+        clickText(main, "预备队");
+        clickText(main, "赛程");
+        assertTrue(AppSteps.texts(main).toString(), AppSteps.texts(main).contains("暂无数据"));
+    }
+
+    @Test
+    public void aClubPageLoadsItsAddress() throws Exception {
+        MainActivity main = main();
+        AppSteps.click(main, R.id.slidingmenu_club);
+        AppSteps.click(main, R.id.club_intro_rl);
+        Activity page = next();
+        assertEquals(BaseWebViewActivity.class, page.getClass());
+        assertTrue(AppSteps.texts(page).contains("• 简介"));
+        assertEquals(AppConfig.introductionUrl, shadowOf(webView(page.getWindow().getDecorView())).getLastLoadedUrl());
+    }
+
+    @Test
+    public void theRosterListsCoachesAndPlayersBySquad() throws Exception {
+        ClubMemberActivity roster = (ClubMemberActivity) roster();
+        List<String> first = AppSteps.texts(roster.getSupportFragmentManager().getFragments().get(0).getView());
+        assertOrder(first, "教练组", "斯卢茨基", "主教练", "球员组", "- 7号", "于汉超", "前锋", "吴曦", "马莱莱", "朱辰杰", "鲍亚雄");
+        assertFalse(first.toString(), first.contains("陈思源") || first.contains("于涛"));
+        clickText(roster, "预备队");
+        List<String> reserves = AppSteps.texts(roster.getSupportFragmentManager().getFragments().get(1).getView());
+        assertOrder(reserves, "教练组", "于涛", "预备队主教练", "球员组", "陈思源", "中场");
+        assertFalse(reserves.toString(), reserves.contains("于汉超"));
+    }
+
+    @Test
+    public void aPlayerShowsHisCareerAndIsFollowedThenUnfollowed() throws Exception {
+        touchRow(roster(), "吴曦");
+        PlayerInfoActivity player = (PlayerInfoActivity) next();
+        assertOrder(AppSteps.texts(player), "吴曦", "中场", (THIS_YEAR - 1) + "", "申花", "27", "6", "7");
+        AppSteps.click(player, R.id.ivFollow);
+        assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("[101, 102]", followed().toString());
+        AppSteps.click(player, R.id.ivFollow);
+        assertEquals("取消关注成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("[101]", followed().toString());
+    }
+
+    @Test
+    public void aCoachShowsHisCareer() throws Exception {
+        touchRow(roster(), "斯卢茨基");
+        Activity coach = next();
+        assertEquals(CoachInfoActivity.class, coach.getClass());
+        assertOrder(AppSteps.texts(coach), "斯卢茨基", "主教练", "上海申花", "莫斯科中央陆军", "俄超冠军");
+    }
+
+    @Test
+    public void followedPlayersOpenFromTheUserCentreUntilNoneIsLeft() throws Exception {
+        MainActivity main = main();
+        clickText(main, "我的");
+        AppSteps.click(main, R.id.item_my_center_players);
+        PlayerInfoActivity player = (PlayerInfoActivity) next();
+        assertTrue(AppSteps.texts(player).contains("于汉超"));
+        AppSteps.click(player, R.id.ivFollow);
+        assertEquals("[]", followed().toString());
+
+        AppSteps.wait(Duration.ofSeconds(1));
+        AppSteps.click(main, R.id.item_my_center_players);
+        Activity none = next();
+        assertEquals(AttentionPlayersActivity.class, none.getClass());
+        AppSteps.click(none, R.id.activity_attention_players_num);
+        assertEquals(ClubMemberActivity.class.getName(), started().getComponent().getClassName());
+    }
+
+    @Test
+    public void theSponsorPageLoadsItsAddress() throws Exception {
+        MainActivity main = main();
+        AppSteps.click(main, R.id.slidingmenu_supporter);
+        assertTrue(AppSteps.texts(main).contains("• 赞助商"));
+        assertEquals(AppConfig.supportUrl, shadowOf(webView(main.findViewById(R.id.tabbar))).getLastLoadedUrl());
+    }
+
+    // ---- steps of this area ----
+
+    /** The main screen as the splash opens it. */
+    private static MainActivity main() throws Exception {
+        AppSteps.start(SplashActivity.class);
+        AppSteps.wait(Duration.ofSeconds(2));
+        return (MainActivity) next();
+    }
+
+    /** The intent of the screen the app started last, once the answer it waited for has come. */
+    private static Intent started() {
+        for (int i = 0; i < 40 && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null; i++) {
+            AppSteps.settle();
+        }
+        return AppSteps.nextIntent();
+    }
+
+    private static Activity next() throws Exception {
+        Intent intent = started();
+        return AppSteps.start(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+    }
+
+    /** Club members, from the menu's club page. */
+    private static Activity roster() throws Exception {
+        MainActivity main = main();
+        AppSteps.click(main, R.id.slidingmenu_club);
+        AppSteps.click(main, R.id.club_member_rl);
+        Activity roster = next();
+        AppSteps.settle();
+        return roster;
+    }
+
+    /** The ids of the players the signed-in fan follows, as the server holds them. */
+    private static List<Integer> followed() {
+        UnionPlayerList list = RetrofitClient.getInstance().getCommonService()
+                .getUnionPlaysList(com.cymevio.shenhua.util.UserManager2.getInstance().getToken(), "" + THIS_YEAR).toBlocking().first();
+        List<Integer> ids = new ArrayList<>();
+        for (UnionPlayerList.UnionPlayer p : list.tag) {
+            ids.add(p.playerId);
+        }
+        return ids;
+    }
+
+    private static String dayIn(int days) {
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_YEAR, days);
+        return String.format("%tF", day);
+    }
+
+    private static void assertOrder(List<String> texts, String... expected) {
+        int at = -1;
+        for (String e : expected) {
+            int next = texts.subList(at + 1, texts.size()).indexOf(e);
+            assertTrue(e + " after position " + at + " in " + texts, next >= 0);
+            at += next + 1;
+        }
+    }
+
+    /** Clicks the shown text, through the nearest view that listens for clicks. */
+    private static void clickText(Activity screen, String text) {
+        View view = find(screen.getWindow().getDecorView(), text);
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        AppSteps.click(view);
+    }
+
+    /** Lifts a finger off the roster row that shows the text (the rows listen for touches). */
+    private static void touchRow(Activity screen, String text) {
+        View row = find(screen.getWindow().getDecorView(), text);
+        while (row.getId() != R.id.rlMember) {
+            row = (View) row.getParent();
+        }
+        row.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        row.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        AppSteps.settle();
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        if (view == view.getRootView()) {
+            throw new AssertionError("no " + text + " shown");
+        }
+        return null;
+    }
+
+    private static WebView webView(View view) {
+        if (view instanceof WebView && view.isShown()) {
+            return (WebView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                WebView found = webView(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
