@@ -32,12 +32,12 @@ class CommitEnrollCallback implements DialogHelper.EnrollListener {
     }
 
     @Override
-    public void onConfirm() {
+    public void onModify() {
 
     }
 
     @Override
-    public void onModify() {
+    public void onConfirm() {
         // One analytics event per submit, with value 1 and no attributes.
         MobclickAgent.onEventValue(activity, "click_commit_enroll", new HashMap<String, String>(), 1);
         final JsonObject object = new JsonObject();

@@ -12,15 +12,19 @@ import com.cymevio.shenhua.AppSteps;
 import com.cymevio.shenhua.R;
 import com.cymevio.shenhua.config.AppConfig;
 import com.cymevio.shenhua.entity.data.UnionPlayerList;
+import com.cymevio.shenhua.entity.expedition.ExpeditionEnrollResultEntity;
 import com.cymevio.shenhua.net.RetrofitClient;
 import com.cymevio.shenhua.ui.activity.club.ClubMemberActivity;
 import com.cymevio.shenhua.ui.activity.club.CoachInfoActivity;
 import com.cymevio.shenhua.ui.activity.club.PlayerInfoActivity;
+import com.cymevio.shenhua.ui.activity.expedition.EnrollDetailActivity;
+import com.cymevio.shenhua.ui.activity.expedition.ExpeditionEnrollResultActivity;
 import com.cymevio.shenhua.ui.activity.main.MainActivity;
 import com.cymevio.shenhua.ui.activity.main.SplashActivity;
 import com.cymevio.shenhua.ui.activity.user.AttentionPlayersActivity;
 import com.cymevio.shenhua.ui.common.BaseWebViewActivity;
 import com.cymevio.shenhua.ui.util.utils.ChooseHistoryYearDialog;
+import com.cymevio.shenhua.util.UserManager2;
 import com.cymevio.shenhua.util.wheel.WheelView;
 
 import org.junit.Before;
@@ -30,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -43,8 +48,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * League data (data tab), the club pages and roster, players and coaches, followed players and the sponsors page:
- * each job from the main screen as the splash opens it, against the backend stand-in.
+ * League data (data tab), the club pages and roster, players and coaches, followed players, the sponsors page and the
+ * fan trips: each job from the main screen as the splash opens it, against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
@@ -190,6 +195,56 @@ public class DataAndClubJobsTest {
         assertEquals(AppConfig.supportUrl, shadowOf(webView(main.findViewById(R.id.tabbar))).getLastLoadedUrl());
     }
 
+    @Test
+    public void theFanTripsListShowsMyStatus() throws Exception {
+        MainActivity main = trips();
+        assertOrder(AppSteps.texts(main), "• 蓝血人远征军", "上海海港", "浦东足球场", "上海申花", "我要远征", "上海海港", "上海申花", "报名结束");
+    }
+
+    @Test
+    public void enrollingSendsTheFormFilledFromMyProfile() throws Exception {
+        MainActivity main = trips();
+        clickText(main, "我要远征");
+        Activity form = next();
+        assertEquals(EnrollDetailActivity.class, form.getClass());
+        assertOrder(AppSteps.texts(form), "已报名1/限定200", "蓝魔老炮", "王建国", "13800000001");
+        AppSteps.type(form, R.id.et_input_card, "310101198506120011");
+        AppSteps.click(form, R.id.btn_commit);
+        AppSteps.click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_commit));
+        waitFor(() -> form.isFinishing());
+        assertEquals("提交成功! 请稍后查看报名结果", ShadowToast.getTextOfLatestToast());
+        ExpeditionEnrollResultEntity held = enrolment();
+        assertEquals("王建国 310101198506120011 13800000001", held.tag.userName + " " + held.tag.userIdcard + " " + held.tag.userPhone);
+        waitFor(() -> AppSteps.texts(main).contains("查看详情"));
+    }
+
+    @Test
+    public void myEnrolmentResultShowsWhatIEntered() throws Exception {
+        AppSteps.signIn("13800000002", "123456");
+        MainActivity main = trips();
+        clickText(main, "查看详情");
+        Activity result = next();
+        assertEquals(ExpeditionEnrollResultActivity.class, result.getClass());
+        assertOrder(AppSteps.texts(result), "• 报名结果", "1", "申城少年", "李明", "310101199810010000", "13800000002", "请携带身份证入场");
+    }
+
+    @Test
+    public void aClosedTripOnlySaysSo() throws Exception {
+        MainActivity main = trips();
+        clickText(main, "报名结束");
+        assertEquals("报名结束", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+    }
+
+    @Test
+    public void anEnrolmentWithoutIdNumberIsRefused() throws Exception {
+        clickText(trips(), "我要远征");
+        Activity form = next();
+        AppSteps.click(form, R.id.btn_commit);
+        assertEquals("请输入有效的18位身份证号", ShadowToast.getTextOfLatestToast());
+        assertEquals(20261, enrolment().errCode);
+    }
+
     // ---- steps of this area ----
 
     /** The main screen as the splash opens it. */
@@ -199,11 +254,30 @@ public class DataAndClubJobsTest {
         return (MainActivity) next();
     }
 
-    /** The intent of the screen the app started last, once the answer it waited for has come. */
-    private static Intent started() {
-        for (int i = 0; i < 40 && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null; i++) {
+    /** The fan trips page of the menu. */
+    private static MainActivity trips() throws Exception {
+        MainActivity main = main();
+        AppSteps.click(main, R.id.slidingmenu_expedition);
+        return main;
+    }
+
+    /** The signed-in fan's enrolment for the open trip, as the server holds it. */
+    private static ExpeditionEnrollResultEntity enrolment() {
+        return RetrofitClient.getInstance().getExpeditionService()
+                .getUserExpeditionEnrollResult(UserManager2.getInstance().getToken(), "1").toBlocking().first();
+    }
+
+    /** Lets the main thread run until the condition holds (answers come slower while the machine is busy). */
+    private static void waitFor(java.util.function.BooleanSupplier condition) {
+        for (int i = 0; i < 40 && !condition.getAsBoolean(); i++) {
             AppSteps.settle();
         }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /** The intent of the screen the app started last, once the answer it waited for has come. */
+    private static Intent started() {
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         return AppSteps.nextIntent();
     }
 
@@ -225,7 +299,7 @@ public class DataAndClubJobsTest {
     /** The ids of the players the signed-in fan follows, as the server holds them. */
     private static List<Integer> followed() {
         UnionPlayerList list = RetrofitClient.getInstance().getCommonService()
-                .getUnionPlaysList(com.cymevio.shenhua.util.UserManager2.getInstance().getToken(), "" + THIS_YEAR).toBlocking().first();
+                .getUnionPlaysList(UserManager2.getInstance().getToken(), "" + THIS_YEAR).toBlocking().first();
         List<Integer> ids = new ArrayList<>();
         for (UnionPlayerList.UnionPlayer p : list.tag) {
             ids.add(p.playerId);
