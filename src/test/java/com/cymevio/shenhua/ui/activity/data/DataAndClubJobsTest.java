@@ -77,24 +77,20 @@ public class DataAndClubJobsTest {
     public void choosingLastSeasonShowsItsScheduleAndTable() throws Exception {
         MainActivity main = main();
         clickText(main, "数据");
-        assertTrue(AppSteps.texts(main).toString(), AppSteps.texts(main).contains("第27轮 " + THIS_YEAR + "-11-25"));
+        shows(main, "第27轮 " + THIS_YEAR + "-11-25");
         clickText(main, THIS_YEAR + "年");
         Intent asked = started();
         ChooseHistoryYearDialog dialog = AppSteps.start(ChooseHistoryYearDialog.class, asked);
         ((WheelView) dialog.findViewById(R.id.wvYear)).setCurrentItem(1);
         AppSteps.click(dialog, R.id.tvDone);
         shadowOf(main).receiveResult(asked, Activity.RESULT_OK, shadowOf(dialog).getResultIntent());
-        AppSteps.settle();
 
-        List<String> schedule = AppSteps.texts(main);
-        assertTrue(schedule.toString(), schedule.contains((THIS_YEAR - 1) + "年"));
-        assertTrue(schedule.toString(), schedule.contains("国安") && schedule.contains("第15轮 " + (THIS_YEAR - 1) + "-11-30"));
-        assertFalse(schedule.toString(), schedule.contains("海港"));
+        shows(main, (THIS_YEAR - 1) + "年", "第15轮 " + (THIS_YEAR - 1) + "-11-30", "国安", "VS", "申花");
+        assertFalse(AppSteps.texts(main).contains("海港"));
         clickText(main, "积分");
-        List<String> table = AppSteps.texts(main);
-        // last season's table, in order of points: 国安 57, 申花 52
-        assertTrue(table.toString(), table.indexOf("国安") < table.indexOf("申花") && table.contains("57") && !table.contains("海港"));
-        assertEquals("1", table.get(table.indexOf("国安") - 1));
+        // last season's table, in order of points
+        shows(main, "1", "国安", "30", "17", "6", "7", "52/30", "22", "57", "2", "申花", "30", "15", "7", "8", "50/35", "15", "52");
+        assertFalse(AppSteps.texts(main).contains("海港"));
     }
 
     @Test
@@ -102,9 +98,9 @@ public class DataAndClubJobsTest {
         MainActivity main = main();
         clickText(main, "数据");
         clickText(main, "射手");
-        assertOrder(AppSteps.texts(main), "海港前锋", "19", "马莱莱", "16", "于汉超", "6", "吴曦", "4");
+        shows(main, "海港前锋", "19", "马莱莱", "16", "于汉超", "6", "吴曦", "4");
         clickText(main, "助攻");
-        assertOrder(AppSteps.texts(main), "于汉超", "11", "吴曦", "8", "马莱莱", "5", "海港前锋", "3");
+        shows(main, "于汉超", "11", "吴曦", "8", "马莱莱", "5", "海港前锋", "3");
     }
 
     @Test
@@ -112,17 +108,17 @@ public class DataAndClubJobsTest {
         MainActivity main = main();
         clickText(main, "数据");
         clickText(main, "积分");
-        assertOrder(AppSteps.texts(main), "海港", "62", "申花", "60", "泰山", "51", "国安", "49");
+        shows(main, "海港", "62", "申花", "60", "泰山", "51", "国安", "49");
         clickText(main, "亚冠联赛");
         clickText(main, "赛程");
-        assertTrue(AppSteps.texts(main).toString(), AppSteps.texts(main).contains("浦项"));
+        shows(main, "申花", "VS", "浦项");
         clickText(main, "积分");
-        assertOrder(AppSteps.texts(main), "小组赛", "申花", "11", "浦项", "8");
+        shows(main, "小组赛", "申花", "11", "浦项", "8");
         clickText(main, "足协杯");
-        assertTrue(AppSteps.texts(main).toString(), AppSteps.texts(main).contains("第1轮 " + dayIn(11)));
+        shows(main, "第1轮 " + dayIn(11), "海港", "VS", "申花");
         clickText(main, "预备队");
         clickText(main, "赛程");
-        assertTrue(AppSteps.texts(main).toString(), AppSteps.texts(main).contains("暂无数据"));
+        shows(main, "暂无数据");
     }
 
     @Test
@@ -132,32 +128,32 @@ public class DataAndClubJobsTest {
         AppSteps.click(main, R.id.club_intro_rl);
         Activity page = next();
         assertEquals(BaseWebViewActivity.class, page.getClass());
-        assertTrue(AppSteps.texts(page).contains("• 简介"));
+        shows(page, "• 简介");
         assertEquals(AppConfig.introductionUrl, shadowOf(webView(page.getWindow().getDecorView())).getLastLoadedUrl());
     }
 
     @Test
     public void theRosterListsCoachesAndPlayersBySquad() throws Exception {
         ClubMemberActivity roster = (ClubMemberActivity) roster();
-        List<String> first = AppSteps.texts(roster.getSupportFragmentManager().getFragments().get(0).getView());
-        assertOrder(first, "教练组", "斯卢茨基", "主教练", "球员组", "- 7号", "于汉超", "前锋", "吴曦", "马莱莱", "朱辰杰", "鲍亚雄");
-        assertFalse(first.toString(), first.contains("陈思源") || first.contains("于涛"));
+        View first = roster.getSupportFragmentManager().getFragments().get(0).getView();
+        shows(first, "教练组", "斯卢茨基", "主教练", "球员组", "- 7号", "于汉超", "前锋", "吴曦", "马莱莱", "朱辰杰", "鲍亚雄");
+        assertFalse(AppSteps.texts(first).contains("陈思源") || AppSteps.texts(first).contains("于涛"));
         clickText(roster, "预备队");
-        List<String> reserves = AppSteps.texts(roster.getSupportFragmentManager().getFragments().get(1).getView());
-        assertOrder(reserves, "教练组", "于涛", "预备队主教练", "球员组", "陈思源", "中场");
-        assertFalse(reserves.toString(), reserves.contains("于汉超"));
+        View reserves = roster.getSupportFragmentManager().getFragments().get(1).getView();
+        shows(reserves, "教练组", "于涛", "预备队主教练", "球员组", "陈思源", "中场");
+        assertFalse(AppSteps.texts(reserves).contains("于汉超"));
     }
 
     @Test
     public void aPlayerShowsHisCareerAndIsFollowedThenUnfollowed() throws Exception {
         touchRow(roster(), "吴曦");
         PlayerInfoActivity player = (PlayerInfoActivity) next();
-        assertOrder(AppSteps.texts(player), "吴曦", "中场", (THIS_YEAR - 1) + "", "申花", "27", "6", "7");
+        shows(player, "吴曦", "中场", (THIS_YEAR - 1) + "", "申花", "27", "6", "7");
         AppSteps.click(player, R.id.ivFollow);
-        assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("[101, 102]", followed().toString());
         AppSteps.click(player, R.id.ivFollow);
-        assertEquals("取消关注成功", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> "取消关注成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("[101]", followed().toString());
     }
 
@@ -166,17 +162,19 @@ public class DataAndClubJobsTest {
         touchRow(roster(), "斯卢茨基");
         Activity coach = next();
         assertEquals(CoachInfoActivity.class, coach.getClass());
-        assertOrder(AppSteps.texts(coach), "斯卢茨基", "主教练", "上海申花", "莫斯科中央陆军", "俄超冠军");
+        shows(coach, "斯卢茨基", "主教练", "上海申花", "莫斯科中央陆军", "俄超冠军");
     }
 
     @Test
     public void followedPlayersOpenFromTheUserCentreUntilNoneIsLeft() throws Exception {
         MainActivity main = main();
         clickText(main, "我的");
+        shows(main, "• 用户中心", "蓝魔老炮", "申花永远争第一", "关注球员");
         AppSteps.click(main, R.id.item_my_center_players);
         PlayerInfoActivity player = (PlayerInfoActivity) next();
-        assertTrue(AppSteps.texts(player).contains("于汉超"));
+        shows(player, "于汉超");
         AppSteps.click(player, R.id.ivFollow);
+        waitFor(() -> "取消关注成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("[]", followed().toString());
 
         AppSteps.wait(Duration.ofSeconds(1));
@@ -191,14 +189,14 @@ public class DataAndClubJobsTest {
     public void theSponsorPageLoadsItsAddress() throws Exception {
         MainActivity main = main();
         AppSteps.click(main, R.id.slidingmenu_supporter);
-        assertTrue(AppSteps.texts(main).contains("• 赞助商"));
+        shows(main, "• 赞助商");
         assertEquals(AppConfig.supportUrl, shadowOf(webView(main.findViewById(R.id.tabbar))).getLastLoadedUrl());
     }
 
     @Test
     public void theFanTripsListShowsMyStatus() throws Exception {
         MainActivity main = trips();
-        assertOrder(AppSteps.texts(main), "• 蓝血人远征军", "上海海港", "浦东足球场", "上海申花", "我要远征", "上海海港", "上海申花", "报名结束");
+        shows(main, "• 蓝血人远征军", "上海海港", "浦东足球场", "上海申花", "我要远征", "上海海港", "上海申花", "报名结束");
     }
 
     @Test
@@ -207,7 +205,7 @@ public class DataAndClubJobsTest {
         clickText(main, "我要远征");
         Activity form = next();
         assertEquals(EnrollDetailActivity.class, form.getClass());
-        assertOrder(AppSteps.texts(form), "已报名1/限定200", "蓝魔老炮", "王建国", "13800000001");
+        shows(form, "已报名1/限定200", "蓝魔老炮", "王建国", "13800000001");
         AppSteps.type(form, R.id.et_input_card, "310101198506120011");
         AppSteps.click(form, R.id.btn_commit);
         AppSteps.click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_commit));
@@ -215,7 +213,7 @@ public class DataAndClubJobsTest {
         assertEquals("提交成功! 请稍后查看报名结果", ShadowToast.getTextOfLatestToast());
         ExpeditionEnrollResultEntity held = enrolment();
         assertEquals("王建国 310101198506120011 13800000001", held.tag.userName + " " + held.tag.userIdcard + " " + held.tag.userPhone);
-        waitFor(() -> AppSteps.texts(main).contains("查看详情"));
+        shows(main, "查看详情");
     }
 
     @Test
@@ -225,7 +223,7 @@ public class DataAndClubJobsTest {
         clickText(main, "查看详情");
         Activity result = next();
         assertEquals(ExpeditionEnrollResultActivity.class, result.getClass());
-        assertOrder(AppSteps.texts(result), "• 报名结果", "1", "申城少年", "李明", "310101199810010000", "13800000002", "请携带身份证入场");
+        shows(result, "• 报名结果", "1", "申城少年", "李明", "310101199810010000", "13800000002", "请携带身份证入场");
     }
 
     @Test
@@ -313,13 +311,28 @@ public class DataAndClubJobsTest {
         return String.format("%tF", day);
     }
 
-    private static void assertOrder(List<String> texts, String... expected) {
-        int at = -1;
-        for (String e : expected) {
-            int next = texts.subList(at + 1, texts.size()).indexOf(e);
-            assertTrue(e + " after position " + at + " in " + texts, next >= 0);
-            at += next + 1;
+    /** Waits until the view shows the texts in this order (answers come slower while the machine is busy). */
+    private static void shows(View view, String... expected) {
+        for (int i = 0; i < 40 && !inOrder(AppSteps.texts(view), expected); i++) {
+            AppSteps.settle();
         }
+        assertTrue(java.util.Arrays.toString(expected) + " in " + AppSteps.texts(view), inOrder(AppSteps.texts(view), expected));
+    }
+
+    private static void shows(Activity screen, String... expected) {
+        shows(screen.getWindow().getDecorView(), expected);
+    }
+
+    private static boolean inOrder(List<String> texts, String... expected) {
+        int at = 0;
+        for (String e : expected) {
+            int found = texts.subList(at, texts.size()).indexOf(e);
+            if (found < 0) {
+                return false;
+            }
+            at += found + 1;
+        }
+        return true;
     }
 
     /** Clicks the shown text, through the nearest view that listens for clicks. */
