@@ -49,7 +49,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * League data (data tab), the club pages and roster, players and coaches, followed players, the sponsors page and the
- * fan trips: each job from the main screen as the splash opens it, against the backend stand-in.
+ * fan trips: each job from the main screen as the splash opens it, against the backend stand-in. The screen is tall, so
+ * that the lists lay out all their rows.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
@@ -177,7 +178,7 @@ public class DataAndClubJobsTest {
         waitFor(() -> "取消关注成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("[]", followed().toString());
 
-        AppSteps.wait(Duration.ofSeconds(1));
+        AppSteps.wait(Duration.ofSeconds(1)); // the item takes one click each half second
         AppSteps.click(main, R.id.item_my_center_players);
         Activity none = next();
         assertEquals(AttentionPlayersActivity.class, none.getClass());
