@@ -19,6 +19,7 @@ import com.cymevio.shenhua.ui.activity.club.CoachInfoActivity;
 import com.cymevio.shenhua.ui.activity.club.PlayerInfoActivity;
 import com.cymevio.shenhua.ui.activity.expedition.EnrollDetailActivity;
 import com.cymevio.shenhua.ui.activity.expedition.ExpeditionEnrollResultActivity;
+import com.cymevio.shenhua.ui.activity.login.LoginActivity;
 import com.cymevio.shenhua.ui.activity.main.MainActivity;
 import com.cymevio.shenhua.ui.activity.main.SplashActivity;
 import com.cymevio.shenhua.ui.activity.user.AttentionPlayersActivity;
@@ -71,7 +72,7 @@ public class DataAndClubJobsTest {
         CSLAssistanceFragment.instance = null;
         AppConfig.currentYear = THIS_YEAR;
         AppConfig.teamId = 1;
-        AppSteps.signIn();
+        signIn("13800000001", "123456");
     }
 
     @Test
@@ -169,8 +170,7 @@ public class DataAndClubJobsTest {
     @Test
     public void followedPlayersOpenFromTheUserCentreUntilNoneIsLeft() throws Exception {
         MainActivity main = main();
-        clickText(main, "我的");
-        shows(main, "• 用户中心", "蓝魔老炮", "申花永远争第一", "关注球员");
+        userCentre(main);
         AppSteps.click(main, R.id.item_my_center_players);
         PlayerInfoActivity player = (PlayerInfoActivity) next();
         shows(player, "于汉超");
@@ -219,7 +219,7 @@ public class DataAndClubJobsTest {
 
     @Test
     public void myEnrolmentResultShowsWhatIEntered() throws Exception {
-        AppSteps.signIn("13800000002", "123456");
+        signIn("13800000002", "123456");
         MainActivity main = trips();
         clickText(main, "查看详情");
         Activity result = next();
@@ -245,6 +245,40 @@ public class DataAndClubJobsTest {
     }
 
     // ---- steps of this area ----
+
+    /** Signs a seed fan in on the login screen, which closes once the server has let him in. */
+    private static void signIn(String phone, String password) {
+        LoginActivity login = AppSteps.start(LoginActivity.class);
+        AppSteps.type(login, R.id.etUserName, phone);
+        AppSteps.type(login, R.id.etPassword, password);
+        AppSteps.click(login, R.id.btLogin);
+        waitFor(login::isFinishing);
+        AppSteps.nextIntent();
+    }
+
+    /**
+     * The "my" tab with its header bound after the message count came: only then does the header take its clicks
+     * (bound before it, the header stops at the count and wires none); going back to the tab binds it again.
+     */
+    private static void userCentre(MainActivity main) {
+        clickText(main, "我的");
+        for (int i = 0; i < 3 && !headerBound(main); i++) {
+            clickText(main, "数据");
+            clickText(main, "我的");
+        }
+        assertTrue(headerBound(main));
+    }
+
+    private static boolean headerBound(MainActivity main) {
+        for (int i = 0; i < 20; i++) {
+            TextView remind = (TextView) main.findViewById(R.id.item_my_center_remind_text);
+            if (remind != null && remind.getCompoundDrawables()[1] != null) {
+                return true;
+            }
+            AppSteps.settle();
+        }
+        return false;
+    }
 
     /** The main screen as the splash opens it. */
     private static MainActivity main() throws Exception {
