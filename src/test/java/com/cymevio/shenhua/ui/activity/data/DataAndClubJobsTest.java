@@ -80,19 +80,21 @@ public class DataAndClubJobsTest {
         MainActivity main = main();
         clickText(main, "数据");
         shows(main, "第27轮 " + THIS_YEAR + "-11-25");
-        clickText(main, THIS_YEAR + "年");
-        Intent asked = started();
-        ChooseHistoryYearDialog dialog = AppSteps.start(ChooseHistoryYearDialog.class, asked);
-        ((WheelView) dialog.findViewById(R.id.wvYear)).setCurrentItem(1);
-        AppSteps.click(dialog, R.id.tvDone);
-        shadowOf(main).receiveResult(asked, Activity.RESULT_OK, shadowOf(dialog).getResultIntent());
-
+        chooseYear(main, THIS_YEAR - 1);
         shows(main, (THIS_YEAR - 1) + "年", "第15轮 " + (THIS_YEAR - 1) + "-11-30", "国安", "VS", "申花");
         assertFalse(AppSteps.texts(main).contains("海港"));
         clickText(main, "积分");
         // last season's table, in order of points
         shows(main, "1", "国安", "30", "17", "6", "7", "52/30", "22", "57", "2", "申花", "30", "15", "7", "8", "50/35", "15", "52");
         assertFalse(AppSteps.texts(main).contains("海港"));
+    }
+
+    @Test
+    public void seasonsBefore2004UseTheOldCompetitionNames() throws Exception {
+        MainActivity main = main();
+        clickText(main, "数据");
+        chooseYear(main, 2002);
+        shows(main, "2002年", "甲A联赛", "亚俱杯", "足协杯", "预备队", "赛程", "暂无数据");
     }
 
     @Test
@@ -245,6 +247,16 @@ public class DataAndClubJobsTest {
     }
 
     // ---- steps of this area ----
+
+    /** Turns the year wheel of the dialog that the year in the header opens, and hands its answer back. */
+    private static void chooseYear(MainActivity main, int year) throws Exception {
+        clickText(main, AppConfig.currentYear + "年");
+        Intent asked = started();
+        ChooseHistoryYearDialog dialog = AppSteps.start(ChooseHistoryYearDialog.class, asked);
+        ((WheelView) dialog.findViewById(R.id.wvYear)).setCurrentItem(THIS_YEAR - year);
+        AppSteps.click(dialog, R.id.tvDone);
+        shadowOf(main).receiveResult(asked, Activity.RESULT_OK, shadowOf(dialog).getResultIntent());
+    }
 
     /** Signs a seed fan in on the login screen, which closes once the server has let him in. */
     private static void signIn(String phone, String password) {
