@@ -84,7 +84,7 @@ final class ForumRoutes {
                 throw refuse(-1, "标题和内容不能为空");
             }
             JsonObject topic = s.insert("topics", "topicId", obj("sectionId", Integer.parseInt(c.p("sectionId")), "authorId", str(me, "id"),
-                    "title", c.b("title"), "content", c.b("content"), "imageList", images(c.body()), "isBest", 0, "isTop", 0, "isLock", 0,
+                    "title", c.b("title"), "content", c.b("content"), "imageList", images(s, c.body()), "isBest", 0, "isTop", 0, "isLock", 0,
                     "isDeleted", 0, "createdAt", time(now()), "updatedAt", time(now()), "createdTimestamp", now(), "timestamp", now()));
             mention(s, c.b("userAtTag"), me, "AT_ME_TOPIC", topic, null, null);
             return gateway(topicView(s, topic, me));
@@ -130,7 +130,7 @@ final class ForumRoutes {
                     }
                 }
                 if (body.has("imageList")) {
-                    topic.add("imageList", images(body));
+                    topic.add("imageList", images(s, body));
                 }
                 topic.addProperty("isReedit", 1);
             }
@@ -175,7 +175,7 @@ final class ForumRoutes {
                 floor = Math.max(floor, num(r, "floor") + 1);
             }
             JsonObject reply = s.insert("replies", "replyId", obj("topicId", num(topic, "topicId"), "sectionId", num(topic, "sectionId"),
-                    "authorId", str(me, "id"), "content", c.b("content"), "imageList", images(c.body()), "floor", floor, "isDeleted", 0,
+                    "authorId", str(me, "id"), "content", c.b("content"), "imageList", images(s, c.body()), "floor", floor, "isDeleted", 0,
                     "createdAt", time(now()), "userAtTag", c.b("userAtTag"), "userAnswerTag", c.body().get("userAnswerTag")));
             topic.addProperty("timestamp", now());
             if (!same(topic.get("authorId"), num(me, "id"))) {
@@ -458,9 +458,19 @@ final class ForumRoutes {
         }
     }
 
-    private static JsonArray images(JsonObject body) {
+    /** The posted image list; an uploaded file named by its upload key is listed under its address. */
+    private static JsonArray images(ClubServer s, JsonObject body) {
         JsonElement list = body.get("imageList");
-        return list != null && list.isJsonArray() ? list.getAsJsonArray() : new JsonArray();
+        JsonArray images = list != null && list.isJsonArray() ? list.getAsJsonArray() : new JsonArray();
+        for (JsonElement image : images) {
+            for (String field : new String[]{"fileUrl", "thumbUrl"}) {
+                String key = image.isJsonObject() ? str(image.getAsJsonObject(), field) : null;
+                if (key != null && s.files.containsKey(key)) {
+                    image.getAsJsonObject().addProperty(field, UserRoutes.fileUrl(s, key));
+                }
+            }
+        }
+        return images;
     }
 
     private static int pageNumber(ClubServer.Call c) {

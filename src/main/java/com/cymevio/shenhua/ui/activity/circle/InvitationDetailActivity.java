@@ -2010,7 +2010,9 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
 
                     @Override
                     public void onEditClick() {
-
+                        if (detailEntity != null && detailEntity.data != null && detailEntity.data.topic != null) {
+                            IssueActivity.start(InvitationDetailActivity.this, 2001, null, detailEntity.data.topic);
+                        }
                     }
 
                     @Override
