@@ -29,6 +29,7 @@ import com.cymevio.shenhua.ui.activity.video.LocalVideoPreviewActivity;
 import com.cymevio.shenhua.ui.util.imageloader.PreviewActivity;
 import com.cymevio.shenhua.ui.util.imageloader.SelectActivity;
 import com.cymevio.shenhua.ui.util.utils.SelectedImages;
+import com.cymevio.shenhua.util.FileUtil;
 import com.cymevio.shenhua.util.UserManager2;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -61,6 +62,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -182,9 +184,10 @@ public class PublishJobsTest {
     }
 
     @Test
-    public void theTappedPictureOfAPostShowsFullScreen() throws Exception {
+    public void theTappedPictureOfAPostShowsFullScreenAndIsSaved() throws Exception {
         signIn();
-        post("看台两张图", upload(picture("north.png")), upload(picture("south.png")));
+        File south = picture("south.png");
+        post("看台两张图", upload(picture("north.png")), upload(south));
         Activity detail = openTopic(circleTab(), "看台两张图", R.id.fragment_circle_item_lLay);
         RecyclerView grid = detail.findViewById(R.id.header_gridview_rv);
         until(() -> grid.getAdapter().getItemCount() == 2);
@@ -199,6 +202,16 @@ public class PublishJobsTest {
         assertEquals(1, ((android.support.v4.view.ViewPager) pager.findViewById(R.id.photo_preview_pager)).getCurrentItem());
         assertTrue(AppSteps.texts(pager).contains("2/2"));
 
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ViewGroup pages = pager.findViewById(R.id.photo_preview_pager);
+        View page = pages.getChildAt(AppSteps.texts(pages.getChildAt(0)).contains("2/2") ? 0 : 1);
+        android.widget.ImageView large = page.findViewById(R.id.large);
+        until(() -> large.getVisibility() == View.VISIBLE && large.getDrawable() != null);
+        longPress(large);
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        until(() -> "图片已保存".equals(ShadowToast.getTextOfLatestToast()));
+        File saved = new File(FileUtil.IMAGE_DIR, Math.abs(urls.get(1).hashCode()) + ".jpeg");
+        assertArrayEquals(java.nio.file.Files.readAllBytes(south.toPath()), java.nio.file.Files.readAllBytes(saved.toPath()));
     }
 
     @Test
@@ -407,6 +420,14 @@ public class PublishJobsTest {
         }
         body.add("imageList", list);
         assertEquals(1, RetrofitClient.getInstance().getIssueService().getIssue(AppConfig.defaultFilterIndex, body).toBlocking().first().oper_code);
+    }
+
+    /** Holds a finger on the view until the long press is taken. */
+    static void longPress(View view) {
+        long down = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
+        AppSteps.wait(Duration.ofSeconds(1));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_UP, 5, 5, 0));
     }
 
     /** An MP4 of the given length in seconds: a timed-text track of one-second lines, built with mp4parser. */
