@@ -69,7 +69,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Publishing on the circle tab: a picture post, its draft, an edit of one's own post, the full-screen pictures.
+ * Publishing on the circle tab: a picture post, its draft, an edit of one's own post, the full-screen pictures, a recorded
+ * video, a post's video, trimming a local video, and the old picker that nothing starts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PublishJobsTest {
@@ -119,7 +120,6 @@ public class PublishJobsTest {
         AppSteps.server();
         Pictures.FILES.clear();
         AppConfig.defaultTabId = "1"; // as at the program's start: the screens of an earlier test set it in this JVM
-
     }
 
     @Test
@@ -246,6 +246,7 @@ public class PublishJobsTest {
         video.addProperty("thumbUrl", "");
         post("赛后采访", video);
         Activity player = openTopic(circleTab(), "赛后采访", R.id.fragment_circle_item_invitation_videolayout);
+        // 720x1280 from the CDN's avinfo picks the full view; without an answer the small one shows
         assertEquals(View.VISIBLE, player.findViewById(R.id.videoview).getVisibility());
         assertEquals(View.GONE, player.findViewById(R.id.smallVideoview).getVisibility());
     }
