@@ -77,10 +77,18 @@ public final class AppSteps {
         return false;
     }
 
-    /** Lets the main thread's clock run on (delayed posts, countdowns), settling as it goes. */
+    /**
+     * Lets time run on, on the main thread's clock (delayed posts) and on the real one that Rx timers and click
+     * throttles read, settling as it goes.
+     */
     public static void wait(Duration duration) {
         for (long ms = 0; ms < duration.toMillis(); ms += 250) {
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(250));
+            try {
+                Thread.sleep(250);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
             settle();
         }
     }
