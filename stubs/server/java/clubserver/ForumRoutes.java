@@ -141,7 +141,11 @@ final class ForumRoutes {
         s.on("GET", GW + "/topics/{topicId}/praises", GATEWAY, c -> {
             JsonObject topic = s.existing("topics", "topicId", c.p("topicId"));
             JsonObject praise = praise(s, topic, c.q("authorId"));
-            return gateway(praise == null ? new JsonObject() : praiseView(praise));
+            JsonObject answer = gateway(praise == null ? null : praiseView(praise));
+            if (praise == null) {
+                answer.remove("data"); // the detail screen reads an absent data as "not liked"
+            }
+            return answer;
         });
         s.on("POST", GW + "/topics/{topicId}/praises", GATEWAY, c -> {
             JsonObject me = s.me(c, c.b("authorId"));

@@ -604,6 +604,7 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
         xRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         xRecyclerView.setPullRefreshEnabled(false);
         xRecyclerView.setAdapter(detailAdapter);
+        detailAdapter.setListener(new InvitationDetailReplyListener(this));
         detailAdapter.setOnCommentDeleteListener(new InvitationDetailAdapter.OnCommentDeleteListener() {
             @Override
             public void onCommentDelete(CircleDetailEntity.Data.Replies.RepliesData reply,
@@ -2062,7 +2063,10 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
 
                     @Override
                     public void onReportClick() {
-
+                        Intent intent = new Intent(InvitationDetailActivity.this, ReportActivity.class);
+                        intent.putExtra("intent_type", 2001);
+                        intent.putExtra("intent_entity", detailEntity);
+                        startActivity(intent);
                     }
 
                     @Override

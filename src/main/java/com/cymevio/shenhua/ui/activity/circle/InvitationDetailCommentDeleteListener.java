@@ -17,25 +17,25 @@ import java.util.HashMap;
  * Confirm listener for deleting one comment. It keeps the comment and its reply so the shown list
  * can be updated after the server answers.
  */
-class InvitationDetailActivity$6$1 implements DeleteAddressListener {
-   final InvitationDetailActivity$6 outer;
+class InvitationDetailCommentDeleteListener implements DeleteAddressListener {
+   final InvitationDetailReplyListener outer;
    final Comments comments;
    final RepliesData data;
 
-   InvitationDetailActivity$6$1(InvitationDetailActivity$6 outer, Comments comments, RepliesData data) {
+   InvitationDetailCommentDeleteListener(InvitationDetailReplyListener outer, Comments comments, RepliesData data) {
       this.outer = outer;
       this.comments = comments;
       this.data = data;
    }
 
    @Override
-   public void onConfirm() {
+   public void onDelete() {
       JsonObject body = new JsonObject();
       body.addProperty("deleteReason", "用户手动删除");
       MobclickAgent.onEventValue(this.outer.activity, "click_post_reply_confirm", new HashMap<String, String>(), 1);
       // Failures go to ignoreError, so a failed request shows no message and the comment stays on
       // screen.
-      RetrofitClient.getInstance().getCircleService().deleteComment(this.comments.topicId + "", this.comments.replyId + "", this.comments.commentId + "", body).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribeOn(rx.schedulers.Schedulers.io()).compose(this.outer.activity.bindToLifecycle()).subscribe(entity -> onDeleteResult(this.data, this.comments, entity), InvitationDetailActivity$6$1::ignoreError);
+      RetrofitClient.getInstance().getCircleService().deleteComment(this.comments.topicId + "", this.comments.replyId + "", this.comments.commentId + "", body).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribeOn(rx.schedulers.Schedulers.io()).compose(this.outer.activity.bindToLifecycle()).subscribe(entity -> onDeleteResult(this.data, this.comments, entity), InvitationDetailCommentDeleteListener::ignoreError);
    }
 
    @Override

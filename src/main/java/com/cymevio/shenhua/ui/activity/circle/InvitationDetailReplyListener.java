@@ -24,10 +24,10 @@ import java.util.HashMap;
 /**
  * Receives taps from the reply list of the detail adapter.
  */
-class InvitationDetailActivity$6 implements ReplyListener {
+class InvitationDetailReplyListener implements ReplyListener {
    final InvitationDetailActivity activity;
 
-   InvitationDetailActivity$6(InvitationDetailActivity activity) {
+   InvitationDetailReplyListener(InvitationDetailActivity activity) {
       this.activity = activity;
    }
 
@@ -37,7 +37,7 @@ class InvitationDetailActivity$6 implements ReplyListener {
       InvitationDetailActivity.refreshFlag = "401";
       // The user tap is acted on only after the token check. A request error shows the network
       // toast and nothing else happens.
-      RetrofitClient.getInstance().getAuxService().checkToken(new HashMap()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).compose(this.activity.bindToLifecycle()).subscribe(entity -> onCheckTokenResult(userId, entity), this::showNetworkError);
+      RetrofitClient.getInstance().getAuxService().checkToken(new HashMap<>()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).compose(this.activity.bindToLifecycle()).subscribe(entity -> onCheckTokenResult(userId, entity), this::showNetworkError);
    }
 
    @Override
@@ -56,7 +56,7 @@ class InvitationDetailActivity$6 implements ReplyListener {
       MobclickAgent.onEventValue(this.activity, "click_post_reply_delete", new HashMap<String, String>(), 1);
       // This callback logs an analytics event and then asks for confirmation before deleting the
       // comment.
-      DialogHelper.getInstance().showDeleteAddressDialogSimple(this.activity, new InvitationDetailActivity$6$1(this, comments, data), "您确认要删除此楼？", "确认", "取消", R.color.delete_dialog_text_color, R.color.delete_dialog_text_color);
+      DialogHelper.getInstance().showDeleteAddressDialogSimple(this.activity, new InvitationDetailCommentDeleteListener(this, comments, data), "您确认要删除此楼？", "确认", "取消", R.color.delete_dialog_text_color, R.color.delete_dialog_text_color);
    }
 
    void onCheckTokenResult(String userId, BaseEntity entity) {

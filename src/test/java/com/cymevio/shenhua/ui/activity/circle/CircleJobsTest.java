@@ -1,0 +1,302 @@
+package com.cymevio.shenhua.ui.activity.circle;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.text.Spanned;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.cymevio.shenhua.AppSteps;
+import com.cymevio.shenhua.R;
+import com.cymevio.shenhua.config.AppConfig;
+import com.cymevio.shenhua.ui.activity.main.MainActivity;
+import com.cymevio.shenhua.ui.activity.main.SplashActivity;
+import com.cymevio.shenhua.ui.activity.user.MineCollectActivity;
+import com.cymevio.shenhua.ui.util.emoji.EmojiSpan;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The fan forum from the circle tab: the feed, a post with its replies, replying with an emoji and a mention,
+ * likes, favourites, moderation, a floor's comments and reports, against the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CircleJobsTest {
+    private static final String PINNED = "周六主场集合贴";      // topic 1, pinned, by fan 2
+    private static final String NEWEST = "第一次去虹口看球";    // topic 3, newest, by fan 3
+
+    @Before
+    public void freshStart() throws Exception {
+        AppSteps.server();
+        AppConfig.defaultTabId = "1"; // its value in a fresh process; the detail screen changes it
+    }
+
+    @Test
+    public void feedListsPinnedPostsFirstAndResortsByReply() throws Exception {
+        AppSteps.signIn();
+        MainActivity main = openCircle();
+        assertEquals("5", text(main, R.id.fragment_circle_header_invitation_number));
+        assertEquals(List.of(PINNED), AppSteps.texts(main.findViewById(R.id.fragment_circle_top_invitation)));
+        assertEquals(List.of(NEWEST, PINNED), rowTitles(main));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.common_right_image_red).getVisibility()); // fan 1 has unread messages
+
+        TextView order = (TextView) main.findViewById(R.id.fragment_circle_top_ordertype);
+        assertEquals("按发帖时间", order.getText().toString());
+        AppSteps.click(order);
+        AppSteps.click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.text2));
+        assertEquals("按回复时间", order.getText().toString());
+        assertEquals(List.of(PINNED, NEWEST), rowTitles(main)); // topic 1 has the latest reply
+    }
+
+    @Test
+    public void postOpensWithItsRepliesAndTheNextPageFollows() throws Exception {
+        AppSteps.signIn();
+        Activity detail = openPost(openCircle(), "主场观赛日记接龙"); // seeded with 11 replies, 10 a page
+        List<String> shown = AppSteps.texts(detail);
+        assertTrue(shown.toString(), shown.contains("每人一句，接力写下今年的主场。") && shown.contains("第1棒：开幕战，座无虚席"));
+        RecyclerView replies = (RecyclerView) detail.findViewById(R.id.xrv_recycler_view);
+        int before = replies.getAdapter().getItemCount();
+        replies.smoothScrollToPosition(before - 1);
+        AppSteps.wait(Duration.ofSeconds(2));
+        assertEquals(before + 1, replies.getAdapter().getItemCount());
+        assertTrue(AppSteps.texts(detail).contains("第11棒：最后一轮，全场合唱"));
+    }
+
+    @Test
+    public void replyWithAnEmojiAndAMentionAppearsAndReachesTheMentionedFan() throws Exception {
+        AppSteps.signIn();
+        Activity detail = openPost(openCircle(), NEWEST);
+        AppSteps.click(detail, R.id.activity_issue_replay_bn);
+        AppSteps.type(detail, R.id.etContent, "一起去");
+        ((EditText) detail.findViewById(R.id.etContent)).setSelection(3); // the cursor after the typed text
+        AppSteps.click(detail, R.id.activity_issue_face);
+        AppSteps.wait(Duration.ofMillis(500));
+        GridView emojis = (GridView) ((ViewPager) detail.findViewById(R.id.vpEmoji)).getChildAt(0);
+        emojis.performItemClick(null, 0, 0);
+
+        AppSteps.click(detail, R.id.activity_issue_appoint);
+        Intent pick = AppSteps.nextIntent();
+        Activity picker = AppSteps.start(PointListActivity.class, pick);
+        assertEquals("申城少年", text(picker, R.id.activity_point_item_name)); // whom fan 1 follows
+        Thread.sleep(600); // the list ignores a tick within half a second of showing the row
+        CheckBox check = (CheckBox) picker.findViewById(R.id.activity_point_item_check);
+        check.setPressed(true);
+        AppSteps.click(check);
+        AppSteps.click(picker, R.id.activity_point_confirm_bn);
+        shadowOf(detail).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertEquals("一起去[爱你]@申城少年", text(detail, R.id.etContent)); // the name follows the cursor
+
+        AppSteps.click(detail, R.id.activity_issue_done);
+        assertEquals("回复成功", ShadowToast.getTextOfLatestToast());
+        AppSteps.wait(Duration.ofMillis(500));
+        TextView reply = seek(detail, R.id.xrv_recycler_view, "一起去[爱你]@申城少年");
+
+        assertTrue(((Spanned) reply.getText()).getSpans(0, reply.length(), EmojiSpan.class).length == 1);
+
+        AppSteps.signIn("13800000002", "123456");
+        MainActivity main = openCircle();
+        AppSteps.click(main, R.id.common_right_image_lLay2); // the bell
+        Activity messages = AppSteps.follow();
+        AppSteps.click(clickable(find(messages.getWindow().getDecorView(), "@我的")));
+        assertTrue(AppSteps.texts(messages).toString(), AppSteps.texts(messages).contains("一起去[爱你]@申城少年"));
+    }
+
+    @Test
+    public void likeThenUnlikeChangesTheCount() throws Exception {
+        AppSteps.signIn("13800000003", "654321");
+        Activity detail = openPost(openCircle(), PINNED);
+        assertEquals("蓝魔老炮等1人赞过", text(detail, R.id.activity_invitation_detail_praised));
+        AppSteps.click(detail, R.id.activity_issue_like_bn);
+        assertEquals("蓝色看台、蓝魔老炮等2人赞过", text(detail, R.id.activity_invitation_detail_praised));
+        AppSteps.click(detail, R.id.activity_issue_like_bn);
+        assertEquals("已取消点赞", ShadowToast.getTextOfLatestToast());
+        assertEquals("蓝魔老炮等1人赞过", text(detail, R.id.activity_invitation_detail_praised));
+    }
+
+    @Test
+    public void favouriteShowsInMyFavourites() throws Exception {
+        AppSteps.signIn();
+        MainActivity main = openCircle();
+        Activity detail = openPost(main, PINNED);
+        AppSteps.click(detail, R.id.activity_issue_collect_bn);
+        assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+
+        AppSteps.click(clickable(find(main.getWindow().getDecorView(), "我的")));
+        AppSteps.click(main, R.id.item_my_center_collect);
+        Activity favourites = AppSteps.follow();
+        assertEquals(MineCollectActivity.class, favourites.getClass());
+        assertTrue(AppSteps.texts(favourites).toString(), AppSteps.texts(favourites).contains(PINNED));
+    }
+
+    @Test
+    public void adminLocksAPostAndAReplyIsThenRefused() throws Exception {
+        AppSteps.signIn(); // fan 1 is the forum admin
+        Activity detail = openPost(openCircle(), NEWEST);
+        Dialog menu = openMenu(detail);
+        AppSteps.click(menu.findViewById(R.id.common_dialog_more_lock));
+        assertEquals(detail.getString(R.string.lock_success), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.activity_invitation_detail_lock).getVisibility());
+
+        AppSteps.click(detail, R.id.activity_issue_replay_bn);
+        assertEquals(detail.getString(R.string.post_locked_cant_reply), ShadowToast.getTextOfLatestToast());
+        AppConfig.defaultTabId = "1";
+        Activity again = openPost(openCircle(), NEWEST); // the lock is held by the server
+        assertEquals(View.VISIBLE, again.findViewById(R.id.activity_invitation_detail_lock).getVisibility());
+    }
+
+    @Test
+    public void commentOnAFloorThenDeleteIt() throws Exception {
+        AppSteps.signIn("13800000003", "654321");
+        Activity detail = openPost(openCircle(), PINNED);
+        AppSteps.click(rowOf(find(detail.getWindow().getDecorView(), "准时到！")).findViewById(R.id.activity_invitation_detail_item_reply_lay));
+        Activity floor = AppSteps.follow();
+        assertEquals(NotificationReplyDetailActivity.class, floor.getClass());
+        assertTrue(AppSteps.texts(floor).contains("准时到！"));
+
+        AppSteps.type(floor, R.id.etContent, "我也去");
+        AppSteps.click(floor, R.id.activity_issue_done);
+        assertEquals("回复成功", ShadowToast.getTextOfLatestToast());
+        AppSteps.wait(Duration.ofMillis(500));
+        View mine = rowOf(seek(floor, R.id.fragment_invitation_xListView, "我也去"));
+        AppSteps.click(mine.findViewById(R.id.activity_invitation_detail_reply_delete)); // shown on one's own comment
+        AppSteps.click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_delete_confirm));
+        AppSteps.wait(Duration.ofMillis(500));
+        assertTrue(AppSteps.texts(floor).toString(), seek(floor, R.id.fragment_invitation_xListView, "我也去") == null);
+    }
+
+    @Test
+    public void reportOfAPostIsStored() throws Exception {
+        AppSteps.signIn("13800000003", "654321");
+        Activity detail = openPost(openCircle(), PINNED);
+        AppSteps.click(openMenu(detail).findViewById(R.id.common_dialog_more_report));
+        Activity report = AppSteps.follow();
+        assertTrue(AppSteps.texts(report).contains(PINNED));
+        AppSteps.click(report, R.id.activity_report_rb_ad);
+        AppSteps.click(report, R.id.common_right_text_lLay1); // 提交
+        assertEquals("举报成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(report.isFinishing());
+    }
+
+    @Test
+    public void anEmptyReplyIsNotSent() throws Exception {
+        AppSteps.signIn();
+        Activity detail = openPost(openCircle(), NEWEST);
+        AppSteps.click(detail, R.id.activity_issue_replay_bn);
+        AppSteps.type(detail, R.id.etContent, "   ");
+        AppSteps.click(detail, R.id.activity_issue_done);
+        assertEquals("输入内容不能为空", ShadowToast.getTextOfLatestToast());
+        AppConfig.defaultTabId = "1";
+        assertEquals(List.of(NEWEST, PINNED), rowTitles(openCircle())); // reply count of topic 3 unchanged
+    }
+
+    // ---- steps of this area ----
+
+    /** From the launcher to the main screen, then the circle tab as the user taps it. */
+    private static MainActivity openCircle() throws Exception {
+        AppSteps.start(SplashActivity.class);
+        AppSteps.wait(Duration.ofSeconds(2));
+        MainActivity main = (MainActivity) AppSteps.follow();
+        AppSteps.click(clickable(find(main.getWindow().getDecorView(), "弄堂")));
+        return main;
+    }
+
+    /** Taps the post with the title in the feed (a pinned entry or a row) and follows to its detail screen. */
+    private static Activity openPost(MainActivity main, String title) throws Exception {
+        AppSteps.click(clickable(seek(main, R.id.xrv_recycler_view, title)));
+        return AppSteps.follow();
+    }
+
+    /** The "more" button at the top right of a post or floor, and the menu it opens. */
+    private static Dialog openMenu(Activity screen) {
+        AppSteps.click(screen, R.id.common_right_image_lLay2);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Scrolls the list down, as the user does, until a row shows the text. */
+    private static TextView seek(Activity screen, int listId, String text) {
+        RecyclerView list = (RecyclerView) screen.findViewById(listId);
+        for (int i = 0; i < 20 && find(list, text) == null; i++) {
+            list.scrollBy(0, 200);
+            AppSteps.settle();
+        }
+        return find(list, text);
+    }
+
+    private static List<String> rowTitles(MainActivity main) {
+        List<String> titles = new ArrayList<>();
+        for (View v : withId(main.getWindow().getDecorView(), R.id.fragment_circle_item_invitation_title)) {
+            titles.add(((TextView) v).getText().toString());
+        }
+        return titles;
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString().trim();
+    }
+
+    private static List<View> withId(View view, int id) {
+        List<View> found = new ArrayList<>();
+        if (view.getId() == id) {
+            found.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                found.addAll(withId(((ViewGroup) view).getChildAt(i), id));
+            }
+        }
+        return found;
+    }
+
+    /** The first shown TextView whose text is the given one, or, for a comment row ("name 回复 : text  time"), holds it. */
+    private static TextView find(View view, String text) {
+        if (view instanceof TextView && view.isShown() && (text.contentEquals(((TextView) view).getText())
+                || ((TextView) view).getText().toString().contains(" : " + text + " "))) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The list row holding the view. */
+    private static View rowOf(View view) {
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    private static View clickable(View view) {
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+}
