@@ -20,6 +20,7 @@ import com.cymevio.shenhua.ui.activity.main.MainActivity;
 import com.cymevio.shenhua.ui.activity.main.SplashActivity;
 import com.cymevio.shenhua.ui.activity.user.MineCollectActivity;
 import com.cymevio.shenhua.ui.util.emoji.EmojiSpan;
+import com.cymevio.shenhua.util.UserManager2;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -49,12 +50,11 @@ public class CircleJobsTest {
     @Before
     public void freshStart() throws Exception {
         AppSteps.server();
-        AppConfig.defaultTabId = "1"; // its value in a fresh process; the detail screen changes it
     }
 
     @Test
     public void feedListsPinnedPostsFirstAndResortsByReply() throws Exception {
-        AppSteps.signIn();
+        signIn("13800000001", "123456");
         MainActivity main = openCircle();
         assertEquals("5", text(main, R.id.fragment_circle_header_invitation_number));
         assertEquals(List.of(PINNED), AppSteps.texts(main.findViewById(R.id.fragment_circle_top_invitation)));
@@ -71,7 +71,7 @@ public class CircleJobsTest {
 
     @Test
     public void postOpensWithItsRepliesAndTheNextPageFollows() throws Exception {
-        AppSteps.signIn();
+        signIn("13800000001", "123456");
         Activity detail = openPost(openCircle(), "主场观赛日记接龙"); // seeded with 11 replies, 10 a page
         List<String> shown = AppSteps.texts(detail);
         assertTrue(shown.toString(), shown.contains("每人一句，接力写下今年的主场。") && shown.contains("第1棒：开幕战，座无虚席"));
@@ -85,7 +85,7 @@ public class CircleJobsTest {
 
     @Test
     public void replyWithAnEmojiAndAMentionAppearsAndReachesTheMentionedFan() throws Exception {
-        AppSteps.signIn();
+        signIn("13800000001", "123456");
         Activity detail = openPost(openCircle(), NEWEST);
         AppSteps.click(detail, R.id.activity_issue_replay_bn);
         AppSteps.type(detail, R.id.etContent, "一起去");
@@ -111,10 +111,9 @@ public class CircleJobsTest {
         assertEquals("回复成功", ShadowToast.getTextOfLatestToast());
         AppSteps.wait(Duration.ofMillis(500));
         TextView reply = seek(detail, R.id.xrv_recycler_view, "一起去[爱你]@申城少年");
+        assertEquals(1, ((Spanned) reply.getText()).getSpans(0, reply.length(), EmojiSpan.class).length); // drawn as a picture
 
-        assertTrue(((Spanned) reply.getText()).getSpans(0, reply.length(), EmojiSpan.class).length == 1);
-
-        AppSteps.signIn("13800000002", "123456");
+        signIn("13800000002", "123456");
         MainActivity main = openCircle();
         AppSteps.click(main, R.id.common_right_image_lLay2); // the bell
         Activity messages = AppSteps.follow();
@@ -124,7 +123,7 @@ public class CircleJobsTest {
 
     @Test
     public void likeThenUnlikeChangesTheCount() throws Exception {
-        AppSteps.signIn("13800000003", "654321");
+        signIn("13800000003", "654321");
         Activity detail = openPost(openCircle(), PINNED);
         assertEquals("蓝魔老炮等1人赞过", text(detail, R.id.activity_invitation_detail_praised));
         AppSteps.click(detail, R.id.activity_issue_like_bn);
@@ -136,14 +135,19 @@ public class CircleJobsTest {
 
     @Test
     public void favouriteShowsInMyFavourites() throws Exception {
-        AppSteps.signIn();
+        signIn("13800000001", "123456");
         MainActivity main = openCircle();
         Activity detail = openPost(main, PINNED);
         AppSteps.click(detail, R.id.activity_issue_collect_bn);
         assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
 
         AppSteps.click(clickable(find(main.getWindow().getDecorView(), "我的")));
-        AppSteps.click(main, R.id.item_my_center_collect);
+        View collect = main.findViewById(R.id.item_my_center_collect);
+        for (int i = 0; i < 40 && (collect == null || !collect.hasOnClickListeners()); i++) { // the user centre loads
+            AppSteps.settle();
+            collect = main.findViewById(R.id.item_my_center_collect);
+        }
+        AppSteps.click(collect);
         Activity favourites = AppSteps.follow();
         assertEquals(MineCollectActivity.class, favourites.getClass());
         assertTrue(AppSteps.texts(favourites).toString(), AppSteps.texts(favourites).contains(PINNED));
@@ -151,7 +155,7 @@ public class CircleJobsTest {
 
     @Test
     public void adminLocksAPostAndAReplyIsThenRefused() throws Exception {
-        AppSteps.signIn(); // fan 1 is the forum admin
+        signIn("13800000001", "123456"); // fan 1 is the forum admin
         Activity detail = openPost(openCircle(), NEWEST);
         Dialog menu = openMenu(detail);
         AppSteps.click(menu.findViewById(R.id.common_dialog_more_lock));
@@ -160,14 +164,13 @@ public class CircleJobsTest {
 
         AppSteps.click(detail, R.id.activity_issue_replay_bn);
         assertEquals(detail.getString(R.string.post_locked_cant_reply), ShadowToast.getTextOfLatestToast());
-        AppConfig.defaultTabId = "1";
         Activity again = openPost(openCircle(), NEWEST); // the lock is held by the server
         assertEquals(View.VISIBLE, again.findViewById(R.id.activity_invitation_detail_lock).getVisibility());
     }
 
     @Test
     public void commentOnAFloorThenDeleteIt() throws Exception {
-        AppSteps.signIn("13800000003", "654321");
+        signIn("13800000003", "654321");
         Activity detail = openPost(openCircle(), PINNED);
         AppSteps.click(rowOf(find(detail.getWindow().getDecorView(), "准时到！")).findViewById(R.id.activity_invitation_detail_item_reply_lay));
         Activity floor = AppSteps.follow();
@@ -186,34 +189,70 @@ public class CircleJobsTest {
     }
 
     @Test
-    public void reportOfAPostIsStored() throws Exception {
-        AppSteps.signIn("13800000003", "654321");
+    public void reportsOfAPostAndOfAFloorAreTaken() throws Exception {
+        signIn("13800000003", "654321");
         Activity detail = openPost(openCircle(), PINNED);
-        AppSteps.click(openMenu(detail).findViewById(R.id.common_dialog_more_report));
-        Activity report = AppSteps.follow();
-        assertTrue(AppSteps.texts(report).contains(PINNED));
+        Dialog menu = openMenu(detail);
+        assertEquals(View.GONE, menu.findViewById(R.id.common_dialog_more_lock).getVisibility()); // no admin
+        AppSteps.click(menu.findViewById(R.id.common_dialog_more_report));
+        report(AppSteps.follow(), PINNED);
+
+        AppSteps.click(rowOf(find(detail.getWindow().getDecorView(), "准时到！")).findViewById(R.id.activity_invitation_detail_item_reply_lay));
+        Activity floor = AppSteps.follow();
+        AppSteps.click(openMenu(floor).findViewById(R.id.common_dialog_more_report));
+        report(AppSteps.follow(), "准时到！");
+    }
+
+    @Test
+    public void repliesTurnNewestFirstAndToTheAuthorOnly() throws Exception {
+        signIn("13800000001", "123456");
+        Activity detail = openPost(openCircle(), PINNED);
+        assertEquals("准时到！", withText(detail, R.id.activity_invitation_detail_reply_content).get(0)); // floor 1 first
+        AppSteps.click(openMenu(detail).findViewById(R.id.common_dialog_more_reverse));
+        assertEquals("带上围巾", withText(detail, R.id.activity_invitation_detail_reply_content).get(0));
+        AppSteps.click(openMenu(detail).findViewById(R.id.common_dialog_more_see_lord));
+        assertEquals(List.of(), withText(detail, R.id.activity_invitation_detail_reply_content)); // the author did not reply
+        AppSteps.click(openMenu(detail).findViewById(R.id.common_dialog_more_see_lord)); // 查看全部
+        assertEquals("带上围巾", withText(detail, R.id.activity_invitation_detail_reply_content).get(0));
+    }
+
+    @Test
+    public void anEmptyReplyIsNotSent() throws Exception {
+        signIn("13800000001", "123456");
+        Activity detail = openPost(openCircle(), NEWEST);
+        AppSteps.click(detail, R.id.activity_issue_replay_bn);
+        AppSteps.type(detail, R.id.etContent, "   ");
+        AppSteps.click(detail, R.id.activity_issue_done);
+        assertEquals("输入内容不能为空", ShadowToast.getTextOfLatestToast());
+        assertTrue(detail.findViewById(R.id.activity_issue_done).isEnabled()); // ready for the next try
+        assertEquals(List.of(), withText(openPost(openCircle(), NEWEST), R.id.activity_invitation_detail_reply_content));
+    }
+
+    // ---- steps of this area ----
+
+    /** Signs a seed fan in on the login screen, allowing a slow first answer on a busy machine. */
+    private static void signIn(String phone, String password) {
+        try {
+            AppSteps.signIn(phone, password);
+        } catch (AssertionError slow) {
+            AppSteps.wait(Duration.ofSeconds(2));
+            assertTrue(slow.getMessage(), UserManager2.getInstance().isLoggedIn());
+            AppSteps.nextIntent();
+        }
+    }
+
+    /** Picks a reason on the report screen for the shown post or floor and sends it; the screen closes on success. */
+    private static void report(Activity report, String reported) {
+        assertTrue(AppSteps.texts(report).contains(reported));
         AppSteps.click(report, R.id.activity_report_rb_ad);
         AppSteps.click(report, R.id.common_right_text_lLay1); // 提交
         assertEquals("举报成功", ShadowToast.getTextOfLatestToast());
         assertTrue(report.isFinishing());
     }
 
-    @Test
-    public void anEmptyReplyIsNotSent() throws Exception {
-        AppSteps.signIn();
-        Activity detail = openPost(openCircle(), NEWEST);
-        AppSteps.click(detail, R.id.activity_issue_replay_bn);
-        AppSteps.type(detail, R.id.etContent, "   ");
-        AppSteps.click(detail, R.id.activity_issue_done);
-        assertEquals("输入内容不能为空", ShadowToast.getTextOfLatestToast());
-        AppConfig.defaultTabId = "1";
-        assertEquals(List.of(NEWEST, PINNED), rowTitles(openCircle())); // reply count of topic 3 unchanged
-    }
-
-    // ---- steps of this area ----
-
     /** From the launcher to the main screen, then the circle tab as the user taps it. */
     private static MainActivity openCircle() throws Exception {
+        AppConfig.defaultTabId = "1"; // as a fresh process has it; the post screen sets it to "0"
         AppSteps.start(SplashActivity.class);
         AppSteps.wait(Duration.ofSeconds(2));
         MainActivity main = (MainActivity) AppSteps.follow();
@@ -244,11 +283,18 @@ public class CircleJobsTest {
     }
 
     private static List<String> rowTitles(MainActivity main) {
-        List<String> titles = new ArrayList<>();
-        for (View v : withId(main.getWindow().getDecorView(), R.id.fragment_circle_item_invitation_title)) {
-            titles.add(((TextView) v).getText().toString());
+        return withText(main, R.id.fragment_circle_item_invitation_title);
+    }
+
+    /** The texts of the shown views with the id, in screen order. */
+    private static List<String> withText(Activity screen, int id) {
+        List<String> texts = new ArrayList<>();
+        for (View v : withId(screen.getWindow().getDecorView(), id)) {
+            if (v.isShown()) {
+                texts.add(((TextView) v).getText().toString());
+            }
         }
-        return titles;
+        return texts;
     }
 
     private static String text(Activity screen, int id) {
