@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -78,7 +79,8 @@ public class CircleJobsTest {
         RecyclerView replies = (RecyclerView) detail.findViewById(R.id.xrv_recycler_view);
         int before = replies.getAdapter().getItemCount();
         replies.smoothScrollToPosition(before - 1);
-        AppSteps.wait(Duration.ofSeconds(2));
+        AppSteps.wait(Duration.ofSeconds(1));
+        until(() -> replies.getAdapter().getItemCount() > before);
         assertEquals(before + 1, replies.getAdapter().getItemCount());
         assertTrue(AppSteps.texts(detail).contains("第11棒：最后一轮，全场合唱"));
     }
@@ -134,7 +136,7 @@ public class CircleJobsTest {
     }
 
     @Test
-    public void favouriteShowsInMyFavourites() throws Exception {
+    public void favouriteShowsInMyFavouritesUntilTakenBack() throws Exception {
         signIn("13800000001", "123456");
         MainActivity main = openCircle();
         Activity detail = openPost(main, PINNED);
@@ -142,15 +144,18 @@ public class CircleJobsTest {
         assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
 
         AppSteps.click(clickable(find(main.getWindow().getDecorView(), "我的")));
+        until(() -> AppSteps.texts(main).contains("申花永远争第一")); // the user centre has loaded fan 1
         View collect = main.findViewById(R.id.item_my_center_collect);
-        for (int i = 0; i < 40 && (collect == null || !collect.hasOnClickListeners()); i++) { // the user centre loads
-            AppSteps.settle();
-            collect = main.findViewById(R.id.item_my_center_collect);
-        }
         AppSteps.click(collect);
         Activity favourites = AppSteps.follow();
         assertEquals(MineCollectActivity.class, favourites.getClass());
         assertTrue(AppSteps.texts(favourites).toString(), AppSteps.texts(favourites).contains(PINNED));
+
+        Thread.sleep(2000); // the star takes one tap in two seconds
+        AppSteps.click(detail, R.id.activity_issue_collect_bn);
+        assertEquals("取消收藏成功", ShadowToast.getTextOfLatestToast());
+        AppSteps.click(collect);
+        assertTrue(AppSteps.texts(AppSteps.follow()).contains("暂无收藏"));
     }
 
     @Test
@@ -166,6 +171,24 @@ public class CircleJobsTest {
         assertEquals(detail.getString(R.string.post_locked_cant_reply), ShadowToast.getTextOfLatestToast());
         Activity again = openPost(openCircle(), NEWEST); // the lock is held by the server
         assertEquals(View.VISIBLE, again.findViewById(R.id.activity_invitation_detail_lock).getVisibility());
+    }
+
+    @Test
+    public void adminMarksAPostBestAndTopThenDeletesIt() throws Exception {
+        signIn("13800000001", "123456");
+        Activity detail = openPost(openCircle(), NEWEST);
+        AppSteps.click(openMenu(detail).findViewById(R.id.common_dialog_more_add)); // 加精
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.activity_invitation_detail_title_type).getVisibility());
+        AppSteps.click(openMenu(detail).findViewById(R.id.common_dialog_more_top)); // 置顶
+        MainActivity main = openCircle();
+        assertEquals(List.of(NEWEST, PINNED), AppSteps.texts(main.findViewById(R.id.fragment_circle_top_invitation)));
+
+        detail = openPost(main, NEWEST);
+        AppSteps.click(openMenu(detail).findViewById(R.id.common_dialog_more_delete));
+        assertTrue(detail.isFinishing());
+        main = openCircle();
+        assertEquals("4", text(main, R.id.fragment_circle_header_invitation_number));
+        assertEquals(List.of(PINNED), AppSteps.texts(main.findViewById(R.id.fragment_circle_top_invitation)));
     }
 
     @Test
@@ -241,6 +264,14 @@ public class CircleJobsTest {
         }
     }
 
+    /** Lets the app run on until the condition holds (answers come slowly on a busy machine). */
+    private static void until(BooleanSupplier condition) {
+        for (int i = 0; i < 40 && !condition.getAsBoolean(); i++) {
+            AppSteps.settle();
+        }
+        AppSteps.settle();
+    }
+
     /** Picks a reason on the report screen for the shown post or floor and sends it; the screen closes on success. */
     private static void report(Activity report, String reported) {
         assertTrue(AppSteps.texts(report).contains(reported));
@@ -257,13 +288,16 @@ public class CircleJobsTest {
         AppSteps.wait(Duration.ofSeconds(2));
         MainActivity main = (MainActivity) AppSteps.follow();
         AppSteps.click(clickable(find(main.getWindow().getDecorView(), "弄堂")));
+        until(() -> !rowTitles(main).isEmpty());
         return main;
     }
 
     /** Taps the post with the title in the feed (a pinned entry or a row) and follows to its detail screen. */
     private static Activity openPost(MainActivity main, String title) throws Exception {
         AppSteps.click(clickable(seek(main, R.id.xrv_recycler_view, title)));
-        return AppSteps.follow();
+        Activity detail = AppSteps.follow();
+        until(() -> AppSteps.texts(detail).contains(title));
+        return detail;
     }
 
     /** The "more" button at the top right of a post or floor, and the menu it opens. */
