@@ -83,10 +83,12 @@ public class UserCenterRecyclerAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Does not notify the list, so the new value only shows the next time the header is bound.
+     * Redraws the header, whose binding needs the count: one bound before the count came has no
+     * click targets yet.
      */
     public void setMessageEntity(MessageEntity messageEntity) {
         this.messageEntity = messageEntity;
+        notifyDataSetChanged();
     }
 
     /**

@@ -19,6 +19,7 @@ import com.cymevio.shenhua.config.AppConfig;
 import com.cymevio.shenhua.ui.activity.main.MainActivity;
 import com.cymevio.shenhua.ui.activity.main.SplashActivity;
 import com.cymevio.shenhua.ui.activity.user.MineCollectActivity;
+import com.cymevio.shenhua.ui.activity.video.VideoPlayNCacheActivity;
 import com.cymevio.shenhua.ui.util.emoji.EmojiSpan;
 import com.cymevio.shenhua.util.UserManager2;
 
@@ -71,18 +72,23 @@ public class CircleJobsTest {
     }
 
     @Test
-    public void postOpensWithItsRepliesAndTheNextPageFollows() throws Exception {
+    public void postOpensWithItsVideoAndRepliesAndTheNextPageFollows() throws Exception {
         signIn("13800000001", "123456");
-        Activity detail = openPost(openCircle(), "主场观赛日记接龙"); // seeded with 11 replies, 10 a page
-        List<String> shown = AppSteps.texts(detail);
-        assertTrue(shown.toString(), shown.contains("每人一句，接力写下今年的主场。") && shown.contains("第1棒：开幕战，座无虚席"));
+        Activity detail = openPost(openCircle(), "主场观赛日记接龙"); // seeded with a video and 11 replies, 10 a page
+        assertTrue(AppSteps.texts(detail).contains("每人一句，接力写下今年的主场。"));
+        AppSteps.click(detail, R.id.fragment_circle_item_invitation_videolayout); // the post's video
+        Intent player = AppSteps.nextIntent();
+        assertEquals(VideoPlayNCacheActivity.class.getName(), player.getComponent().getClassName());
+        assertEquals("http://static.club.example/video/5.mp4", player.getStringExtra("videocache_videourl"));
+
         RecyclerView replies = (RecyclerView) detail.findViewById(R.id.xrv_recycler_view);
         int before = replies.getAdapter().getItemCount();
+        assertTrue(seek(detail, R.id.xrv_recycler_view, "第1棒：开幕战，座无虚席") != null);
         replies.smoothScrollToPosition(before - 1);
         AppSteps.wait(Duration.ofSeconds(1));
         until(() -> replies.getAdapter().getItemCount() > before);
         assertEquals(before + 1, replies.getAdapter().getItemCount());
-        assertTrue(AppSteps.texts(detail).contains("第11棒：最后一轮，全场合唱"));
+        assertTrue(seek(detail, R.id.xrv_recycler_view, "第11棒：最后一轮，全场合唱") != null);
     }
 
     @Test
@@ -144,7 +150,8 @@ public class CircleJobsTest {
         assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
 
         AppSteps.click(clickable(find(main.getWindow().getDecorView(), "我的")));
-        until(() -> AppSteps.texts(main).contains("申花永远争第一")); // the user centre has loaded fan 1
+        until(() -> main.findViewById(R.id.item_my_center_collect) != null
+                && main.findViewById(R.id.item_my_center_collect).hasOnClickListeners()); // the user centre has loaded fan 1
         View collect = main.findViewById(R.id.item_my_center_collect);
         AppSteps.click(collect);
         Activity favourites = AppSteps.follow();
