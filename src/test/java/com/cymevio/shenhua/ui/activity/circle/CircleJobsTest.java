@@ -3,6 +3,7 @@ package com.cymevio.shenhua.ui.activity.circle;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
@@ -22,6 +23,8 @@ import com.cymevio.shenhua.ui.activity.user.MineCollectActivity;
 import com.cymevio.shenhua.ui.activity.video.VideoPlayNCacheActivity;
 import com.cymevio.shenhua.ui.util.emoji.EmojiSpan;
 import com.cymevio.shenhua.util.UserManager2;
+
+import com.tencent.tauth.Tencent;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -142,6 +145,20 @@ public class CircleJobsTest {
     }
 
     @Test
+    public void aPostSharedToQqCarriesItsTitleAndLink() throws Exception {
+        signIn("13800000001", "123456");
+        Activity detail = openPost(openCircle(), PINNED);
+        Tencent qq = Tencent.createInstance("YOUR_QQ_APP_ID", detail);
+        int before = qq.getQqShares().size();
+        AppSteps.click(detail, R.id.activity_issue_share_bn);
+        AppSteps.click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_share_qq));
+        assertEquals(before + 1, qq.getQqShares().size());
+        Bundle shared = qq.getQqShares().get(before);
+        assertEquals(PINNED, shared.getString("title"));
+        assertTrue(shared.getString("targetUrl"), shared.getString("targetUrl").endsWith("/topic/1?sharetype=qq_person"));
+    }
+
+    @Test
     public void favouriteShowsInMyFavouritesUntilTakenBack() throws Exception {
         signIn("13800000001", "123456");
         MainActivity main = openCircle();
@@ -166,7 +183,7 @@ public class CircleJobsTest {
     }
 
     @Test
-    public void adminLocksAPostAndAReplyIsThenRefused() throws Exception {
+    public void adminLocksAPostAReplyIsThenRefusedAndTheAdminUnlocksIt() throws Exception {
         signIn("13800000001", "123456"); // fan 1 is the forum admin
         Activity detail = openPost(openCircle(), NEWEST);
         Dialog menu = openMenu(detail);
@@ -178,6 +195,9 @@ public class CircleJobsTest {
         assertEquals(detail.getString(R.string.post_locked_cant_reply), ShadowToast.getTextOfLatestToast());
         Activity again = openPost(openCircle(), NEWEST); // the lock is held by the server
         assertEquals(View.VISIBLE, again.findViewById(R.id.activity_invitation_detail_lock).getVisibility());
+        AppSteps.click(openMenu(again).findViewById(R.id.common_dialog_more_lock)); // 取消锁定
+        assertEquals(again.getString(R.string.unlock_success), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, again.findViewById(R.id.activity_invitation_detail_lock).getVisibility());
     }
 
     @Test
