@@ -44,8 +44,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The fan forum from the circle tab: the feed, a post with its replies, replying with an emoji and a mention,
- * likes, favourites, moderation, a floor's comments and reports, against the backend stand-in.
+ * The fan forum from the circle tab: the feed, a post with its video and replies, replying with an emoji and a
+ * mention, likes, favourites, sharing, moderation, a floor's comments and reports, against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CircleJobsTest {
@@ -129,6 +129,7 @@ public class CircleJobsTest {
         AppSteps.click(main, R.id.common_right_image_lLay2); // the bell
         Activity messages = AppSteps.follow();
         AppSteps.click(clickable(find(messages.getWindow().getDecorView(), "@我的")));
+        until(() -> AppSteps.texts(messages).contains("一起去[爱你]@申城少年"));
         assertTrue(AppSteps.texts(messages).toString(), AppSteps.texts(messages).contains("一起去[爱你]@申城少年"));
     }
 
@@ -173,13 +174,16 @@ public class CircleJobsTest {
         AppSteps.click(collect);
         Activity favourites = AppSteps.follow();
         assertEquals(MineCollectActivity.class, favourites.getClass());
+        until(() -> AppSteps.texts(favourites).contains(PINNED));
         assertTrue(AppSteps.texts(favourites).toString(), AppSteps.texts(favourites).contains(PINNED));
 
         Thread.sleep(2000); // the star takes one tap in two seconds
         AppSteps.click(detail, R.id.activity_issue_collect_bn);
         assertEquals("取消收藏成功", ShadowToast.getTextOfLatestToast());
         AppSteps.click(collect);
-        assertTrue(AppSteps.texts(AppSteps.follow()).contains("暂无收藏"));
+        Activity none = AppSteps.follow();
+        until(() -> AppSteps.texts(none).contains("暂无收藏"));
+        assertTrue(AppSteps.texts(none).toString(), AppSteps.texts(none).contains("暂无收藏"));
     }
 
     @Test
@@ -302,6 +306,8 @@ public class CircleJobsTest {
     /** Picks a reason on the report screen for the shown post or floor and sends it; the screen closes on success. */
     private static void report(Activity report, String reported) {
         assertTrue(AppSteps.texts(report).contains(reported));
+        AppSteps.click(report, R.id.common_right_text_lLay1); // no reason picked yet
+        assertEquals("举报内容不能为空！", ShadowToast.getTextOfLatestToast());
         AppSteps.click(report, R.id.activity_report_rb_ad);
         AppSteps.click(report, R.id.common_right_text_lLay1); // 提交
         assertEquals("举报成功", ShadowToast.getTextOfLatestToast());
