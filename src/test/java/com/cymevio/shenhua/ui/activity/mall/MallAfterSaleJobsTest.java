@@ -2,6 +2,9 @@ package com.cymevio.shenhua.ui.activity.mall;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -16,6 +19,14 @@ import com.cymevio.shenhua.ui.activity.mall.order.OrderListActivity;
 import com.cymevio.shenhua.ui.activity.user.MyMallActivity;
 import com.cymevio.shenhua.util.UserManager2;
 
+import com.bilibili.boxing.Boxing;
+import com.bilibili.boxing.model.entity.BaseMedia;
+import com.bilibili.boxing.model.entity.impl.ImageMedia;
+import com.cymevio.imageselector.ui.BoxingActivity;
+import com.cymevio.shenhua.config.ExtraKeys;
+import com.cymevio.shenhua.ui.activity.mall.after_sell_service.ServiceApplyServiceActivity;
+import com.cymevio.shenhua.ui.activity.mall.after_sell_service.ServiceConfigServiceActivity;
+
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -24,12 +35,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** My orders, order detail, addresses, reviews and after-sale, reached from the "my" tab's mall link. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,6 +94,41 @@ public class MallAfterSaleJobsTest {
         String after = text(detail, R.id.order_pay_limit_times);
         assertTrue(before, before.startsWith("请在") && !before.equals(after));
         assertTrue(AppSteps.texts(detail).contains("客场球衣"));
+    }
+
+    @Test
+    public void afterSaleRequestWithAPhotoIsListedAndKeepsTheCourierNumber() throws Exception {
+        AppSteps.click(row(page(orders(), 4)));
+        Activity detail = AppSteps.follow();
+        // the detail's after-sale button is hidden (GONE) for every status; its handler starts the request so
+        ServiceApplyServiceActivity.start(detail, detail.getIntent().getParcelableExtra(ExtraKeys.orderEntityExtra));
+        Activity apply = AppSteps.follow();
+        AppSteps.click(apply, 10000);
+        Activity config = AppSteps.follow();
+        assertEquals(ServiceConfigServiceActivity.class, config.getClass());
+        AppSteps.click(config, R.id.service_type_exchange);
+        AppSteps.type(config, R.id.service_problem_destribe_editview, "围巾脱线了");
+        AppSteps.click(config, R.id.add_img_btn);
+        pick(config, photo());
+        AppSteps.click(config, R.id.service_next_btn);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
+        Activity confirm = AppSteps.follow();
+        assertTrue(texts(confirm).toString(), texts(confirm).toString().contains("经典蓝白围巾"));
+        AppSteps.click(confirm, R.id.service_save_btn);
+        AppSteps.click(AppSteps.follow(), R.id.service_search_btn);
+        Activity list = AppSteps.follow();
+        assertTrue(texts(list).containsAll(Arrays.asList("审核中", "换货", "经典蓝白围巾")));
+
+        AppSteps.click(list, 10000);
+        AppSteps.click(AppSteps.follow(), R.id.service_state_layout);
+        Activity deliver = AppSteps.follow();
+        AppSteps.type(deliver, R.id.service_express_company_name_et, "顺丰速运");
+        AppSteps.type(deliver, R.id.service_express_num_et, "SF1234567890");
+        AppSteps.click(deliver, R.id.service_express_save_btn);
+        assertEquals("提交寄回信息成功", ShadowToast.getTextOfLatestToast());
+        AppSteps.click(list, 10000);
+        Activity after = AppSteps.follow();
+        assertTrue(texts(after).toString(), texts(after).containsAll(Arrays.asList("库房待收货", "快递公司：顺丰速运\n快递单号：SF1234567890")));
     }
 
     // ---- steps of this area ----
@@ -129,6 +180,25 @@ public class MallAfterSaleJobsTest {
             }
         }
         throw new AssertionError("no order row");
+    }
+
+    /** A picture on the device, as the gallery holds it. */
+    private static String photo() throws Exception {
+        File file = File.createTempFile("photo", ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file.getAbsolutePath();
+    }
+
+    /** The image picker the screen opened returns the picture the user ticked. */
+    private static void pick(Activity screen, String path) {
+        Intent picker = AppSteps.nextIntent();
+        assertEquals(BoxingActivity.class.getName(), picker.getComponent().getClassName());
+        ArrayList<BaseMedia> picked = new ArrayList<>();
+        picked.add(new ImageMedia("1", path));
+        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra(Boxing.EXTRA_RESULT, picked));
+        AppSteps.settle();
     }
 
     private static void confirmDialog(String confirm) {
