@@ -561,7 +561,8 @@ final class ShopRoutes {
             if (body.has(key)) {
                 address.add(key, body.get(key));
             }
-            if (str(address, key) == null || str(address, key).trim().isEmpty()) {
+            // a municipality's address has no city apart from its province (the region picker sends it blank)
+            if (!"city".equals(key) && (str(address, key) == null || str(address, key).trim().isEmpty())) {
                 throw refuse(0, "请填写完整的收货信息");
             }
         }

@@ -9,6 +9,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.cymevio.shenhua.AppSteps;
 import com.cymevio.shenhua.R;
@@ -24,6 +25,14 @@ import com.bilibili.boxing.model.entity.BaseMedia;
 import com.bilibili.boxing.model.entity.impl.ImageMedia;
 import com.cymevio.imageselector.ui.BoxingActivity;
 import com.cymevio.shenhua.config.ExtraKeys;
+import com.cymevio.shenhua.entity.mall.order.OrderListEntity;
+import com.cymevio.shenhua.net.RetrofitClient;
+import com.cymevio.shenhua.net.api.ShopService;
+import com.cymevio.shenhua.ui.activity.mall.pay.PayChannelChooseActivity;
+import com.cymevio.shenhua.ui.activity.mall.pay.PayOrderConfirmActivity;
+import com.cymevio.shenhua.entity.mall.good.QuickBuyGoodEntity;
+import com.cymevio.shenhua.ui.util.ChooseCityDialog;
+import com.cymevio.shenhua.util.wheel.WheelView;
 import com.cymevio.shenhua.ui.activity.mall.after_sell_service.ServiceApplyServiceActivity;
 import com.cymevio.shenhua.ui.activity.mall.after_sell_service.ServiceConfigServiceActivity;
 
@@ -41,6 +50,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -131,6 +141,76 @@ public class MallAfterSaleJobsTest {
         assertTrue(texts(after).toString(), texts(after).containsAll(Arrays.asList("库房待收货", "快递公司：顺丰速运\n快递单号：SF1234567890")));
     }
 
+    @Test
+    public void newDefaultAddressFromTheWheelIsTheOneCheckoutUses() throws Exception {
+        MyMallActivity mall = myMall();
+        AppSteps.click(mall, R.id.user_address_manage_lLay);
+        AppSteps.click(AppSteps.follow(), R.id.add_new_address_btn);
+        Activity add = AppSteps.follow();
+        AppSteps.type(add, R.id.name_et, "李娜");
+        AppSteps.type(add, R.id.contact_et, "13912345678");
+        AppSteps.type(add, R.id.detail_et, "长阳路1号");
+        AppSteps.click(add, R.id.region_layout);
+        region(add, "上海市", "杨浦区");
+        assertEquals("上海市杨浦区", text(add, R.id.regiont_tv));
+        AppSteps.click(add, R.id.switch_image_iv);
+        AppSteps.click(add, R.id.save_btn);
+        assertEquals("添加地址成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(add.isFinishing());
+
+        // checkout, bought at once from the goods page
+        QuickBuyGoodEntity scarf = new QuickBuyGoodEntity();
+        scarf.goodsID = 2003;
+        scarf.goodName = "经典蓝白围巾";
+        scarf.goodsAttr = "经典款";
+        scarf.goodsAttrId = "31";
+        scarf.productId = 9;
+        scarf.purchaseNumber = 1;
+        scarf.purchasePrice = 99;
+        PayOrderConfirmActivity.start(mall, scarf, "good_detail");
+        AppSteps.click(AppSteps.follow(), R.id.pay_comfirm_btn);
+        assertEquals(PayChannelChooseActivity.class.getName(), AppSteps.nextIntent().getComponent().getClassName());
+        OrderListEntity.OrderEntity placed = shop().getUserOrderLists("90001", 1, 10, 2).toBlocking().first().data.result.data.get(0);
+        assertEquals("李娜", placed.receiverName);
+        assertEquals("上海市杨浦区长阳路1号", placed.address);
+    }
+
+    @Test
+    public void editedAndDeletedAddressesReachTheServer() throws Exception {
+        AppSteps.click(myMall(), R.id.user_address_manage_lLay);
+        Activity list = AppSteps.follow();
+        assertTrue(texts(list).contains("王建国"));
+        AppSteps.click(list, R.id.item_edit);
+        Activity edit = AppSteps.follow();
+        AppSteps.type(edit, R.id.detail_et, "东江湾路555号");
+        AppSteps.click(edit, R.id.save_btn);
+        assertEquals("修改地址成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("东江湾路555号", shop().getUserAddressLists("90001").toBlocking().first().data.result.data.get(0).address);
+
+        AppSteps.click(list, R.id.item_edit);
+        edit = AppSteps.follow();
+        AppSteps.click(edit, R.id.common_right_text_lLay1);
+        confirmDialog("确认");
+        assertEquals("删除地址成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(shop().getUserAddressLists("90001").toBlocking().first().data.result.data.isEmpty());
+    }
+
+    @Test
+    public void addressWithAnInvalidPhoneIsRefused() throws Exception {
+        AppSteps.click(myMall(), R.id.user_address_manage_lLay);
+        AppSteps.click(AppSteps.follow(), R.id.add_new_address_btn);
+        Activity add = AppSteps.follow();
+        AppSteps.type(add, R.id.name_et, "李娜");
+        AppSteps.type(add, R.id.contact_et, "1391234");
+        AppSteps.type(add, R.id.detail_et, "长阳路1号");
+        AppSteps.click(add, R.id.region_layout);
+        region(add, "上海市", "杨浦区");
+        AppSteps.click(add, R.id.save_btn);
+        assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
+        assertFalse(add.isFinishing());
+        assertEquals(1, shop().getUserAddressLists("90001").toBlocking().first().data.result.data.size());
+    }
+
     // ---- steps of this area ----
 
     /** The program's start, signed in: the splash, then the main screen. */
@@ -150,11 +230,19 @@ public class MallAfterSaleJobsTest {
         return (MainActivity) AppSteps.follow();
     }
 
+    /** Lets the main thread run until the screen shows what a slower answer brings (a busy machine answers late). */
+    private static void until(BooleanSupplier shown) {
+        for (int round = 0; round < 40 && !shown.getAsBoolean(); round++) {
+            AppSteps.settle();
+        }
+    }
+
     /** The "my" tab's mall link. */
     private static MyMallActivity myMall() throws Exception {
         MainActivity main = main();
         ViewGroup tabRow = (ViewGroup) ((ViewGroup) main.findViewById(R.id.tabbar)).getChildAt(1);
         AppSteps.click(tabRow.getChildAt(4));
+        until(() -> main.findViewById(R.id.item_my_center_mall) != null);
         AppSteps.click(main, R.id.item_my_center_mall);
         return (MyMallActivity) AppSteps.follow();
     }
@@ -201,15 +289,42 @@ public class MallAfterSaleJobsTest {
         AppSteps.settle();
     }
 
+    /** The region picker the form opened: the province and district are turned on the wheels, then done. */
+    private static void region(Activity form, String province, String district) {
+        Intent picker = AppSteps.nextIntent();
+        ChooseCityDialog dialog = AppSteps.start(ChooseCityDialog.class, picker);
+        turn((WheelView) dialog.findViewById(R.id.wvProvince), province);
+        turn((WheelView) dialog.findViewById(R.id.wvDistrict), district);
+        AppSteps.click(dialog, R.id.tvDone);
+        shadowOf(form).receiveResult(picker, shadowOf(dialog).getResultCode(), shadowOf(dialog).getResultIntent());
+        AppSteps.settle();
+    }
+
+    /** Turns the wheel on, a row at a time, until the item is in its middle row. */
+    private static void turn(WheelView wheel, String item) {
+        for (int row = 0; row < 60; row++) {
+            if (item.equals(((TextView) wheel.getChildAt(2)).getText().toString())) {
+                return;
+            }
+            wheel.setCurrentItem(wheel.getCurrentItem() + 1);
+        }
+        throw new AssertionError(item + " is not on the wheel");
+    }
+
+    /** What the shop server holds, read through the app's own client. */
+    private static ShopService shop() {
+        return RetrofitClient.getInstance().getShopService();
+    }
+
     private static void confirmDialog(String confirm) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         View button = dialog.findViewById(R.id.dialog_delete_confirm);
-        assertEquals(confirm, ((android.widget.TextView) button).getText().toString());
+        assertEquals(confirm, ((TextView) button).getText().toString());
         AppSteps.click(button);
     }
 
     private static String text(Activity screen, int id) {
-        return ((android.widget.TextView) screen.findViewById(id)).getText().toString();
+        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     private static List<String> texts(Activity screen) {
