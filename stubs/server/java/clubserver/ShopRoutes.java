@@ -157,14 +157,16 @@ final class ShopRoutes {
                     "purchaseDate", str(order, "orderCreateTime"), "commentDate", time(now())));
             if (parentId == 0) {
                 item.addProperty("commentId", num(comment, "commentId"));
-                boolean all = true;
-                for (JsonElement e : order.getAsJsonArray("items")) {
-                    all &= num(e.getAsJsonObject(), "commentId") != 0;
-                }
-                if (all) {
-                    order.addProperty("orderStatus", REVIEWED);
-                    order.addProperty("review", 1);
-                }
+            }
+            // every item reviewed: the order is done (6); every review followed up too: review 1, nothing left to add
+            boolean all = true, followedUp = true;
+            for (JsonElement e : order.getAsJsonArray("items")) {
+                all &= num(e.getAsJsonObject(), "commentId") != 0;
+                followedUp &= s.row("goodsComments", "parentId", num(e.getAsJsonObject(), "commentId")) != null;
+            }
+            if (all) {
+                order.addProperty("orderStatus", REVIEWED);
+                order.addProperty("review", followedUp ? 1 : 0);
             }
             return shop(null);
         });

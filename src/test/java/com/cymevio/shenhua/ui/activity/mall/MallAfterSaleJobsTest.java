@@ -9,7 +9,9 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.RatingBar;
 import android.widget.TextView;
+import android.support.v7.widget.RecyclerView;
 
 import com.cymevio.shenhua.AppSteps;
 import com.cymevio.shenhua.R;
@@ -31,6 +33,9 @@ import com.cymevio.shenhua.net.api.ShopService;
 import com.cymevio.shenhua.ui.activity.mall.pay.PayChannelChooseActivity;
 import com.cymevio.shenhua.ui.activity.mall.pay.PayOrderConfirmActivity;
 import com.cymevio.shenhua.entity.mall.good.QuickBuyGoodEntity;
+import com.cymevio.shenhua.ui.activity.mall.comment.PostGoodsCommentActivity;
+import com.cymevio.shenhua.ui.activity.mall.gooddetail.MallGoodCommentActivity;
+import com.cymevio.shenhua.ui.activity.mall.order.OrderPostCommentSuccessActivity;
 import com.cymevio.shenhua.ui.util.ChooseCityDialog;
 import com.cymevio.shenhua.util.wheel.WheelView;
 import com.cymevio.shenhua.ui.activity.mall.after_sell_service.ServiceApplyServiceActivity;
@@ -64,6 +69,9 @@ public class MallAfterSaleJobsTest {
     public static void server() throws Exception {
         AppSteps.server();
     }
+
+    /** The main screen of this test's program start. */
+    private MainActivity home;
 
     @Before
     public void seed() throws Exception {
@@ -211,6 +219,34 @@ public class MallAfterSaleJobsTest {
         assertEquals(1, shop().getUserAddressLists("90001").toBlocking().first().data.result.data.size());
     }
 
+    @Test
+    public void reviewWithAPhotoIsListedUnderTheGoodsThenAFollowUp() throws Exception {
+        AppSteps.click(page(orders(), 4).findViewById(R.id.item_order_btn1));
+        AppSteps.click(AppSteps.follow(), 10000);
+        Activity post = AppSteps.follow();
+        assertEquals(PostGoodsCommentActivity.class, post.getClass());
+        ((RatingBar) post.findViewById(R.id.comment_ratingBar)).setRating(4);
+        AppSteps.type(post, R.id.service_problem_destribe_editview, "围巾很暖和");
+        AppSteps.click(post, R.id.add_img_btn);
+        pick(post, photo());
+        AppSteps.click(post, R.id.common_right_text_lLay1);
+        assertEquals(OrderPostCommentSuccessActivity.class, AppSteps.follow().getClass());
+        Activity comments = goodsComments(post);
+        assertTrue(texts(comments).contains("围巾很暖和"));
+        assertEquals(1, ((RecyclerView) comments.findViewById(R.id.item_comment_images)).getAdapter().getItemCount());
+
+        View all = page(orders(), 0);
+        AppSteps.click(row(all, "经典蓝白围巾").findViewById(R.id.item_order_btn1));
+        Activity list = AppSteps.follow();
+        assertEquals("追加评价", text(list, 10000));
+        AppSteps.click(list, 10000);
+        Activity followUp = AppSteps.follow();
+        AppSteps.type(followUp, R.id.input_comment_et, "洗了也不掉色");
+        AppSteps.click(followUp, R.id.common_right_text_lLay1);
+        assertEquals(OrderPostCommentSuccessActivity.class, AppSteps.follow().getClass());
+        assertTrue(texts(goodsComments(followUp)).contains("追加评论：洗了也不掉色"));
+    }
+
     // ---- steps of this area ----
 
     /** The program's start, signed in: the splash, then the main screen. */
@@ -237,17 +273,20 @@ public class MallAfterSaleJobsTest {
         }
     }
 
-    /** The "my" tab's mall link. */
-    private static MyMallActivity myMall() throws Exception {
-        MainActivity main = main();
+    /** The "my" tab's mall link (the program is started once a test; later the user comes back to the tab). */
+    private MyMallActivity myMall() throws Exception {
+        if (home == null) {
+            home = main();
+        }
+        MainActivity main = home;
         ViewGroup tabRow = (ViewGroup) ((ViewGroup) main.findViewById(R.id.tabbar)).getChildAt(1);
         AppSteps.click(tabRow.getChildAt(4));
-        until(() -> main.findViewById(R.id.item_my_center_mall) != null);
+        until(() -> main.findViewById(R.id.item_my_center_mall) != null && AppSteps.texts(main).contains("蓝魔老炮"));
         AppSteps.click(main, R.id.item_my_center_mall);
         return (MyMallActivity) AppSteps.follow();
     }
 
-    private static OrderListActivity orders() throws Exception {
+    private OrderListActivity orders() throws Exception {
         AppSteps.click(myMall(), R.id.user_my_order_lLay);
         return (OrderListActivity) AppSteps.follow();
     }
@@ -261,13 +300,31 @@ public class MallAfterSaleJobsTest {
 
     /** The first order row of a list page. */
     private static View row(View page) {
-        ViewGroup list = (ViewGroup) page.findViewById(R.id.all_comment_rv);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (list.getChildAt(i).findViewById(R.id.item_order_btn1) != null) {
-                return list.getChildAt(i);
+        return row(page, null);
+    }
+
+    /** The first order row of a list page that shows the goods. */
+    private static View row(View page, String goods) {
+        RecyclerView list = (RecyclerView) page.findViewById(R.id.all_comment_rv);
+        for (int screen = 0; screen < 5; screen++) {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View row = list.getChildAt(i);
+                if (row.findViewById(R.id.item_order_btn1) != null && (goods == null || AppSteps.texts(row).contains(goods))) {
+                    return row;
+                }
             }
+            list.scrollBy(0, list.getHeight());
+            AppSteps.settle();
         }
-        throw new AssertionError("no order row");
+        throw new AssertionError("no order row " + goods);
+    }
+
+    /** The reviews of the reviewed scarf, as its goods page opens them. */
+    private static Activity goodsComments(Activity from) throws Exception {
+        MallGoodCommentActivity.start(from, 2003);
+        Activity comments = AppSteps.follow();
+        until(() -> texts(comments).contains("经典款"));
+        return comments;
     }
 
     /** A picture on the device, as the gallery holds it. */
