@@ -83,10 +83,12 @@ public class UserCenterRecyclerAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Does not notify the list, so the new value only shows the next time the header is bound.
+     * Redraws the list: a header bound before the count arrived stopped at the count and set none
+     * of its links.
      */
     public void setMessageEntity(MessageEntity messageEntity) {
         this.messageEntity = messageEntity;
+        notifyDataSetChanged();
     }
 
     /**

@@ -281,7 +281,7 @@ public class MallAfterSaleJobsTest {
         MainActivity main = home;
         ViewGroup tabRow = (ViewGroup) ((ViewGroup) main.findViewById(R.id.tabbar)).getChildAt(1);
         AppSteps.click(tabRow.getChildAt(4));
-        until(() -> main.findViewById(R.id.item_my_center_mall) != null && AppSteps.texts(main).contains("蓝魔老炮"));
+        until(() -> main.findViewById(R.id.item_my_center_mall) != null && main.findViewById(R.id.item_my_center_mall).hasOnClickListeners());
         AppSteps.click(main, R.id.item_my_center_mall);
         return (MyMallActivity) AppSteps.follow();
     }
