@@ -1,6 +1,7 @@
 package com.cymevio.shenhua.ui.activity.user;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -10,7 +11,9 @@ import com.cymevio.shenhua.AppSteps;
 import com.cymevio.shenhua.R;
 import com.cymevio.shenhua.ui.activity.main.MainActivity;
 import com.cymevio.shenhua.ui.activity.main.SplashActivity;
+import com.cymevio.shenhua.ui.activity.mall.MallGoodsDetailActivity;
 import com.cymevio.shenhua.ui.adapter.user.CalendarAdapter;
+import com.cymevio.shenhua.ui.adapter.user.SignCalendarAdapter;
 import com.cymevio.shenhua.util.UserManager2;
 
 import org.junit.Before;
@@ -22,10 +25,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Calendar;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 /** Daily sign-in and repair cards, props, follows and fans, and other fans' pages, reached from the menu and the "my" tab. */
@@ -60,6 +65,51 @@ public class SignAndFollowJobsTest {
         assertTrue(texts(memberSign()).toString().contains("已经连续签到4天"));
     }
 
+    @Test
+    public void repairUsesACardAndMarksTheMissedDay() throws Exception {
+        Activity repair = repairSign();
+        Calendar missed = Calendar.getInstance();
+        missed.add(Calendar.DAY_OF_MONTH, -4);
+        GridView calendar = month(repair, missed);
+        int day = position(calendar, missed);
+        assertNotEquals(View.VISIBLE, signMark(calendar, day));
+        tap(calendar, day);
+        AppSteps.click(repair, R.id.btn_repair_sign);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("确定消耗1张补签卡进行补签?", ((TextView) confirm.findViewById(R.id.tv_desc)).getText().toString());
+        AppSteps.click(confirm.findViewById(R.id.tvDone));
+        assertEquals("补签成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, signMark(calendar, day));
+    }
+
+    @Test
+    public void withoutEnoughCardsTheBuyPathOpensTheCardsGoodsPage() throws Exception {
+        Activity repair = repairSign();
+        Calendar from = Calendar.getInstance();
+        if (from.get(Calendar.DAY_OF_MONTH) > 8) {
+            from.add(Calendar.DAY_OF_MONTH, -8);
+        } else {
+            from.add(Calendar.MONTH, -1);
+            from.set(Calendar.DAY_OF_MONTH, 20);
+        }
+        Calendar to = (Calendar) from.clone();
+        to.add(Calendar.DAY_OF_MONTH, 3);
+        GridView calendar = month(repair, from);
+        tap(calendar, position(calendar, from));
+        tap(calendar, position(calendar, to));
+        AppSteps.click(repair, R.id.btn_repair_sign);
+        AppSteps.click(ShadowDialog.getLatestDialog().findViewById(R.id.tvDone));
+        Dialog buy = ShadowDialog.getLatestDialog();
+        assertEquals("补签卡不足，需要4张", ((TextView) buy.findViewById(R.id.tv_desc)).getText().toString());
+        TextView go = (TextView) buy.findViewById(R.id.tvDone);
+        assertEquals("去购买", go.getText().toString());
+        AppSteps.click(go);
+        Activity goods = AppSteps.follow();
+        assertEquals(MallGoodsDetailActivity.class, goods.getClass());
+        until(() -> texts(goods).contains("补签卡"));
+        assertTrue(texts(goods).toString(), texts(goods).contains("补签卡"));
+    }
+
     // ---- steps of this area ----
 
     /** The program's start, signed in: the splash, then the main screen (once a test). */
@@ -90,6 +140,43 @@ public class SignAndFollowJobsTest {
         Activity sign = AppSteps.follow();
         until(() -> texts(sign).toString().contains("连续签到"));
         return sign;
+    }
+
+    /** The sign screen's repair button, once the user's start date and the month's sign-ins have come. */
+    private Activity repairSign() throws Exception {
+        AppSteps.click(memberSign(), R.id.btn_repair_sign);
+        Activity repair = AppSteps.follow();
+        AppSteps.wait(Duration.ofSeconds(1));
+        return repair;
+    }
+
+    /** The repair calendar showing the day's month (the previous-month button takes it back one). */
+    private static GridView month(Activity repair, Calendar day) {
+        if (day.get(Calendar.MONTH) != Calendar.getInstance().get(Calendar.MONTH)) {
+            AppSteps.click(repair, R.id.btn_prev_month);
+        }
+        return (GridView) repair.findViewById(R.id.gridview);
+    }
+
+    /** The calendar cell of the day ("year:month-day.lunar" in the adapter). */
+    private static int position(GridView calendar, Calendar day) {
+        String wanted = day.get(Calendar.YEAR) + ":" + (day.get(Calendar.MONTH) + 1) + "-" + day.get(Calendar.DAY_OF_MONTH) + ".";
+        SignCalendarAdapter days = (SignCalendarAdapter) calendar.getAdapter();
+        for (int p = 0; p < days.getCount(); p++) {
+            if (days.getDay(p).day.startsWith(wanted)) {
+                return p;
+            }
+        }
+        throw new AssertionError("no cell for " + wanted);
+    }
+
+    private static void tap(GridView calendar, int position) {
+        calendar.performItemClick(calendar.getAdapter().getView(position, null, calendar), position, position);
+        AppSteps.settle();
+    }
+
+    private static int signMark(GridView calendar, int position) {
+        return calendar.getAdapter().getView(position, null, calendar).findViewById(R.id.ivSign).getVisibility();
     }
 
     private static void tapToday(Activity sign) {
