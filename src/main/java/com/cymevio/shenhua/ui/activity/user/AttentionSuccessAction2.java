@@ -5,8 +5,7 @@ import com.cymevio.shenhua.entity.user.AttentionEntity;
 import rx.functions.Action1;
 
 /**
- * onNext handler for attention results, which go to showAttentionResult; AttentionRefreshAction
- * sends its results to showFansResult instead.
+ * onNext handler for the fans list (loadFans), whose results go to showFansResult.
  */
 final class AttentionSuccessAction2 implements Action1<AttentionEntity> {
     private final AttentionActivity activity;
@@ -21,6 +20,6 @@ final class AttentionSuccessAction2 implements Action1<AttentionEntity> {
 
     @Override
     public void call(AttentionEntity attentionEntity) {
-        activity.showAttentionResult(attentionEntity);
+        activity.showFansResult(attentionEntity);
     }
 }

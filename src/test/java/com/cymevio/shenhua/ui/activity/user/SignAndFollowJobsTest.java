@@ -2,6 +2,8 @@ package com.cymevio.shenhua.ui.activity.user;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -25,11 +27,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -110,6 +114,46 @@ public class SignAndFollowJobsTest {
         assertTrue(texts(goods).toString(), texts(goods).contains("补签卡"));
     }
 
+    @Test
+    public void propsAreListed() throws Exception {
+        Activity props = open(myTab(R.id.item_my_center_props));
+        until(() -> texts(props).contains("补签卡"));
+        assertTrue(texts(props).toString(), texts(props).containsAll(Arrays.asList("补签卡", "x2")));
+    }
+
+    @Test
+    public void followingAFanShowsInMyFollowsAndTheirFansUntilUnfollowed() throws Exception {
+        Activity fans = listed(myTab(R.id.item_my_center_fans), "蓝色看台");
+        AppSteps.click(row(fans, "蓝色看台").findViewById(R.id.activity_attention_item_fans_status));
+        assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
+        Activity follows = listed(myTab(R.id.item_my_center_follow), "蓝色看台");
+        AppSteps.click(row(follows, "蓝色看台").findViewById(R.id.activity_attention_item_icon));
+        Activity theirPage = live(AppSteps.follow());
+        assertEquals("1", text(theirPage, R.id.item_other_center_fan_count));
+        AppSteps.click(theirPage, R.id.item_other_center_fan);
+        assertTrue(texts(listed(AppSteps.nextIntent(), "蓝魔老炮")).contains("蓝魔老炮"));
+
+        AppSteps.click(row(follows, "蓝色看台").findViewById(R.id.activity_attention_item_fans_status));
+        assertEquals("取消关注成功", ShadowToast.getTextOfLatestToast());
+        follows = listed(myTab(R.id.item_my_center_follow), "申城少年");
+        assertFalse(texts(follows).contains("蓝色看台"));
+        AppSteps.click(row(listed(myTab(R.id.item_my_center_fans), "蓝色看台"), "蓝色看台").findViewById(R.id.activity_attention_item_icon));
+        assertEquals("0", text(live(AppSteps.follow()), R.id.item_other_center_fan_count));
+    }
+
+    @Test
+    public void anotherFansPageShowsTheirTopicsAndWhomTheyFollow() throws Exception {
+        Activity fans = listed(myTab(R.id.item_my_center_fans), "申城少年");
+        AppSteps.click(row(fans, "申城少年").findViewById(R.id.activity_attention_item_icon));
+        Activity page = live(AppSteps.follow());
+        until(() -> texts(page).contains("周六主场集合贴"));
+        assertTrue(texts(page).toString(), texts(page).containsAll(Arrays.asList("申城少年", "周六主场集合贴")));
+        assertFalse(texts(page).contains("本赛季最佳进球投票"));
+        AppSteps.click(page, R.id.item_other_center_follow);
+        Activity theirFollows = listed(AppSteps.nextIntent(), "蓝魔老炮");
+        assertTrue(texts(theirFollows).toString(), texts(theirFollows).contains("蓝魔老炮"));
+    }
+
     // ---- steps of this area ----
 
     /** The program's start, signed in: the splash, then the main screen (once a test). */
@@ -130,6 +174,49 @@ public class SignAndFollowJobsTest {
             home = (MainActivity) AppSteps.follow();
         }
         return home;
+    }
+
+    /** A link of the "my" tab's header, once the header is live; returns the intent it started. */
+    private Intent myTab(int link) throws Exception {
+        MainActivity main = main();
+        ViewGroup tabRow = (ViewGroup) ((ViewGroup) main.findViewById(R.id.tabbar)).getChildAt(1);
+        AppSteps.click(tabRow.getChildAt(4));
+        until(() -> main.findViewById(link) != null && main.findViewById(link).hasOnClickListeners());
+        AppSteps.click(main, link);
+        return AppSteps.nextIntent();
+    }
+
+    /** Starts the screen the intent names, as the system does. */
+    private static Activity open(Intent intent) throws Exception {
+        return AppSteps.start(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+    }
+
+    /** Starts a follows or fans list and waits for the fan to be listed. */
+    private static Activity listed(Intent list, String fan) throws Exception {
+        Activity screen = open(list);
+        until(() -> texts(screen).contains(fan));
+        return screen;
+    }
+
+    /** The row of a list that shows the fan. */
+    private static View row(Activity screen, String fan) {
+        RecyclerView list = (RecyclerView) screen.findViewById(R.id.activity_attention_xListView);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (AppSteps.texts(list.getChildAt(i)).contains(fan)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError(fan + " is not listed");
+    }
+
+    /** Another fan's page, once its header is live. */
+    private static Activity live(Activity page) {
+        until(() -> page.findViewById(R.id.item_other_center_fan) != null && page.findViewById(R.id.item_other_center_fan).hasOnClickListeners());
+        return page;
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     /** The menu header's sign button: the menu is opened, the button closes it, and the sign screen opens. */
