@@ -7,45 +7,45 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RatingBar;
 import android.widget.TextView;
-import android.support.v7.widget.RecyclerView;
-
-import com.cymevio.shenhua.AppSteps;
-import com.cymevio.shenhua.R;
-import com.cymevio.shenhua.ui.activity.main.MainActivity;
-import com.cymevio.shenhua.ui.activity.main.SplashActivity;
-import com.cymevio.shenhua.ui.activity.mall.order.OrderDetailUnpayActivity;
-import com.cymevio.shenhua.ui.activity.mall.order.OrderListActivity;
-import com.cymevio.shenhua.ui.activity.user.MyMallActivity;
-import com.cymevio.shenhua.util.UserManager2;
 
 import com.bilibili.boxing.Boxing;
 import com.bilibili.boxing.model.entity.BaseMedia;
 import com.bilibili.boxing.model.entity.impl.ImageMedia;
 import com.cymevio.imageselector.ui.BoxingActivity;
+import com.cymevio.shenhua.AppSteps;
+import com.cymevio.shenhua.R;
 import com.cymevio.shenhua.config.ExtraKeys;
+import com.cymevio.shenhua.entity.mall.good.QuickBuyGoodEntity;
 import com.cymevio.shenhua.entity.mall.order.OrderListEntity;
 import com.cymevio.shenhua.net.RetrofitClient;
 import com.cymevio.shenhua.net.api.ShopService;
-import com.cymevio.shenhua.ui.activity.mall.pay.PayChannelChooseActivity;
-import com.cymevio.shenhua.ui.activity.mall.pay.PayOrderConfirmActivity;
-import com.cymevio.shenhua.entity.mall.good.QuickBuyGoodEntity;
-import com.cymevio.shenhua.ui.activity.mall.comment.PostGoodsCommentActivity;
-import com.cymevio.shenhua.ui.activity.mall.gooddetail.MallGoodCommentActivity;
-import com.cymevio.shenhua.ui.activity.mall.order.OrderPostCommentSuccessActivity;
-import com.cymevio.shenhua.ui.util.ChooseCityDialog;
-import com.cymevio.shenhua.util.wheel.WheelView;
+import com.cymevio.shenhua.ui.activity.main.MainActivity;
+import com.cymevio.shenhua.ui.activity.main.SplashActivity;
 import com.cymevio.shenhua.ui.activity.mall.after_sell_service.ServiceApplyServiceActivity;
 import com.cymevio.shenhua.ui.activity.mall.after_sell_service.ServiceConfigServiceActivity;
+import com.cymevio.shenhua.ui.activity.mall.comment.PostGoodsCommentActivity;
+import com.cymevio.shenhua.ui.activity.mall.gooddetail.MallGoodCommentActivity;
+import com.cymevio.shenhua.ui.activity.mall.order.OrderDetailUnpayActivity;
+import com.cymevio.shenhua.ui.activity.mall.order.OrderListActivity;
+import com.cymevio.shenhua.ui.activity.mall.order.OrderPostCommentSuccessActivity;
+import com.cymevio.shenhua.ui.activity.mall.pay.PayChannelChooseActivity;
+import com.cymevio.shenhua.ui.activity.mall.pay.PayOrderConfirmActivity;
+import com.cymevio.shenhua.ui.activity.user.MyMallActivity;
+import com.cymevio.shenhua.ui.util.ChooseCityDialog;
+import com.cymevio.shenhua.util.UserManager2;
+import com.cymevio.shenhua.util.wheel.WheelView;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -82,30 +82,31 @@ public class MallAfterSaleJobsTest {
     public void cancelledUnpaidOrderLeavesTheUnpaidList() throws Exception {
         OrderListActivity orders = orders();
         View unpaid = page(orders, 1);
-        assertTrue(AppSteps.texts(unpaid).contains("等待付款"));
+        assertTrue(shows(unpaid, "等待付款"));
         AppSteps.click(unpaid.findViewById(R.id.item_order_btn1));
         confirmDialog("不要了");
-        assertEquals("取消订单成功", ShadowToast.getTextOfLatestToast());
-        assertFalse(AppSteps.texts(unpaid).contains("客场球衣"));
+        toast("取消订单成功");
+        assertTrue(gone(unpaid, "客场球衣"));
     }
 
     @Test
     public void confirmedReceiptMovesTheOrderToWaitingForReview() throws Exception {
         OrderListActivity orders = orders();
         View sent = page(orders, 3);
-        assertTrue(AppSteps.texts(sent).contains("主场球衣"));
+        assertTrue(shows(sent, "主场球衣"));
         AppSteps.click(sent.findViewById(R.id.item_order_btn2));
         confirmDialog("确认");
-        assertFalse(AppSteps.texts(sent).contains("主场球衣"));
+        assertTrue(gone(sent, "主场球衣"));
         View toReview = page(orders(), 4);
-        assertTrue(AppSteps.texts(toReview).contains("主场球衣"));
+        assertTrue(shows(toReview, "主场球衣"));
     }
 
     @Test
     public void unpaidOrderDetailCountsDown() throws Exception {
         View unpaid = page(orders(), 1);
+        assertTrue(shows(unpaid, "客场球衣"));
         AppSteps.click(row(unpaid));
-        Activity detail = AppSteps.follow();
+        Activity detail = next();
         assertEquals(OrderDetailUnpayActivity.class, detail.getClass());
         String before = text(detail, R.id.order_pay_limit_times);
         AppSteps.wait(Duration.ofSeconds(3));
@@ -116,13 +117,15 @@ public class MallAfterSaleJobsTest {
 
     @Test
     public void afterSaleRequestWithAPhotoIsListedAndKeepsTheCourierNumber() throws Exception {
-        AppSteps.click(row(page(orders(), 4)));
-        Activity detail = AppSteps.follow();
+        View toReview = page(orders(), 4);
+        assertTrue(shows(toReview, "经典蓝白围巾"));
+        AppSteps.click(row(toReview));
+        Activity detail = next();
         // the detail's after-sale button is hidden (GONE) for every status; its handler starts the request so
         ServiceApplyServiceActivity.start(detail, detail.getIntent().getParcelableExtra(ExtraKeys.orderEntityExtra));
-        Activity apply = AppSteps.follow();
+        Activity apply = next();
         AppSteps.click(apply, 10000);
-        Activity config = AppSteps.follow();
+        Activity config = next();
         assertEquals(ServiceConfigServiceActivity.class, config.getClass());
         AppSteps.click(config, R.id.service_type_exchange);
         AppSteps.type(config, R.id.service_problem_destribe_editview, "围巾脱线了");
@@ -130,22 +133,24 @@ public class MallAfterSaleJobsTest {
         pick(config, photo());
         AppSteps.click(config, R.id.service_next_btn);
         assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
-        Activity confirm = AppSteps.follow();
+        Activity confirm = next();
         assertTrue(texts(confirm).toString(), texts(confirm).toString().contains("经典蓝白围巾"));
         AppSteps.click(confirm, R.id.service_save_btn);
-        AppSteps.click(AppSteps.follow(), R.id.service_search_btn);
-        Activity list = AppSteps.follow();
-        assertTrue(texts(list).containsAll(Arrays.asList("审核中", "换货", "经典蓝白围巾")));
+        AppSteps.click(next(), R.id.service_search_btn);
+        Activity list = next();
+        assertTrue(shows(list.getWindow().getDecorView(), "审核中"));
+        assertTrue(texts(list).containsAll(Arrays.asList("换货", "经典蓝白围巾")));
 
         AppSteps.click(list, 10000);
-        AppSteps.click(AppSteps.follow(), R.id.service_state_layout);
-        Activity deliver = AppSteps.follow();
+        AppSteps.click(next(), R.id.service_state_layout);
+        Activity deliver = next();
         AppSteps.type(deliver, R.id.service_express_company_name_et, "顺丰速运");
         AppSteps.type(deliver, R.id.service_express_num_et, "SF1234567890");
         AppSteps.click(deliver, R.id.service_express_save_btn);
-        assertEquals("提交寄回信息成功", ShadowToast.getTextOfLatestToast());
+        toast("提交寄回信息成功");
         AppSteps.click(list, 10000);
-        Activity after = AppSteps.follow();
+        Activity after = next();
+        assertTrue(shows(after.getWindow().getDecorView(), "库房待收货"));
         assertTrue(texts(after).toString(), texts(after).containsAll(Arrays.asList("库房待收货", "快递公司：顺丰速运\n快递单号：SF1234567890")));
     }
 
@@ -153,8 +158,8 @@ public class MallAfterSaleJobsTest {
     public void newDefaultAddressFromTheWheelIsTheOneCheckoutUses() throws Exception {
         MyMallActivity mall = myMall();
         AppSteps.click(mall, R.id.user_address_manage_lLay);
-        AppSteps.click(AppSteps.follow(), R.id.add_new_address_btn);
-        Activity add = AppSteps.follow();
+        AppSteps.click(next(), R.id.add_new_address_btn);
+        Activity add = next();
         AppSteps.type(add, R.id.name_et, "李娜");
         AppSteps.type(add, R.id.contact_et, "13912345678");
         AppSteps.type(add, R.id.detail_et, "长阳路1号");
@@ -163,7 +168,7 @@ public class MallAfterSaleJobsTest {
         assertEquals("上海市杨浦区", text(add, R.id.regiont_tv));
         AppSteps.click(add, R.id.switch_image_iv);
         AppSteps.click(add, R.id.save_btn);
-        assertEquals("添加地址成功", ShadowToast.getTextOfLatestToast());
+        toast("添加地址成功");
         assertTrue(add.isFinishing());
 
         // checkout, bought at once from the goods page
@@ -176,7 +181,7 @@ public class MallAfterSaleJobsTest {
         scarf.purchaseNumber = 1;
         scarf.purchasePrice = 99;
         PayOrderConfirmActivity.start(mall, scarf, "good_detail");
-        AppSteps.click(AppSteps.follow(), R.id.pay_comfirm_btn);
+        AppSteps.click(next(), R.id.pay_comfirm_btn);
         assertEquals(PayChannelChooseActivity.class.getName(), AppSteps.nextIntent().getComponent().getClassName());
         OrderListEntity.OrderEntity placed = shop().getUserOrderLists("90001", 1, 10, 2).toBlocking().first().data.result.data.get(0);
         assertEquals("李娜", placed.receiverName);
@@ -186,64 +191,67 @@ public class MallAfterSaleJobsTest {
     @Test
     public void editedAndDeletedAddressesReachTheServer() throws Exception {
         AppSteps.click(myMall(), R.id.user_address_manage_lLay);
-        Activity list = AppSteps.follow();
-        assertTrue(texts(list).contains("王建国"));
+        Activity list = next();
+        assertTrue(shows(list.getWindow().getDecorView(), "王建国"));
         AppSteps.click(list, R.id.item_edit);
-        Activity edit = AppSteps.follow();
+        Activity edit = next();
         AppSteps.type(edit, R.id.detail_et, "东江湾路555号");
         AppSteps.click(edit, R.id.save_btn);
-        assertEquals("修改地址成功", ShadowToast.getTextOfLatestToast());
+        toast("修改地址成功");
         assertEquals("东江湾路555号", shop().getUserAddressLists("90001").toBlocking().first().data.result.data.get(0).address);
 
         AppSteps.click(list, R.id.item_edit);
-        edit = AppSteps.follow();
+        edit = next();
         AppSteps.click(edit, R.id.common_right_text_lLay1);
         confirmDialog("确认");
-        assertEquals("删除地址成功", ShadowToast.getTextOfLatestToast());
+        toast("删除地址成功");
         assertTrue(shop().getUserAddressLists("90001").toBlocking().first().data.result.data.isEmpty());
     }
 
     @Test
     public void addressWithAnInvalidPhoneIsRefused() throws Exception {
         AppSteps.click(myMall(), R.id.user_address_manage_lLay);
-        AppSteps.click(AppSteps.follow(), R.id.add_new_address_btn);
-        Activity add = AppSteps.follow();
+        AppSteps.click(next(), R.id.add_new_address_btn);
+        Activity add = next();
         AppSteps.type(add, R.id.name_et, "李娜");
         AppSteps.type(add, R.id.contact_et, "1391234");
         AppSteps.type(add, R.id.detail_et, "长阳路1号");
         AppSteps.click(add, R.id.region_layout);
         region(add, "上海市", "杨浦区");
         AppSteps.click(add, R.id.save_btn);
-        assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
+        toast("请输入正确的手机号码");
         assertFalse(add.isFinishing());
         assertEquals(1, shop().getUserAddressLists("90001").toBlocking().first().data.result.data.size());
     }
 
     @Test
     public void reviewWithAPhotoIsListedUnderTheGoodsThenAFollowUp() throws Exception {
-        AppSteps.click(page(orders(), 4).findViewById(R.id.item_order_btn1));
-        AppSteps.click(AppSteps.follow(), 10000);
-        Activity post = AppSteps.follow();
+        View toReview = page(orders(), 4);
+        assertTrue(shows(toReview, "经典蓝白围巾"));
+        AppSteps.click(toReview.findViewById(R.id.item_order_btn1));
+        AppSteps.click(next(), 10000);
+        Activity post = next();
         assertEquals(PostGoodsCommentActivity.class, post.getClass());
         ((RatingBar) post.findViewById(R.id.comment_ratingBar)).setRating(4);
         AppSteps.type(post, R.id.service_problem_destribe_editview, "围巾很暖和");
         AppSteps.click(post, R.id.add_img_btn);
         pick(post, photo());
         AppSteps.click(post, R.id.common_right_text_lLay1);
-        assertEquals(OrderPostCommentSuccessActivity.class, AppSteps.follow().getClass());
+        assertEquals(OrderPostCommentSuccessActivity.class, next().getClass());
         Activity comments = goodsComments(post);
         assertTrue(texts(comments).contains("围巾很暖和"));
         assertEquals(1, ((RecyclerView) comments.findViewById(R.id.item_comment_images)).getAdapter().getItemCount());
 
         View all = page(orders(), 0);
+        assertTrue(shows(all, "客场球衣"));
         AppSteps.click(row(all, "经典蓝白围巾").findViewById(R.id.item_order_btn1));
-        Activity list = AppSteps.follow();
+        Activity list = next();
         assertEquals("追加评价", text(list, 10000));
         AppSteps.click(list, 10000);
-        Activity followUp = AppSteps.follow();
+        Activity followUp = next();
         AppSteps.type(followUp, R.id.input_comment_et, "洗了也不掉色");
         AppSteps.click(followUp, R.id.common_right_text_lLay1);
-        assertEquals(OrderPostCommentSuccessActivity.class, AppSteps.follow().getClass());
+        assertEquals(OrderPostCommentSuccessActivity.class, next().getClass());
         assertTrue(texts(goodsComments(followUp)).contains("追加评论：洗了也不掉色"));
     }
 
@@ -263,7 +271,19 @@ public class MallAfterSaleJobsTest {
         }
         AppSteps.start(SplashActivity.class);
         AppSteps.wait(Duration.ofSeconds(2));
-        return (MainActivity) AppSteps.follow();
+        return (MainActivity) next();
+    }
+
+    /** The screen the app started last, once a late answer has started it. */
+    private static Activity next() throws Exception {
+        until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return AppSteps.follow();
+    }
+
+    /** The toast the app shows, once a late answer has shown it. */
+    private static void toast(String text) {
+        until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(text, ShadowToast.getTextOfLatestToast());
     }
 
     /** Lets the main thread run until the screen shows what a slower answer brings (a busy machine answers late). */
@@ -283,12 +303,12 @@ public class MallAfterSaleJobsTest {
         AppSteps.click(tabRow.getChildAt(4));
         until(() -> main.findViewById(R.id.item_my_center_mall) != null && main.findViewById(R.id.item_my_center_mall).hasOnClickListeners());
         AppSteps.click(main, R.id.item_my_center_mall);
-        return (MyMallActivity) AppSteps.follow();
+        return (MyMallActivity) next();
     }
 
     private OrderListActivity orders() throws Exception {
         AppSteps.click(myMall(), R.id.user_my_order_lLay);
-        return (OrderListActivity) AppSteps.follow();
+        return (OrderListActivity) next();
     }
 
     /** Picks a tab of the order list (0 all, 1 unpaid, 2 to send, 3 to receive, 4 to review) and returns its page. */
@@ -296,6 +316,18 @@ public class MallAfterSaleJobsTest {
         ((TabLayout) orders.findViewById(R.id.tabLayout)).getTabAt(tab).select();
         AppSteps.settle();
         return orders.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + tab).getView();
+    }
+
+    /** Whether the view shows the text, once a late answer has brought it. */
+    private static boolean shows(View view, String text) {
+        until(() -> AppSteps.texts(view).contains(text));
+        return AppSteps.texts(view).contains(text);
+    }
+
+    /** Whether the text has left the view, once a late answer has reloaded it. */
+    private static boolean gone(View view, String text) {
+        until(() -> !AppSteps.texts(view).contains(text));
+        return !AppSteps.texts(view).contains(text);
     }
 
     /** The first order row of a list page. */
@@ -322,7 +354,7 @@ public class MallAfterSaleJobsTest {
     /** The reviews of the reviewed scarf, as its goods page opens them. */
     private static Activity goodsComments(Activity from) throws Exception {
         MallGoodCommentActivity.start(from, 2003);
-        Activity comments = AppSteps.follow();
+        Activity comments = next();
         until(() -> texts(comments).contains("经典款"));
         return comments;
     }

@@ -23,6 +23,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,6 +37,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Daily sign-in and repair cards, props, follows and fans, and other fans' pages, reached from the menu and the "my" tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,14 +60,16 @@ public class SignAndFollowJobsTest {
         Activity sign = memberSign();
         assertTrue(texts(sign).toString(), texts(sign).toString().contains("已经连续签到3天"));
         assertEquals(View.INVISIBLE, todayMark(sign));
+        Dialog before = ShadowDialog.getLatestDialog();
         tapToday(sign);
-        TextView title = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sign_success_title);
-        assertEquals("签到＋5", title.getText().toString());
-        AppSteps.click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sign_success_bn));
+        Dialog signed = dialogAfter(before);
+        assertEquals("签到＋5", ((TextView) signed.findViewById(R.id.dialog_sign_success_title)).getText().toString());
+        AppSteps.click(signed.findViewById(R.id.dialog_sign_success_bn));
+        until(() -> todayMark(sign) == View.VISIBLE);
         assertEquals(View.VISIBLE, todayMark(sign));
 
         tapToday(sign);
-        assertEquals("今天已经签过到了", ShadowToast.getTextOfLatestToast());
+        toast("今天已经签过到了");
         assertTrue(texts(memberSign()).toString().contains("已经连续签到4天"));
     }
 
@@ -82,7 +86,8 @@ public class SignAndFollowJobsTest {
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertEquals("确定消耗1张补签卡进行补签?", ((TextView) confirm.findViewById(R.id.tv_desc)).getText().toString());
         AppSteps.click(confirm.findViewById(R.id.tvDone));
-        assertEquals("补签成功", ShadowToast.getTextOfLatestToast());
+        toast("补签成功");
+        until(() -> signMark(calendar, day) == View.VISIBLE);
         assertEquals(View.VISIBLE, signMark(calendar, day));
     }
 
@@ -101,14 +106,16 @@ public class SignAndFollowJobsTest {
         GridView calendar = month(repair, from);
         tap(calendar, position(calendar, from));
         tap(calendar, position(calendar, to));
+        Dialog before = ShadowDialog.getLatestDialog();
         AppSteps.click(repair, R.id.btn_repair_sign);
-        AppSteps.click(ShadowDialog.getLatestDialog().findViewById(R.id.tvDone));
-        Dialog buy = ShadowDialog.getLatestDialog();
+        Dialog confirm = dialogAfter(before);
+        AppSteps.click(confirm.findViewById(R.id.tvDone));
+        Dialog buy = dialogAfter(confirm);
         assertEquals("补签卡不足，需要4张", ((TextView) buy.findViewById(R.id.tv_desc)).getText().toString());
         TextView go = (TextView) buy.findViewById(R.id.tvDone);
         assertEquals("去购买", go.getText().toString());
         AppSteps.click(go);
-        Activity goods = AppSteps.follow();
+        Activity goods = next();
         assertEquals(MallGoodsDetailActivity.class, goods.getClass());
         until(() -> texts(goods).contains("补签卡"));
         assertTrue(texts(goods).toString(), texts(goods).contains("补签卡"));
@@ -125,27 +132,27 @@ public class SignAndFollowJobsTest {
     public void followingAFanShowsInMyFollowsAndTheirFansUntilUnfollowed() throws Exception {
         Activity fans = listed(myTab(R.id.item_my_center_fans), "蓝色看台");
         AppSteps.click(row(fans, "蓝色看台").findViewById(R.id.activity_attention_item_fans_status));
-        assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
+        toast("关注成功");
         Activity follows = listed(myTab(R.id.item_my_center_follow), "蓝色看台");
         AppSteps.click(row(follows, "蓝色看台").findViewById(R.id.activity_attention_item_icon));
-        Activity theirPage = live(AppSteps.follow());
+        Activity theirPage = live(next());
         assertEquals("1", text(theirPage, R.id.item_other_center_fan_count));
         AppSteps.click(theirPage, R.id.item_other_center_fan);
         assertTrue(texts(listed(AppSteps.nextIntent(), "蓝魔老炮")).contains("蓝魔老炮"));
 
         AppSteps.click(row(follows, "蓝色看台").findViewById(R.id.activity_attention_item_fans_status));
-        assertEquals("取消关注成功", ShadowToast.getTextOfLatestToast());
+        toast("取消关注成功");
         follows = listed(myTab(R.id.item_my_center_follow), "申城少年");
         assertFalse(texts(follows).contains("蓝色看台"));
         AppSteps.click(row(listed(myTab(R.id.item_my_center_fans), "蓝色看台"), "蓝色看台").findViewById(R.id.activity_attention_item_icon));
-        assertEquals("0", text(live(AppSteps.follow()), R.id.item_other_center_fan_count));
+        assertEquals("0", text(live(next()), R.id.item_other_center_fan_count));
     }
 
     @Test
     public void anotherFansPageShowsTheirTopicsAndWhomTheyFollow() throws Exception {
         Activity fans = listed(myTab(R.id.item_my_center_fans), "申城少年");
         AppSteps.click(row(fans, "申城少年").findViewById(R.id.activity_attention_item_icon));
-        Activity page = live(AppSteps.follow());
+        Activity page = live(next());
         until(() -> texts(page).contains("周六主场集合贴"));
         assertTrue(texts(page).toString(), texts(page).containsAll(Arrays.asList("申城少年", "周六主场集合贴")));
         assertFalse(texts(page).contains("本赛季最佳进球投票"));
@@ -171,7 +178,7 @@ public class SignAndFollowJobsTest {
             }
             AppSteps.start(SplashActivity.class);
             AppSteps.wait(Duration.ofSeconds(2));
-            home = (MainActivity) AppSteps.follow();
+            home = (MainActivity) next();
         }
         return home;
     }
@@ -224,7 +231,7 @@ public class SignAndFollowJobsTest {
         MainActivity main = main();
         AppSteps.click(shown(main.getWindow().getDecorView(), R.id.common_left_lLay));
         AppSteps.click(main, R.id.fragment_user_sign_lLay);
-        Activity sign = AppSteps.follow();
+        Activity sign = next();
         until(() -> texts(sign).toString().contains("连续签到"));
         return sign;
     }
@@ -232,7 +239,7 @@ public class SignAndFollowJobsTest {
     /** The sign screen's repair button, once the user's start date and the month's sign-ins have come. */
     private Activity repairSign() throws Exception {
         AppSteps.click(memberSign(), R.id.btn_repair_sign);
-        Activity repair = AppSteps.follow();
+        Activity repair = next();
         AppSteps.wait(Duration.ofSeconds(1));
         return repair;
     }
@@ -293,6 +300,25 @@ public class SignAndFollowJobsTest {
             }
         }
         return null;
+    }
+
+    /** The screen the app started last, once a late answer has started it. */
+    private static Activity next() throws Exception {
+        until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return AppSteps.follow();
+    }
+
+    /** The dialog the app shows after the one given, once a late answer has shown it. */
+    private static Dialog dialogAfter(Dialog before) {
+        until(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(ShadowDialog.getLatestDialog() != before);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** The toast the app shows, once a late answer has shown it. */
+    private static void toast(String text) {
+        until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(text, ShadowToast.getTextOfLatestToast());
     }
 
     /** Lets the main thread run until the screen shows what a slower answer brings (a busy machine answers late). */
