@@ -121,6 +121,7 @@ public class MallAfterSaleJobsTest {
         assertTrue(shows(toReview, "经典蓝白围巾"));
         AppSteps.click(row(toReview));
         Activity detail = next();
+        assertTrue(shows(detail.getWindow().getDecorView(), "等待评价"));
         // the detail's after-sale button is hidden (GONE) for every status; its handler starts the request so
         ServiceApplyServiceActivity.start(detail, detail.getIntent().getParcelableExtra(ExtraKeys.orderEntityExtra));
         Activity apply = next();
