@@ -89,6 +89,9 @@ public class SignAndFollowJobsTest {
         toast("补签成功");
         until(() -> signMark(calendar, day) == View.VISIBLE);
         assertEquals(View.VISIBLE, signMark(calendar, day));
+        Activity props = open(myTab(R.id.item_my_center_props));
+        until(() -> texts(props).contains("补签卡"));
+        assertTrue(texts(props).toString(), texts(props).contains("x1"));
     }
 
     @Test
