@@ -80,13 +80,14 @@ public class MallAfterSaleJobsTest {
 
     @Test
     public void cancelledUnpaidOrderLeavesTheUnpaidList() throws Exception {
-        OrderListActivity orders = orders();
-        View unpaid = page(orders, 1);
+        buyScarf(myMall());
+        View unpaid = page(orders(), 1);
+        assertTrue(shows(unpaid, "经典蓝白围巾"));
         assertTrue(shows(unpaid, "等待付款"));
         AppSteps.click(unpaid.findViewById(R.id.item_order_btn1));
         confirmDialog("不要了");
         toast("取消订单成功");
-        assertTrue(gone(unpaid, "客场球衣"));
+        assertTrue(gone(unpaid, "经典蓝白围巾"));
     }
 
     @Test
@@ -103,8 +104,9 @@ public class MallAfterSaleJobsTest {
 
     @Test
     public void unpaidOrderDetailCountsDown() throws Exception {
+        buyScarf(myMall());
         View unpaid = page(orders(), 1);
-        assertTrue(shows(unpaid, "客场球衣"));
+        assertTrue(shows(unpaid, "经典蓝白围巾"));
         AppSteps.click(row(unpaid));
         Activity detail = next();
         assertEquals(OrderDetailUnpayActivity.class, detail.getClass());
@@ -112,7 +114,7 @@ public class MallAfterSaleJobsTest {
         AppSteps.wait(Duration.ofSeconds(3));
         String after = text(detail, R.id.order_pay_limit_times);
         assertTrue(before, before.startsWith("请在") && !before.equals(after));
-        assertTrue(AppSteps.texts(detail).contains("客场球衣"));
+        assertTrue(AppSteps.texts(detail).contains("经典蓝白围巾"));
     }
 
     @Test
@@ -172,18 +174,7 @@ public class MallAfterSaleJobsTest {
         toast("添加地址成功");
         assertTrue(add.isFinishing());
 
-        // checkout, bought at once from the goods page
-        QuickBuyGoodEntity scarf = new QuickBuyGoodEntity();
-        scarf.goodsID = 2003;
-        scarf.goodName = "经典蓝白围巾";
-        scarf.goodsAttr = "经典款";
-        scarf.goodsAttrId = "31";
-        scarf.productId = 9;
-        scarf.purchaseNumber = 1;
-        scarf.purchasePrice = 99;
-        PayOrderConfirmActivity.start(mall, scarf, "good_detail");
-        AppSteps.click(next(), R.id.pay_comfirm_btn);
-        assertEquals(PayChannelChooseActivity.class.getName(), AppSteps.nextIntent().getComponent().getClassName());
+        buyScarf(mall);
         OrderListEntity.OrderEntity placed = shop().getUserOrderLists("90001", 1, 10, 2).toBlocking().first().data.result.data.get(0);
         assertEquals("李娜", placed.receiverName);
         assertEquals("上海市杨浦区长阳路1号", placed.address);
@@ -244,7 +235,7 @@ public class MallAfterSaleJobsTest {
         assertEquals(1, ((RecyclerView) comments.findViewById(R.id.item_comment_images)).getAdapter().getItemCount());
 
         View all = page(orders(), 0);
-        assertTrue(shows(all, "客场球衣"));
+        assertTrue(shows(all, "主场球衣"));
         AppSteps.click(row(all, "经典蓝白围巾").findViewById(R.id.item_order_btn1));
         Activity list = next();
         assertEquals("追加评价", text(list, 10000));
@@ -317,6 +308,24 @@ public class MallAfterSaleJobsTest {
         ((TabLayout) orders.findViewById(R.id.tabLayout)).getTabAt(tab).select();
         AppSteps.settle();
         return orders.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + tab).getView();
+    }
+
+    /** Checkout of a scarf bought at once, as its goods page opens it: the order is placed and waits to be paid. */
+    private static void buyScarf(Activity from) throws Exception {
+        QuickBuyGoodEntity scarf = new QuickBuyGoodEntity();
+        scarf.goodsID = 2003;
+        scarf.goodName = "经典蓝白围巾";
+        scarf.goodsAttr = "经典款";
+        scarf.goodsAttrId = "31";
+        scarf.productId = 9;
+        scarf.purchaseNumber = 1;
+        scarf.purchasePrice = 99;
+        PayOrderConfirmActivity.start(from, scarf, "good_detail");
+        Activity checkout = next();
+        AppSteps.wait(Duration.ofSeconds(1)); // the default address comes back
+        AppSteps.click(checkout, R.id.pay_comfirm_btn);
+        until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertEquals(PayChannelChooseActivity.class.getName(), AppSteps.nextIntent().getComponent().getClassName());
     }
 
     /** Whether the view shows the text, once a late answer has brought it. */
