@@ -157,14 +157,16 @@ final class ShopRoutes {
                     "purchaseDate", str(order, "orderCreateTime"), "commentDate", time(now())));
             if (parentId == 0) {
                 item.addProperty("commentId", num(comment, "commentId"));
-                boolean all = true;
-                for (JsonElement e : order.getAsJsonArray("items")) {
-                    all &= num(e.getAsJsonObject(), "commentId") != 0;
-                }
-                if (all) {
-                    order.addProperty("orderStatus", REVIEWED);
-                    order.addProperty("review", 1);
-                }
+            }
+            // every item reviewed: the order is done (6); every review followed up too: review 1, nothing left to add
+            boolean all = true, followedUp = true;
+            for (JsonElement e : order.getAsJsonArray("items")) {
+                all &= num(e.getAsJsonObject(), "commentId") != 0;
+                followedUp &= s.row("goodsComments", "parentId", num(e.getAsJsonObject(), "commentId")) != null;
+            }
+            if (all) {
+                order.addProperty("orderStatus", REVIEWED);
+                order.addProperty("review", followedUp ? 1 : 0);
             }
             return shop(null);
         });
@@ -561,7 +563,8 @@ final class ShopRoutes {
             if (body.has(key)) {
                 address.add(key, body.get(key));
             }
-            if (str(address, key) == null || str(address, key).trim().isEmpty()) {
+            // a municipality's address has no city apart from its province (the region picker sends it blank)
+            if (!"city".equals(key) && (str(address, key) == null || str(address, key).trim().isEmpty())) {
                 throw refuse(0, "请填写完整的收货信息");
             }
         }

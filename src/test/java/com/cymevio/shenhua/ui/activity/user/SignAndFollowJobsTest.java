@@ -1,0 +1,337 @@
+package com.cymevio.shenhua.ui.activity.user;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.cymevio.shenhua.AppSteps;
+import com.cymevio.shenhua.R;
+import com.cymevio.shenhua.ui.activity.main.MainActivity;
+import com.cymevio.shenhua.ui.activity.main.SplashActivity;
+import com.cymevio.shenhua.ui.activity.mall.MallGoodsDetailActivity;
+import com.cymevio.shenhua.ui.adapter.user.CalendarAdapter;
+import com.cymevio.shenhua.ui.adapter.user.SignCalendarAdapter;
+import com.cymevio.shenhua.util.UserManager2;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Daily sign-in and repair cards, props, follows and fans, and other fans' pages, reached from the menu and the "my" tab. */
+@RunWith(RobolectricTestRunner.class)
+public class SignAndFollowJobsTest {
+    @BeforeClass
+    public static void server() throws Exception {
+        AppSteps.server();
+    }
+
+    /** The main screen of this test's program start. */
+    private MainActivity home;
+
+    @Before
+    public void seed() throws Exception {
+        AppSteps.server();
+    }
+
+    @Test
+    public void signingTodayMarksTheDayAndGrowsTheStreak() throws Exception {
+        Activity sign = memberSign();
+        assertTrue(texts(sign).toString(), texts(sign).toString().contains("已经连续签到3天"));
+        assertEquals(View.INVISIBLE, todayMark(sign));
+        Dialog before = ShadowDialog.getLatestDialog();
+        tapToday(sign);
+        Dialog signed = dialogAfter(before);
+        assertEquals("签到＋5", ((TextView) signed.findViewById(R.id.dialog_sign_success_title)).getText().toString());
+        AppSteps.click(signed.findViewById(R.id.dialog_sign_success_bn));
+        until(() -> todayMark(sign) == View.VISIBLE);
+        assertEquals(View.VISIBLE, todayMark(sign));
+
+        tapToday(sign);
+        toast("今天已经签过到了");
+        assertTrue(texts(memberSign()).toString().contains("已经连续签到4天"));
+    }
+
+    @Test
+    public void repairUsesACardAndMarksTheMissedDay() throws Exception {
+        Activity repair = repairSign();
+        Calendar missed = Calendar.getInstance();
+        missed.add(Calendar.DAY_OF_MONTH, -4);
+        GridView calendar = month(repair, missed);
+        int day = position(calendar, missed);
+        assertNotEquals(View.VISIBLE, signMark(calendar, day));
+        tap(calendar, day);
+        AppSteps.click(repair, R.id.btn_repair_sign);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("确定消耗1张补签卡进行补签?", ((TextView) confirm.findViewById(R.id.tv_desc)).getText().toString());
+        AppSteps.click(confirm.findViewById(R.id.tvDone));
+        toast("补签成功");
+        until(() -> signMark(calendar, day) == View.VISIBLE);
+        assertEquals(View.VISIBLE, signMark(calendar, day));
+        Activity props = open(myTab(R.id.item_my_center_props));
+        until(() -> texts(props).contains("补签卡"));
+        assertTrue(texts(props).toString(), texts(props).contains("x1"));
+    }
+
+    @Test
+    public void withoutEnoughCardsTheBuyPathOpensTheCardsGoodsPage() throws Exception {
+        Activity repair = repairSign();
+        Calendar from = Calendar.getInstance();
+        if (from.get(Calendar.DAY_OF_MONTH) > 8) {
+            from.add(Calendar.DAY_OF_MONTH, -8);
+        } else {
+            from.add(Calendar.MONTH, -1);
+            from.set(Calendar.DAY_OF_MONTH, 20);
+        }
+        Calendar to = (Calendar) from.clone();
+        to.add(Calendar.DAY_OF_MONTH, 3);
+        GridView calendar = month(repair, from);
+        tap(calendar, position(calendar, from));
+        tap(calendar, position(calendar, to));
+        Dialog before = ShadowDialog.getLatestDialog();
+        AppSteps.click(repair, R.id.btn_repair_sign);
+        Dialog confirm = dialogAfter(before);
+        AppSteps.click(confirm.findViewById(R.id.tvDone));
+        Dialog buy = dialogAfter(confirm);
+        assertEquals("补签卡不足，需要4张", ((TextView) buy.findViewById(R.id.tv_desc)).getText().toString());
+        TextView go = (TextView) buy.findViewById(R.id.tvDone);
+        assertEquals("去购买", go.getText().toString());
+        AppSteps.click(go);
+        Activity goods = next();
+        assertEquals(MallGoodsDetailActivity.class, goods.getClass());
+        until(() -> texts(goods).contains("补签卡"));
+        assertTrue(texts(goods).toString(), texts(goods).contains("补签卡"));
+    }
+
+    @Test
+    public void propsAreListed() throws Exception {
+        Activity props = open(myTab(R.id.item_my_center_props));
+        until(() -> texts(props).contains("补签卡"));
+        assertTrue(texts(props).toString(), texts(props).containsAll(Arrays.asList("补签卡", "x2")));
+    }
+
+    @Test
+    public void followingAFanShowsInMyFollowsAndTheirFansUntilUnfollowed() throws Exception {
+        Activity fans = listed(myTab(R.id.item_my_center_fans), "蓝色看台");
+        AppSteps.click(row(fans, "蓝色看台").findViewById(R.id.activity_attention_item_fans_status));
+        toast("关注成功");
+        Activity follows = listed(myTab(R.id.item_my_center_follow), "蓝色看台");
+        AppSteps.click(row(follows, "蓝色看台").findViewById(R.id.activity_attention_item_icon));
+        Activity theirPage = live(next());
+        assertEquals("1", text(theirPage, R.id.item_other_center_fan_count));
+        AppSteps.click(theirPage, R.id.item_other_center_fan);
+        assertTrue(texts(listed(AppSteps.nextIntent(), "蓝魔老炮")).contains("蓝魔老炮"));
+
+        AppSteps.click(row(follows, "蓝色看台").findViewById(R.id.activity_attention_item_fans_status));
+        toast("取消关注成功");
+        follows = listed(myTab(R.id.item_my_center_follow), "申城少年");
+        assertFalse(texts(follows).contains("蓝色看台"));
+        AppSteps.click(row(listed(myTab(R.id.item_my_center_fans), "蓝色看台"), "蓝色看台").findViewById(R.id.activity_attention_item_icon));
+        assertEquals("0", text(live(next()), R.id.item_other_center_fan_count));
+    }
+
+    @Test
+    public void anotherFansPageShowsTheirTopicsAndWhomTheyFollow() throws Exception {
+        Activity fans = listed(myTab(R.id.item_my_center_fans), "申城少年");
+        AppSteps.click(row(fans, "申城少年").findViewById(R.id.activity_attention_item_icon));
+        Activity page = live(next());
+        until(() -> texts(page).contains("周六主场集合贴"));
+        assertTrue(texts(page).toString(), texts(page).containsAll(Arrays.asList("申城少年", "周六主场集合贴")));
+        assertFalse(texts(page).contains("本赛季最佳进球投票"));
+        AppSteps.click(page, R.id.item_other_center_follow);
+        Activity theirFollows = listed(AppSteps.nextIntent(), "蓝魔老炮");
+        assertTrue(texts(theirFollows).toString(), texts(theirFollows).contains("蓝魔老炮"));
+    }
+
+    // ---- steps of this area ----
+
+    /** The program's start, signed in: the splash, then the main screen (once a test). */
+    private MainActivity main() throws Exception {
+        if (home == null) {
+            try {
+                AppSteps.signIn();
+            } catch (AssertionError slow) {
+                // the first request of a JVM can take longer than one settle on a busy machine
+                AppSteps.wait(Duration.ofSeconds(2));
+                if (!UserManager2.getInstance().isLoggedIn()) {
+                    throw slow;
+                }
+                AppSteps.nextIntent();
+            }
+            AppSteps.start(SplashActivity.class);
+            AppSteps.wait(Duration.ofSeconds(2));
+            home = (MainActivity) next();
+        }
+        return home;
+    }
+
+    /** A link of the "my" tab's header, once the header is live; returns the intent it started. */
+    private Intent myTab(int link) throws Exception {
+        MainActivity main = main();
+        ViewGroup tabRow = (ViewGroup) ((ViewGroup) main.findViewById(R.id.tabbar)).getChildAt(1);
+        AppSteps.click(tabRow.getChildAt(4));
+        until(() -> main.findViewById(link) != null && main.findViewById(link).hasOnClickListeners());
+        AppSteps.click(main, link);
+        return AppSteps.nextIntent();
+    }
+
+    /** Starts the screen the intent names, as the system does. */
+    private static Activity open(Intent intent) throws Exception {
+        return AppSteps.start(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+    }
+
+    /** Starts a follows or fans list and waits for the fan to be listed. */
+    private static Activity listed(Intent list, String fan) throws Exception {
+        Activity screen = open(list);
+        until(() -> texts(screen).contains(fan));
+        return screen;
+    }
+
+    /** The row of a list that shows the fan. */
+    private static View row(Activity screen, String fan) {
+        RecyclerView list = (RecyclerView) screen.findViewById(R.id.activity_attention_xListView);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (AppSteps.texts(list.getChildAt(i)).contains(fan)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError(fan + " is not listed");
+    }
+
+    /** Another fan's page, once its header is live. */
+    private static Activity live(Activity page) {
+        until(() -> page.findViewById(R.id.item_other_center_fan) != null && page.findViewById(R.id.item_other_center_fan).hasOnClickListeners());
+        return page;
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** The menu header's sign button: the menu is opened, the button closes it, and the sign screen opens. */
+    private Activity memberSign() throws Exception {
+        MainActivity main = main();
+        AppSteps.click(shown(main.getWindow().getDecorView(), R.id.common_left_lLay));
+        AppSteps.click(main, R.id.fragment_user_sign_lLay);
+        Activity sign = next();
+        until(() -> texts(sign).toString().contains("连续签到"));
+        return sign;
+    }
+
+    /** The sign screen's repair button, once the user's start date and the month's sign-ins have come. */
+    private Activity repairSign() throws Exception {
+        AppSteps.click(memberSign(), R.id.btn_repair_sign);
+        Activity repair = next();
+        AppSteps.wait(Duration.ofSeconds(1));
+        return repair;
+    }
+
+    /** The repair calendar showing the day's month (the previous-month button takes it back one). */
+    private static GridView month(Activity repair, Calendar day) {
+        if (day.get(Calendar.MONTH) != Calendar.getInstance().get(Calendar.MONTH)) {
+            AppSteps.click(repair, R.id.btn_prev_month);
+        }
+        return (GridView) repair.findViewById(R.id.gridview);
+    }
+
+    /** The calendar cell of the day ("year:month-day.lunar" in the adapter). */
+    private static int position(GridView calendar, Calendar day) {
+        String wanted = day.get(Calendar.YEAR) + ":" + (day.get(Calendar.MONTH) + 1) + "-" + day.get(Calendar.DAY_OF_MONTH) + ".";
+        SignCalendarAdapter days = (SignCalendarAdapter) calendar.getAdapter();
+        for (int p = 0; p < days.getCount(); p++) {
+            if (days.getDay(p).day.startsWith(wanted)) {
+                return p;
+            }
+        }
+        throw new AssertionError("no cell for " + wanted);
+    }
+
+    private static void tap(GridView calendar, int position) {
+        calendar.performItemClick(calendar.getAdapter().getView(position, null, calendar), position, position);
+        AppSteps.settle();
+    }
+
+    private static int signMark(GridView calendar, int position) {
+        return calendar.getAdapter().getView(position, null, calendar).findViewById(R.id.ivSign).getVisibility();
+    }
+
+    private static void tapToday(Activity sign) {
+        GridView calendar = (GridView) sign.findViewById(R.id.gridview);
+        int today = ((CalendarAdapter) calendar.getAdapter()).todayPosition;
+        calendar.performItemClick(calendar.getAdapter().getView(today, null, calendar), today, today);
+        AppSteps.settle();
+    }
+
+    private static int todayMark(Activity sign) {
+        GridView calendar = (GridView) sign.findViewById(R.id.gridview);
+        CalendarAdapter days = (CalendarAdapter) calendar.getAdapter();
+        return days.getView(days.todayPosition, null, calendar).findViewById(R.id.ivSign).getVisibility();
+    }
+
+    /** The shown view with the id (a screen and the page it hosts may both have one). */
+    private static View shown(View view, int id) {
+        if (view.getId() == id && view.isShown()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = shown(((ViewGroup) view).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The screen the app started last, once a late answer has started it. */
+    private static Activity next() throws Exception {
+        until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return AppSteps.follow();
+    }
+
+    /** The dialog the app shows after the one given, once a late answer has shown it. */
+    private static Dialog dialogAfter(Dialog before) {
+        until(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(ShadowDialog.getLatestDialog() != before);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** The toast the app shows, once a late answer has shown it. */
+    private static void toast(String text) {
+        until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(text, ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Lets the main thread run until the screen shows what a slower answer brings (a busy machine answers late). */
+    private static void until(BooleanSupplier shown) {
+        for (int round = 0; round < 40 && !shown.getAsBoolean(); round++) {
+            AppSteps.settle();
+        }
+    }
+
+    private static List<String> texts(Activity screen) {
+        return AppSteps.texts(screen);
+    }
+}
