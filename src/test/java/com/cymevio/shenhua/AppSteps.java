@@ -142,7 +142,7 @@ public final class AppSteps {
         type(login, R.id.etUserName, phone);
         type(login, R.id.etPassword, password);
         click(login, R.id.btLogin);
-        if (!UserManager2.getInstance().isLoggedIn()) {
+        if (!login.isFinishing() || !UserManager2.getInstance().isLoggedIn()) {
             throw new AssertionError("sign-in failed: " + ShadowToast.getTextOfLatestToast());
         }
         nextIntent();
