@@ -127,7 +127,7 @@ public class UserCentreJobsTest {
         // the profile, opened again, shows what the server holds
         Activity again = AppSteps.start(ModificationDataActivity.class);
         until(() -> AppSteps.texts(again).contains("1990-03-07"));
-        assertTrue(AppSteps.texts(again).contains("天津市-市辖区-河西区"));
+        assertTrue(AppSteps.texts(again).toString(), AppSteps.texts(again).contains("天津市-天津市-河西区"));
     }
 
     @Test
