@@ -25,6 +25,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import clubserver.ClubServer;
 
@@ -90,6 +91,16 @@ public final class AppSteps {
                 Thread.currentThread().interrupt();
             }
             settle();
+        }
+    }
+
+    /** Lets time run on until the condition holds, 10 s at most; fails when it never does. */
+    public static void until(BooleanSupplier condition) {
+        for (int round = 0; round < 40 && !condition.getAsBoolean(); round++) {
+            wait(Duration.ofMillis(250));
+        }
+        if (!condition.getAsBoolean()) {
+            throw new AssertionError("waited in vain; last toast: " + ShadowToast.getTextOfLatestToast());
         }
     }
 
@@ -218,7 +229,8 @@ public final class AppSteps {
         click(view);
     }
 
-    private static View find(View view, String text) {
+    /** The shown view that shows the text, or null. */
+    public static View find(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
