@@ -38,11 +38,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.HashMap;
-import java.util.function.BooleanSupplier;
 
 import clubserver.ClubServer;
 import tv.tok.xmpp.TokTvClient;
 
+import static com.cymevio.shenhua.AppSteps.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -184,9 +184,9 @@ public class LoginJobsTest {
     public void logoutInTheSettingsClearsTheSessionAndTheTokTvIdentity() throws Exception {
         AppSteps.signIn();
         String token = UserManager2.getInstance().getToken();
-        ActivityController<MainActivity> main = openMain();
-        AppSteps.click(main.get(), R.id.slidingmenu_setting);
-        AppSteps.click(main.get(), R.id.btLogout);
+        MainActivity main = AppSteps.startMain();
+        AppSteps.click(main, R.id.slidingmenu_setting);
+        AppSteps.click(main, R.id.btLogout);
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         AppSteps.click(confirm.getButton(AlertDialog.BUTTON_POSITIVE));
 
@@ -194,7 +194,7 @@ public class LoginJobsTest {
         AppSteps.settle();
         assertFalse(UserManager2.getInstance().isLoggedIn());
         assertEquals(null, TokTvClient.getInstance().getIdentity("access_token"));
-        assertEquals(View.VISIBLE, main.get().findViewById(R.id.slidingmenu_not_login_lLay).getVisibility());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.slidingmenu_not_login_lLay).getVisibility());
         assertTokenRefused(token);
     }
 
@@ -260,7 +260,7 @@ public class LoginJobsTest {
     public void aLapsedSessionAtStartOpensTheLoginScreen() throws Exception {
         AppSteps.signIn();
         AppSteps.server();
-        openMain();
+        AppSteps.startMain();
 
         until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         assertEquals(LoginActivity.class.getName(), AppSteps.nextIntent().getComponent().getClassName());
@@ -268,7 +268,10 @@ public class LoginJobsTest {
 
     // ---- steps ----
 
-    /** The program's start: the splash, then the main screen it opens, kept under control to cover and uncover it. */
+    /**
+     * The program's start: the splash, then the main screen it opens, kept under control to cover and uncover it
+     * (AppSteps.startMain() hands back the screen without its controller, so the screen could not be paused and resumed).
+     */
     private static ActivityController<MainActivity> openMain() throws Exception {
         AppSteps.start(SplashActivity.class);
         AppSteps.wait(Duration.ofSeconds(2));
@@ -289,14 +292,6 @@ public class LoginJobsTest {
     private static void uncover(ActivityController<MainActivity> main) {
         main.restart().resume();
         AppSteps.settle();
-    }
-
-    /** Lets the clock run until the condition holds: the stand-in may answer slower than a settle while others build. */
-    private static void until(BooleanSupplier condition) {
-        for (int i = 0; i < 40 && !condition.getAsBoolean(); i++) {
-            AppSteps.wait(Duration.ofMillis(250));
-        }
-        assertTrue("waited in vain; last toast: " + ShadowToast.getTextOfLatestToast(), condition.getAsBoolean());
     }
 
     private static void toast(String text) {

@@ -46,10 +46,10 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import clubserver.ClubServer;
 
+import static com.cymevio.shenhua.AppSteps.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -138,7 +138,7 @@ public class UserCentreJobsTest {
         assertEquals(ChangeBindActivity.class, password.getClass());
         AppSteps.type(password, R.id.activity_bind_ph_password_password, "123456");
         AppSteps.click(password, R.id.activity_bind_phone_next);
-        Activity bind = followed();
+        Activity bind = AppSteps.follow();
         AppSteps.type(bind, R.id.activity_bind_phone_phone, "13900000088");
         AppSteps.click(bind, R.id.activity_bind_phone_get_code);
         toast("短信下发成功");
@@ -273,7 +273,10 @@ public class UserCentreJobsTest {
 
     // ---- steps ----
 
-    /** The program's start: the splash, then the main screen it opens. */
+    /**
+     * The program's start: the splash, then the main screen it opens, kept under control to cover and uncover it
+     * (AppSteps.startMain() hands back the screen without its controller, so the screen could not be paused and resumed).
+     */
     private static ActivityController<MainActivity> openMain() throws Exception {
         AppSteps.start(SplashActivity.class);
         AppSteps.wait(Duration.ofSeconds(2));
@@ -286,7 +289,7 @@ public class UserCentreJobsTest {
 
     /** The menu's settings page. */
     private static MainActivity settings() throws Exception {
-        MainActivity main = openMain().get();
+        MainActivity main = AppSteps.startMain();
         AppSteps.click(main, R.id.slidingmenu_setting);
         return main;
     }
@@ -305,22 +308,8 @@ public class UserCentreJobsTest {
         return main;
     }
 
-    /** Lets the clock run until the condition holds: the stand-in may answer slower than a settle while others build. */
-    private static void until(BooleanSupplier condition) {
-        for (int i = 0; i < 40 && !condition.getAsBoolean(); i++) {
-            AppSteps.wait(Duration.ofMillis(250));
-        }
-        assertTrue("waited in vain; last toast: " + ShadowToast.getTextOfLatestToast(), condition.getAsBoolean());
-    }
-
     private static void toast(String text) {
         until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    /** The screen the app starts once the server has answered. */
-    private static Activity followed() throws Exception {
-        until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        return AppSteps.follow();
     }
 
     /** The profile editor, opened from the name in the centre, over the main screen. */
@@ -338,8 +327,8 @@ public class UserCentreJobsTest {
     /** A wheel dialog the profile row opens: its wheels turned to the items, done, and its answer handed back. */
     private static void choose(Activity profile, int row, int... wheelsAndItems) throws Exception {
         AppSteps.click(profile, row);
-        Intent asked = AppSteps.nextIntent();
-        Activity dialog = AppSteps.start(Class.forName(asked.getComponent().getClassName()).asSubclass(Activity.class), asked);
+        Activity dialog = AppSteps.follow();
+        Intent asked = dialog.getIntent();
         for (int i = 0; i < wheelsAndItems.length; i += 2) {
             ((WheelView) dialog.findViewById(wheelsAndItems[i])).setCurrentItem(wheelsAndItems[i + 1]);
         }
