@@ -25,7 +25,6 @@ import com.cymevio.shenhua.entity.mall.order.OrderListEntity;
 import com.cymevio.shenhua.net.RetrofitClient;
 import com.cymevio.shenhua.net.api.ShopService;
 import com.cymevio.shenhua.ui.activity.main.MainActivity;
-import com.cymevio.shenhua.ui.activity.main.SplashActivity;
 import com.cymevio.shenhua.ui.activity.mall.after_sell_service.ServiceApplyServiceActivity;
 import com.cymevio.shenhua.ui.activity.mall.after_sell_service.ServiceConfigServiceActivity;
 import com.cymevio.shenhua.ui.activity.mall.comment.PostGoodsCommentActivity;
@@ -37,7 +36,6 @@ import com.cymevio.shenhua.ui.activity.mall.pay.PayChannelChooseActivity;
 import com.cymevio.shenhua.ui.activity.mall.pay.PayOrderConfirmActivity;
 import com.cymevio.shenhua.ui.activity.user.MyMallActivity;
 import com.cymevio.shenhua.ui.util.ChooseCityDialog;
-import com.cymevio.shenhua.util.UserManager2;
 import com.cymevio.shenhua.util.wheel.WheelView;
 
 import org.junit.Before;
@@ -54,7 +52,6 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
@@ -108,7 +105,7 @@ public class MallAfterSaleJobsTest {
         View unpaid = page(orders(), 1);
         assertTrue(shows(unpaid, "经典蓝白围巾"));
         AppSteps.click(row(unpaid));
-        Activity detail = next();
+        Activity detail = AppSteps.follow();
         assertEquals(OrderDetailUnpayActivity.class, detail.getClass());
         String before = text(detail, R.id.order_pay_limit_times);
         AppSteps.wait(Duration.ofSeconds(3));
@@ -122,13 +119,13 @@ public class MallAfterSaleJobsTest {
         View toReview = page(orders(), 4);
         assertTrue(shows(toReview, "经典蓝白围巾"));
         AppSteps.click(row(toReview));
-        Activity detail = next();
+        Activity detail = AppSteps.follow();
         assertTrue(shows(detail.getWindow().getDecorView(), "等待评价"));
         // the detail's after-sale button is hidden (GONE) for every status; its handler starts the request so
         ServiceApplyServiceActivity.start(detail, detail.getIntent().getParcelableExtra(ExtraKeys.orderEntityExtra));
-        Activity apply = next();
+        Activity apply = AppSteps.follow();
         AppSteps.click(apply, 10000);
-        Activity config = next();
+        Activity config = AppSteps.follow();
         assertEquals(ServiceConfigServiceActivity.class, config.getClass());
         AppSteps.click(config, R.id.service_type_exchange);
         AppSteps.type(config, R.id.service_problem_destribe_editview, "围巾脱线了");
@@ -136,33 +133,33 @@ public class MallAfterSaleJobsTest {
         pick(config, photo());
         AppSteps.click(config, R.id.service_next_btn);
         assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
-        Activity confirm = next();
-        assertTrue(texts(confirm).toString(), texts(confirm).toString().contains("经典蓝白围巾"));
+        Activity confirm = AppSteps.follow();
+        assertTrue(AppSteps.texts(confirm).toString(), AppSteps.texts(confirm).toString().contains("经典蓝白围巾"));
         AppSteps.click(confirm, R.id.service_save_btn);
-        AppSteps.click(next(), R.id.service_search_btn);
-        Activity list = next();
+        AppSteps.click(AppSteps.follow(), R.id.service_search_btn);
+        Activity list = AppSteps.follow();
         assertTrue(shows(list.getWindow().getDecorView(), "审核中"));
-        assertTrue(texts(list).containsAll(Arrays.asList("换货", "经典蓝白围巾")));
+        assertTrue(AppSteps.texts(list).containsAll(Arrays.asList("换货", "经典蓝白围巾")));
 
         AppSteps.click(list, 10000);
-        AppSteps.click(next(), R.id.service_state_layout);
-        Activity deliver = next();
+        AppSteps.click(AppSteps.follow(), R.id.service_state_layout);
+        Activity deliver = AppSteps.follow();
         AppSteps.type(deliver, R.id.service_express_company_name_et, "顺丰速运");
         AppSteps.type(deliver, R.id.service_express_num_et, "SF1234567890");
         AppSteps.click(deliver, R.id.service_express_save_btn);
         toast("提交寄回信息成功");
         AppSteps.click(list, 10000);
-        Activity after = next();
+        Activity after = AppSteps.follow();
         assertTrue(shows(after.getWindow().getDecorView(), "库房待收货"));
-        assertTrue(texts(after).toString(), texts(after).containsAll(Arrays.asList("库房待收货", "快递公司：顺丰速运\n快递单号：SF1234567890")));
+        assertTrue(AppSteps.texts(after).toString(), AppSteps.texts(after).containsAll(Arrays.asList("库房待收货", "快递公司：顺丰速运\n快递单号：SF1234567890")));
     }
 
     @Test
     public void newDefaultAddressFromTheWheelIsTheOneCheckoutUses() throws Exception {
         MyMallActivity mall = myMall();
         AppSteps.click(mall, R.id.user_address_manage_lLay);
-        AppSteps.click(next(), R.id.add_new_address_btn);
-        Activity add = next();
+        AppSteps.click(AppSteps.follow(), R.id.add_new_address_btn);
+        Activity add = AppSteps.follow();
         AppSteps.type(add, R.id.name_et, "李娜");
         AppSteps.type(add, R.id.contact_et, "13912345678");
         AppSteps.type(add, R.id.detail_et, "长阳路1号");
@@ -183,17 +180,17 @@ public class MallAfterSaleJobsTest {
     @Test
     public void editedAndDeletedAddressesReachTheServer() throws Exception {
         AppSteps.click(myMall(), R.id.user_address_manage_lLay);
-        Activity list = next();
+        Activity list = AppSteps.follow();
         assertTrue(shows(list.getWindow().getDecorView(), "王建国"));
         AppSteps.click(list, R.id.item_edit);
-        Activity edit = next();
+        Activity edit = AppSteps.follow();
         AppSteps.type(edit, R.id.detail_et, "东江湾路555号");
         AppSteps.click(edit, R.id.save_btn);
         toast("修改地址成功");
         assertEquals("东江湾路555号", shop().getUserAddressLists("90001").toBlocking().first().data.result.data.get(0).address);
 
         AppSteps.click(list, R.id.item_edit);
-        edit = next();
+        edit = AppSteps.follow();
         AppSteps.click(edit, R.id.common_right_text_lLay1);
         confirmDialog("确认");
         toast("删除地址成功");
@@ -203,8 +200,8 @@ public class MallAfterSaleJobsTest {
     @Test
     public void addressWithAnInvalidPhoneIsRefused() throws Exception {
         AppSteps.click(myMall(), R.id.user_address_manage_lLay);
-        AppSteps.click(next(), R.id.add_new_address_btn);
-        Activity add = next();
+        AppSteps.click(AppSteps.follow(), R.id.add_new_address_btn);
+        Activity add = AppSteps.follow();
         AppSteps.type(add, R.id.name_et, "李娜");
         AppSteps.type(add, R.id.contact_et, "1391234");
         AppSteps.type(add, R.id.detail_et, "长阳路1号");
@@ -221,86 +218,57 @@ public class MallAfterSaleJobsTest {
         View toReview = page(orders(), 4);
         assertTrue(shows(toReview, "经典蓝白围巾"));
         AppSteps.click(toReview.findViewById(R.id.item_order_btn1));
-        AppSteps.click(next(), 10000);
-        Activity post = next();
+        AppSteps.click(AppSteps.follow(), 10000);
+        Activity post = AppSteps.follow();
         assertEquals(PostGoodsCommentActivity.class, post.getClass());
         ((RatingBar) post.findViewById(R.id.comment_ratingBar)).setRating(4);
         AppSteps.type(post, R.id.service_problem_destribe_editview, "围巾很暖和");
         AppSteps.click(post, R.id.add_img_btn);
         pick(post, photo());
         AppSteps.click(post, R.id.common_right_text_lLay1);
-        assertEquals(OrderPostCommentSuccessActivity.class, next().getClass());
+        assertEquals(OrderPostCommentSuccessActivity.class, AppSteps.follow().getClass());
         Activity comments = goodsComments(post);
-        assertTrue(texts(comments).contains("围巾很暖和"));
+        assertTrue(AppSteps.texts(comments).contains("围巾很暖和"));
         assertEquals(1, ((RecyclerView) comments.findViewById(R.id.item_comment_images)).getAdapter().getItemCount());
 
         View all = page(orders(), 0);
         assertTrue(shows(all, "主场球衣"));
         AppSteps.click(row(all, "经典蓝白围巾").findViewById(R.id.item_order_btn1));
-        Activity list = next();
+        Activity list = AppSteps.follow();
         assertEquals("追加评价", text(list, 10000));
         AppSteps.click(list, 10000);
-        Activity followUp = next();
+        Activity followUp = AppSteps.follow();
         AppSteps.type(followUp, R.id.input_comment_et, "洗了也不掉色");
         AppSteps.click(followUp, R.id.common_right_text_lLay1);
-        assertEquals(OrderPostCommentSuccessActivity.class, next().getClass());
-        assertTrue(texts(goodsComments(followUp)).contains("追加评论：洗了也不掉色"));
+        assertEquals(OrderPostCommentSuccessActivity.class, AppSteps.follow().getClass());
+        assertTrue(AppSteps.texts(goodsComments(followUp)).contains("追加评论：洗了也不掉色"));
     }
 
     // ---- steps of this area ----
 
-    /** The program's start, signed in: the splash, then the main screen. */
-    private static MainActivity main() throws Exception {
-        try {
-            AppSteps.signIn();
-        } catch (AssertionError slow) {
-            // the first request of a JVM can take longer than one settle on a busy machine
-            AppSteps.wait(Duration.ofSeconds(2));
-            if (!UserManager2.getInstance().isLoggedIn()) {
-                throw slow;
-            }
-            AppSteps.nextIntent();
-        }
-        AppSteps.start(SplashActivity.class);
-        AppSteps.wait(Duration.ofSeconds(2));
-        return (MainActivity) next();
-    }
-
-    /** The screen the app started last, once a late answer has started it. */
-    private static Activity next() throws Exception {
-        until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        return AppSteps.follow();
-    }
-
     /** The toast the app shows, once a late answer has shown it. */
     private static void toast(String text) {
-        until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        AppSteps.until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(text, ShadowToast.getTextOfLatestToast());
-    }
-
-    /** Lets the main thread run until the screen shows what a slower answer brings (a busy machine answers late). */
-    private static void until(BooleanSupplier shown) {
-        for (int round = 0; round < 40 && !shown.getAsBoolean(); round++) {
-            AppSteps.settle();
-        }
     }
 
     /** The "my" tab's mall link (the program is started once a test; later the user comes back to the tab). */
     private MyMallActivity myMall() throws Exception {
         if (home == null) {
-            home = main();
+            AppSteps.signIn();
+            home = AppSteps.startMain();
         }
         MainActivity main = home;
         ViewGroup tabRow = (ViewGroup) ((ViewGroup) main.findViewById(R.id.tabbar)).getChildAt(1);
         AppSteps.click(tabRow.getChildAt(4));
-        until(() -> main.findViewById(R.id.item_my_center_mall) != null && main.findViewById(R.id.item_my_center_mall).hasOnClickListeners());
+        AppSteps.until(() -> main.findViewById(R.id.item_my_center_mall) != null && main.findViewById(R.id.item_my_center_mall).hasOnClickListeners());
         AppSteps.click(main, R.id.item_my_center_mall);
-        return (MyMallActivity) next();
+        return (MyMallActivity) AppSteps.follow();
     }
 
     private OrderListActivity orders() throws Exception {
         AppSteps.click(myMall(), R.id.user_my_order_lLay);
-        return (OrderListActivity) next();
+        return (OrderListActivity) AppSteps.follow();
     }
 
     /** Picks a tab of the order list (0 all, 1 unpaid, 2 to send, 3 to receive, 4 to review) and returns its page. */
@@ -321,22 +289,22 @@ public class MallAfterSaleJobsTest {
         scarf.purchaseNumber = 1;
         scarf.purchasePrice = 99;
         PayOrderConfirmActivity.start(from, scarf, "good_detail");
-        Activity checkout = next();
+        Activity checkout = AppSteps.follow();
         AppSteps.wait(Duration.ofSeconds(1)); // the default address comes back
         AppSteps.click(checkout, R.id.pay_comfirm_btn);
-        until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        AppSteps.until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         assertEquals(PayChannelChooseActivity.class.getName(), AppSteps.nextIntent().getComponent().getClassName());
     }
 
     /** Whether the view shows the text, once a late answer has brought it. */
     private static boolean shows(View view, String text) {
-        until(() -> AppSteps.texts(view).contains(text));
+        AppSteps.until(() -> AppSteps.texts(view).contains(text));
         return AppSteps.texts(view).contains(text);
     }
 
     /** Whether the text has left the view, once a late answer has reloaded it. */
     private static boolean gone(View view, String text) {
-        until(() -> !AppSteps.texts(view).contains(text));
+        AppSteps.until(() -> !AppSteps.texts(view).contains(text));
         return !AppSteps.texts(view).contains(text);
     }
 
@@ -364,9 +332,20 @@ public class MallAfterSaleJobsTest {
     /** The reviews of the reviewed scarf, as its goods page opens them. */
     private static Activity goodsComments(Activity from) throws Exception {
         MallGoodCommentActivity.start(from, 2003);
-        Activity comments = next();
-        until(() -> texts(comments).contains("经典款"));
+        Activity comments = AppSteps.follow();
+        until(() -> AppSteps.texts(comments).contains("经典款"));
         return comments;
+    }
+
+    /**
+     * Lets the main thread run until the screen shows what a slower answer brings (a busy machine answers late).
+     * Kept for goodsComments alone: its condition never holds (the row shows "经典款  date" as one text), so
+     * AppSteps.until, which fails then, turns the test red where this one lets it go on after 40 settles.
+     */
+    private static void until(BooleanSupplier shown) {
+        for (int round = 0; round < 40 && !shown.getAsBoolean(); round++) {
+            AppSteps.settle();
+        }
     }
 
     /** A picture on the device, as the gallery holds it. */
@@ -424,9 +403,5 @@ public class MallAfterSaleJobsTest {
 
     private static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    private static List<String> texts(Activity screen) {
-        return AppSteps.texts(screen);
     }
 }

@@ -104,9 +104,7 @@ public class MallBuyJobsTest {
         AppSteps.click(detail, R.id.common_right_image_lLay2);
         AppSteps.click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_share_wechat));
 
-        for (int i = 0; i < 100 && WXAPIFactory.sentRequests.isEmpty(); i++) {
-            AppSteps.settle();   // the thumbnail is fetched off the main thread first
-        }
+        AppSteps.until(() -> !WXAPIFactory.sentRequests.isEmpty());   // the thumbnail is fetched off the main thread first
         SendMessageToWX.Req sent = (SendMessageToWX.Req) WXAPIFactory.sentRequests.get(WXAPIFactory.sentRequests.size() - 1);
         assertEquals("主场球衣", sent.message.title);
         assertEquals("http://mall.club.example/goods/2001?sharetype=wx_person", ((WXWebpageObject) sent.message.mediaObject).webpageUrl);
@@ -130,7 +128,7 @@ public class MallBuyJobsTest {
         Activity sort = AppSteps.start(MallSortActivity.class);
         assertTrue(AppSteps.texts(sort).containsAll(Arrays.asList("球衣", "主场球衣", "客场球衣", "球迷周边", "围巾")));
 
-        clickText(sort.getWindow().getDecorView(), "客场球衣");
+        AppSteps.clickText(sort.getWindow().getDecorView(), "客场球衣");
         Activity list = AppSteps.follow();
         assertEquals("[儿童客场球衣, 客场球衣]", shirts(list));   // newest first
 
@@ -171,9 +169,9 @@ public class MallBuyJobsTest {
         assertEquals("9.98", total(cart));
         assertEquals("去结算（2）", text(cart, R.id.btPay));   // both goods can be bought
 
-        clickText(cart.getWindow().getDecorView(), getString(R.string.edit));
+        AppSteps.clickText(cart.getWindow().getDecorView(), getString(R.string.edit));
         AppSteps.click(((ViewGroup) scarf.findViewById(R.id.selectCountLayout)).getChildAt(2));   // "+"
-        clickText(cart.getWindow().getDecorView(), getString(R.string.done));
+        AppSteps.clickText(cart.getWindow().getDecorView(), getString(R.string.done));
 
         assertEquals("10.97", total(cart));
         assertEquals("[主场球衣 x1, 经典蓝白围巾 x2]", cart().toString());
@@ -182,7 +180,7 @@ public class MallBuyJobsTest {
     @Test
     public void chosenCartGoodsAreDeleted() throws Exception {
         Activity cart = openCart(mallPage());
-        clickText(cart.getWindow().getDecorView(), getString(R.string.edit));
+        AppSteps.clickText(cart.getWindow().getDecorView(), getString(R.string.edit));
         AppSteps.click(cart, R.id.tbEditSelect);
         AppSteps.click(cart, R.id.btnDelete);
         AppSteps.click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_delete_confirm));
@@ -226,7 +224,7 @@ public class MallBuyJobsTest {
         assertEquals("¥4.59", text(confirm, R.id.total_money));
         AppSteps.click(confirm, R.id.choose_address_layout);   // the address, chosen from the fan's list
         Activity addresses = AppSteps.follow();
-        clickText(addresses.getWindow().getDecorView(), "王建国");
+        AppSteps.clickText(addresses.getWindow().getDecorView(), "王建国");
         shadowOf(confirm).receiveResult(addresses.getIntent(), shadowOf(addresses).getResultCode(), shadowOf(addresses).getResultIntent());
         assertTrue(AppSteps.texts(confirm).containsAll(Arrays.asList("收货人：王建国", "138****0001", "收货地址：上海市上海市虹口区东江湾路444号")));
 
@@ -346,7 +344,7 @@ public class MallBuyJobsTest {
 
     private static Activity goodDetail(String name) throws Exception {
         Activity main = mallPage();
-        clickText(main.getWindow().getDecorView(), name);
+        AppSteps.clickText(main.getWindow().getDecorView(), name);
         return AppSteps.follow();
     }
 
@@ -392,7 +390,7 @@ public class MallBuyJobsTest {
 
     /** The cart row that shows the text. */
     private static View row(Activity screen, String text) {
-        View view = find(screen.getWindow().getDecorView(), text);
+        View view = AppSteps.find(screen.getWindow().getDecorView(), text);
         while (!(view.getParent() instanceof RecyclerView)) {
             view = (View) view.getParent();
         }
@@ -412,33 +410,6 @@ public class MallBuyJobsTest {
             AppSteps.click(((ViewGroup) dialog.findViewById(R.id.tfParam)).getChildAt(second));
         }
         return dialog;
-    }
-
-    /** Clicks the nearest view that listens for clicks around the text shown. */
-    private static void clickText(View root, String text) {
-        View view = find(root, text);
-        while (view != null && !view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        if (view == null) {
-            throw new AssertionError("nothing clickable shows " + text + ": " + AppSteps.texts(root));
-        }
-        AppSteps.click(view);
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static String text(Activity screen, int id) {

@@ -12,32 +12,26 @@ import android.widget.TextView;
 import com.cymevio.shenhua.AppSteps;
 import com.cymevio.shenhua.R;
 import com.cymevio.shenhua.ui.activity.main.MainActivity;
-import com.cymevio.shenhua.ui.activity.main.SplashActivity;
 import com.cymevio.shenhua.ui.activity.mall.MallGoodsDetailActivity;
 import com.cymevio.shenhua.ui.adapter.user.CalendarAdapter;
 import com.cymevio.shenhua.ui.adapter.user.SignCalendarAdapter;
-import com.cymevio.shenhua.util.UserManager2;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.Calendar;
-import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Daily sign-in and repair cards, props, follows and fans, and other fans' pages, reached from the menu and the "my" tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,19 +52,19 @@ public class SignAndFollowJobsTest {
     @Test
     public void signingTodayMarksTheDayAndGrowsTheStreak() throws Exception {
         Activity sign = memberSign();
-        assertTrue(texts(sign).toString(), texts(sign).toString().contains("已经连续签到3天"));
+        assertTrue(AppSteps.texts(sign).toString(), AppSteps.texts(sign).toString().contains("已经连续签到3天"));
         assertEquals(View.INVISIBLE, todayMark(sign));
         Dialog before = ShadowDialog.getLatestDialog();
         tapToday(sign);
         Dialog signed = dialogAfter(before);
         assertEquals("签到＋5", ((TextView) signed.findViewById(R.id.dialog_sign_success_title)).getText().toString());
         AppSteps.click(signed.findViewById(R.id.dialog_sign_success_bn));
-        until(() -> todayMark(sign) == View.VISIBLE);
+        AppSteps.until(() -> todayMark(sign) == View.VISIBLE);
         assertEquals(View.VISIBLE, todayMark(sign));
 
         tapToday(sign);
         toast("今天已经签过到了");
-        assertTrue(texts(memberSign()).toString().contains("已经连续签到4天"));
+        assertTrue(AppSteps.texts(memberSign()).toString().contains("已经连续签到4天"));
     }
 
     @Test
@@ -87,11 +81,11 @@ public class SignAndFollowJobsTest {
         assertEquals("确定消耗1张补签卡进行补签?", ((TextView) confirm.findViewById(R.id.tv_desc)).getText().toString());
         AppSteps.click(confirm.findViewById(R.id.tvDone));
         toast("补签成功");
-        until(() -> signMark(calendar, day) == View.VISIBLE);
+        AppSteps.until(() -> signMark(calendar, day) == View.VISIBLE);
         assertEquals(View.VISIBLE, signMark(calendar, day));
         Activity props = open(myTab(R.id.item_my_center_props));
-        until(() -> texts(props).contains("补签卡"));
-        assertTrue(texts(props).toString(), texts(props).contains("x1"));
+        AppSteps.until(() -> AppSteps.texts(props).contains("补签卡"));
+        assertTrue(AppSteps.texts(props).toString(), AppSteps.texts(props).contains("x1"));
     }
 
     @Test
@@ -118,17 +112,17 @@ public class SignAndFollowJobsTest {
         TextView go = (TextView) buy.findViewById(R.id.tvDone);
         assertEquals("去购买", go.getText().toString());
         AppSteps.click(go);
-        Activity goods = next();
+        Activity goods = AppSteps.follow();
         assertEquals(MallGoodsDetailActivity.class, goods.getClass());
-        until(() -> texts(goods).contains("补签卡"));
-        assertTrue(texts(goods).toString(), texts(goods).contains("补签卡"));
+        AppSteps.until(() -> AppSteps.texts(goods).contains("补签卡"));
+        assertTrue(AppSteps.texts(goods).toString(), AppSteps.texts(goods).contains("补签卡"));
     }
 
     @Test
     public void propsAreListed() throws Exception {
         Activity props = open(myTab(R.id.item_my_center_props));
-        until(() -> texts(props).contains("补签卡"));
-        assertTrue(texts(props).toString(), texts(props).containsAll(Arrays.asList("补签卡", "x2")));
+        AppSteps.until(() -> AppSteps.texts(props).contains("补签卡"));
+        assertTrue(AppSteps.texts(props).toString(), AppSteps.texts(props).containsAll(Arrays.asList("补签卡", "x2")));
     }
 
     @Test
@@ -138,30 +132,30 @@ public class SignAndFollowJobsTest {
         toast("关注成功");
         Activity follows = listed(myTab(R.id.item_my_center_follow), "蓝色看台");
         AppSteps.click(row(follows, "蓝色看台").findViewById(R.id.activity_attention_item_icon));
-        Activity theirPage = live(next());
+        Activity theirPage = live(AppSteps.follow());
         assertEquals("1", text(theirPage, R.id.item_other_center_fan_count));
         AppSteps.click(theirPage, R.id.item_other_center_fan);
-        assertTrue(texts(listed(AppSteps.nextIntent(), "蓝魔老炮")).contains("蓝魔老炮"));
+        assertTrue(AppSteps.texts(listed(AppSteps.nextIntent(), "蓝魔老炮")).contains("蓝魔老炮"));
 
         AppSteps.click(row(follows, "蓝色看台").findViewById(R.id.activity_attention_item_fans_status));
         toast("取消关注成功");
         follows = listed(myTab(R.id.item_my_center_follow), "申城少年");
-        assertFalse(texts(follows).contains("蓝色看台"));
+        assertFalse(AppSteps.texts(follows).contains("蓝色看台"));
         AppSteps.click(row(listed(myTab(R.id.item_my_center_fans), "蓝色看台"), "蓝色看台").findViewById(R.id.activity_attention_item_icon));
-        assertEquals("0", text(live(next()), R.id.item_other_center_fan_count));
+        assertEquals("0", text(live(AppSteps.follow()), R.id.item_other_center_fan_count));
     }
 
     @Test
     public void anotherFansPageShowsTheirTopicsAndWhomTheyFollow() throws Exception {
         Activity fans = listed(myTab(R.id.item_my_center_fans), "申城少年");
         AppSteps.click(row(fans, "申城少年").findViewById(R.id.activity_attention_item_icon));
-        Activity page = live(next());
-        until(() -> texts(page).contains("周六主场集合贴"));
-        assertTrue(texts(page).toString(), texts(page).containsAll(Arrays.asList("申城少年", "周六主场集合贴")));
-        assertFalse(texts(page).contains("本赛季最佳进球投票"));
+        Activity page = live(AppSteps.follow());
+        AppSteps.until(() -> AppSteps.texts(page).contains("周六主场集合贴"));
+        assertTrue(AppSteps.texts(page).toString(), AppSteps.texts(page).containsAll(Arrays.asList("申城少年", "周六主场集合贴")));
+        assertFalse(AppSteps.texts(page).contains("本赛季最佳进球投票"));
         AppSteps.click(page, R.id.item_other_center_follow);
         Activity theirFollows = listed(AppSteps.nextIntent(), "蓝魔老炮");
-        assertTrue(texts(theirFollows).toString(), texts(theirFollows).contains("蓝魔老炮"));
+        assertTrue(AppSteps.texts(theirFollows).toString(), AppSteps.texts(theirFollows).contains("蓝魔老炮"));
     }
 
     // ---- steps of this area ----
@@ -169,19 +163,8 @@ public class SignAndFollowJobsTest {
     /** The program's start, signed in: the splash, then the main screen (once a test). */
     private MainActivity main() throws Exception {
         if (home == null) {
-            try {
-                AppSteps.signIn();
-            } catch (AssertionError slow) {
-                // the first request of a JVM can take longer than one settle on a busy machine
-                AppSteps.wait(Duration.ofSeconds(2));
-                if (!UserManager2.getInstance().isLoggedIn()) {
-                    throw slow;
-                }
-                AppSteps.nextIntent();
-            }
-            AppSteps.start(SplashActivity.class);
-            AppSteps.wait(Duration.ofSeconds(2));
-            home = (MainActivity) next();
+            AppSteps.signIn();
+            home = AppSteps.startMain();
         }
         return home;
     }
@@ -191,7 +174,7 @@ public class SignAndFollowJobsTest {
         MainActivity main = main();
         ViewGroup tabRow = (ViewGroup) ((ViewGroup) main.findViewById(R.id.tabbar)).getChildAt(1);
         AppSteps.click(tabRow.getChildAt(4));
-        until(() -> main.findViewById(link) != null && main.findViewById(link).hasOnClickListeners());
+        AppSteps.until(() -> main.findViewById(link) != null && main.findViewById(link).hasOnClickListeners());
         AppSteps.click(main, link);
         return AppSteps.nextIntent();
     }
@@ -204,7 +187,7 @@ public class SignAndFollowJobsTest {
     /** Starts a follows or fans list and waits for the fan to be listed. */
     private static Activity listed(Intent list, String fan) throws Exception {
         Activity screen = open(list);
-        until(() -> texts(screen).contains(fan));
+        AppSteps.until(() -> AppSteps.texts(screen).contains(fan));
         return screen;
     }
 
@@ -221,7 +204,7 @@ public class SignAndFollowJobsTest {
 
     /** Another fan's page, once its header is live. */
     private static Activity live(Activity page) {
-        until(() -> page.findViewById(R.id.item_other_center_fan) != null && page.findViewById(R.id.item_other_center_fan).hasOnClickListeners());
+        AppSteps.until(() -> page.findViewById(R.id.item_other_center_fan) != null && page.findViewById(R.id.item_other_center_fan).hasOnClickListeners());
         return page;
     }
 
@@ -234,15 +217,15 @@ public class SignAndFollowJobsTest {
         MainActivity main = main();
         AppSteps.click(shown(main.getWindow().getDecorView(), R.id.common_left_lLay));
         AppSteps.click(main, R.id.fragment_user_sign_lLay);
-        Activity sign = next();
-        until(() -> texts(sign).toString().contains("连续签到"));
+        Activity sign = AppSteps.follow();
+        AppSteps.until(() -> AppSteps.texts(sign).toString().contains("连续签到"));
         return sign;
     }
 
     /** The sign screen's repair button, once the user's start date and the month's sign-ins have come. */
     private Activity repairSign() throws Exception {
         AppSteps.click(memberSign(), R.id.btn_repair_sign);
-        Activity repair = next();
+        Activity repair = AppSteps.follow();
         AppSteps.wait(Duration.ofSeconds(1));
         return repair;
     }
@@ -305,33 +288,16 @@ public class SignAndFollowJobsTest {
         return null;
     }
 
-    /** The screen the app started last, once a late answer has started it. */
-    private static Activity next() throws Exception {
-        until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        return AppSteps.follow();
-    }
-
     /** The dialog the app shows after the one given, once a late answer has shown it. */
     private static Dialog dialogAfter(Dialog before) {
-        until(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        AppSteps.until(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         assertTrue(ShadowDialog.getLatestDialog() != before);
         return ShadowDialog.getLatestDialog();
     }
 
     /** The toast the app shows, once a late answer has shown it. */
     private static void toast(String text) {
-        until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        AppSteps.until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(text, ShadowToast.getTextOfLatestToast());
-    }
-
-    /** Lets the main thread run until the screen shows what a slower answer brings (a busy machine answers late). */
-    private static void until(BooleanSupplier shown) {
-        for (int round = 0; round < 40 && !shown.getAsBoolean(); round++) {
-            AppSteps.settle();
-        }
-    }
-
-    private static List<String> texts(Activity screen) {
-        return AppSteps.texts(screen);
     }
 }
