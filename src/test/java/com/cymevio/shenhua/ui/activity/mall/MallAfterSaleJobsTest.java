@@ -52,7 +52,6 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -333,19 +332,9 @@ public class MallAfterSaleJobsTest {
     private static Activity goodsComments(Activity from) throws Exception {
         MallGoodCommentActivity.start(from, 2003);
         Activity comments = AppSteps.follow();
-        until(() -> AppSteps.texts(comments).contains("经典款"));
+        // the loaded rows show the attribute before the date: "经典款  2026-11-30 20:00:00"
+        AppSteps.until(() -> AppSteps.texts(comments).toString().contains("经典款"));
         return comments;
-    }
-
-    /**
-     * Lets the main thread run until the screen shows what a slower answer brings (a busy machine answers late).
-     * Kept for goodsComments alone: its condition never holds (the row shows "经典款  date" as one text), so
-     * AppSteps.until, which fails then, turns the test red where this one lets it go on after 40 settles.
-     */
-    private static void until(BooleanSupplier shown) {
-        for (int round = 0; round < 40 && !shown.getAsBoolean(); round++) {
-            AppSteps.settle();
-        }
     }
 
     /** A picture on the device, as the gallery holds it. */
