@@ -18,11 +18,9 @@ import com.cymevio.shenhua.AppSteps;
 import com.cymevio.shenhua.R;
 import com.cymevio.shenhua.config.AppConfig;
 import com.cymevio.shenhua.ui.activity.main.MainActivity;
-import com.cymevio.shenhua.ui.activity.main.SplashActivity;
 import com.cymevio.shenhua.ui.activity.user.MineCollectActivity;
 import com.cymevio.shenhua.ui.activity.video.VideoPlayNCacheActivity;
 import com.cymevio.shenhua.ui.util.emoji.EmojiSpan;
-import com.cymevio.shenhua.util.UserManager2;
 
 import com.tencent.tauth.Tencent;
 
@@ -37,7 +35,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -59,7 +56,7 @@ public class CircleJobsTest {
 
     @Test
     public void feedListsPinnedPostsFirstAndResortsByReply() throws Exception {
-        signIn("13800000001", "123456");
+        AppSteps.signIn("13800000001", "123456");
         MainActivity main = openCircle();
         assertEquals("5", text(main, R.id.fragment_circle_header_invitation_number));
         assertEquals(List.of(PINNED), AppSteps.texts(main.findViewById(R.id.fragment_circle_top_invitation)));
@@ -76,7 +73,7 @@ public class CircleJobsTest {
 
     @Test
     public void postOpensWithItsVideoAndRepliesAndTheNextPageFollows() throws Exception {
-        signIn("13800000001", "123456");
+        AppSteps.signIn("13800000001", "123456");
         Activity detail = openPost(openCircle(), "主场观赛日记接龙"); // seeded with a video and 11 replies, 10 a page
         assertTrue(AppSteps.texts(detail).contains("每人一句，接力写下今年的主场。"));
         AppSteps.click(detail, R.id.fragment_circle_item_invitation_videolayout); // the post's video
@@ -89,14 +86,14 @@ public class CircleJobsTest {
         assertTrue(seek(detail, R.id.xrv_recycler_view, "第1棒：开幕战，座无虚席") != null);
         replies.smoothScrollToPosition(before - 1);
         AppSteps.wait(Duration.ofSeconds(1));
-        until(() -> replies.getAdapter().getItemCount() > before);
+        AppSteps.until(() -> replies.getAdapter().getItemCount() > before);
         assertEquals(before + 1, replies.getAdapter().getItemCount());
         assertTrue(seek(detail, R.id.xrv_recycler_view, "第11棒：最后一轮，全场合唱") != null);
     }
 
     @Test
     public void replyWithAnEmojiAndAMentionAppearsAndReachesTheMentionedFan() throws Exception {
-        signIn("13800000001", "123456");
+        AppSteps.signIn("13800000001", "123456");
         Activity detail = openPost(openCircle(), NEWEST);
         AppSteps.click(detail, R.id.activity_issue_replay_bn);
         AppSteps.type(detail, R.id.etContent, "一起去");
@@ -124,18 +121,18 @@ public class CircleJobsTest {
         TextView reply = seek(detail, R.id.xrv_recycler_view, "一起去[爱你]@申城少年");
         assertEquals(1, ((Spanned) reply.getText()).getSpans(0, reply.length(), EmojiSpan.class).length); // drawn as a picture
 
-        signIn("13800000002", "123456");
+        AppSteps.signIn("13800000002", "123456");
         MainActivity main = openCircle();
         AppSteps.click(main, R.id.common_right_image_lLay2); // the bell
         Activity messages = AppSteps.follow();
-        AppSteps.click(clickable(find(messages.getWindow().getDecorView(), "@我的")));
-        until(() -> AppSteps.texts(messages).contains("一起去[爱你]@申城少年"));
+        AppSteps.clickText(messages.getWindow().getDecorView(), "@我的");
+        AppSteps.until(() -> AppSteps.texts(messages).contains("一起去[爱你]@申城少年"));
         assertTrue(AppSteps.texts(messages).toString(), AppSteps.texts(messages).contains("一起去[爱你]@申城少年"));
     }
 
     @Test
     public void likeThenUnlikeChangesTheCount() throws Exception {
-        signIn("13800000003", "654321");
+        AppSteps.signIn("13800000003", "654321");
         Activity detail = openPost(openCircle(), PINNED);
         assertEquals("蓝魔老炮等1人赞过", text(detail, R.id.activity_invitation_detail_praised));
         AppSteps.click(detail, R.id.activity_issue_like_bn);
@@ -147,7 +144,7 @@ public class CircleJobsTest {
 
     @Test
     public void aPostSharedToQqCarriesItsTitleAndLink() throws Exception {
-        signIn("13800000001", "123456");
+        AppSteps.signIn("13800000001", "123456");
         Activity detail = openPost(openCircle(), PINNED);
         Tencent qq = Tencent.createInstance("YOUR_QQ_APP_ID", detail);
         int before = qq.getQqShares().size();
@@ -161,20 +158,20 @@ public class CircleJobsTest {
 
     @Test
     public void favouriteShowsInMyFavouritesUntilTakenBack() throws Exception {
-        signIn("13800000001", "123456");
+        AppSteps.signIn("13800000001", "123456");
         MainActivity main = openCircle();
         Activity detail = openPost(main, PINNED);
         AppSteps.click(detail, R.id.activity_issue_collect_bn);
         assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
 
-        AppSteps.click(clickable(find(main.getWindow().getDecorView(), "我的")));
-        until(() -> main.findViewById(R.id.item_my_center_collect) != null
+        AppSteps.clickText(main.getWindow().getDecorView(), "我的");
+        AppSteps.until(() -> main.findViewById(R.id.item_my_center_collect) != null
                 && main.findViewById(R.id.item_my_center_collect).hasOnClickListeners()); // the user centre has loaded fan 1
         View collect = main.findViewById(R.id.item_my_center_collect);
         AppSteps.click(collect);
         Activity favourites = AppSteps.follow();
         assertEquals(MineCollectActivity.class, favourites.getClass());
-        until(() -> AppSteps.texts(favourites).contains(PINNED));
+        AppSteps.until(() -> AppSteps.texts(favourites).contains(PINNED));
         assertTrue(AppSteps.texts(favourites).toString(), AppSteps.texts(favourites).contains(PINNED));
 
         Thread.sleep(2000); // the star takes one tap in two seconds
@@ -182,13 +179,13 @@ public class CircleJobsTest {
         assertEquals("取消收藏成功", ShadowToast.getTextOfLatestToast());
         AppSteps.click(collect);
         Activity none = AppSteps.follow();
-        until(() -> AppSteps.texts(none).contains("暂无收藏"));
+        AppSteps.until(() -> AppSteps.texts(none).contains("暂无收藏"));
         assertTrue(AppSteps.texts(none).toString(), AppSteps.texts(none).contains("暂无收藏"));
     }
 
     @Test
     public void adminLocksAPostAReplyIsThenRefusedAndTheAdminUnlocksIt() throws Exception {
-        signIn("13800000001", "123456"); // fan 1 is the forum admin
+        AppSteps.signIn("13800000001", "123456"); // fan 1 is the forum admin
         Activity detail = openPost(openCircle(), NEWEST);
         Dialog menu = openMenu(detail);
         AppSteps.click(menu.findViewById(R.id.common_dialog_more_lock));
@@ -206,7 +203,7 @@ public class CircleJobsTest {
 
     @Test
     public void adminMarksAPostBestAndTopThenDeletesIt() throws Exception {
-        signIn("13800000001", "123456");
+        AppSteps.signIn("13800000001", "123456");
         Activity detail = openPost(openCircle(), NEWEST);
         AppSteps.click(openMenu(detail).findViewById(R.id.common_dialog_more_add)); // 加精
         assertEquals(View.VISIBLE, detail.findViewById(R.id.activity_invitation_detail_title_type).getVisibility());
@@ -224,9 +221,9 @@ public class CircleJobsTest {
 
     @Test
     public void commentOnAFloorThenDeleteIt() throws Exception {
-        signIn("13800000003", "654321");
+        AppSteps.signIn("13800000003", "654321");
         Activity detail = openPost(openCircle(), PINNED);
-        AppSteps.click(rowOf(find(detail.getWindow().getDecorView(), "准时到！")).findViewById(R.id.activity_invitation_detail_item_reply_lay));
+        AppSteps.click(rowOf(AppSteps.find(detail.getWindow().getDecorView(), "准时到！")).findViewById(R.id.activity_invitation_detail_item_reply_lay));
         Activity floor = AppSteps.follow();
         assertEquals(NotificationReplyDetailActivity.class, floor.getClass());
         assertTrue(AppSteps.texts(floor).contains("准时到！"));
@@ -244,14 +241,14 @@ public class CircleJobsTest {
 
     @Test
     public void reportsOfAPostAndOfAFloorAreTaken() throws Exception {
-        signIn("13800000003", "654321");
+        AppSteps.signIn("13800000003", "654321");
         Activity detail = openPost(openCircle(), PINNED);
         Dialog menu = openMenu(detail);
         assertEquals(View.GONE, menu.findViewById(R.id.common_dialog_more_lock).getVisibility()); // no admin
         AppSteps.click(menu.findViewById(R.id.common_dialog_more_report));
         report(AppSteps.follow(), PINNED);
 
-        AppSteps.click(rowOf(find(detail.getWindow().getDecorView(), "准时到！")).findViewById(R.id.activity_invitation_detail_item_reply_lay));
+        AppSteps.click(rowOf(AppSteps.find(detail.getWindow().getDecorView(), "准时到！")).findViewById(R.id.activity_invitation_detail_item_reply_lay));
         Activity floor = AppSteps.follow();
         AppSteps.click(openMenu(floor).findViewById(R.id.common_dialog_more_report));
         report(AppSteps.follow(), "准时到！");
@@ -259,7 +256,7 @@ public class CircleJobsTest {
 
     @Test
     public void repliesTurnNewestFirstAndToTheAuthorOnly() throws Exception {
-        signIn("13800000001", "123456");
+        AppSteps.signIn("13800000001", "123456");
         Activity detail = openPost(openCircle(), PINNED);
         assertEquals("准时到！", withText(detail, R.id.activity_invitation_detail_reply_content).get(0)); // floor 1 first
         AppSteps.click(openMenu(detail).findViewById(R.id.common_dialog_more_reverse));
@@ -272,7 +269,7 @@ public class CircleJobsTest {
 
     @Test
     public void anEmptyReplyIsNotSent() throws Exception {
-        signIn("13800000001", "123456");
+        AppSteps.signIn("13800000001", "123456");
         Activity detail = openPost(openCircle(), NEWEST);
         AppSteps.click(detail, R.id.activity_issue_replay_bn);
         AppSteps.type(detail, R.id.etContent, "   ");
@@ -283,25 +280,6 @@ public class CircleJobsTest {
     }
 
     // ---- steps of this area ----
-
-    /** Signs a seed fan in on the login screen, allowing a slow first answer on a busy machine. */
-    private static void signIn(String phone, String password) {
-        try {
-            AppSteps.signIn(phone, password);
-        } catch (AssertionError slow) {
-            AppSteps.wait(Duration.ofSeconds(2));
-            assertTrue(slow.getMessage(), UserManager2.getInstance().isLoggedIn());
-            AppSteps.nextIntent();
-        }
-    }
-
-    /** Lets the app run on until the condition holds (answers come slowly on a busy machine). */
-    private static void until(BooleanSupplier condition) {
-        for (int i = 0; i < 40 && !condition.getAsBoolean(); i++) {
-            AppSteps.settle();
-        }
-        AppSteps.settle();
-    }
 
     /** Picks a reason on the report screen for the shown post or floor and sends it; the screen closes on success. */
     private static void report(Activity report, String reported) {
@@ -317,19 +295,18 @@ public class CircleJobsTest {
     /** From the launcher to the main screen, then the circle tab as the user taps it. */
     private static MainActivity openCircle() throws Exception {
         AppConfig.defaultTabId = "1"; // as a fresh process has it; the post screen sets it to "0"
-        AppSteps.start(SplashActivity.class);
-        AppSteps.wait(Duration.ofSeconds(2));
-        MainActivity main = (MainActivity) AppSteps.follow();
-        AppSteps.click(clickable(find(main.getWindow().getDecorView(), "弄堂")));
-        until(() -> !rowTitles(main).isEmpty());
+        MainActivity main = AppSteps.startMain();
+        AppSteps.clickText(main.getWindow().getDecorView(), "弄堂");
+        AppSteps.until(() -> !rowTitles(main).isEmpty());
         return main;
     }
 
     /** Taps the post with the title in the feed (a pinned entry or a row) and follows to its detail screen. */
     private static Activity openPost(MainActivity main, String title) throws Exception {
-        AppSteps.click(clickable(seek(main, R.id.xrv_recycler_view, title)));
+        seek(main, R.id.xrv_recycler_view, title);
+        AppSteps.clickText(main.findViewById(R.id.xrv_recycler_view), title);
         Activity detail = AppSteps.follow();
-        until(() -> AppSteps.texts(detail).contains(title));
+        AppSteps.until(() -> AppSteps.texts(detail).contains(title));
         return detail;
     }
 
@@ -339,14 +316,38 @@ public class CircleJobsTest {
         return ShadowDialog.getLatestDialog();
     }
 
-    /** Scrolls the list down, as the user does, until a row shows the text. */
+    /** Scrolls the list down, as the user does, until a row shows the text (or a floor's comment row holds it). */
     private static TextView seek(Activity screen, int listId, String text) {
         RecyclerView list = (RecyclerView) screen.findViewById(listId);
-        for (int i = 0; i < 20 && find(list, text) == null; i++) {
+        for (int i = 0; i < 20 && shown(list, text) == null; i++) {
             list.scrollBy(0, 200);
             AppSteps.settle();
         }
-        return find(list, text);
+        return shown(list, text);
+    }
+
+    private static TextView shown(View list, String text) {
+        View found = AppSteps.find(list, text);
+        return found != null ? (TextView) found : commentRow(list, text);
+    }
+
+    /**
+     * The shown comment row of a floor ("name 回复 : text  time", one TextView) that holds the text; AppSteps.find
+     * matches a view's whole text only, so it misses these rows.
+     */
+    private static TextView commentRow(View view, String text) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().contains(" : " + text + " ")) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = commentRow(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static List<String> rowTitles(MainActivity main) {
@@ -381,33 +382,9 @@ public class CircleJobsTest {
         return found;
     }
 
-    /** The first shown TextView whose text is the given one, or, for a comment row ("name 回复 : text  time"), holds it. */
-    private static TextView find(View view, String text) {
-        if (view instanceof TextView && view.isShown() && (text.contentEquals(((TextView) view).getText())
-                || ((TextView) view).getText().toString().contains(" : " + text + " "))) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** The list row holding the view. */
     private static View rowOf(View view) {
         while (!(view.getParent() instanceof RecyclerView)) {
-            view = (View) view.getParent();
-        }
-        return view;
-    }
-
-    private static View clickable(View view) {
-        while (!view.hasOnClickListeners()) {
             view = (View) view.getParent();
         }
         return view;

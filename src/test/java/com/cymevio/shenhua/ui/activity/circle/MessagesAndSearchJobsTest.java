@@ -18,7 +18,6 @@ import com.cymevio.shenhua.entity.circle.CircleDetailEntity;
 import com.cymevio.shenhua.entity.news.NewsCommentEntity;
 import com.cymevio.shenhua.net.RetrofitClient;
 import com.cymevio.shenhua.ui.activity.main.MainActivity;
-import com.cymevio.shenhua.ui.activity.main.SplashActivity;
 import com.cymevio.shenhua.ui.activity.user.OtherUserCenterActivity;
 import com.cymevio.shenhua.ui.view.LibraryTabbar;
 import com.cymevio.shenhua.ui.view.xrecyclerview.XRecyclerView;
@@ -32,7 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
@@ -57,7 +55,7 @@ public class MessagesAndSearchJobsTest {
 
     @Test
     public void aReplyToMyPostShowsUnderRepliesAndItsDotClearsWhenRead() throws Exception {
-        signIn("13800000001");
+        AppSteps.signIn("13800000001", "123456");
         MainActivity main = circlePage();
         assertEquals(View.VISIBLE, main.findViewById(R.id.common_right_image_red).getVisibility());
         AppSteps.click(main, R.id.common_right_image_lLay2);
@@ -89,7 +87,7 @@ public class MessagesAndSearchJobsTest {
 
     @Test
     public void aMentionShowsAndAnInlineReplyReachesThePost() throws Exception {
-        signIn("13800000002");
+        AppSteps.signIn("13800000002", "123456");
         NotificationActivity centre = messageCentre();
         AppSteps.click(tab(centre, "@我的"));
         View mentions = shown(centre).getView();
@@ -109,7 +107,7 @@ public class MessagesAndSearchJobsTest {
 
     @Test
     public void aReplyToMyNewsCommentShowsAndIsAnswered() throws Exception {
-        signIn("13800000002");
+        AppSteps.signIn("13800000002", "123456");
         NotificationActivity centre = messageCentre();
         AppSteps.click(tab(centre, "新闻回复"));
         ViewGroup list = centre.findViewById(R.id.all_comment_rv);
@@ -131,7 +129,7 @@ public class MessagesAndSearchJobsTest {
 
     @Test
     public void aSystemNoticeOpensItsPage() throws Exception {
-        signIn("13800000001");
+        AppSteps.signIn("13800000001", "123456");
         NotificationActivity centre = messageCentre();
         View notices = tab(centre, "系统通知");
         assertEquals(View.VISIBLE, notices.findViewById(R.id.tv_red_oval).getVisibility());
@@ -150,7 +148,7 @@ public class MessagesAndSearchJobsTest {
 
     @Test
     public void searchFindsPostsByBodyAndTitleAndUsersByNameAndKeepsTheWords() throws Exception {
-        signIn("13800000001");
+        AppSteps.signIn("13800000001", "123456");
         SearchActivity search = search();
 
         searchFor(search, "投票");
@@ -187,26 +185,9 @@ public class MessagesAndSearchJobsTest {
 
     // ---- steps of this area ----
 
-    /** Signs a seed fan in, giving the answer longer on a loaded machine. */
-    private static void signIn(String phone) {
-        try {
-            AppSteps.signIn(phone, "123456");
-        } catch (AssertionError slow) {
-            for (int i = 0; i < 20 && !UserManager2.getInstance().isLoggedIn(); i++) {
-                AppSteps.settle();
-            }
-            if (!UserManager2.getInstance().isLoggedIn()) {
-                throw slow;
-            }
-            AppSteps.nextIntent();
-        }
-    }
-
     /** MainActivity as the splash opens it, on the circle page, whose header holds the bell and the search button. */
     private static MainActivity circlePage() throws Exception {
-        AppSteps.start(SplashActivity.class);
-        AppSteps.wait(Duration.ofSeconds(2));
-        MainActivity main = (MainActivity) AppSteps.follow();
+        MainActivity main = AppSteps.startMain();
         AppSteps.click(tab(main, "弄堂"));
         return main;
     }

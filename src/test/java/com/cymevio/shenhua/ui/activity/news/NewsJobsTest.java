@@ -17,13 +17,11 @@ import com.cymevio.shenhua.entity.news.NewsCommentEntity;
 import com.cymevio.shenhua.net.RetrofitClient;
 import com.cymevio.shenhua.ui.activity.login.LoginActivity;
 import com.cymevio.shenhua.ui.activity.main.MainActivity;
-import com.cymevio.shenhua.ui.activity.main.SplashActivity;
 import com.cymevio.shenhua.ui.activity.news.comment.NewsCommentListActivity;
 import com.cymevio.shenhua.ui.activity.user.OtherUserCenterActivity;
 import com.cymevio.shenhua.ui.common.BaseCommentsWebViewActivity;
 import com.cymevio.shenhua.ui.common.BaseWebViewActivity;
 import com.cymevio.shenhua.otherapi.weibo.WeiboShareActivity;
-import com.cymevio.shenhua.util.UserManager2;
 import com.sina.weibo.sdk.api.share.SendMultiMessageToWeiboRequest;
 import com.sina.weibo.sdk.api.share.WeiboShareSDK;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
@@ -87,7 +85,7 @@ public class NewsJobsTest {
 
     @Test
     public void aNewsPageLoadsWithTheLoginAndCountsTheRead() throws Exception {
-        signIn();
+        AppSteps.signIn();
         MainActivity main = newsPage();
         BaseWebViewActivity page = open(main, "球队", "新赛季主客场球衣正式发布", BaseWebViewActivity.class);
 
@@ -108,16 +106,14 @@ public class NewsJobsTest {
         PackageInfo wechat = new PackageInfo();
         wechat.packageName = WXAPIFactory.WECHAT_PACKAGE;
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
-        signIn();
+        AppSteps.signIn();
         MainActivity main = newsPage();
         BaseWebViewActivity page = open(main, "球队", "新赛季主客场球衣正式发布", BaseWebViewActivity.class);
         String link = "http://www.club.example/news/2.html?nhid=1&userid=1&sharetype=";
 
         share(page, R.id.dialog_share_wechat);
         share(page, R.id.dialog_share_wechat_circle);
-        for (int i = 0; i < 40 && WXAPIFactory.sentRequests.size() < 2; i++) {
-            AppSteps.settle();
-        }
+        AppSteps.until(() -> WXAPIFactory.sentRequests.size() >= 2);
         assertEquals(2, WXAPIFactory.sentRequests.size());
         for (Object sent : WXAPIFactory.sentRequests) {
             SendMessageToWX.Req req = (SendMessageToWX.Req) sent;
@@ -136,9 +132,7 @@ public class NewsJobsTest {
         share(page, R.id.dialog_share_weibo);
         Activity weibo = AppSteps.follow();
         assertEquals(WeiboShareActivity.class, weibo.getClass());
-        for (int i = 0; i < 20 && WeiboShareSDK.sentRequests.isEmpty(); i++) {
-            AppSteps.wait(Duration.ofMillis(500));
-        }
+        AppSteps.until(() -> !WeiboShareSDK.sentRequests.isEmpty());
         SendMultiMessageToWeiboRequest sent = (SendMultiMessageToWeiboRequest) WeiboShareSDK.sentRequests.get(0);
         assertTrue(sent.multiMessage.textObject.text.contains("新赛季主客场球衣正式发布"));
         assertEquals(link + "wb", sent.multiMessage.mediaObject.actionUrl);
@@ -152,7 +146,7 @@ public class NewsJobsTest {
 
     @Test
     public void aCommentPostedOnANewsPageJoinsItsComments() throws Exception {
-        signIn();
+        AppSteps.signIn();
         BaseCommentsWebViewActivity page = open(newsPage(), "比赛", "申花主场3:1击败山东泰山", BaseCommentsWebViewActivity.class);
         assertTrue(shadowOf(webView(page)).getLastLoadedUrl().startsWith("http://www.club.example/news/1.html?deviceToken="));
         List<String> shown = AppSteps.texts(page);
@@ -173,7 +167,7 @@ public class NewsJobsTest {
 
     @Test
     public void aHotCommentIsUnlikedAndLikedAgain() throws Exception {
-        signIn();
+        AppSteps.signIn();
         BaseCommentsWebViewActivity page = open(newsPage(), "比赛", "申花主场3:1击败山东泰山", BaseCommentsWebViewActivity.class);
         View liked = row(page.findViewById(R.id.hot_comment_rv), "这场踢得太漂亮了！").findViewById(R.id.comment_praise_count);
 
@@ -191,7 +185,7 @@ public class NewsJobsTest {
 
     @Test
     public void theFullCommentListRepliesLikesAndOpensTheCommenter() throws Exception {
-        signIn();
+        AppSteps.signIn();
         BaseCommentsWebViewActivity page = open(newsPage(), "比赛", "申花主场3:1击败山东泰山", BaseCommentsWebViewActivity.class);
         AppSteps.click(page, R.id.show_more_comments_btn);
         Activity list = AppSteps.follow();
@@ -219,7 +213,7 @@ public class NewsJobsTest {
 
     @Test
     public void aBlankCommentAndAReplyToOnesOwnCommentAreNotSent() throws Exception {
-        signIn();
+        AppSteps.signIn();
         BaseCommentsWebViewActivity page = open(newsPage(), "比赛", "申花主场3:1击败山东泰山", BaseCommentsWebViewActivity.class);
         AppSteps.click(page, R.id.activity_comment_replay_tv);
         AppSteps.type(page, R.id.news_comment_reply_editview, "   ");
@@ -237,9 +231,7 @@ public class NewsJobsTest {
 
     @Test
     public void aGuestOpeningNewsFromTheHomeFeedIsSentToLoginToComment() throws Exception {
-        AppSteps.start(SplashActivity.class);
-        AppSteps.wait(Duration.ofSeconds(2));
-        Activity main = AppSteps.follow();
+        Activity main = AppSteps.startMain();
         AppSteps.click(scrolledTo(main.findViewById(R.id.xlHome), "关于本周六主场比赛入场安排的公告"));
         Activity page = AppSteps.follow();
         assertEquals(BaseCommentsWebViewActivity.class, page.getClass());
@@ -256,26 +248,9 @@ public class NewsJobsTest {
 
     // ---- steps of this area ----
 
-    /** The shared sign-in step, given longer for the answer on a loaded machine. */
-    private static void signIn() {
-        try {
-            AppSteps.signIn();
-        } catch (AssertionError slow) {
-            for (int i = 0; i < 20 && !UserManager2.getInstance().isLoggedIn(); i++) {
-                AppSteps.settle();
-            }
-            if (!UserManager2.getInstance().isLoggedIn()) {
-                throw slow;
-            }
-            AppSteps.nextIntent();
-        }
-    }
-
     /** MainActivity as the splash opens it, switched to the menu's news page. */
     private static MainActivity newsPage() throws Exception {
-        AppSteps.start(SplashActivity.class);
-        AppSteps.wait(Duration.ofSeconds(2));
-        MainActivity main = (MainActivity) AppSteps.follow();
+        MainActivity main = AppSteps.startMain();
         AppSteps.click(main, R.id.slidingmenu_news);
         AppSteps.wait(Duration.ofMillis(500));
         return main;
