@@ -17,10 +17,7 @@ import android.widget.EditText;
 import com.cymevio.shenhua.AppSteps;
 import com.cymevio.shenhua.entity.data.UnionLeagueCalendarList;
 import com.cymevio.shenhua.ui.activity.competition.CompetitionActivity;
-import com.cymevio.shenhua.ui.activity.main.SplashActivity;
 import com.cymevio.shenhua.util.UserManager2;
-
-import com.cymevio.shenhua.ui.activity.login.LoginActivity;
 
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
@@ -34,7 +31,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -73,13 +69,11 @@ public class TokTvJobsTest {
 
     @Test
     public void signInGivesTheSdkTheClubTokenAndSettingsSignOutTakesItBack() throws Exception {
-        signIn();
+        AppSteps.signIn();
         assertEquals(UserManager2.getInstance().getAccessToken(), TokTvClient.getInstance().getIdentity("access_token"));
         assertTrue(SessionManager.isLoggedIn());
 
-        AppSteps.start(SplashActivity.class);
-        AppSteps.wait(Duration.ofSeconds(2));
-        Activity main = AppSteps.follow();
+        Activity main = AppSteps.startMain();
         AppSteps.click(main, com.cymevio.shenhua.R.id.slidingmenu_setting);
         AppSteps.click(main, com.cymevio.shenhua.R.id.btLogout);
         AppSteps.click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
@@ -89,7 +83,7 @@ public class TokTvJobsTest {
 
     @Test
     public void aChatMessageSentComesBackInTheList() throws Exception {
-        signIn();
+        AppSteps.signIn();
         Activity match = matchScreen();
         AppSteps.click(match, R.id.toktv_panel_button);
         AppSteps.click(match, R.id.toktv_panel_chat);
@@ -107,7 +101,7 @@ public class TokTvJobsTest {
 
     @Test
     public void aBootedSdkReportsAScreenViewToTheAnalyticsEndpoint() throws Exception {
-        signIn();
+        AppSteps.signIn();
         Activity match = matchScreen();
         AppSteps.click(match, R.id.toktv_panel_button);
         AppSteps.click(match, R.id.toktv_panel_me);
@@ -117,7 +111,7 @@ public class TokTvJobsTest {
 
     @Test
     public void meShowsTheFanSignedInAtLogin() throws Exception {
-        signIn();
+        AppSteps.signIn();
         Activity match = matchScreen();
         AppSteps.click(match, R.id.toktv_panel_button);
         AppSteps.click(match, R.id.toktv_panel_me);
@@ -137,7 +131,7 @@ public class TokTvJobsTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SummaryActivity.class)
                 .putExtra("image_url", Uri.fromFile(picture).toString()).putExtra("shareText_default", "申花加油");
         Activity summary = AppSteps.start(SummaryActivity.class, intent);
-        waitUntil(() -> summary.findViewById(R.id.toktv_sharebar).getVisibility() == View.VISIBLE);
+        AppSteps.until(() -> summary.findViewById(R.id.toktv_sharebar).getVisibility() == View.VISIBLE);
         Button android = lastButton((ViewGroup) summary.findViewById(R.id.toktv_sharegrid));
         AppSteps.click(android);
         Intent share = AppSteps.nextIntent().getParcelableExtra(Intent.EXTRA_INTENT);
@@ -166,12 +160,12 @@ public class TokTvJobsTest {
 
     @Test
     public void theRingerScreenShowsTheCallerAndAnswersTheRinger() throws Exception {
-        signIn();
+        AppSteps.signIn();
         String caller = TokTvClient.getInstance().getCurrentUser().getId();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RingtoneActivity.class).putExtra("inviter", caller);
         Activity ringer = AppSteps.start(RingtoneActivity.class, intent);
         assertTrue(AppSteps.texts(ringer).toString(), AppSteps.texts(ringer).contains(caller + "邀请你通话"));
-        AppSteps.click(button(ringer.findViewById(R.id.toktv_content), "接听"));
+        AppSteps.click(AppSteps.find(ringer.findViewById(R.id.toktv_content), "接听"));
         List<String> events = new java.util.ArrayList<>();
         for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
             if (InviteRinger.eventAction.equals(sent.getAction())) {
@@ -202,16 +196,6 @@ public class TokTvJobsTest {
         assertEquals("通话中", notification.extras.getString(Notification.EXTRA_TITLE));
     }
 
-    /** The first seed fan signs in on the login screen (as AppSteps.signIn, waiting for a slow first answer). */
-    private static void signIn() throws InterruptedException {
-        LoginActivity login = AppSteps.start(LoginActivity.class);
-        AppSteps.type(login, com.cymevio.shenhua.R.id.etUserName, "13800000001");
-        AppSteps.type(login, com.cymevio.shenhua.R.id.etPassword, "123456");
-        AppSteps.click(login, com.cymevio.shenhua.R.id.btLogin);
-        waitUntil(() -> UserManager2.getInstance().isLoggedIn());
-        AppSteps.nextIntent();
-    }
-
     /** The match screen as a match push opens it (ClubApp: the match id only). */
     private static Activity matchScreen() {
         UnionLeagueCalendarList.UnionLeagueCalendar calendar = new UnionLeagueCalendarList.UnionLeagueCalendar();
@@ -227,30 +211,9 @@ public class TokTvJobsTest {
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(app, TokTvPushManagerService.class), binder);
     }
 
-    private static View button(View tree, String text) {
-        if (tree instanceof Button && text.equals(((Button) tree).getText().toString())) {
-            return tree;
-        }
-        for (int i = 0; tree instanceof ViewGroup && i < ((ViewGroup) tree).getChildCount(); i++) {
-            View found = button(((ViewGroup) tree).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     private static Button lastButton(ViewGroup grid) {
         ViewGroup row = (ViewGroup) grid.getChildAt(grid.getChildCount() - 1);
         return (Button) row.getChildAt(row.getChildCount() - 1);
-    }
-
-    private static void waitUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            AppSteps.settle();
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private static void waitForHit(String... parts) throws InterruptedException {

@@ -21,16 +21,13 @@ import com.cymevio.shenhua.R;
 import com.cymevio.shenhua.config.AppConfig;
 import com.cymevio.shenhua.entity.circle.CircleHomeEntity;
 import com.cymevio.shenhua.net.RetrofitClient;
-import com.cymevio.shenhua.ui.activity.login.LoginActivity;
 import com.cymevio.shenhua.ui.activity.main.MainActivity;
-import com.cymevio.shenhua.ui.activity.main.SplashActivity;
 import com.cymevio.shenhua.ui.activity.video.LocalVideoConfirmActivity;
 import com.cymevio.shenhua.ui.activity.video.LocalVideoPreviewActivity;
 import com.cymevio.shenhua.ui.util.imageloader.PreviewActivity;
 import com.cymevio.shenhua.ui.util.imageloader.SelectActivity;
 import com.cymevio.shenhua.ui.util.utils.SelectedImages;
 import com.cymevio.shenhua.util.FileUtil;
-import com.cymevio.shenhua.util.UserManager2;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.googlecode.mp4parser.authoring.Movie;
@@ -124,7 +121,7 @@ public class PublishJobsTest {
 
     @Test
     public void aPostWithTwoPickedPicturesReachesTheFeedWithTheUploadedAddresses() throws Exception {
-        signIn();
+        AppSteps.signIn();
         IssueActivity issue = openPublish(circleTab());
         pick(issue, picture("stand.png"), picture("flag.png"));
         AppSteps.type(issue, R.id.issue_title, "主场看台");
@@ -144,7 +141,7 @@ public class PublishJobsTest {
 
     @Test
     public void theUnsentTextComesBackOnReopening() throws Exception {
-        signIn();
+        AppSteps.signIn();
         MainActivity main = circleTab();
         AppSteps.click(main, R.id.common_right_image_lLay1);
         AppSteps.click(ShadowDialog.getLatestDialog().findViewById(R.id.common_photograph_camera));
@@ -159,7 +156,7 @@ public class PublishJobsTest {
 
     @Test
     public void aPostWithoutTitleIsRefused() throws Exception {
-        signIn();
+        AppSteps.signIn();
         IssueActivity issue = openPublish(circleTab());
         int topics = feed().size();
         AppSteps.type(issue, R.id.issue_content, "没有标题");
@@ -171,7 +168,7 @@ public class PublishJobsTest {
 
     @Test
     public void anEditOfOnesOwnPostChangesItsTitleOnTheServer() throws Exception {
-        signIn();
+        AppSteps.signIn();
         Activity detail = openTopic(circleTab(), "本赛季最佳进球投票", R.id.fragment_circle_item_lLay);
         AppSteps.click(detail, R.id.common_right_image_lLay2);
         AppSteps.click(ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_more_modify));
@@ -185,12 +182,12 @@ public class PublishJobsTest {
 
     @Test
     public void theTappedPictureOfAPostShowsFullScreenAndIsSaved() throws Exception {
-        signIn();
+        AppSteps.signIn();
         File south = picture("south.png");
         post("看台两张图", upload(picture("north.png")), upload(south));
         Activity detail = openTopic(circleTab(), "看台两张图", R.id.fragment_circle_item_lLay);
         RecyclerView grid = detail.findViewById(R.id.header_gridview_rv);
-        until(() -> grid.getAdapter().getItemCount() == 2);
+        AppSteps.until(() -> grid.getAdapter().getItemCount() == 2);
         RecyclerView.ViewHolder second = grid.getAdapter().createViewHolder(grid, grid.getAdapter().getItemViewType(1));
         grid.getAdapter().bindViewHolder(second, 1);
         AppSteps.click(second.itemView.findViewById(R.id.item_iv));
@@ -206,17 +203,17 @@ public class PublishJobsTest {
         ViewGroup pages = pager.findViewById(R.id.photo_preview_pager);
         View page = pages.getChildAt(AppSteps.texts(pages.getChildAt(0)).contains("2/2") ? 0 : 1);
         android.widget.ImageView large = page.findViewById(R.id.large);
-        until(() -> large.getVisibility() == View.VISIBLE && large.getDrawable() != null);
+        AppSteps.until(() -> large.getVisibility() == View.VISIBLE && large.getDrawable() != null);
         longPress(large);
         ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        until(() -> "图片已保存".equals(ShadowToast.getTextOfLatestToast()));
+        AppSteps.until(() -> "图片已保存".equals(ShadowToast.getTextOfLatestToast()));
         File saved = new File(FileUtil.IMAGE_DIR, Math.abs(urls.get(1).hashCode()) + ".jpeg");
         assertArrayEquals(java.nio.file.Files.readAllBytes(south.toPath()), java.nio.file.Files.readAllBytes(saved.toPath()));
     }
 
     @Test
     public void aRecordedVideoIsPostedWithItsUploadedAddress() throws Exception {
-        signIn();
+        AppSteps.signIn();
         MainActivity main = circleTab();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -239,7 +236,7 @@ public class PublishJobsTest {
 
     @Test
     public void aPostsVideoPlaysAtTheSizeTheCdnReports() throws Exception {
-        signIn();
+        AppSteps.signIn();
         JsonObject video = new JsonObject();
         video.addProperty("type", "video");
         video.addProperty("fileUrl", "http://cdn.sportsclub.example/interview-3.mp4");
@@ -282,7 +279,7 @@ public class PublishJobsTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelectActivity.class).putExtra("intent_type", 2000);
         SelectActivity select = AppSteps.start(SelectActivity.class, intent);
         android.widget.GridView grid = select.findViewById(R.id.id_gridView);
-        until(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 2);
+        AppSteps.until(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 2);
         for (int i = 0; i < 2; i++) {
             grid.getAdapter().getView(i, null, grid).findViewById(R.id.id_item_select).performClick();
         }
@@ -299,29 +296,9 @@ public class PublishJobsTest {
 
     // ---- steps ----
 
-    /** Signs the first seed fan in on the login screen, letting the answer come back. */
-    static void signIn() {
-        Activity login = AppSteps.start(LoginActivity.class);
-        AppSteps.type(login, R.id.etUserName, "13800000001");
-        AppSteps.type(login, R.id.etPassword, "123456");
-        AppSteps.click(login, R.id.btLogin);
-        until(() -> UserManager2.getInstance().isLoggedIn());
-        AppSteps.nextIntent();
-    }
-
-    /** Lets the main thread run while the stand-in answers, until the condition holds (at most ten seconds). */
-    static void until(java.util.function.BooleanSupplier condition) {
-        for (int i = 0; i < 40 && !condition.getAsBoolean(); i++) {
-            AppSteps.wait(Duration.ofMillis(250));
-        }
-        assertTrue("waited in vain", condition.getAsBoolean());
-    }
-
     /** Starts the program at its splash and opens the circle tab. */
     static MainActivity circleTab() throws Exception {
-        AppSteps.start(SplashActivity.class);
-        AppSteps.wait(Duration.ofSeconds(2));
-        MainActivity main = (MainActivity) AppSteps.follow();
+        MainActivity main = AppSteps.startMain();
         ViewGroup tabbar = main.findViewById(R.id.tabbar);
         for (int i = 0; i < tabbar.getChildCount(); i++) {
             if (tabbar.getChildAt(i).getId() != R.id.tabbar_frament) {
@@ -341,7 +318,7 @@ public class PublishJobsTest {
     /** Taps the feed row showing the title and follows to the post's screen. */
     static Activity openTopic(MainActivity main, String title, int target) throws Exception {
         RecyclerView list = main.findViewById(R.id.xrv_recycler_view);
-        until(() -> list.getAdapter().getItemCount() > 2);
+        AppSteps.until(() -> list.getAdapter().getItemCount() > 2);
         for (int position = 0; position < list.getAdapter().getItemCount(); position++) {
             list.scrollToPosition(position);
             AppSteps.wait(Duration.ofMillis(250));
@@ -367,7 +344,7 @@ public class PublishJobsTest {
         Intent request = AppSteps.nextIntent();
         BoxingActivity picker = AppSteps.start(BoxingActivity.class, request);
         RecyclerView grid = picker.findViewById(R.id.boxing_recycle_view);
-        until(() -> grid.getAdapter().getItemCount() == files.length);
+        AppSteps.until(() -> grid.getAdapter().getItemCount() == files.length);
         for (int position = 0; position < files.length; position++) {
             RecyclerView.ViewHolder cell = grid.getAdapter().createViewHolder(grid, 0);
             grid.getAdapter().bindViewHolder(cell, position);

@@ -10,7 +10,6 @@ import android.widget.GridView;
 import com.cymevio.shenhua.AppSteps;
 import com.cymevio.shenhua.R;
 import com.cymevio.shenhua.entity.data.UnionLeagueCalendarList;
-import com.cymevio.shenhua.ui.activity.main.SplashActivity;
 import com.cymevio.shenhua.ui.common.BaseWebViewActivity;
 import com.cymevio.shenhua.ui.util.utils.ChooseMatchDateDialog;
 import com.cymevio.shenhua.util.wheel.WheelView;
@@ -25,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.time.LocalDate;
 import java.util.Arrays;
 import java.util.List;
@@ -177,9 +175,7 @@ public class MatchJobsTest {
 
     /** The matches tab of the main screen, as the splash opens it. */
     private static Activity matchesTab() throws Exception {
-        AppSteps.start(SplashActivity.class);
-        AppSteps.wait(Duration.ofSeconds(2));
-        Activity main = AppSteps.follow();
+        Activity main = AppSteps.startMain();
         tab(main, 1);
         return main;
     }

@@ -19,9 +19,7 @@ import com.cymevio.shenhua.ui.activity.club.CoachInfoActivity;
 import com.cymevio.shenhua.ui.activity.club.PlayerInfoActivity;
 import com.cymevio.shenhua.ui.activity.expedition.EnrollDetailActivity;
 import com.cymevio.shenhua.ui.activity.expedition.ExpeditionEnrollResultActivity;
-import com.cymevio.shenhua.ui.activity.login.LoginActivity;
 import com.cymevio.shenhua.ui.activity.main.MainActivity;
-import com.cymevio.shenhua.ui.activity.main.SplashActivity;
 import com.cymevio.shenhua.ui.activity.user.AttentionPlayersActivity;
 import com.cymevio.shenhua.ui.common.BaseWebViewActivity;
 import com.cymevio.shenhua.ui.util.utils.ChooseHistoryYearDialog;
@@ -72,18 +70,18 @@ public class DataAndClubJobsTest {
         CSLAssistanceFragment.instance = null;
         AppConfig.currentYear = THIS_YEAR;
         AppConfig.teamId = 1;
-        signIn("13800000001", "123456");
+        AppSteps.signIn("13800000001", "123456");
     }
 
     @Test
     public void choosingLastSeasonShowsItsScheduleAndTable() throws Exception {
-        MainActivity main = main();
-        clickText(main, "数据");
+        MainActivity main = AppSteps.startMain();
+        AppSteps.clickText(main.getWindow().getDecorView(), "数据");
         shows(main, "第27轮 " + THIS_YEAR + "-11-25");
         chooseYear(main, THIS_YEAR - 1);
         shows(main, (THIS_YEAR - 1) + "年", "第15轮 " + (THIS_YEAR - 1) + "-11-30", "国安", "VS", "申花");
         assertFalse(AppSteps.texts(main).contains("海港"));
-        clickText(main, "积分");
+        AppSteps.clickText(main.getWindow().getDecorView(), "积分");
         // last season's table, in order of points
         shows(main, "1", "国安", "30", "17", "6", "7", "52/30", "22", "57", "2", "申花", "30", "15", "7", "8", "50/35", "15", "52");
         assertFalse(AppSteps.texts(main).contains("海港"));
@@ -91,46 +89,46 @@ public class DataAndClubJobsTest {
 
     @Test
     public void seasonsBefore2004UseTheOldCompetitionNames() throws Exception {
-        MainActivity main = main();
-        clickText(main, "数据");
+        MainActivity main = AppSteps.startMain();
+        AppSteps.clickText(main.getWindow().getDecorView(), "数据");
         chooseYear(main, 2002);
         shows(main, "2002年", "甲A联赛", "亚俱杯", "足协杯", "预备队", "赛程", "暂无数据");
     }
 
     @Test
     public void scorersAndAssistsListMostFirst() throws Exception {
-        MainActivity main = main();
-        clickText(main, "数据");
-        clickText(main, "射手");
+        MainActivity main = AppSteps.startMain();
+        AppSteps.clickText(main.getWindow().getDecorView(), "数据");
+        AppSteps.clickText(main.getWindow().getDecorView(), "射手");
         shows(main, "海港前锋", "19", "马莱莱", "16", "于汉超", "6", "吴曦", "4");
-        clickText(main, "助攻");
+        AppSteps.clickText(main.getWindow().getDecorView(), "助攻");
         shows(main, "于汉超", "11", "吴曦", "8", "马莱莱", "5", "海港前锋", "3");
     }
 
     @Test
     public void eachCompetitionShowsItsOwnFixturesAndTable() throws Exception {
-        MainActivity main = main();
-        clickText(main, "数据");
-        clickText(main, "积分");
+        MainActivity main = AppSteps.startMain();
+        AppSteps.clickText(main.getWindow().getDecorView(), "数据");
+        AppSteps.clickText(main.getWindow().getDecorView(), "积分");
         shows(main, "海港", "62", "申花", "60", "泰山", "51", "国安", "49");
-        clickText(main, "亚冠联赛");
-        clickText(main, "赛程");
+        AppSteps.clickText(main.getWindow().getDecorView(), "亚冠联赛");
+        AppSteps.clickText(main.getWindow().getDecorView(), "赛程");
         shows(main, "申花", "VS", "浦项");
-        clickText(main, "积分");
+        AppSteps.clickText(main.getWindow().getDecorView(), "积分");
         shows(main, "小组赛", "申花", "11", "浦项", "8");
-        clickText(main, "足协杯");
+        AppSteps.clickText(main.getWindow().getDecorView(), "足协杯");
         shows(main, "第1轮 " + dayIn(11), "海港", "VS", "申花");
-        clickText(main, "预备队");
-        clickText(main, "赛程");
+        AppSteps.clickText(main.getWindow().getDecorView(), "预备队");
+        AppSteps.clickText(main.getWindow().getDecorView(), "赛程");
         shows(main, "暂无数据");
     }
 
     @Test
     public void aClubPageLoadsItsAddress() throws Exception {
-        MainActivity main = main();
+        MainActivity main = AppSteps.startMain();
         AppSteps.click(main, R.id.slidingmenu_club);
         AppSteps.click(main, R.id.club_intro_rl);
-        Activity page = next();
+        Activity page = AppSteps.follow();
         assertEquals(BaseWebViewActivity.class, page.getClass());
         shows(page, "• 简介");
         assertEquals(AppConfig.introductionUrl, shadowOf(webView(page.getWindow().getDecorView())).getLastLoadedUrl());
@@ -142,7 +140,7 @@ public class DataAndClubJobsTest {
         View first = roster.getSupportFragmentManager().getFragments().get(0).getView();
         shows(first, "教练组", "斯卢茨基", "主教练", "球员组", "- 7号", "于汉超", "前锋", "吴曦", "马莱莱", "朱辰杰", "鲍亚雄");
         assertFalse(AppSteps.texts(first).contains("陈思源") || AppSteps.texts(first).contains("于涛"));
-        clickText(roster, "预备队");
+        AppSteps.clickText(roster.getWindow().getDecorView(), "预备队");
         View reserves = roster.getSupportFragmentManager().getFragments().get(1).getView();
         shows(reserves, "教练组", "于涛", "预备队主教练", "球员组", "陈思源", "中场");
         assertFalse(AppSteps.texts(reserves).contains("于汉超"));
@@ -151,46 +149,46 @@ public class DataAndClubJobsTest {
     @Test
     public void aPlayerShowsHisCareerAndIsFollowedThenUnfollowed() throws Exception {
         touchRow(roster(), "吴曦");
-        PlayerInfoActivity player = (PlayerInfoActivity) next();
+        PlayerInfoActivity player = (PlayerInfoActivity) AppSteps.follow();
         shows(player, "吴曦", "中场", (THIS_YEAR - 1) + "", "申花", "27", "6", "7");
         AppSteps.click(player, R.id.ivFollow);
-        waitFor(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
+        AppSteps.until(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("[101, 102]", followed().toString());
         AppSteps.click(player, R.id.ivFollow);
-        waitFor(() -> "取消关注成功".equals(ShadowToast.getTextOfLatestToast()));
+        AppSteps.until(() -> "取消关注成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("[101]", followed().toString());
     }
 
     @Test
     public void aCoachShowsHisCareer() throws Exception {
         touchRow(roster(), "斯卢茨基");
-        Activity coach = next();
+        Activity coach = AppSteps.follow();
         assertEquals(CoachInfoActivity.class, coach.getClass());
         shows(coach, "斯卢茨基", "主教练", "上海申花", "莫斯科中央陆军", "俄超冠军");
     }
 
     @Test
     public void followedPlayersOpenFromTheUserCentreUntilNoneIsLeft() throws Exception {
-        MainActivity main = main();
+        MainActivity main = AppSteps.startMain();
         userCentre(main);
         AppSteps.click(main, R.id.item_my_center_players);
-        PlayerInfoActivity player = (PlayerInfoActivity) next();
+        PlayerInfoActivity player = (PlayerInfoActivity) AppSteps.follow();
         shows(player, "于汉超");
         AppSteps.click(player, R.id.ivFollow);
-        waitFor(() -> "取消关注成功".equals(ShadowToast.getTextOfLatestToast()));
+        AppSteps.until(() -> "取消关注成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("[]", followed().toString());
 
         AppSteps.wait(Duration.ofSeconds(1)); // the item takes one click each half second
         AppSteps.click(main, R.id.item_my_center_players);
-        Activity none = next();
+        Activity none = AppSteps.follow();
         assertEquals(AttentionPlayersActivity.class, none.getClass());
         AppSteps.click(none, R.id.activity_attention_players_num);
-        assertEquals(ClubMemberActivity.class.getName(), started().getComponent().getClassName());
+        assertEquals(ClubMemberActivity.class.getName(), AppSteps.nextIntent().getComponent().getClassName());
     }
 
     @Test
     public void theSponsorPageLoadsItsAddress() throws Exception {
-        MainActivity main = main();
+        MainActivity main = AppSteps.startMain();
         AppSteps.click(main, R.id.slidingmenu_supporter);
         shows(main, "• 赞助商");
         assertEquals(AppConfig.supportUrl, shadowOf(webView(main.findViewById(R.id.tabbar))).getLastLoadedUrl());
@@ -205,14 +203,14 @@ public class DataAndClubJobsTest {
     @Test
     public void enrollingSendsTheFormFilledFromMyProfile() throws Exception {
         MainActivity main = trips();
-        clickText(main, "我要远征");
-        Activity form = next();
+        AppSteps.clickText(main.getWindow().getDecorView(), "我要远征");
+        Activity form = AppSteps.follow();
         assertEquals(EnrollDetailActivity.class, form.getClass());
         shows(form, "已报名1/限定200", "蓝魔老炮", "王建国", "13800000001");
         AppSteps.type(form, R.id.et_input_card, "310101198506120011");
         AppSteps.click(form, R.id.btn_commit);
         AppSteps.click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_commit));
-        waitFor(() -> form.isFinishing());
+        AppSteps.until(() -> form.isFinishing());
         assertEquals("提交成功! 请稍后查看报名结果", ShadowToast.getTextOfLatestToast());
         ExpeditionEnrollResultEntity held = enrolment();
         assertEquals("王建国 310101198506120011 13800000001", held.tag.userName + " " + held.tag.userIdcard + " " + held.tag.userPhone);
@@ -221,10 +219,10 @@ public class DataAndClubJobsTest {
 
     @Test
     public void myEnrolmentResultShowsWhatIEntered() throws Exception {
-        signIn("13800000002", "123456");
+        AppSteps.signIn("13800000002", "123456");
         MainActivity main = trips();
-        clickText(main, "查看详情");
-        Activity result = next();
+        AppSteps.clickText(main.getWindow().getDecorView(), "查看详情");
+        Activity result = AppSteps.follow();
         assertEquals(ExpeditionEnrollResultActivity.class, result.getClass());
         shows(result, "• 报名结果", "1", "申城少年", "李明", "310101199810010000", "13800000002", "请携带身份证入场");
     }
@@ -232,15 +230,15 @@ public class DataAndClubJobsTest {
     @Test
     public void aClosedTripOnlySaysSo() throws Exception {
         MainActivity main = trips();
-        clickText(main, "报名结束");
+        AppSteps.clickText(main.getWindow().getDecorView(), "报名结束");
         assertEquals("报名结束", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
     }
 
     @Test
     public void anEnrolmentWithoutIdNumberIsRefused() throws Exception {
-        clickText(trips(), "我要远征");
-        Activity form = next();
+        AppSteps.clickText(trips().getWindow().getDecorView(), "我要远征");
+        Activity form = AppSteps.follow();
         AppSteps.click(form, R.id.btn_commit);
         assertEquals("请输入有效的18位身份证号", ShadowToast.getTextOfLatestToast());
         assertEquals(20261, enrolment().errCode);
@@ -250,22 +248,12 @@ public class DataAndClubJobsTest {
 
     /** Turns the year wheel of the dialog that the year in the header opens, and hands its answer back. */
     private static void chooseYear(MainActivity main, int year) throws Exception {
-        clickText(main, AppConfig.currentYear + "年");
-        Intent asked = started();
+        AppSteps.clickText(main.getWindow().getDecorView(), AppConfig.currentYear + "年");
+        Intent asked = AppSteps.nextIntent();
         ChooseHistoryYearDialog dialog = AppSteps.start(ChooseHistoryYearDialog.class, asked);
         ((WheelView) dialog.findViewById(R.id.wvYear)).setCurrentItem(THIS_YEAR - year);
         AppSteps.click(dialog, R.id.tvDone);
         shadowOf(main).receiveResult(asked, Activity.RESULT_OK, shadowOf(dialog).getResultIntent());
-    }
-
-    /** Signs a seed fan in on the login screen, which closes once the server has let him in. */
-    private static void signIn(String phone, String password) {
-        LoginActivity login = AppSteps.start(LoginActivity.class);
-        AppSteps.type(login, R.id.etUserName, phone);
-        AppSteps.type(login, R.id.etPassword, password);
-        AppSteps.click(login, R.id.btLogin);
-        waitFor(login::isFinishing);
-        AppSteps.nextIntent();
     }
 
     /**
@@ -273,10 +261,10 @@ public class DataAndClubJobsTest {
      * (bound before it, the header stops at the count and wires none); going back to the tab binds it again.
      */
     private static void userCentre(MainActivity main) {
-        clickText(main, "我的");
+        AppSteps.clickText(main.getWindow().getDecorView(), "我的");
         for (int i = 0; i < 3 && !headerBound(main); i++) {
-            clickText(main, "数据");
-            clickText(main, "我的");
+            AppSteps.clickText(main.getWindow().getDecorView(), "数据");
+            AppSteps.clickText(main.getWindow().getDecorView(), "我的");
         }
         assertTrue(headerBound(main));
     }
@@ -292,16 +280,9 @@ public class DataAndClubJobsTest {
         return false;
     }
 
-    /** The main screen as the splash opens it. */
-    private static MainActivity main() throws Exception {
-        AppSteps.start(SplashActivity.class);
-        AppSteps.wait(Duration.ofSeconds(2));
-        return (MainActivity) next();
-    }
-
     /** The fan trips page of the menu. */
     private static MainActivity trips() throws Exception {
-        MainActivity main = main();
+        MainActivity main = AppSteps.startMain();
         AppSteps.click(main, R.id.slidingmenu_expedition);
         return main;
     }
@@ -312,31 +293,12 @@ public class DataAndClubJobsTest {
                 .getUserExpeditionEnrollResult(UserManager2.getInstance().getToken(), "1").toBlocking().first();
     }
 
-    /** Lets the main thread run until the condition holds (answers come slower while the machine is busy). */
-    private static void waitFor(java.util.function.BooleanSupplier condition) {
-        for (int i = 0; i < 40 && !condition.getAsBoolean(); i++) {
-            AppSteps.settle();
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
-    /** The intent of the screen the app started last, once the answer it waited for has come. */
-    private static Intent started() {
-        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        return AppSteps.nextIntent();
-    }
-
-    private static Activity next() throws Exception {
-        Intent intent = started();
-        return AppSteps.start(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
-    }
-
     /** Club members, from the menu's club page. */
     private static Activity roster() throws Exception {
-        MainActivity main = main();
+        MainActivity main = AppSteps.startMain();
         AppSteps.click(main, R.id.slidingmenu_club);
         AppSteps.click(main, R.id.club_member_rl);
-        Activity roster = next();
+        Activity roster = AppSteps.follow();
         AppSteps.settle();
         return roster;
     }
@@ -382,45 +344,15 @@ public class DataAndClubJobsTest {
         return true;
     }
 
-    /** Clicks the shown text, through the nearest view that listens for clicks. */
-    private static void clickText(Activity screen, String text) {
-        View view = find(screen.getWindow().getDecorView(), text);
-        while (!view.isClickable()) {
-            view = (View) view.getParent();
-        }
-        AppSteps.click(view);
-    }
-
     /** Lifts a finger off the roster row that shows the text (the rows listen for touches). */
     private static void touchRow(Activity screen, String text) {
-        View row = find(screen.getWindow().getDecorView(), text);
+        View row = AppSteps.find(screen.getWindow().getDecorView(), text);
         while (row.getId() != R.id.rlMember) {
             row = (View) row.getParent();
         }
         row.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
         row.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 10, 10, 0));
         AppSteps.settle();
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        if (view == view.getRootView()) {
-            throw new AssertionError("no " + text + " shown");
-        }
-        return null;
     }
 
     private static WebView webView(View view) {
