@@ -104,6 +104,11 @@ public final class AppSteps {
         }
     }
 
+    /** Waits until the latest toast is the text. */
+    public static void toast(String text) {
+        until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
     /** Starts a screen as the system does for the intent, held upright, and lets its first requests come back. */
     public static <T extends Activity> T start(Class<T> screen, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(screen, intent);

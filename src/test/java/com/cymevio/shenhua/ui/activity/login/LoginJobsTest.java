@@ -34,7 +34,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.HashMap;
@@ -42,6 +41,7 @@ import java.util.HashMap;
 import clubserver.ClubServer;
 import tv.tok.xmpp.TokTvClient;
 
+import static com.cymevio.shenhua.AppSteps.toast;
 import static com.cymevio.shenhua.AppSteps.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -66,8 +66,6 @@ public class LoginJobsTest {
     public void signedOut() throws Exception {
         AppSteps.server();
         UserManager2.getInstance().clear();
-        // the first request of a run sets up the HTTP client, slower than a settle lasts
-        RetrofitClient.getInstance().getAuxService().checkToken(new HashMap<>()).toBlocking().first();
     }
 
     @Test
@@ -292,10 +290,6 @@ public class LoginJobsTest {
     private static void uncover(ActivityController<MainActivity> main) {
         main.restart().resume();
         AppSteps.settle();
-    }
-
-    private static void toast(String text) {
-        until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** The tab of the main screen's bar that shows the title. */

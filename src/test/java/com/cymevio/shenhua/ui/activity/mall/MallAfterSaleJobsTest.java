@@ -45,7 +45,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -53,6 +52,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import static com.cymevio.shenhua.AppSteps.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -244,12 +244,6 @@ public class MallAfterSaleJobsTest {
     }
 
     // ---- steps of this area ----
-
-    /** The toast the app shows, once a late answer has shown it. */
-    private static void toast(String text) {
-        AppSteps.until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(text, ShadowToast.getTextOfLatestToast());
-    }
 
     /** The "my" tab's mall link (the program is started once a test; later the user comes back to the tab). */
     private MyMallActivity myMall() throws Exception {

@@ -22,12 +22,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.Calendar;
 
+import static com.cymevio.shenhua.AppSteps.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -295,9 +295,4 @@ public class SignAndFollowJobsTest {
         return ShadowDialog.getLatestDialog();
     }
 
-    /** The toast the app shows, once a late answer has shown it. */
-    private static void toast(String text) {
-        AppSteps.until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(text, ShadowToast.getTextOfLatestToast());
-    }
 }

@@ -17,7 +17,6 @@ import com.bilibili.boxing.model.entity.impl.ImageMedia;
 import com.cymevio.shenhua.AppSteps;
 import com.cymevio.shenhua.R;
 import com.cymevio.shenhua.config.AppConfig;
-import com.cymevio.shenhua.net.RetrofitClient;
 import com.cymevio.shenhua.ui.activity.main.MainActivity;
 import com.cymevio.shenhua.ui.activity.main.SplashActivity;
 import com.cymevio.shenhua.util.FileUtil;
@@ -35,7 +34,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -44,11 +42,11 @@ import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.HashMap;
 import java.util.List;
 
 import clubserver.ClubServer;
 
+import static com.cymevio.shenhua.AppSteps.toast;
 import static com.cymevio.shenhua.AppSteps.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -71,8 +69,6 @@ public class UserCentreJobsTest {
     public void signedIn() throws Exception {
         AppSteps.server();
         UserManager2.getInstance().clear();
-        // the first request of a run sets up the HTTP client, slower than a settle lasts
-        RetrofitClient.getInstance().getAuxService().checkToken(new HashMap<>()).toBlocking().first();
         AppSteps.signIn();
     }
 
@@ -306,10 +302,6 @@ public class UserCentreJobsTest {
         // the header takes taps once the message count has come too
         until(() -> main.get().findViewById(R.id.item_my_center_username).hasOnClickListeners());
         return main;
-    }
-
-    private static void toast(String text) {
-        until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** The profile editor, opened from the name in the centre, over the main screen. */
