@@ -471,14 +471,14 @@ final class UserRoutes {
                 "topicCount", ForumRoutes.topicsOf(s, u).size(), "tagList", u.get("tagList"));
     }
 
+    /** The highest level the user's experience reaches (the list comes highest first). */
     static JsonObject level(ClubServer s, JsonObject u) {
-        JsonObject reached = null;
         for (JsonElement e : s.table("levels")) {
             if (num(e.getAsJsonObject(), "experience") <= num(u, "experience")) {
-                reached = e.getAsJsonObject();
+                return e.getAsJsonObject();
             }
         }
-        return reached;
+        return null;
     }
 
     static void addScore(JsonObject u, long points) {

@@ -125,7 +125,8 @@ public class StartTest {
 
         assertEquals("蓝魔老炮", text(main, R.id.fragment_user_name_text));
         assertTrue(text(main, R.id.fragment_user_rank_text).startsWith("Lv"));
-        assertTrue(text(main, R.id.fragment_user_rank_pro_text), text(main, R.id.fragment_user_rank_pro_text).contains("860/"));
+        // the bar runs to the next level's threshold: 860 of 铁杆 (500) towards 死忠 (1000)
+        assertEquals("经验值:  860/1000", text(main, R.id.fragment_user_rank_pro_text));
         assertEquals(View.GONE, main.findViewById(R.id.slidingmenu_not_login_lLay).getVisibility());
 
         AppSteps.clickText(main.findViewById(R.id.tabbar), "赛事");
