@@ -41,7 +41,7 @@ import static clubserver.ClubServer.time;
 final class UserRoutes {
     static final int SIGN_SCORE = 5;
     static final int MATCH_DAY_SIGN_SCORE = 10;
-    static final String SIGN_CARD = "SignCard";
+    static final String SIGN_CARD = "SupplementaryCard";
 
     private UserRoutes() {
     }

@@ -119,10 +119,16 @@ public class SignAndFollowJobsTest {
     }
 
     @Test
-    public void propsAreListed() throws Exception {
+    public void propsAreListedAndTheSignCardLeadsToTheRepair() throws Exception {
         Activity props = open(myTab(R.id.item_my_center_props));
         AppSteps.until(() -> AppSteps.texts(props).contains("补签卡"));
         assertTrue(AppSteps.texts(props).toString(), AppSteps.texts(props).containsAll(Arrays.asList("补签卡", "x2")));
+        Dialog before = ShadowDialog.getLatestDialog();
+        AppSteps.clickText(props.getWindow().getDecorView(), "x2");
+        Dialog use = dialogAfter(before);
+        assertEquals("确定使用补签卡吗？", ((TextView) use.findViewById(R.id.dialog_delete_title)).getText().toString());
+        AppSteps.click(use.findViewById(R.id.dialog_delete_confirm));
+        assertEquals(RepairSignActivity.class.getName(), AppSteps.nextIntent().getComponent().getClassName());
     }
 
     @Test
