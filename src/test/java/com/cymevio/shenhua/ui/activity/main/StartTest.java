@@ -18,6 +18,7 @@ import com.cymevio.shenhua.ui.activity.circle.IssueActivity;
 import com.cymevio.shenhua.ui.activity.login.LoginActivity;
 import com.cymevio.shenhua.ui.common.BaseCommentsWebViewActivity;
 import com.cymevio.shenhua.ui.common.BaseWebViewActivity;
+import com.cymevio.shenhua.ui.view.xrecyclerview.XRecyclerView;
 import com.cymevio.shenhua.util.PrefUtil;
 import com.cymevio.shenhua.util.UserManager2;
 import com.squareup.picasso.Picasso;
@@ -34,6 +35,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
@@ -208,6 +211,15 @@ public class StartTest {
         shadowOf(main).receiveResult(request, Activity.RESULT_OK, shadowOf(page).getResultIntent());
         AppSteps.settle();
         assertTrue(AppSteps.texts(main).toString(), AppSteps.texts(main).contains("321"));
+
+        // the feed opens with the first page of ten; at its end, load-more brings page 2 (ranked 11 on)
+        XRecyclerView feed = (XRecyclerView) main.findViewById(R.id.xlHome);
+        List<String> first = seen(feed);
+        assertTrue(first.toString(), first.contains("会员日活动公告第7期"));
+        assertFalse(first.contains("会员日活动公告第6期"));
+        feed.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        AppSteps.settle();
+        assertTrue(seen(feed).containsAll(Arrays.asList("会员日活动公告第7期", "会员日活动公告第6期", "会员日活动公告第1期")));
     }
 
     @Test
@@ -251,6 +263,17 @@ public class StartTest {
 
     private static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** The texts of a list's rows, scrolled through to its end as the user does. */
+    private static List<String> seen(RecyclerView list) {
+        List<String> texts = new ArrayList<>();
+        for (int position = 0; position < list.getAdapter().getItemCount(); position++) {
+            list.scrollToPosition(position);
+            AppSteps.settle();
+            texts.addAll(AppSteps.texts(list));
+        }
+        return texts;
     }
 
     private static void dismissDialogs() {
