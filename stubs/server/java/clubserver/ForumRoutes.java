@@ -96,7 +96,9 @@ final class ForumRoutes {
                     && (c.q("user_id") == null || same(r.get("authorId"), c.q("user_id"))));
             replies.sort(Comparator.comparingLong((JsonObject r) -> "desc".equals(c.q("orderType")) ? -num(r, "floor") : num(r, "floor")));
             JsonArray praised = new JsonArray();
-            for (JsonObject p : s.rows("praises", p -> same(p.get("topicId"), c.p("topicId")))) {
+            List<JsonObject> praises = s.rows("praises", p -> same(p.get("topicId"), c.p("topicId")));
+            praises.sort(Comparator.comparingLong((JsonObject p) -> -num(p, "praiseId"))); // newest first, as the like line reads
+            for (JsonObject p : praises) {
                 praised.add(UserRoutes.brief(s, s.user(str(p, "authorId"))));
             }
             JsonArray replyViews = new JsonArray();

@@ -101,7 +101,7 @@ final class ShopRoutes {
             List<JsonObject> comments = comments(s, c.p("goodsId"), 1);
             JsonArray latest = new JsonArray();
             for (JsonObject comment : page(comments, 1, 2)) {
-                latest.add(commentView(s, comment));
+                latest.add(commentView(s, comment, true));
             }
             good.addProperty("stocks", stocks(good));
             good.addProperty("commentNumber", String.valueOf(comments.size()));
@@ -121,7 +121,7 @@ final class ShopRoutes {
             int pageNum = c.qi("page-num", 1), pageRow = c.qi("page-row", 10);
             JsonArray rows = new JsonArray();
             for (JsonObject comment : page(comments, pageNum, pageRow)) {
-                rows.add(commentView(s, comment));
+                rows.add(commentView(s, comment, false));
             }
             return shop(obj("result", obj("page", pageInfo(comments.size(), pageNum, pageRow), "data", rows)));
         });
@@ -497,7 +497,8 @@ final class ShopRoutes {
         }
     }
 
-    private static JsonObject commentView(ClubServer s, JsonObject comment) {
+    /** A comment as its screen reads it: the goods page takes its dates in seconds, the comment list shows the date text. */
+    private static JsonObject commentView(ClubServer s, JsonObject comment, boolean seconds) {
         JsonObject author = s.user(str(comment, "userId"));
         JsonArray gallery = new JsonArray();
         JsonElement images = comment.get("commentGallery");
@@ -509,9 +510,13 @@ final class ShopRoutes {
         JsonObject followUp = s.row("goodsComments", "parentId", num(comment, "commentId"));
         return obj("commentId", str(comment, "commentId"), "content", str(comment, "content"), "userNickname", str(author, "nickName"),
                 "userAvata", str(author, "portrait"), "userLevel", String.valueOf(num(UserRoutes.level(s, author), "id")),
-                "specifications", str(comment, "specifications"), "purchaseDate", str(comment, "purchaseDate"),
-                "commentDate", str(comment, "commentDate"), "startLevel", num(comment, "startLevel"), "commentGallery", gallery,
+                "specifications", str(comment, "specifications"), "purchaseDate", date(comment, "purchaseDate", seconds),
+                "commentDate", date(comment, "commentDate", seconds), "startLevel", num(comment, "startLevel"), "commentGallery", gallery,
                 "comments", followUp == null ? null : obj("commentId", str(followUp, "commentId"), "content", str(followUp, "content")));
+    }
+
+    private static String date(JsonObject comment, String field, boolean seconds) {
+        return seconds ? String.valueOf(ClubServer.ms(str(comment, field)) / 1000) : str(comment, field);
     }
 
     /** The shopper a cart call names (?user_id= is sent as user id, shop id or token), who must be the signed-in user. */

@@ -140,6 +140,13 @@ public class CircleJobsTest {
         AppSteps.click(detail, R.id.activity_issue_like_bn);
         assertEquals("已取消点赞", ShadowToast.getTextOfLatestToast());
         assertEquals("蓝魔老炮等1人赞过", text(detail, R.id.activity_invitation_detail_praised));
+
+        AppSteps.click(detail, R.id.activity_issue_like_bn);   // liked again, and the post opened anew
+        Activity again = openPost(openCircle(), PINNED);
+        assertEquals("蓝色看台、蓝魔老炮等2人赞过", text(again, R.id.activity_invitation_detail_praised));   // newest first
+        AppSteps.click(again, R.id.activity_issue_like_bn);
+        assertEquals("已取消点赞", ShadowToast.getTextOfLatestToast());   // no 网络错误 after it
+        assertEquals("蓝魔老炮等1人赞过", text(again, R.id.activity_invitation_detail_praised));
     }
 
     @Test

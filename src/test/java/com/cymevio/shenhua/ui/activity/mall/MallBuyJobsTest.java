@@ -43,9 +43,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 import clubserver.ClubServer;
 
@@ -120,6 +122,12 @@ public class MallBuyJobsTest {
         List<String> texts = AppSteps.texts(host);
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("球衣", "球迷周边", "新赛季装备", "主场球衣", "客场球衣")));
         assertEquals("1", text(host, R.id.fragment_mall_cartcount).trim());
+
+        ViewGroup pages = (ViewGroup) ((ViewGroup) host.findViewById(R.id.vpGallery)).getChildAt(0);
+        AppSteps.click(pages.getChildAt(0));   // the first banner, of the home shirt
+        Activity detail = AppSteps.follow();
+        assertEquals(MallGoodsDetailActivity.class, detail.getClass());
+        assertTrue(AppSteps.texts(detail).contains("主场球衣"));
     }
 
     @Test
@@ -141,6 +149,9 @@ public class MallBuyJobsTest {
     @Test
     public void reviewsShowByTypeWithTheirCounts() throws Exception {
         Activity detail = goodDetail("主场球衣");
+        // the goods page's two latest reviews, newest first, dated as the page formats the seconds it is sent
+        assertEquals(Arrays.asList("蓝色看台", "发货有点慢。", daysAgo(9), "L 球迷版  " + daysAgo(18), "申城少年", "面料很舒服，尺码正好。",
+                "追加评论：洗过几次也没变形。", daysAgo(12), "M 球迷版  " + daysAgo(20)), AppSteps.texts(detail.findViewById(R.id.commentll)));
         AppSteps.click(detail, R.id.rlAppraisement);
         Activity reviews = AppSteps.follow();
 
@@ -346,6 +357,11 @@ public class MallBuyJobsTest {
         Activity main = mallPage();
         AppSteps.clickText(main.getWindow().getDecorView(), name);
         return AppSteps.follow();
+    }
+
+    /** A seed date ("today-9 10:00:00") as the screens show it. */
+    private static String daysAgo(int days) {
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(System.currentTimeMillis() - days * 86400_000L) + " 10:00:00";
     }
 
     private static String shirts(Activity list) {
