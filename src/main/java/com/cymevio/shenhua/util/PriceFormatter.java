@@ -24,10 +24,10 @@ public class PriceFormatter {
     }
 
     /**
-     * A price already in yuan shown with two decimals: 19.9 gives "19.90".
+     * The same price field read the same way, in fen: 499 gives "4.99".
      */
-    public static String formatPrice(Double yuan) {
-        return BigDecimal.valueOf(yuan).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
+    public static String formatPrice(Double fen) {
+        return format(fen);
     }
 
     /**

@@ -44,7 +44,7 @@ public class CartPriceTest {
     public void pricesAreShownInYuanWithTwoDecimals() {
         assertEquals("59.70", PriceFormatter.format(5970));
         assertEquals("0.05", PriceFormatter.format(5L));
-        assertEquals("19.90", PriceFormatter.formatPrice(19.9));
+        assertEquals("19.90", PriceFormatter.formatPrice(1990.0));
     }
 
     @Test

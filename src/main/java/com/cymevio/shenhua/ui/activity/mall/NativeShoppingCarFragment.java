@@ -261,8 +261,8 @@ public class NativeShoppingCarFragment extends BaseFragment implements CartAdapt
 
     void checkoutSelected(Void aVoid) {
         ArrayList<Cart.DataBeanX.ResultBean.DataBean> goods = new ArrayList<>();
-        if (cart != null && cart.data != null && cart.data.result != null && cart.data.result.data != null) {
-            Observable.from(cart.data.result.data).subscribe(dataBean -> addIfSelected(goods, dataBean));
+        if (adapter.getData() != null) {
+            Observable.from(adapter.getData()).subscribe(dataBean -> addIfSelected(goods, dataBean));
         }
         if (goods.size() > 0) {
             inquireStockAndCheckout(goods);

@@ -82,6 +82,11 @@ public class MallBuyJobsTest {
         assertTrue(texts.toString(), texts.contains("主场球衣") && texts.contains("客场球衣"));
         assertTrue(texts.toString(), !texts.contains("经典蓝白围巾"));   // the second subject's good
         assertEquals("1", ((TextView) main.findViewById(R.id.fragmeng_mall_patch_cartcount)).getText().toString());
+
+        String price = ((TextView) row(main, "主场球衣").findViewById(R.id.good_now_price)).getText().toString();
+        assertEquals("¥4.99", price);
+        AppSteps.clickText(main.getWindow().getDecorView(), "主场球衣");
+        assertEquals(price, "¥" + text(AppSteps.follow(), R.id.tvPriceBig));   // the goods page's price
     }
 
     @Test
@@ -197,6 +202,25 @@ public class MallBuyJobsTest {
         AppSteps.click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_delete_confirm));
 
         assertEquals("[]", cart().toString());
+    }
+
+    @Test
+    public void checkoutRightAfterADeleteOpensTheConfirmScreen() throws Exception {
+        Activity detail = goodDetail("主场球衣");
+        chooseAttributes(detail, 0, 1);
+        AppSteps.click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_add_to_cart));
+        Activity cart = openCart(detail);
+        AppSteps.clickText(cart.getWindow().getDecorView(), getString(R.string.edit));
+        AppSteps.click(row(cart, "经典蓝白围巾").findViewById(R.id.tbSelect));
+        AppSteps.click(cart, R.id.btnDelete);
+        AppSteps.click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_delete_confirm));
+        AppSteps.clickText(cart.getWindow().getDecorView(), getString(R.string.done));
+        selectAll(cart);
+        AppSteps.click(cart, R.id.btPay);
+
+        Activity confirm = AppSteps.follow();
+        assertEquals(PayOrderConfirmActivity.class, confirm.getClass());
+        assertEquals("¥8.99", text(confirm, R.id.total_money));
     }
 
     @Test
