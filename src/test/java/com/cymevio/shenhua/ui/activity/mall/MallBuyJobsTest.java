@@ -43,9 +43,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 import clubserver.ClubServer;
 
@@ -80,6 +82,11 @@ public class MallBuyJobsTest {
         assertTrue(texts.toString(), texts.contains("主场球衣") && texts.contains("客场球衣"));
         assertTrue(texts.toString(), !texts.contains("经典蓝白围巾"));   // the second subject's good
         assertEquals("1", ((TextView) main.findViewById(R.id.fragmeng_mall_patch_cartcount)).getText().toString());
+
+        String price = ((TextView) row(main, "主场球衣").findViewById(R.id.good_now_price)).getText().toString();
+        assertEquals("¥4.99", price);
+        AppSteps.clickText(main.getWindow().getDecorView(), "主场球衣");
+        assertEquals(price, "¥" + text(AppSteps.follow(), R.id.tvPriceBig));   // the goods page's price
     }
 
     @Test
@@ -120,6 +127,12 @@ public class MallBuyJobsTest {
         List<String> texts = AppSteps.texts(host);
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("球衣", "球迷周边", "新赛季装备", "主场球衣", "客场球衣")));
         assertEquals("1", text(host, R.id.fragment_mall_cartcount).trim());
+
+        ViewGroup pages = (ViewGroup) ((ViewGroup) host.findViewById(R.id.vpGallery)).getChildAt(0);
+        AppSteps.click(pages.getChildAt(0));   // the first banner, of the home shirt
+        Activity detail = AppSteps.follow();
+        assertEquals(MallGoodsDetailActivity.class, detail.getClass());
+        assertTrue(AppSteps.texts(detail).contains("主场球衣"));
     }
 
     @Test
@@ -141,6 +154,9 @@ public class MallBuyJobsTest {
     @Test
     public void reviewsShowByTypeWithTheirCounts() throws Exception {
         Activity detail = goodDetail("主场球衣");
+        // the goods page's two latest reviews, newest first, dated as the page formats the seconds it is sent
+        assertEquals(Arrays.asList("蓝色看台", "发货有点慢。", daysAgo(9), "L 球迷版  " + daysAgo(18), "申城少年", "面料很舒服，尺码正好。",
+                "追加评论：洗过几次也没变形。", daysAgo(12), "M 球迷版  " + daysAgo(20)), AppSteps.texts(detail.findViewById(R.id.commentll)));
         AppSteps.click(detail, R.id.rlAppraisement);
         Activity reviews = AppSteps.follow();
 
@@ -186,6 +202,25 @@ public class MallBuyJobsTest {
         AppSteps.click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_delete_confirm));
 
         assertEquals("[]", cart().toString());
+    }
+
+    @Test
+    public void checkoutRightAfterADeleteOpensTheConfirmScreen() throws Exception {
+        Activity detail = goodDetail("主场球衣");
+        chooseAttributes(detail, 0, 1);
+        AppSteps.click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_add_to_cart));
+        Activity cart = openCart(detail);
+        AppSteps.clickText(cart.getWindow().getDecorView(), getString(R.string.edit));
+        AppSteps.click(row(cart, "经典蓝白围巾").findViewById(R.id.tbSelect));
+        AppSteps.click(cart, R.id.btnDelete);
+        AppSteps.click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_delete_confirm));
+        AppSteps.clickText(cart.getWindow().getDecorView(), getString(R.string.done));
+        selectAll(cart);
+        AppSteps.click(cart, R.id.btPay);
+
+        Activity confirm = AppSteps.follow();
+        assertEquals(PayOrderConfirmActivity.class, confirm.getClass());
+        assertEquals("¥8.99", text(confirm, R.id.total_money));
     }
 
     @Test
@@ -346,6 +381,11 @@ public class MallBuyJobsTest {
         Activity main = mallPage();
         AppSteps.clickText(main.getWindow().getDecorView(), name);
         return AppSteps.follow();
+    }
+
+    /** A seed date ("today-9 10:00:00") as the screens show it. */
+    private static String daysAgo(int days) {
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(System.currentTimeMillis() - days * 86400_000L) + " 10:00:00";
     }
 
     private static String shirts(Activity list) {
