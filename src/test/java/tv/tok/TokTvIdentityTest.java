@@ -3,7 +3,11 @@ package tv.tok;
 import android.app.Activity;
 import android.view.View;
 
+import com.cymevio.shenhua.AppSteps;
+import com.cymevio.shenhua.util.UserManager2;
+
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +32,11 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class TokTvIdentityTest {
+    @BeforeClass
+    public static void server() throws Exception {
+        AppSteps.server();
+    }
+
     @Before
     public void startSdk() {
         TokTv.onApplicationCreate(RuntimeEnvironment.getApplication());
@@ -35,9 +44,8 @@ public class TokTvIdentityTest {
 
     @Test
     public void signInHandsTheTokenToTheSdkServerAndSignOutRemovesIt() {
-        TokTv.setUserIdentity("access_token", "token-42");
-        shadowOf(getMainLooper()).idle();
-        assertEquals("token-42", TokTvClient.getInstance().getIdentity("access_token"));
+        AppSteps.signIn(); // the login screen hands the SDK the token the club issued
+        assertEquals(UserManager2.getInstance().getAccessToken(), TokTvClient.getInstance().getIdentity("access_token"));
         assertTrue(SessionManager.isLoggedIn());
 
         TokTv.clearUserIdentity("access_token");

@@ -82,7 +82,7 @@ public class TokTvJobsTest {
     }
 
     @Test
-    public void aChatMessageSentComesBackInTheList() throws Exception {
+    public void aChatMessageSentComesBackInTheListAndReachesTheNextFanOfTheMatch() throws Exception {
         AppSteps.signIn();
         Activity match = matchScreen();
         AppSteps.click(match, R.id.toktv_panel_button);
@@ -97,6 +97,14 @@ public class TokTvJobsTest {
         List<String> shown = AppSteps.texts(chat.findViewById(R.id.toktv_chat_message_list));
         assertTrue(shown.toString(), shown.contains("加油申花"));
         assertEquals("", ((EditText) chat.findViewById(R.id.toktv_chat_message_edit)).getText().toString());
+
+        AppSteps.signIn("13800000002", "123456");
+        Activity match2 = matchScreen();
+        AppSteps.click(match2, R.id.toktv_panel_button);
+        AppSteps.click(match2, R.id.toktv_panel_chat);
+        Activity chat2 = AppSteps.follow();
+        shown = AppSteps.texts(chat2.findViewById(R.id.toktv_chat_message_list));
+        assertTrue(shown.toString(), shown.contains("加油申花"));
     }
 
     @Test
@@ -110,16 +118,20 @@ public class TokTvJobsTest {
     }
 
     @Test
-    public void meShowsTheFanSignedInAtLogin() throws Exception {
-        AppSteps.signIn();
-        Activity match = matchScreen();
-        AppSteps.click(match, R.id.toktv_panel_button);
-        AppSteps.click(match, R.id.toktv_panel_me);
-        Activity me = AppSteps.follow();
+    public void meShowsTheFanSignedInAtLoginAndTheirNicknameAtTheNextLogin() throws Exception {
+        AppSteps.signIn("13800000002", "123456");
+        Activity me = mePage();
         assertEquals(View.VISIBLE, me.findViewById(R.id.toktv_profile_container).getVisibility());
         assertEquals(View.GONE, me.findViewById(R.id.toktv_empty_anonymous).getVisibility());
-        // the SDK account made for the club token ("access_token_..."), shown by its initial
+        // the SDK account made for the fan the club token belongs to ("access_token_..."), shown by its initial
         assertEquals("A", ((android.widget.TextView) me.findViewById(R.id.toktv_initials)).getText().toString());
+        AppSteps.type(me, R.id.toktv_nickname, "申城少年");
+        me.onBackPressed();
+        AppSteps.click(((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
+        assertTrue(me.isFinishing());
+
+        AppSteps.signIn("13800000002", "123456"); // the club issues a new token at each login
+        assertEquals("申城少年", ((EditText) mePage().findViewById(R.id.toktv_nickname)).getText().toString());
     }
 
     @Test
@@ -202,6 +214,14 @@ public class TokTvJobsTest {
         calendar.id = 3;
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CompetitionActivity.class).putExtra("LeagueCalendar", calendar);
         return AppSteps.start(CompetitionActivity.class, intent);
+    }
+
+    /** The SDK's "me" page, opened from the match screen's panel. */
+    private static Activity mePage() throws ClassNotFoundException {
+        Activity match = matchScreen();
+        AppSteps.click(match, R.id.toktv_panel_button);
+        AppSteps.click(match, R.id.toktv_panel_me);
+        return AppSteps.follow();
     }
 
     /** The system binds TokTv's push service when the facade asks for it (Robolectric binds only what it is told). */

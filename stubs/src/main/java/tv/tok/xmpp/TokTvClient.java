@@ -4,12 +4,24 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.cymevio.shenhua.net.RetrofitClient;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import tv.tok.ServerEnvironment;
 import tv.tok.conference.InviteRinger;
@@ -22,8 +34,9 @@ import tv.tok.xmpp.profile.ValidateProfileError;
 
 /**
  * Stand-in for the social-TV SDK's own server connection (its XMPP chat and account services), which cannot be
- * had. It does not connect anywhere: it keeps in memory what the app sends it (injected identities, accounts and
- * profiles, custom variables, push token, chats and their messages, advertising events) and answers from that.
+ * had. It keeps in memory what the app sends it (injected identities, accounts and profiles, custom variables, push
+ * token, chats and their messages, advertising events) and answers from that; it connects only to the club's server,
+ * to learn which fan an injected token belongs to.
  * Answers arrive on the main thread, as the real client delivered them.
  */
 public class TokTvClient {
@@ -109,7 +122,12 @@ public class TokTvClient {
         User user;
     }
 
+    /** The club's server, which issued the injected tokens (RetrofitClient.endpoint points it at a stand-in). */
+    private static final String CLUB_API = "https://api.sportsclub.example";
+
     private static TokTvClient instance;
+
+    private final OkHttpClient http = new OkHttpClient();
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final Context context;
@@ -141,12 +159,34 @@ public class TokTvClient {
     // ---- accounts and identity ----
 
     /**
-     * Signs in the account tied to an identity the host app injected, creating it (with a generated password)
-     * the first time; answers with the credentials the SDK keeps.
+     * Signs in the account of the fan the injected club token belongs to, creating it (with a generated password)
+     * the first time; answers with the credentials the SDK keeps. The club's server names the fan, as it does for the
+     * app (POST /users/getuserbytoken); a token it does not know is refused.
      */
-    public synchronized void setIdentity(String provider, String value, String firstName, String lastName, ClientCallback<AuthToken, LoginException> callback) {
+    public synchronized void setIdentity(final String provider, String value, final String firstName, final String lastName, final ClientCallback<AuthToken, LoginException> callback) {
         identities.put(provider, value);
-        String username = provider + "_" + HashUtils.hash(value).substring(0, 12);
+        Request request = new Request.Builder().url(RetrofitClient.endpoint(CLUB_API) + "/users/getuserbytoken")
+                .header("token", value).post(RequestBody.create(null, new byte[0])).build();
+        http.newCall(request).enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                answer(callback, null, new LoginException("club server not reached: " + e.getMessage(), false));
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                JsonObject reply = new JsonParser().parse(response.body().string()).getAsJsonObject();
+                if (reply.get("errCode").getAsInt() != 0) {
+                    answer(callback, null, new LoginException(reply.get("message").getAsString(), true));
+                } else {
+                    signIn(provider, reply.getAsJsonObject("tag").get("id").getAsString(), firstName, lastName, callback);
+                }
+            }
+        });
+    }
+
+    private synchronized void signIn(String provider, String fan, String firstName, String lastName, ClientCallback<AuthToken, LoginException> callback) {
+        String username = provider + "_" + HashUtils.hash(fan).substring(0, 12);
         Account account = accounts.get(username);
         if (account == null) {
             account = new Account();
@@ -333,10 +373,13 @@ public class TokTvClient {
         chatObserver = observer;
     }
 
-    /** The group chat of that name the signed-in user is in, created with them as admin if there is none. */
+    /** The one group chat of that name, which the signed-in user joins; created with them as admin if there is none. */
     public synchronized ChatRecord openGroupChat(String name) {
         for (ChatRecord chat : chats.values()) {
-            if (chat.group && chat.name.equals(name) && current != null && chat.members.containsKey(current.user.getUsername())) {
+            if (chat.group && chat.name.equals(name)) {
+                if (current != null && !chat.members.containsKey(current.user.getUsername())) {
+                    chat.members.put(current.user.getUsername(), "member");
+                }
                 return chat;
             }
         }
