@@ -106,8 +106,8 @@ public class TokTvPushManagerService extends Service {
 			User lastLoggedUser = SessionManager.getCurrentUser();
 			if (lastLoggedUser == null
 					|| !to.equals(lastLoggedUser.getId())
-					|| !to.equals(lastLoggedUser.getJid())
-					|| !to.equals(lastLoggedUser.getUsername()))
+					&& !to.equals(lastLoggedUser.getJid())
+					&& !to.equals(lastLoggedUser.getUsername()))
 			{
 				Log.w(logTag, "invalid push notification message, 'to' field not matching with last logged user");
 				return;
@@ -159,8 +159,8 @@ public class TokTvPushManagerService extends Service {
 			User lastLoggedUser = SessionManager.getCurrentUser();
 			if (lastLoggedUser == null
 					|| !to.equals(lastLoggedUser.getId())
-					|| !to.equals(lastLoggedUser.getJid())
-					|| !to.equals(lastLoggedUser.getUsername()))
+					&& !to.equals(lastLoggedUser.getJid())
+					&& !to.equals(lastLoggedUser.getUsername()))
 			{
 				Log.w(logTag, "invalid push notification message, 'to' field not matching with last logged user");
 				return;

@@ -154,12 +154,13 @@ public class TokTvJobsTest {
     }
 
     @Test
-    public void aCallInvitationPushStartsTheRinger() throws Exception {
+    public void aCallInvitationPushToTheFanStartsTheRinger() throws Exception {
+        AppSteps.signIn();
         Application app = RuntimeEnvironment.getApplication();
         bindPushService(app);
         Map<String, String> push = new HashMap<>();
         push.put("type", "invite");
-        push.put("message", "{\"aps\":{}}");
+        push.put("message", "{\"aps\":{\"to\":\"" + SessionManager.getCurrentUser().getId() + "\"}}");
         assertTrue(TokTv.onPushReceived(app, push));
         AppSteps.settle();
         List<String> started = new java.util.ArrayList<>();
