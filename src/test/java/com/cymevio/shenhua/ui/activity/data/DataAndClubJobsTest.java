@@ -116,6 +116,10 @@ public class DataAndClubJobsTest {
         shows(main, "申花", "VS", "浦项");
         AppSteps.clickText(main.getWindow().getDecorView(), "积分");
         shows(main, "小组赛", "申花", "11", "浦项", "8");
+        // the tab kept from the league's table showed it first: this second visit shows each row once, no empty round
+        assertEquals(List.of("资格赛", "主/客", "申花", "2:0", "浦项", "小组赛", "排名", "球队", "场次", "胜", "平", "负", "进/失", "净胜", "积分",
+                "1", "申花", "6", "3", "2", "1", "10/5", "5", "11", "2", "浦项", "6", "2", "2", "2", "7/8", "-1", "8"),
+                AppSteps.texts((View) main.findViewById(R.id.llAFCTeam).getParent()));
         AppSteps.clickText(main.getWindow().getDecorView(), "足协杯");
         shows(main, "第1轮 " + dayIn(11), "海港", "VS", "申花");
         AppSteps.clickText(main.getWindow().getDecorView(), "预备队");
