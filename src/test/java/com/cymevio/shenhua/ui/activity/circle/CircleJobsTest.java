@@ -23,6 +23,7 @@ import com.cymevio.shenhua.ui.activity.video.VideoPlayNCacheActivity;
 import com.cymevio.shenhua.ui.util.emoji.EmojiSpan;
 
 import com.tencent.tauth.Tencent;
+import clubserver.ClubServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -246,12 +247,12 @@ public class CircleJobsTest {
         Dialog menu = openMenu(detail);
         assertEquals(View.GONE, menu.findViewById(R.id.common_dialog_more_lock).getVisibility()); // no admin
         AppSteps.click(menu.findViewById(R.id.common_dialog_more_report));
-        report(AppSteps.follow(), PINNED);
+        report(AppSteps.follow(), PINNED, R.id.activity_report_rb_info);
 
         AppSteps.click(rowOf(AppSteps.find(detail.getWindow().getDecorView(), "准时到！")).findViewById(R.id.activity_invitation_detail_item_reply_lay));
         Activity floor = AppSteps.follow();
         AppSteps.click(openMenu(floor).findViewById(R.id.common_dialog_more_report));
-        report(AppSteps.follow(), "准时到！");
+        report(AppSteps.follow(), "准时到！", R.id.activity_report_rb_ad);
     }
 
     @Test
@@ -281,15 +282,17 @@ public class CircleJobsTest {
 
     // ---- steps of this area ----
 
-    /** Picks a reason on the report screen for the shown post or floor and sends it; the screen closes on success. */
-    private static void report(Activity report, String reported) {
+    /** Picks the preset reason on the report screen for the shown post or floor and sends it; the server stores the label. */
+    private static void report(Activity report, String reported, int reasonId) throws Exception {
         assertTrue(AppSteps.texts(report).contains(reported));
         AppSteps.click(report, R.id.common_right_text_lLay1); // no reason picked yet
         assertEquals("举报内容不能为空！", ShadowToast.getTextOfLatestToast());
-        AppSteps.click(report, R.id.activity_report_rb_ad);
+        AppSteps.click(report, reasonId);
         AppSteps.click(report, R.id.common_right_text_lLay1); // 提交
         assertEquals("举报成功", ShadowToast.getTextOfLatestToast());
         assertTrue(report.isFinishing());
+        String label = ((TextView) report.findViewById(reasonId)).getText().toString();
+        assertTrue(label, ClubServer.shared().stored("reports", "reason", label) != null);
     }
 
     /** From the launcher to the main screen, then the circle tab as the user taps it. */
