@@ -228,6 +228,8 @@ public class CircleJobsTest {
         Activity floor = AppSteps.follow();
         assertEquals(NotificationReplyDetailActivity.class, floor.getClass());
         assertTrue(AppSteps.texts(floor).contains("准时到！"));
+        AppSteps.click(floor, R.id.activity_issue_face);
+        assertTrue(floor.findViewById(R.id.emojiLayout).isShown()); // one tap opens the emoji panel
 
         AppSteps.type(floor, R.id.etContent, "我也去");
         AppSteps.click(floor, R.id.activity_issue_done);

@@ -68,6 +68,8 @@ public class MessagesAndSearchJobsTest {
 
         View replyPage = shown(centre).getView();
         AppSteps.click(row(replyPage.findViewById(R.id.fragment_reply_xListView), "马莱莱那脚倒钩！").findViewById(R.id.fragment_reply_item_bn_lLay));
+        AppSteps.click(replyPage.findViewById(R.id.activity_issue_face));
+        assertTrue(replyPage.findViewById(R.id.emojiLayout).isShown()); // one tap opens the emoji panel
         ((EditText) replyPage.findViewById(R.id.etContent)).setText("谢谢捧场");
         AppSteps.click(replyPage.findViewById(R.id.activity_issue_send_tv));
         assertEquals("回复成功", ShadowToast.getTextOfLatestToast());
@@ -95,6 +97,8 @@ public class MessagesAndSearchJobsTest {
         assertTrue(AppSteps.texts(mention).contains("蓝魔老炮"));
 
         AppSteps.click(mention.findViewById(R.id.ll_reply));
+        AppSteps.click(mentions.findViewById(R.id.activity_issue_face));
+        assertTrue(mentions.findViewById(R.id.emojiLayout).isShown()); // one tap opens the emoji panel
         ((EditText) mentions.findViewById(R.id.etContent)).setText("我选倒钩");
         AppSteps.click(mentions.findViewById(R.id.activity_issue_done));
         assertEquals("回复成功", ShadowToast.getTextOfLatestToast());
