@@ -31,8 +31,8 @@ import static clubserver.ClubServer.time;
  * events, stats, line-ups, videos, standings, scorers and assists, players and coaches with careers).
  */
 final class ContentRoutes {
-    /** matchStatus of a finished match */
-    static final int FINISHED = 80;
+    /** matchStatus of a finished match (the screens read 1 finished, 2 playing, 3 not started, 4 postponed) */
+    static final int FINISHED = 1;
 
     private ContentRoutes() {
     }
@@ -153,7 +153,13 @@ final class ContentRoutes {
         });
         s.on("GET", API + "/unionclub/data-match-event/{id}", USER, c -> ok(s.rows("matchEvents", r -> same(r.get("matchId"), c.p("id")))));
         s.on("GET", API + "/unionclub/data-match-stat/{id}", USER, c -> ok(s.rows("matchStats", r -> same(r.get("matchId"), c.p("id")))));
-        s.on("GET", API + "/unionclub/data-match-line/{id}", USER, c -> ok(s.row("lineups", "matchId", c.p("id"))));
+        s.on("GET", API + "/unionclub/data-match-line/{id}", USER, c -> {
+            JsonObject lineup = s.row("lineups", "matchId", c.p("id"));
+            if (lineup == null) {
+                throw refuse(-1, "暂无阵容");
+            }
+            return ok(lineup);
+        });
         s.on("GET", API + "/unionclub/match-video/{id}", USER, c -> {
             JsonObject answer = ok(s.rows("matchVideos", r -> same(r.get("matchId"), c.p("id"))));
             answer.addProperty("oper_code", 1);

@@ -122,23 +122,23 @@ public class EveryScreenOpensTest {
                 .putExtra("photo_download", true).putExtra("photo_index", 0));
         caller(".ui.activity.club.CoachInfoActivity", i -> i.putExtra("info", json(UnionCoachList.UnionCoach.class,
                 "{id:1,coachId:201,coachName:'斯卢茨基',coachEnglishName:'Leonid Slutsky',nativePlace:'俄罗斯',birth:'1971-05-04',type:1,"
-                        + "typeName:'主教练',clubId:1,clubName:'申花',coachAvater:'http://static.club.example/coach/201.png'}"))
+                        + "typeName:'主教练',clubId:7,clubName:'申花',coachAvater:'http://static.club.example/coach/201.png'}"))
                 .putExtra("reveal_x", 100).putExtra("reveal_y", 200).putExtra("reveal_radius", 40));
         caller(".ui.activity.club.PlayerInfoActivity", i -> i.putExtra("info", json(UnionPlayerList.UnionPlayer.class,
                 "{id:1,playerId:101,playerName:'于汉超',playerEnglishName:'Yu Hanchao',country:'中国',birth:'1987-02-25',serialNumber:'7',"
-                        + "avatar:'http://static.club.example/player/101.png',weight:70,height:178,onfield:26,goals:6,clubId:1,clubName:'申花',"
+                        + "avatar:'http://static.club.example/player/101.png',weight:70,height:178,onfield:26,goals:6,clubId:7,clubName:'申花',"
                         + "playerAvater:'http://static.club.example/player/101.png',position:'前锋',leagueType:1}"))
                 .putExtra("is_union", true).putExtra("reveal_x", 100).putExtra("reveal_y", 200).putExtra("reveal_radius", 40).putExtra("type", 0));
         caller(".ui.activity.competition.CompetitionActivity", i -> i.putExtra("LeagueCalendar", json(UnionLeagueCalendarList.UnionLeagueCalendar.class,
-                "{id:3,kickAt:'2026-12-09 19:35:00',homeScore:3,guestScore:1,homeClubId:1,guestClubId:3,round:29,roundName:'第29轮',"
-                        + "stadium:'虹口足球场',leagueId:1,leagueSubId:1,year:'2026',matchStatus:80,typeName:'中超',homeClubName:'申花',"
-                        + "homeClubLogo:'http://static.club.example/club/1.png',guestClubName:'泰山',guestClubLogo:'http://static.club.example/club/3.png'}")));
+                "{id:3,kickAt:'2026-12-09 19:35:00',homeScore:3,guestScore:1,homeClubId:7,guestClubId:3,round:29,roundName:'第29轮',"
+                        + "stadium:'虹口足球场',leagueId:1,leagueSubId:1,year:'2026',matchStatus:1,typeName:'中超',homeClubName:'申花',"
+                        + "homeClubLogo:'http://static.club.example/club/7.png',guestClubName:'泰山',guestClubLogo:'http://static.club.example/club/3.png'}")));
         caller(".ui.activity.expedition.EnrollDetailActivity", i -> i.putExtra("expedition_info", json(ExpeditionEntity.TagBean.class,
                 "{id:1,round:1,leagueTypeName:'足协杯',homeClubName:'上海海港',guestClubName:'上海申花',court:'浦东足球场',enterAllNum:200,"
                         + "enterNum:1,enterPageText:'客场远征报名',enterWarning:'请携带身份证入场',state:1}")));
         caller(".ui.activity.expedition.ExpeditionEnrollResultActivity", i -> i.putExtra("expedition_id", "1").putExtra("attention", "请携带身份证入场"));
         caller(".ui.activity.main.MainActivity", i -> i.putParcelableArrayListExtra("configs_extra", new ArrayList<>(Arrays.asList(
-                json(ConfigEntity.class, "{key:'TeamId',value:'10'}"), json(ConfigEntity.class, "{key:'MallURL',value:'http://mall.club.example/'}"),
+                json(ConfigEntity.class, "{key:'TeamId',value:'7'}"), json(ConfigEntity.class, "{key:'MallURL',value:'http://mall.club.example/'}"),
                 json(ConfigEntity.class, "{key:'HideToktv',value:'false'}")))).putExtra("isShowRedOval", false));
         caller(".ui.activity.main.NotificationUpdateActivity", i -> i.putExtra("apkpath", "http://download.club.example/club-3.2.0.apk").putExtra("isTooOld", false));
         caller(".ui.activity.mall.MallGoodsDetailActivity", i -> i.putExtra("extra_good_id", 2001L));

@@ -57,6 +57,14 @@ public class MatchJobsTest {
         List<String> shown = AppSteps.texts(main.findViewById(R.id.gridview));
         assertTrue(shown.toString(), shown.contains("3 - 1"));
         assertFalse(shown.toString(), shown.contains("1 - 0"));
+        // a match to come shows its kick-off, and its card VS
+        LocalDate coming = LocalDate.now().plusDays(4); // seed match 5, 申花 - 国安
+        jumpTo(main, coming);
+        shown = AppSteps.texts(main.findViewById(R.id.gridview));
+        assertTrue(shown.toString(), shown.contains("19:35") && !shown.contains("0 - 0"));
+        tapDay(main, coming.getDayOfMonth());
+        shown = AppSteps.texts(main.findViewById(R.id.match));
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("申花", "VS", "国安")));
 
         jumpTo(main, lastSeason.plusMonths(1));
         assertFalse(AppSteps.texts(main.findViewById(R.id.gridview)).contains("1 - 0"));
@@ -75,6 +83,7 @@ public class MatchJobsTest {
         assertEquals("泰山", text(match, R.id.tvGuest));
         assertEquals("3", text(match, R.id.tvHomeScore));
         assertEquals("1", text(match, R.id.tvGuestScore));
+        assertEquals("the own score is the blue one", android.graphics.Color.WHITE, ((android.widget.TextView) match.findViewById(R.id.tvHomeScore)).getCurrentTextColor());
         assertEquals("中超第29轮", text(match, R.id.tvGameRound));
         List<String> tabs = AppSteps.texts(match.findViewById(R.id.tabbar));
         assertTrue(tabs.toString(), tabs.containsAll(Arrays.asList("历史记录", "首发阵容", "比赛事件", "数据统计", "比赛视频")));
@@ -83,7 +92,10 @@ public class MatchJobsTest {
     @Test
     public void historyListsEarlierMeetingsOfTheTwoClubs() throws Exception {
         Activity match = openMatch(LocalDate.now().minusDays(20)); // 申花 2 - 2 国安; last season 国安 1 - 0 申花
+        // it opens on the lineup tab: the match has no line-up, which is no error
+        assertFalse(AppSteps.texts(match).contains("加载失败"));
         tab(match, 0);
+        assertFalse("网络错误".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
         assertTrue(text(match, R.id.tvRecent), text(match, R.id.tvRecent).endsWith("0胜0平1负"));
         List<String> rows = AppSteps.texts(match.findViewById(R.id.xrv_recycler_view));
         assertTrue(rows.toString(), rows.containsAll(Arrays.asList("国安", "1:0", "申花", "BGA SSH W")));
@@ -91,11 +103,13 @@ public class MatchJobsTest {
 
     @Test
     public void lineupShowsTheBenchOfEachSide() throws Exception {
-        Activity match = openMatch(LocalDate.now().minusDays(6)); // a played match opens on the lineup tab
-        assertTrue(AppSteps.texts(match.findViewById(R.id.llBench)).contains("马莱莱"));
+        Activity match = openMatch(LocalDate.now().minusDays(6)); // a played match opens on the lineup tab, on the home side 申花
+        List<String> own = Arrays.asList("- 10号", "马莱莱", "前锋");
+        assertEquals(own, AppSteps.texts(match.findViewById(R.id.llBench)));
+        AppSteps.click(match, R.id.btn_guest_team);
+        assertEquals(Arrays.asList("- 9号", "客队前锋", "前锋"), AppSteps.texts(match.findViewById(R.id.llBench)));
         AppSteps.click(match, R.id.btn_home_team);
-        List<String> bench = AppSteps.texts(match.findViewById(R.id.llBench));
-        assertEquals(Arrays.asList("- 9号", "客队前锋", "前锋"), bench);
+        assertEquals(own, AppSteps.texts(match.findViewById(R.id.llBench)));
     }
 
     @Test
@@ -112,6 +126,10 @@ public class MatchJobsTest {
         tab(match, 3);
         List<String> stats = AppSteps.texts(match.findViewById(R.id.rvStat));
         assertTrue(stats.toString(), stats.containsAll(Arrays.asList("58.0%", "控球率", "42.0%", "512", "传球次数", "371")));
+        ((android.support.v7.widget.RecyclerView) match.findViewById(R.id.rvStat)).scrollToPosition(14);
+        AppSteps.settle();
+        stats = AppSteps.texts(match.findViewById(R.id.rvStat));
+        assertTrue(stats.toString(), stats.containsAll(Arrays.asList("56:40", "净比赛时间")));
     }
 
     @Test

@@ -77,9 +77,10 @@ public class DataAndClubJobsTest {
     public void choosingLastSeasonShowsItsScheduleAndTable() throws Exception {
         MainActivity main = AppSteps.startMain();
         AppSteps.clickText(main.getWindow().getDecorView(), "数据");
-        shows(main, "第27轮 " + THIS_YEAR + "-11-25");
+        // a played match shows its score, one to come VS and its kick-off
+        shows(main, "第27轮 " + dayIn(-20), "申花", "2", "2", "国安", "比赛已结束", "第30轮 " + dayIn(4), "申花", "VS", "国安", "开赛时间:19:35");
         chooseYear(main, THIS_YEAR - 1);
-        shows(main, (THIS_YEAR - 1) + "年", "第15轮 " + (THIS_YEAR - 1) + "-11-30", "国安", "VS", "申花");
+        shows(main, (THIS_YEAR - 1) + "年", "第15轮 " + (THIS_YEAR - 1) + "-11-30", "国安", "1", "0", "申花", "比赛已结束");
         assertFalse(AppSteps.texts(main).contains("海港"));
         AppSteps.clickText(main.getWindow().getDecorView(), "积分");
         // last season's table, in order of points
@@ -113,11 +114,11 @@ public class DataAndClubJobsTest {
         shows(main, "海港", "62", "申花", "60", "泰山", "51", "国安", "49");
         AppSteps.clickText(main.getWindow().getDecorView(), "亚冠联赛");
         AppSteps.clickText(main.getWindow().getDecorView(), "赛程");
-        shows(main, "申花", "VS", "浦项");
+        shows(main, "资格赛 附加赛 " + dayIn(-30), "申花", "2", "0", "浦项", "比赛已结束");
         AppSteps.clickText(main.getWindow().getDecorView(), "积分");
         shows(main, "小组赛", "申花", "11", "浦项", "8");
         AppSteps.clickText(main.getWindow().getDecorView(), "足协杯");
-        shows(main, "第1轮 " + dayIn(11), "海港", "VS", "申花");
+        shows(main, "第1轮 " + dayIn(11), "海港", "VS", "申花", "开赛时间:19:35");
         AppSteps.clickText(main.getWindow().getDecorView(), "预备队");
         AppSteps.clickText(main.getWindow().getDecorView(), "赛程");
         shows(main, "暂无数据");

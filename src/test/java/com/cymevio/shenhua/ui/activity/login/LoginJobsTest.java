@@ -201,8 +201,8 @@ public class LoginJobsTest {
         AppSteps.signIn();
         String token = UserManager2.getInstance().getToken();
         CompetitionActivity match = AppSteps.start(CompetitionActivity.class, new Intent(RuntimeEnvironment.getApplication(), CompetitionActivity.class)
-                .putExtra("LeagueCalendar", new Gson().fromJson("{id:3,kickAt:'2026-12-09 19:35:00',homeScore:3,guestScore:1,homeClubId:1,"
-                        + "guestClubId:3,round:29,roundName:'第29轮',stadium:'虹口足球场',leagueId:1,leagueSubId:1,year:'2026',matchStatus:80,"
+                .putExtra("LeagueCalendar", new Gson().fromJson("{id:3,kickAt:'2026-12-09 19:35:00',homeScore:3,guestScore:1,homeClubId:7,"
+                        + "guestClubId:3,round:29,roundName:'第29轮',stadium:'虹口足球场',leagueId:1,leagueSubId:1,year:'2026',matchStatus:1,"
                         + "typeName:'中超',homeClubName:'申花',guestClubName:'泰山'}", UnionLeagueCalendarList.UnionLeagueCalendar.class)));
         AppSteps.click(match, R.id.toktv_panel_button);
         AppSteps.click(match, R.id.toktv_panel_auth);

@@ -76,10 +76,10 @@ public class StartTest {
 
     @Test
     public void withNoAdvertSavedTheSplashGoesStraightOnAndTheConfigReachesAppConfig() throws Exception {
-        AppConfig.maxSearchHistory = 7;
+        AppConfig.maxSearchHistory = 0;
         MainActivity main = AppSteps.startMain();
 
-        assertEquals(10, AppConfig.maxSearchHistory);
+        assertEquals(7, AppConfig.maxSearchHistory);
         assertEquals(Calendar.getInstance().get(Calendar.YEAR), AppConfig.launchYear);
         assertEquals("http://mall.club.example/", AppConfig.apiPrefix);
         assertFalse(AppConfig.isSplashShown);
