@@ -80,7 +80,7 @@ public class DataAndClubJobsTest {
         // a played match shows its score, one to come VS and its kick-off
         shows(main, "第27轮 " + dayIn(-20), "申花", "2", "2", "国安", "比赛已结束", "第30轮 " + dayIn(4), "申花", "VS", "国安", "开赛时间:19:35");
         chooseYear(main, THIS_YEAR - 1);
-        shows(main, (THIS_YEAR - 1) + "年", "第15轮 " + (THIS_YEAR - 1) + "-11-30", "国安", "1", "0", "申花", "比赛已结束");
+        shows(main, (THIS_YEAR - 1) + "年", "第15轮 " + dayIn(-380), "国安", "1", "0", "申花", "比赛已结束");
         assertFalse(AppSteps.texts(main).contains("海港"));
         AppSteps.clickText(main.getWindow().getDecorView(), "积分");
         // last season's table, in order of points
