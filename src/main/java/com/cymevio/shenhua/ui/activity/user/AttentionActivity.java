@@ -312,11 +312,11 @@ public class AttentionActivity extends BaseActivity {
         if (intentType.equals("我的关注")) {
             RetrofitClient.getInstance().getCircleService().getAttentionNew(intentEntity, "" + page, "" + pageSize + "").subscribeOn(rx.schedulers.Schedulers.io())
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                    .compose(bindToLifecycle()).subscribe(com.cymevio.shenhua.ui.activity.user.AttentionRefreshAction.of(this), com.cymevio.shenhua.ui.activity.user.AttentionFailureAction.of(this));
+                    .compose(bindToLifecycle()).subscribe(com.cymevio.shenhua.ui.activity.user.AttentionUpdateAction.of(this), com.cymevio.shenhua.ui.activity.user.AttentionUpdateErrorAction.of(this));
         } else if (intentType.equals("我的粉丝")) {
             RetrofitClient.getInstance().getCircleService().getFansNew(intentEntity, "" + page, "" + pageSize + "").subscribeOn(rx.schedulers.Schedulers.io())
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                    .compose(bindToLifecycle()).subscribe(com.cymevio.shenhua.ui.activity.user.AttentionUpdateAction.of(this), com.cymevio.shenhua.ui.activity.user.AttentionUpdateErrorAction.of(this));
+                    .compose(bindToLifecycle()).subscribe(this::appendFansResult, this::appendFansError);
         }
     }
 

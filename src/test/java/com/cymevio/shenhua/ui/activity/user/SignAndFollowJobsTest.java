@@ -15,6 +15,10 @@ import com.cymevio.shenhua.ui.activity.main.MainActivity;
 import com.cymevio.shenhua.ui.activity.mall.MallGoodsDetailActivity;
 import com.cymevio.shenhua.ui.adapter.user.CalendarAdapter;
 import com.cymevio.shenhua.ui.adapter.user.SignCalendarAdapter;
+import com.cymevio.shenhua.ui.view.xrecyclerview.XRecyclerView;
+import com.cymevio.shenhua.util.UserManager2;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -23,9 +27,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.Calendar;
+
+import clubserver.ClubServer;
 
 import static com.cymevio.shenhua.AppSteps.toast;
 import static org.junit.Assert.assertEquals;
@@ -158,6 +168,23 @@ public class SignAndFollowJobsTest {
         assertTrue(AppSteps.texts(theirFollows).toString(), AppSteps.texts(theirFollows).contains("蓝魔老炮"));
     }
 
+    @Test
+    public void myFollowsAndMyFansLoadPastTheTwentiethRow() throws Exception {
+        main();
+        String myToken = UserManager2.getInstance().getToken();
+        // 22 new fans, each following me and followed back: 23 follows and 24 fans, the seed fans oldest and last
+        ClubServer server = ClubServer.shared();
+        for (int i = 10; i < 32; i++) {
+            String phone = "139000001" + i;
+            call("/users/sendcode/" + phone, null, "");
+            JsonObject fan = call("/users/register/" + phone + "/x/" + server.smsCode(phone), null, "").getAsJsonObject("tag");
+            call("/v1/group/gateway/user-follows/1", fan.get("token").getAsString(), "{\"fansId\":\"" + fan.get("id") + "\"}");
+            call("/v1/group/gateway/user-follows/" + fan.get("id"), myToken, "{\"fansId\":\"1\"}");
+        }
+        assertEquals(23, rowsAfterTheNextPage(myTab(R.id.item_my_center_follow)));
+        assertEquals(24, rowsAfterTheNextPage(myTab(R.id.item_my_center_fans)));
+    }
+
     // ---- steps of this area ----
 
     /** The program's start, signed in: the splash, then the main screen (once a test). */
@@ -189,6 +216,34 @@ public class SignAndFollowJobsTest {
         Activity screen = open(list);
         AppSteps.until(() -> AppSteps.texts(screen).contains(fan));
         return screen;
+    }
+
+    /** A request to the stand-in's api host from another fan's client (or mine, by the token): its JSON answer. */
+    private static JsonObject call(String path, String token, String body) throws Exception {
+        HttpURLConnection request = (HttpURLConnection) new URL(ClubServer.shared().url() + "/api.sportsclub.example" + path).openConnection();
+        request.setRequestMethod("POST");
+        request.setDoOutput(true);
+        if (token != null) {
+            request.setRequestProperty("token", token);
+        }
+        request.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
+        try (InputStreamReader answer = new InputStreamReader(request.getInputStream(), StandardCharsets.UTF_8)) {
+            return new JsonParser().parse(answer).getAsJsonObject();
+        }
+    }
+
+    /**
+     * A follows or fans list: its first 20 rows, then the list comes to rest at its end and the next page loads; the
+     * rows it then holds (the refresh header and the load-more footer aside).
+     */
+    private static int rowsAfterTheNextPage(Intent list) throws Exception {
+        XRecyclerView rows = (XRecyclerView) open(list).findViewById(R.id.activity_attention_xListView);
+        AppSteps.until(() -> rows.getAdapter().getItemCount() - 2 == 20);
+        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+        AppSteps.settle();
+        rows.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        AppSteps.settle();
+        return rows.getAdapter().getItemCount() - 2;
     }
 
     /** The row of a list that shows the fan. */
