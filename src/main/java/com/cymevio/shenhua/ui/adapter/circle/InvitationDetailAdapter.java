@@ -319,8 +319,8 @@ public class InvitationDetailAdapter extends RecyclerView.Adapter<InvitationDeta
      * 楼中楼删除事件
      */
     void onCommentDeleteClick(CircleDetailEntity.Data.Replies.RepliesData reply,int position,Void v){
-        if(commentDeleteListener != null){
-            commentDeleteListener.onCommentDelete(reply,reply.comments.get(position));
+        if(listener != null){
+            listener.onCommentReply(reply,reply.comments.get(position));
         }
     }
 

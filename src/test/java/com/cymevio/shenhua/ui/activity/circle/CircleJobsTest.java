@@ -36,6 +36,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import clubserver.ClubServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -237,6 +239,17 @@ public class CircleJobsTest {
         AppSteps.click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_delete_confirm));
         AppSteps.wait(Duration.ofMillis(500));
         assertTrue(AppSteps.texts(floor).toString(), seek(floor, R.id.fragment_invitation_xListView, "我也去") == null);
+    }
+
+    @Test
+    public void myCommentUnderAFloorIsDeletedFromThePostScreen() throws Exception {
+        AppSteps.signIn("13800000001", "123456");
+        Activity detail = openPost(openCircle(), PINNED);
+        View mine = (View) seek(detail, R.id.xrv_recycler_view, "没问题").getParent().getParent(); // seed comment 2, under floor 1
+        AppSteps.click(mine.findViewById(R.id.activity_invitation_detail_reply_delete));
+        AppSteps.click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_delete_confirm));
+        AppSteps.toast(detail.getString(R.string.delete_success));
+        assertEquals(1, ClubServer.shared().stored("comments", "commentId", 2).get("isDeleted").getAsInt());
     }
 
     @Test
