@@ -232,6 +232,7 @@ public class SettingFragment extends BaseFragment {
             userManager.clearUserInfo();
             Toast.makeText(getActivity(), entity.message, Toast.LENGTH_SHORT).show();
         }
+        de.greenrobot.event.EventBus.getDefault().post(new LoginStateEvent());
     }
 
     void handleLogoutError(Throwable throwable) {

@@ -193,6 +193,7 @@ public class LoginJobsTest {
         assertFalse(UserManager2.getInstance().isLoggedIn());
         assertEquals(null, TokTvClient.getInstance().getIdentity("access_token"));
         assertEquals(View.VISIBLE, main.findViewById(R.id.slidingmenu_not_login_lLay).getVisibility());
+        assertEquals(View.INVISIBLE, main.findViewById(R.id.btLogout).getVisibility());
         assertTokenRefused(token);
     }
 
