@@ -191,6 +191,7 @@ public class EveryScreenOpensTest {
                         + "links:'http://www.club.example/news/1.html',logo:'http://static.club.example/news/1.png',commentCount:3}"))
                 .putExtra("position", 0));
         caller(".ui.common.BaseWebViewActivity", i -> i.putExtra("web_title", " • 注册协议").putExtra("web_url", AppConfig.agreementUrl));
+        caller(".ui.util.imageloader.PreviewActivity", i -> i.putExtra("path", picture().getPath()));
         caller("com.cymevio.imageselector.ui.BoxingActivity", i -> i.putExtra(Boxing.EXTRA_CONFIG, new BoxingConfig(BoxingConfig.Mode.MULTI_IMG)));
         caller("tv.tok.ui.chat.ChatActivity", i -> i.putExtra("chatId", ChatManager.getGroupChat(RuntimeEnvironment.getApplication(), "申花").getId()));
         caller("tv.tok.ui.groupphoto.SummaryActivity", i -> i.putExtra("image_url", picture().getPath()).putExtra("title", "申花"));

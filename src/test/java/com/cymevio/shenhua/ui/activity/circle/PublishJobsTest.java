@@ -3,12 +3,14 @@ package com.cymevio.shenhua.ui.activity.circle;
 import android.Manifest;
 import android.app.Activity;
 import android.content.ContentProvider;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -109,6 +111,15 @@ public class PublishJobsTest {
         @Override
         public int update(Uri uri, ContentValues values, String selection, String[] args) {
             return 0;
+        }
+
+        /** The scan a camera request asks for before it starts: the photo's file is listed, and its address answered. */
+        @Override
+        public Bundle call(String method, String path, Bundle extras) {
+            FILES.add(new File(path));
+            Bundle answer = new Bundle();
+            answer.putParcelable(Intent.EXTRA_STREAM, ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, FILES.size()));
+            return answer;
         }
     }
 

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,6 +18,7 @@ import com.bilibili.boxing.model.entity.impl.ImageMedia;
 import com.cymevio.shenhua.AppSteps;
 import com.cymevio.shenhua.R;
 import com.cymevio.shenhua.config.AppConfig;
+import com.cymevio.shenhua.ui.activity.circle.PublishJobsTest;
 import com.cymevio.shenhua.ui.activity.main.MainActivity;
 import com.cymevio.shenhua.ui.activity.main.SplashActivity;
 import com.cymevio.shenhua.util.FileUtil;
@@ -24,6 +26,7 @@ import com.cymevio.shenhua.util.UserManager2;
 import com.cymevio.shenhua.util.wheel.WheelView;
 import com.google.gson.JsonObject;
 import com.umeng.message.PushAgent;
+import com.yalantis.ucrop.UCropActivity;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -191,6 +194,22 @@ public class UserCentreJobsTest {
         shadowOf(main.get()).receiveResult(picker, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra(Boxing.EXTRA_RESULT, picked));
 
         until(() -> server.stored("users", "id", 1).get("portrait").getAsString().startsWith(server.url()));
+    }
+
+    @Test
+    public void aPhotoTakenInTheCentreReachesTheCropScreen() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Robolectric.setupContentProvider(PublishJobsTest.Pictures.class, MediaStore.AUTHORITY);
+        ActivityController<MainActivity> main = centre();
+        AppSteps.click(main.get(), R.id.item_my_center_head);
+        AppSteps.click(ShadowDialog.getLatestDialog().findViewById(R.id.common_photograph_camera));
+        Intent camera = AppSteps.nextIntent();
+        // as on a device, a screen the manifest does not declare does not start
+        shadowOf(app).checkActivities(true);
+        shadowOf(main.get()).receiveResult(camera, Activity.RESULT_OK, new Intent());
+
+        assertEquals(UCropActivity.class.getName(), AppSteps.nextIntent().getComponent().getClassName());
     }
 
     @Test
