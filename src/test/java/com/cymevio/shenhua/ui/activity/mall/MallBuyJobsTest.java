@@ -174,10 +174,7 @@ public class MallBuyJobsTest {
 
     @Test
     public void inTheCartACountChangesAndTheTotalFollows() throws Exception {
-        Activity detail = goodDetail("主场球衣");
-        chooseAttributes(detail, 0, 1);
-        AppSteps.click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_add_to_cart));
-        Activity cart = openCart(detail);
+        Activity cart = cartWithTheShirt();
 
         View scarf = row(cart, "经典蓝白围巾");
         assertEquals(View.GONE, scarf.findViewById(R.id.ivGoodInvalid).getVisibility());
@@ -206,10 +203,7 @@ public class MallBuyJobsTest {
 
     @Test
     public void checkoutRightAfterADeleteOpensTheConfirmScreen() throws Exception {
-        Activity detail = goodDetail("主场球衣");
-        chooseAttributes(detail, 0, 1);
-        AppSteps.click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_add_to_cart));
-        Activity cart = openCart(detail);
+        Activity cart = cartWithTheShirt();
         AppSteps.clickText(cart.getWindow().getDecorView(), getString(R.string.edit));
         AppSteps.click(row(cart, "经典蓝白围巾").findViewById(R.id.tbSelect));
         AppSteps.click(cart, R.id.btnDelete);
@@ -403,6 +397,14 @@ public class MallBuyJobsTest {
         weChat.packageName = WXAPIFactory.WECHAT_PACKAGE;
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
         WXAPIFactory.sentRequests.clear();
+    }
+
+    /** The cart after the player-edition shirt in M has been added to the seed cart from its goods page. */
+    private static Activity cartWithTheShirt() throws Exception {
+        Activity detail = goodDetail("主场球衣");
+        chooseAttributes(detail, 0, 1);
+        AppSteps.click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_add_to_cart));
+        return openCart(detail);
     }
 
     private static Activity openCart(Activity from) throws Exception {
