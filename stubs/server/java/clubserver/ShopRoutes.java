@@ -83,7 +83,7 @@ final class ShopRoutes {
                     || num(s.existing("categories", "categoryId", num(g, "categoryId")), "parentId") == num(category, "categoryId"));
             boolean asc = "true".equals(c.q("asc"));
             if (c.qi("orderby", 1) == 2) {
-                goods.sort(Comparator.comparingLong((JsonObject g) -> asc ? num(g, "salePrice") : -num(g, "salePrice")));
+                goods.sort(Comparator.comparingLong((JsonObject g) -> asc ? num(g, "preferentialPrice") : -num(g, "preferentialPrice")));
             } else {
                 goods.sort(Comparator.comparingLong((JsonObject g) -> -num(g, "goodsId")));
             }

@@ -141,14 +141,15 @@ public class MallBuyJobsTest {
         Activity sort = AppSteps.start(MallSortActivity.class);
         assertTrue(AppSteps.texts(sort).containsAll(Arrays.asList("球衣", "主场球衣", "客场球衣", "球迷周边", "围巾")));
 
-        AppSteps.clickText(sort.getWindow().getDecorView(), "客场球衣");
+        // 球衣's 更多: its shirts' shown prices (4.99, 4.59, 3.59) order them otherwise than their struck-out ones (5.99, 5.99, 3.99)
+        AppSteps.click(((View) AppSteps.find(sort.getWindow().getDecorView(), "球衣").getParent()).findViewById(R.id.item_good_sort_first_more));
         Activity list = AppSteps.follow();
-        assertEquals("[儿童客场球衣, 客场球衣]", shirts(list));   // newest first
+        assertEquals("[儿童客场球衣 3.59, 客场球衣 4.59, 主场球衣 4.99]", shirts(list));   // newest first
 
         AppSteps.click(list, R.id.activity_mall_good_list_price);
-        assertEquals("[客场球衣, 儿童客场球衣]", shirts(list));   // dearest first
+        assertEquals("[主场球衣 4.99, 客场球衣 4.59, 儿童客场球衣 3.59]", shirts(list));   // dearest first
         AppSteps.click(list, R.id.activity_mall_good_list_price_container);
-        assertEquals("[儿童客场球衣, 客场球衣]", shirts(list));   // cheapest first
+        assertEquals("[儿童客场球衣 3.59, 客场球衣 4.59, 主场球衣 4.99]", shirts(list));   // cheapest first
     }
 
     @Test
@@ -382,11 +383,16 @@ public class MallBuyJobsTest {
         return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(System.currentTimeMillis() - days * 86400_000L) + " 10:00:00";
     }
 
+    /** The shirts of the list in its order, each with the price its row shows. */
     private static String shirts(Activity list) {
         List<String> names = new ArrayList<>();
         for (String text : AppSteps.texts(list)) {
             if (text.endsWith("球衣")) {
-                names.add(text);
+                View row = AppSteps.find(list.getWindow().getDecorView(), text);
+                while (row.findViewById(R.id.good_now_price) == null) {
+                    row = (View) row.getParent();
+                }
+                names.add(text + " " + ((TextView) row.findViewById(R.id.good_now_price)).getText());
             }
         }
         return names.toString();
