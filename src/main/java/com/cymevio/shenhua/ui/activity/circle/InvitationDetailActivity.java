@@ -846,6 +846,7 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
         // than replacing it.
         praisedText = "";
         detailAdapter.clearReplies();
+        replies = new ArrayList<>();
         String order = "";
         if (descOrder) {
             order = "desc";
@@ -904,6 +905,7 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
             order = "asc";
         }
         detailAdapter.clearReplies();
+        replies = new ArrayList<>();
         // Normal load: it passes the current user id so the response can include favorTopic for
         // the collect icon.
         RetrofitClient.getInstance().getCircleServiceSecond()
@@ -928,6 +930,7 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
             bindTopic(currentUserId, detail.data.topic, detail.data.praisedUsers);
         }
         if (!EmptyUtils.isEmpty(detail.data.replies.data)) {
+            replies.addAll(detail.data.replies.data);
             detailAdapter.addReplies(detail.data.replies.data);
         }
         xRecyclerView.loadMoreComplete();
@@ -985,6 +988,7 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
     void onRepliesLoaded(CircleDetailEntity detail) {
         if (!EmptyUtils.isEmpty(detail.data.replies.data)) {
             setCommonRightImagelLayEnableTrue();
+            replies.addAll(detail.data.replies.data);
             detailAdapter.addReplies(detail.data.replies.data);
             historyPageIndex++;
         }
@@ -999,6 +1003,7 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
     void onMoreRepliesLoaded(CircleDetailEntity detail) {
         if (!EmptyUtils.isEmpty(detail.data.replies.data)) {
             setCommonRightImagelLayEnableTrue();
+            replies.addAll(detail.data.replies.data);
             detailAdapter.addReplies(detail.data.replies.data);
             pageIndex++;
         }

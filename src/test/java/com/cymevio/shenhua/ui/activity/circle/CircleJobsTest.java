@@ -260,6 +260,7 @@ public class CircleJobsTest {
         AppSteps.click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_delete_confirm));
         AppSteps.toast(detail.getString(R.string.delete_success));
         assertEquals(1, ClubServer.shared().stored("comments", "commentId", 2).get("isDeleted").getAsInt());
+        assertTrue(AppSteps.texts(detail).toString(), seek(detail, R.id.xrv_recycler_view, "没问题") == null);   // gone from the list too
     }
 
     @Test
