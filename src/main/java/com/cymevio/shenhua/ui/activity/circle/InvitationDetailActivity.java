@@ -2230,12 +2230,10 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
      * and rebuilds the line from the remaining names, using the already-decremented praiseCount.
      */
     private void removePraiseText() {
+        praisedUsers.removeIf(user -> user.userId.equals(UserManager2.getInstance().getUserId()));
         if (!EmptyUtils.isEmpty(praisedUsers)) {
             praisedText = "";
             for (int i = 0; i < praisedUsers.size(); i++) {
-                if (praisedUsers.get(i).userId.equals(UserManager2.getInstance().getUserId())) {
-                    praisedUsers.remove(i);
-                }
                 if (praisedUsers.size() > 2) {
                     if (i == 1) {
                         praisedText = praisedText + praisedUsers.get(i).nickName + "等" + topic.praiseCount + "人赞过";

@@ -150,6 +150,18 @@ public class CircleJobsTest {
         AppSteps.click(again, R.id.activity_issue_like_bn);
         assertEquals("已取消点赞", ShadowToast.getTextOfLatestToast());   // no 网络错误 after it
         assertEquals("蓝魔老炮等1人赞过", text(again, R.id.activity_invitation_detail_praised));
+
+        // 申城少年 likes the newest post, 蓝魔老炮 after him; 申城少年, no longer first, takes his back
+        AppSteps.signIn("13800000002", "123456");
+        AppSteps.click(openPost(openCircle(), NEWEST), R.id.activity_issue_like_bn);
+        AppSteps.signIn("13800000001", "123456");
+        AppSteps.click(openPost(openCircle(), NEWEST), R.id.activity_issue_like_bn);
+        AppSteps.signIn("13800000002", "123456");
+        Activity later = openPost(openCircle(), NEWEST);
+        assertEquals("蓝魔老炮、申城少年等2人赞过", text(later, R.id.activity_invitation_detail_praised));
+        AppSteps.click(later, R.id.activity_issue_like_bn);
+        assertEquals("已取消点赞", ShadowToast.getTextOfLatestToast());
+        assertEquals("蓝魔老炮等1人赞过", text(later, R.id.activity_invitation_detail_praised));
     }
 
     @Test
