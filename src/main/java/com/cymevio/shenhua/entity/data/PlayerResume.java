@@ -46,4 +46,9 @@ public class PlayerResume implements Serializable {
         return obj instanceof PlayerResume &&
                 ((PlayerResume) obj).playerId.equals(this.playerId);
     }
+
+    @Override
+    public int hashCode() {
+        return playerId == null ? 0 : playerId.hashCode();
+    }
 }
