@@ -102,6 +102,7 @@ public class UnionCoachList implements Parcelable {
             dest.writeInt(this.coachId);
             dest.writeString(this.coachName);
             dest.writeString(this.coachEnglishName);
+            dest.writeInt(this.league_type);
             dest.writeString(this.nativePlace);
             dest.writeString(this.birth);
             dest.writeInt(this.type);
@@ -133,6 +134,7 @@ public class UnionCoachList implements Parcelable {
             this.coachId = in.readInt();
             this.coachName = in.readString();
             this.coachEnglishName = in.readString();
+            this.league_type = in.readInt();
             this.nativePlace = in.readString();
             this.birth = in.readString();
             this.type = in.readInt();
