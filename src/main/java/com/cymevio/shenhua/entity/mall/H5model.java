@@ -29,17 +29,19 @@ public class H5model extends PayEntity {
         dest.writeInt(this.payType);
         dest.writeInt(this.loginStatu);
         dest.writeString(this.backUrl);
+        dest.writeString(this.userId);
     }
 
     public String backUrl;
     /**
-     * Reads payType, loginStatu and backUrl in exactly the order writeToParcel wrote them.
+     * Reads payType, loginStatu, backUrl and userId in exactly the order writeToParcel wrote them.
      */
     protected H5model(Parcel in) {
         super(in);
         this.payType = in.readInt();
         this.loginStatu = in.readInt();
         this.backUrl = in.readString();
+        this.userId = in.readString();
     }
 
     public static final Parcelable.Creator<H5model> CREATOR = new Parcelable.Creator<H5model>() {
