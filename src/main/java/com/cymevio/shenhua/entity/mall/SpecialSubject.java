@@ -3,6 +3,7 @@ package com.cymevio.shenhua.entity.mall;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -47,14 +48,14 @@ public class SpecialSubject implements Parcelable {
         }
     };
 
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         public String specialsubjectId;
         public String specialsubjectMainImage;
         public String specialsubjectName;
         public List<GoodsBean> goods;
 
-        public static class GoodsBean {
+        public static class GoodsBean implements Serializable {
 
             public String goodsIntro;
             public String goodsName;
