@@ -43,6 +43,7 @@ public class QuickBuyGoodEntity implements Parcelable {
         dest.writeString(this.goodImage);
         dest.writeString(this.goodName);
         dest.writeString(this.goodDesc);
+        dest.writeTypedList(this.gifts);
     }
 
     protected QuickBuyGoodEntity(Parcel in) {
@@ -56,6 +57,7 @@ public class QuickBuyGoodEntity implements Parcelable {
         this.goodImage = in.readString();
         this.goodName = in.readString();
         this.goodDesc = in.readString();
+        this.gifts = in.createTypedArrayList(GiftsBean.CREATOR);
     }
 
     public static final Parcelable.Creator<QuickBuyGoodEntity> CREATOR = new Parcelable.Creator<QuickBuyGoodEntity>() {
