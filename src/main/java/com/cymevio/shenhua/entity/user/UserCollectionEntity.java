@@ -3,6 +3,8 @@ package com.cymevio.shenhua.entity.user;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.gson.Gson;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -94,6 +96,8 @@ public class UserCollectionEntity implements Parcelable {
             dest.writeString(this.title);
             dest.writeString(this.createAt);
             dest.writeInt(this.is_delete);
+            dest.writeInt(this.isPrimaryTopicDeleted);
+            dest.writeString(new Gson().toJson(this.author));
         }
 
         public Posts() {
@@ -107,6 +111,8 @@ public class UserCollectionEntity implements Parcelable {
             this.title = in.readString();
             this.createAt = in.readString();
             this.is_delete = in.readInt();
+            this.isPrimaryTopicDeleted = in.readInt();
+            this.author = new Gson().fromJson(in.readString(), Author.class);
         }
 
         public static final Parcelable.Creator<Posts> CREATOR =
