@@ -3,6 +3,7 @@ package com.cymevio.shenhua.entity.user;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -18,7 +19,7 @@ public class UserProps implements Parcelable {
     public int oper_code;
     public List<DataBean> data;
 
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         public String icon;
         public String name;
