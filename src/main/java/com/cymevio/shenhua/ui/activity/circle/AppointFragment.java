@@ -175,6 +175,7 @@ public class AppointFragment extends BaseFragment {
                 // The list is cleared before page 1 loads because onAppointLoaded appends. Without
                 // this, a refresh would duplicate every row.
                 appointList.clear();
+                adapter.notifyDataSetChanged();
                 loadAppoints(UserManager2.getInstance().getUserId(), pageNumber);
             }
 
@@ -328,6 +329,8 @@ public class AppointFragment extends BaseFragment {
             case R.id.btnRetry:
                 // Retry restarts from page 1.
                 pageNumber = 1;
+                appointList.clear();
+                adapter.notifyDataSetChanged();
                 loadAppoints(UserManager2.getInstance().getUserId(), pageNumber);
                 break;
         }
@@ -385,8 +388,8 @@ public class AppointFragment extends BaseFragment {
 
     void onAppointLoaded(AppointEntity appointEntity) {
         dismissLoading();
-        // A response without data leaves the view state and the refresh and load-more indicators
-        // as they were. Only the progress bar is dismissed.
+        // A response without data leaves the view state as it was. The progress bar is dismissed
+        // and the refresh and load-more indicators are completed.
         if (!EmptyUtils.isEmpty(appointEntity.data)) {
             appointList.addAll(appointEntity.data.data);
             adapter.setAppointList(appointList);
@@ -399,8 +402,8 @@ public class AppointFragment extends BaseFragment {
                 multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                 setListEnabled(true);
             }
-            finishLoading();
         }
+        finishLoading();
     }
 
     /**
@@ -514,6 +517,7 @@ public class AppointFragment extends BaseFragment {
                     @Override
                     public void failure(RetrofitError error) {
                         activityIssueDone.setEnabled(true);
+                        ToastUtil.showToast("网络错误");
                     }
                 });
     }
@@ -589,6 +593,7 @@ public class AppointFragment extends BaseFragment {
                     @Override
                     public void failure(RetrofitError error) {
                         activityIssueDone.setEnabled(true);
+                        ToastUtil.showToast("网络错误");
                     }
                 });
     }
