@@ -261,6 +261,7 @@ public class CircleFragment extends BaseFragment {
         }}
 
     void openTopTopic(CircleHomeEntity.CircleData.TopedTopics topedTopics, View v) {
+        if (EmptyUtils.isEmpty(topedTopics.data.get(Integer.parseInt(v.getTag()+"")).user)) return;
         openInvitationDetail(topedTopics.data.get(Integer.parseInt(v.getTag()+"")).sectionId+"",topedTopics.data.get(Integer.parseInt(v.getTag()+"")).topicId+"",topedTopics.data.get(Integer.parseInt(v.getTag()+"")).user.userId);
     }
 
@@ -387,6 +388,7 @@ public class CircleFragment extends BaseFragment {
         if(result.errCode != 0) {
             ToastUtil.showToast("请重新登录");
             startActivity(new Intent(mainActivity, LoginActivity.class));
+            return;
         }
         if (!EmptyUtils.isEmpty(topicsData.user) && !EmptyUtils.isEmpty(topicsData.user.userId)) {
             if (!EmptyUtils.isEmpty(UserManager2.getInstance().getUserId())) {

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.cymevio.shenhua.AppSteps;
 import com.cymevio.shenhua.R;
 import com.cymevio.shenhua.config.AppConfig;
+import com.cymevio.shenhua.ui.activity.login.LoginActivity;
 import com.cymevio.shenhua.ui.activity.main.MainActivity;
 import com.cymevio.shenhua.ui.activity.user.MineCollectActivity;
 import com.cymevio.shenhua.ui.activity.video.VideoPlayNCacheActivity;
@@ -72,6 +73,18 @@ public class CircleJobsTest {
         AppSteps.click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.text2));
         assertEquals("按回复时间", order.getText().toString());
         assertEquals(List.of(PINNED, NEWEST), rowTitles(main)); // topic 1 has the latest reply
+    }
+
+    @Test
+    public void anAvatarTappedWhenTheSessionHasEndedOpensOnlyTheLogin() throws Exception {
+        AppSteps.signIn("13800000001", "123456");
+        MainActivity main = openCircle();
+        AppSteps.server(); // the server no longer knows the token the app holds
+        while (AppSteps.nextIntent() != null) ; // the screens opened so far
+        AppSteps.click(rowOf(seek(main, R.id.xrv_recycler_view, NEWEST)).findViewById(R.id.fragment_circle_item_user_icon));
+        assertEquals("请重新登录", ShadowToast.getTextOfLatestToast());
+        assertEquals(LoginActivity.class.getName(), AppSteps.nextIntent().getComponent().getClassName());
+        assertEquals(null, AppSteps.nextIntent()); // and no fan's page behind it
     }
 
     @Test
