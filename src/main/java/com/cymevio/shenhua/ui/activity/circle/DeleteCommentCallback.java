@@ -67,8 +67,9 @@ class DeleteCommentCallback implements DialogHelper.DeleteListener {
   }
 
   /**
-   * Request errors show nothing to the user.
+   * Request errors show the failure toast and change nothing.
    */
   static void onDeleteError(Throwable e) {
+    ToastUtils.showToast(ClubApp.getInstance().getAppContext(), ClubApp.getInstance().getAppContext().getString(R.string.delete_failed), Toast.LENGTH_SHORT);
   }
 }
