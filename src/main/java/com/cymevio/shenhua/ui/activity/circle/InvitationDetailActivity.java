@@ -578,6 +578,12 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
                     }
 
                     public void onDeleteTopicResult(BaseEntity entity, Response response) {
+                        if (entity.oper_code == -1) {
+                            if (!EmptyUtils.isEmpty(entity.message)) {
+                                ToastUtil.showToast(entity.message);
+                            }
+                            return;
+                        }
                         ToastUtils.showToast(ClubApp.getInstance().getAppContext(), getString(R.string.delete_success), Toast.LENGTH_SHORT);
                         AppConfig.defaultTabId = "1";
                         de.greenrobot.event.EventBus.getDefault().post(new FlagHolder(true));
@@ -1400,7 +1406,7 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
                     shareContent = (detailEntity.data.topic.content != null ? detailEntity.data.topic.content : "示例俱乐部");
                     shareTitle = (detailEntity.data.topic.title != null ? detailEntity.data.topic.title : "示例俱乐部");
                     if (detailEntity.data.topic.imageList != null
-                            && detailEntity.data.topic.imageList.size() > 0 && detailEntity.data.topic.imageList.get(0).type.equals("video")) {
+                            && detailEntity.data.topic.imageList.size() > 0 && "video".equals(detailEntity.data.topic.imageList.get(0).type)) {
                         shareImageUrl = ImageLoader2.getThumbUrl(detailEntity.data.topic.imageList.get(0).thumbUrl,
                                 300, 300, 15);
                         String thumbUrl = detailEntity.data.topic.imageList.get(0).thumbUrl;
@@ -1655,10 +1661,11 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
             } else {
                 if (!EmptyUtils.isEmpty(topicId)) {
                     if (!EmptyUtils.isEmpty(etContent.getText().toString().trim())) {
+                        uploadedKeys.clear();
                         if (!EmptyUtils.isEmpty(imagePaths)) {
                             // With images selected, posting goes through the upload chain, which
                             // starts at index 0 and ends in postReply. Without images, the reply
-                            // is posted at once with the current uploadedKeys.
+                            // is posted at once with no image keys.
                             pendingUploadCount = imagePaths.size();
                             if (imagePaths.size() > 0) {
                                 saveImageAndUpload(activity_issue_done, imagePaths.get(0), 0);
@@ -1710,6 +1717,10 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
         Bitmap bm = BitmapUtils.loadScaledBitmap(imagePath + "", 600, 600);
         if (bm == null) {
             Log.e("--", "选择的是手机中的损坏图片");
+            activity_issue_done.setEnabled(true);
+            if (uploadDialog != null) {
+                uploadDialog.dismiss();
+            }
         } else {
             try {
                 String dirPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/club/";
@@ -1730,12 +1741,21 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
                 }
                 FileOutputStream fos = new FileOutputStream(targetFile);
                 if (null != fos) {
-                    bm.compress(Bitmap.CompressFormat.PNG, 90, fos);
-                    fos.flush();
-                    fos.close();
+                    try {
+                        bm.compress(Bitmap.CompressFormat.PNG, 90, fos);
+                        fos.flush();
+                    } finally {
+                        fos.close();
+                    }
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                bm.recycle();
+                activity_issue_done.setEnabled(true);
+                if (uploadDialog != null) {
+                    uploadDialog.dismiss();
+                }
+                return;
             }
             // The bitmap is recycled only after compress has written it out. The upload reads the
             // file on disk, not this bitmap.
@@ -1847,7 +1867,7 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
                                 activity_issue_like_bn.setImageResource(R.drawable.activity_invitation_detail_praise_pressed);
                                 refreshPraisedText();
                             } else {
-                                praised = true;
+                                praised = false;
                                 ToastUtil.showToast("点赞失败");
                             }
                         }
