@@ -58,8 +58,8 @@ import rx.schedulers.Schedulers;
 public class MyNewsCommentFragment extends BaseFragment {
 
     /**
-     * Set to 1 after a valid token check and to 2 after a non-empty load; loadComments never reads
-     * it and takes its page as an argument instead.
+     * Page last requested by loadComments and advanced after a non-empty load; loadComments takes
+     * its page as an argument.
      */
     private int currentPage = 1;
     private int pageSize = 10;
@@ -137,13 +137,11 @@ public class MyNewsCommentFragment extends BaseFragment {
     }
 
     /**
-     * errCode 0 means the token is still valid, and only currentPage is reset, with no reload; any
-     * other code sends the user to log in.
+     * errCode 0 means the token is still valid, and nothing changes; any other code sends the user
+     * to log in.
      */
     void handleCheckTokenResult(BaseEntity entity) {
-        if (entity.errCode == 0) {
-            currentPage = 1;
-        } else {
+        if (entity.errCode != 0) {
             ToastUtil.showToast("请重新登录");
             startActivity(new Intent(context, LoginActivity.class));
         }
@@ -236,7 +234,11 @@ public class MyNewsCommentFragment extends BaseFragment {
     }
 
     void onSendClick(Void aVoid) {
-        sendReply();
+        try {
+            sendReply();
+        } catch (RuntimeException e) {
+            onPostFailed(e);
+        }
     }
 
     /**
@@ -267,6 +269,7 @@ public class MyNewsCommentFragment extends BaseFragment {
      * items.
      */
     private void loadComments(int currentPage) {
+        this.currentPage = currentPage;
         RetrofitClient.getInstance().getSystemService().getCommentReplay(userId, currentPage, pageSize)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -277,17 +280,21 @@ public class MyNewsCommentFragment extends BaseFragment {
     }
 
     /**
-     * A non-empty page replaces the whole list rather than appending to it. An empty response
+     * A non-empty first page replaces the whole list and clears the reply selection; later pages
+     * are appended. An empty response
      * keeps existing items and shows the empty state only when nothing was loaded before.
      * refreshComplete runs in both branches to end the list's refresh state.
      */
     void onCommentsLoaded(CommentReplyEntity commentReplyEntity) {
         if (commentReplyEntity.data.size() != 0) {
-            comments.clear();
+            if (currentPage == 1) {
+                comments.clear();
+                replyPosition = -1;
+            }
             comments.addAll(commentReplyEntity.data);
-            commentAdapter.setData(commentReplyEntity.data);
+            commentAdapter.setData(new ArrayList<>(comments));
             commentAdapter.notifyDataSetChanged();
-            currentPage = 2;
+            currentPage++;
             multiStateView_all.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         } else {
             if (comments.size() <= 0) {

@@ -22,6 +22,7 @@ import com.cymevio.shenhua.ui.activity.user.OtherUserCenterActivity;
 import com.cymevio.shenhua.ui.view.LibraryTabbar;
 import com.cymevio.shenhua.ui.view.xrecyclerview.XRecyclerView;
 import com.cymevio.shenhua.util.UserManager2;
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -31,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
@@ -129,6 +131,32 @@ public class MessagesAndSearchJobsTest {
                 .toBlocking().first().data.newsCommentList.get(0);
         assertEquals("谢谢支持", sent.context);
         assertEquals(2, sent.ref_id);
+    }
+
+    @Test
+    public void newsRepliesPageOnBelowTheFirstPage() throws Exception {
+        AppSteps.signIn("13800000001", "123456");
+        for (int i = 1; i <= 10; i++) { // with the seeded one, eleven answers to fan 2's comment: two pages of ten
+            JsonObject answer = new JsonObject();
+            answer.addProperty("user_id", "1");
+            answer.addProperty("context", "第" + i + "条回复");
+            answer.addProperty("ref_id", "1");
+            RetrofitClient.getInstance().getMiscService().postNewsComment(1, answer).toBlocking().first();
+        }
+        AppSteps.signIn("13800000002", "123456");
+        NotificationActivity centre = messageCentre();
+        AppSteps.click(tab(centre, "新闻回复"));
+        XRecyclerView list = centre.findViewById(R.id.all_comment_rv);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        AppSteps.wait(Duration.ofMillis(500));
+        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE); // resting at the end asks for page 2
+        AppSteps.settle();
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        AppSteps.wait(Duration.ofMillis(500));
+        row(list, "中场控制得好");
+        list.scrollToPosition(0);
+        AppSteps.wait(Duration.ofMillis(500));
+        row(list, "第10条回复"); // the first page stays above it
     }
 
     @Test
