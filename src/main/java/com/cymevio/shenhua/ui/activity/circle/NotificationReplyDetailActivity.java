@@ -120,6 +120,7 @@ public class NotificationReplyDetailActivity extends BaseActivity implements Vie
   @Override
   protected void onResume() {
     super.onResume();
+    pageNo = 2;
     loadReplyPage(PrefUtil.getPref(AppConfig.notificationTopicIdExtra, ""), PrefUtil.getPref(AppConfig.notificationSelectionIdExtra, ""), false);
   }
 
@@ -260,7 +261,7 @@ public class NotificationReplyDetailActivity extends BaseActivity implements Vie
       public void onClick(View view) {
           // isLock 1 means the topic is locked. The keyboard and emoji panel are hidden so nothing
           // can be typed.
-          if (replyDetailEntity.data.topic.isLock == 1) {
+          if (replyDetailEntity != null && replyDetailEntity.data != null && replyDetailEntity.data.topic != null && replyDetailEntity.data.topic.isLock == 1) {
               ToastUtils.showToast(ClubApp.getInstance().getAppContext(), getString(R.string.post_locked_cant_reply), Toast.LENGTH_SHORT);
               inputMethodManager.hideSoftInputFromWindow(mEtContent.getWindowToken(), 0);
               mEmojiLayout.setVisibility(View.GONE);
@@ -1113,6 +1114,7 @@ public class NotificationReplyDetailActivity extends BaseActivity implements Vie
           if (baseEntity.errCode != 0) {
               ToastUtil.showToast("请重新登录");
               LoginActivity.start((Context) NotificationReplyDetailActivity.this);
+              return;
           }
           if (!EmptyUtils.isEmpty(UserManager2.getInstance().getUserId())) {
               // Tapping your own name broadcasts "UserFragment" and closes this screen. Any other
