@@ -41,6 +41,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -80,6 +81,8 @@ public class PhotoPreviewFragment extends BaseFragment {
     CircularProgressBar mProgressbar;
 
     private ProgressDialog progressDialog;
+
+    private Subscription saveSubscription;
 
     private Picasso picasso;
 
@@ -350,6 +353,10 @@ public class PhotoPreviewFragment extends BaseFragment {
         if (picasso != null && photoView != null) {
             picasso.cancelRequest(photoView);
         }
+        if (saveSubscription != null) {
+            saveSubscription.unsubscribe();
+            saveSubscription = null;
+        }
         // The dialog is dismissed so it is not left showing after the view is gone.
         if (progressDialog != null) {
             if (progressDialog.isShowing()) {
@@ -415,7 +422,7 @@ public class PhotoPreviewFragment extends BaseFragment {
         // io scheduler, and the results arrive on the main thread.
         progressDialog.show();
 
-        Observable.just(url).subscribeOn(Schedulers.io())
+        saveSubscription = Observable.just(url).subscribeOn(Schedulers.io())
                 .flatMap(PhotoPreviewFragment::getCachedFileObservable)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onImageSaved,
@@ -438,7 +445,8 @@ public class PhotoPreviewFragment extends BaseFragment {
             if (file != null) {
                 ToastUtil.showToast(getString(R.string.load_image_success));
 
-                // insertImage declares FileNotFoundException, which the catch below absorbs.
+                // The file is saved by now: what insertImage throws (FileNotFoundException or a
+                // runtime failure) is absorbed below, so it is not reported as a failed save.
                 MediaStore.Images.Media.insertImage(ClubApp.getInstance().getContentResolver(), file.getAbsolutePath(), file.getName(), null);
                 // let the media scanner pick up the saved file
                 activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
@@ -455,7 +463,7 @@ public class PhotoPreviewFragment extends BaseFragment {
                 picasso.load(file).memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).noFade().fit()
                         .config(Bitmap.Config.RGB_565).centerCrop().into(photoView);
             }
-        } catch (FileNotFoundException e) {
+        } catch (FileNotFoundException | RuntimeException e) {
         }
     }
 
@@ -465,6 +473,7 @@ public class PhotoPreviewFragment extends BaseFragment {
         }
 
         if (isAdded()) {
+            ToastUtil.showToast(getString(R.string.load_image_failed));
         }
     }
 
