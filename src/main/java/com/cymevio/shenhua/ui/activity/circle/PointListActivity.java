@@ -265,10 +265,11 @@ public class PointListActivity extends BaseActivity {
                         }
                     }
 
-                    // On failure the list stays empty and the user sees nothing.
+                    // On failure the list stays empty and the user is told of the network error.
                     @Override
                     public void failure(RetrofitError error) {
                         Log.d("error==", "" + error);
+                        ToastUtil.showToast("网络错误");
                     }
                 });
     }
