@@ -183,6 +183,13 @@ public class PreviewVideoActivity extends BaseActivity {
                 case AudioManager.AUDIOFOCUS_GAIN:
                     break;
                 case AudioManager.AUDIOFOCUS_LOSS:
+                    if (mVideoView != null) {
+                        mVideoView.pause();
+                    }
+                    if (mThumbImg != null && mVideoPlay != null) {
+                        mThumbImg.setVisibility(View.VISIBLE);
+                        mVideoPlay.setVisibility(View.VISIBLE);
+                    }
                     if (audioManager != null && audioFocusListener != null) {
                         audioManager.abandonAudioFocus(audioFocusListener);
                     }
