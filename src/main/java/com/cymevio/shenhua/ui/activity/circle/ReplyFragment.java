@@ -312,6 +312,7 @@ public class ReplyFragment extends BaseFragment implements View.OnClickListener 
             @Override
             public void failure(RetrofitError error) {
                 xRecyclerView.refreshComplete();
+                xRecyclerView.loadMoreComplete();
             }
         });
 
