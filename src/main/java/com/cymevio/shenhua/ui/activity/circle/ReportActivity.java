@@ -136,7 +136,9 @@ public class ReportActivity extends BaseActivity implements
 					&& !EmptyUtils.isEmpty(circleDetail.data.topic.topicId)) {
 				topicId = circleDetail.data.topic.topicId + "";
 			}
-			bindTopic(circleDetail.data.topic);
+			if (!EmptyUtils.isEmpty(circleDetail.data.topic)) {
+				bindTopic(circleDetail.data.topic);
+			}
 			break;
 		case 2002:
 			replyDetail = (ReplyDetailEntity) getIntent()
@@ -197,15 +199,20 @@ public class ReportActivity extends BaseActivity implements
 		}
 	}
 
-	private void bindReply(ReplyDetailEntity replyDetail) {
+	private void bindReply(final ReplyDetailEntity replyDetail) {
 		if (!EmptyUtils.isEmpty(replyDetail.data.reply.user.avatar)) {
-			ImageLoader2.display(ReportActivity.this,
-					ImageLoader2.resizeUrl(replyDetail.data.reply.user.avatar,
-							fragment_circle_item_user_icon.getMeasuredWidth(),
-							fragment_circle_item_user_icon.getMeasuredHeight()),
-					R.drawable.slidingmenu_user_icon,
-					R.drawable.slidingmenu_user_icon,
-					fragment_circle_item_user_icon);
+			fragment_circle_item_user_icon.post(new Runnable() {
+				@Override
+				public void run() {
+					ImageLoader2.display(ReportActivity.this,
+							ImageLoader2.resizeUrl(replyDetail.data.reply.user.avatar,
+									fragment_circle_item_user_icon.getMeasuredWidth(),
+									fragment_circle_item_user_icon.getMeasuredHeight()),
+							R.drawable.slidingmenu_user_icon,
+							R.drawable.slidingmenu_user_icon,
+							fragment_circle_item_user_icon);
+				}
+			});
 		}
 		if (!EmptyUtils.isEmpty(replyDetail.data.reply.user.nickName)) {
 			fragment_circle_item_username
@@ -324,7 +331,7 @@ public class ReportActivity extends BaseActivity implements
 						ToastUtil.showToast(result.message);
 					}
 				} else {
-					ToastUtil.showToast(result.message);
+					ToastUtil.showToast("举报失败");
 				}
 			}
 
@@ -363,7 +370,7 @@ public class ReportActivity extends BaseActivity implements
 				ToastUtil.showToast(result.message);
 			}
 		} else {
-			ToastUtil.showToast(result.message);
+			ToastUtil.showToast("举报失败");
 		}
 	}
 
