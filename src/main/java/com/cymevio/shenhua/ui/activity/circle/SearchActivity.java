@@ -276,7 +276,13 @@ public class SearchActivity extends BaseActivity {
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .filter((UserSearchEntity entity) -> validateResult(resultType, entity))
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(entity -> handleResult2(resultType, loadMore, entity), throwable -> onSearchError(throwable));
+                .subscribe(entity -> handleResult2(resultType, loadMore, entity), throwable -> {
+                    if (loadMore) {
+                        pageIndex--;
+                        recyclerView.loadMoreComplete();
+                    }
+                    onSearchError(throwable);
+                });
     }
 
     // Lets only successful results of the known types through; anything else is reported as an error.
@@ -315,7 +321,9 @@ public class SearchActivity extends BaseActivity {
             if (!EmptyUtils.isEmpty(entity.tag.topic.data)) {
                 topicList.addAll(entity.tag.topic.data);
             }
-            topicAdapter = new SearchTopicAdapter(topicList);
+            if (!loadMore || topicAdapter == null) {
+                topicAdapter = new SearchTopicAdapter(topicList);
+            }
             if (loadMore) {
                 topicAdapter.notifyDataSetChanged();
                 recyclerView.loadMoreComplete();
@@ -360,7 +368,9 @@ public class SearchActivity extends BaseActivity {
                 userList.addAll(entity.tag.user.data);
             }
 
-            userAdapter = new SearchUserAdapter(userList, SearchActivity.this);
+            if (!loadMore || userAdapter == null) {
+                userAdapter = new SearchUserAdapter(userList, SearchActivity.this);
+            }
             if (loadMore) {
                 userAdapter.notifyDataSetChanged();
                 recyclerView.loadMoreComplete();
