@@ -108,7 +108,9 @@ public class CoachInfoActivity extends BaseActivity {
         super.onResume();
         // Runs on every resume. addResumeItems clears the list first, so each reload replaces it
         // rather than adding to it.
-        loadResume(coach.coachId + "");
+        if (coach != null) {
+            loadResume(coach.coachId + "");
+        }
     }
 
     @Override
