@@ -42,8 +42,8 @@ public class Echelon19Fragment extends BaseFragment {
     private final String u19Key = "U19TeamH5";
     private List<String> urls = new ArrayList<>();
     /**
-     * Index into urls, which holds the U17 and U19 entries in response order, so 1 picks the
-     * second match. It is static, so a change applies to every instance.
+     * Index into urls, which holds the U17 entry at 0 and the U19 entry at 1, so 1 picks the
+     * U19 page. It is static, so a change applies to every instance.
      */
     public static int urlIndex=1;
 
@@ -99,20 +99,29 @@ public class Echelon19Fragment extends BaseFragment {
         if (data.size() > 0) {
             multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         }
-        // Only the two team keys are kept. Any other key is ignored, and the order of the response
-        // decides which index each URL gets.
+        // Only the two team keys are kept. Any other key is ignored; U17 goes to index 0 and U19
+        // to index 1 whatever the order of the response.
+        urls.clear();
+        urls.add(null);
+        urls.add(null);
         for (int i = 0; i < data.size(); i++) {
             switch (data.get(i).getKey()) {
                 case u17Key:
+                    urls.set(0, data.get(i).getValue());
+                    break;
                 case u19Key:
-                    urls.add(data.get(i).getValue());
+                    urls.set(1, data.get(i).getValue());
                     break;
                 default:
                     break;
             }
         }
-        // Needs at least urlIndex + 1 matching entries; with fewer, get throws
-        // IndexOutOfBoundsException.
-        echelonWebView.loadUrl(urls.get(urlIndex));
+        // The entry for urlIndex must be present; without it the error state is shown.
+        String url = urls.get(urlIndex);
+        if (url == null) {
+            showLoadError(new IllegalStateException("No entry for index " + urlIndex));
+            return;
+        }
+        echelonWebView.loadUrl(url);
     }
 }
