@@ -42,8 +42,8 @@ public class EchelonFragment extends BaseFragment {
     private final String u19Key = "U19TeamH5";
     private List<String> urls = new ArrayList<>();
     /**
-     * Index into urls, which holds the U17 and U19 entries in response order, so 0 picks the first
-     * match. It is static, so a change applies to every instance.
+     * Selects the team page: 0 picks the U17 entry and 1 the U19 entry, whatever their order in
+     * the response. It is static, so a change applies to every instance.
      */
     public static int urlIndex=0;
 
@@ -99,19 +99,25 @@ public class EchelonFragment extends BaseFragment {
         if (data.size() > 0) {
             multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         }
-        // Only the two team keys are kept. Any other key is ignored.
+        // Only the team key selected by urlIndex is kept. Any other key is ignored.
         for (int i = 0; i < data.size(); i++) {
             switch (data.get(i).getKey()) {
                 case u17Key:
+                    if (urlIndex == 0) {
+                        urls.add(data.get(i).getValue());
+                    }
+                    break;
                 case u19Key:
-                    urls.add(data.get(i).getValue());
+                    if (urlIndex == 1) {
+                        urls.add(data.get(i).getValue());
+                    }
                     break;
                 default:
                     break;
             }
         }
-        // Needs at least urlIndex + 1 matching entries; with none, get throws
+        // Needs a matching entry for the selected team; with none, get throws
         // IndexOutOfBoundsException.
-        echelonWebView.loadUrl(urls.get(urlIndex));
+        echelonWebView.loadUrl(urls.get(0));
     }
 }
