@@ -120,9 +120,11 @@ public class FirstTeamFragment extends BaseFragment {
         // Here players and coaches are the filtered fields, not the raw locals inside the if
         // blocks.
         adapter.addMembers(players, coaches);
-        // If both lists are empty, the view stays in the loading state.
+        // If both lists are empty, the view switches to the error state so btnRetry is offered.
         if (players.size() > 0 || coaches.size() > 0) {
             multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
+        } else {
+            multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
         }
     }
 
