@@ -208,5 +208,6 @@ public class PlayerFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         instance = null;
+        list = null;
     }
 }
