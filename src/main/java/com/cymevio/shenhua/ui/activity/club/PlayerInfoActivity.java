@@ -396,6 +396,8 @@ public class PlayerInfoActivity extends BaseActivity{
                 tvPosition.setText(playerDetail.position);
             else tvPosition.setText("");
 
+            tvAge.setText("");
+            tvBirth.setText("");
             // A missing birth or the literal text "null" skips age and birth entirely.
             if (!(EmptyUtils.isEmpty(playerDetail.birth) || playerDetail.birth.equals("null"))) {
                 try {
