@@ -120,6 +120,8 @@ public class ReservesFragment extends BaseFragment {
         adapter.addMembers(players, coaches);
         if(players.size() > 0 || coaches.size() > 0){
             multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
+        } else {
+            multiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
         }
     }
 
