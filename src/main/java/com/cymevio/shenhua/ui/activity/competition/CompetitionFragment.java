@@ -65,7 +65,7 @@ public class CompetitionFragment extends BaseFragment implements View.OnClickLis
 
 
     /**
-     * Static, so the offset outlives a single instance and is shared by all of them.
+     * Static and shared by all instances. initView resets it to 0 with the today anchor, and
      * onActivityResult resets it to 0 once a date is picked.
      */
     private static int monthOffset = 0;
@@ -81,8 +81,8 @@ public class CompetitionFragment extends BaseFragment implements View.OnClickLis
     int changeCount;
     private CalendarAdapter adapter = null;
     /**
-     * Fixtures of the displayed month, replaced on each successful load. Null until the first
-     * response arrives.
+     * Fixtures of the displayed month, replaced on each successful load. Null while a month's
+     * load is under way.
      */
     private List<UnionLeagueCalendarList.UnionLeagueCalendar> calendarList;
     private UnionLeagueCalendarList.UnionLeagueCalendar selectedCalendar;
@@ -106,6 +106,7 @@ public class CompetitionFragment extends BaseFragment implements View.OnClickLis
         selectedYear = Integer.parseInt(todayDate.split("-")[0]);
         selectedMonth = Integer.parseInt(todayDate.split("-")[1]);
         selectedDay = Integer.parseInt(todayDate.split("-")[2]);
+        monthOffset = 0;
         // The adapter is rebuilt, not updated, whenever the offset or anchor changes. The grid
         // listener reads the adapter field, so it always uses the latest one.
         adapter = new CalendarAdapter(context, getResources(), monthOffset,baseOffset,selectedYear,selectedMonth,selectedDay,null);
@@ -186,6 +187,8 @@ public class CompetitionFragment extends BaseFragment implements View.OnClickLis
                 // Lower bound: January 1994 is the earliest reachable month.
                 if(Integer.valueOf(adapter.displayYear) < 1994){
                     monthOffset = monthOffset + 1;
+                    adapter = (CalendarAdapter) gridView.getAdapter();
+                    updateNavButtons();
 
                     break;
                 }
@@ -202,6 +205,8 @@ public class CompetitionFragment extends BaseFragment implements View.OnClickLis
                 // Upper bound: December of the current year is the latest reachable month.
                 if(Integer.valueOf(adapter.displayYear) > Calendar.getInstance().get(Calendar.YEAR)){
                     monthOffset = monthOffset - 1;
+                    adapter = (CalendarAdapter) gridView.getAdapter();
+                    updateNavButtons();
 
                     break;
                 }
@@ -313,7 +318,7 @@ public class CompetitionFragment extends BaseFragment implements View.OnClickLis
                 long time = DateUtil.parseToMillisOrZero(calendarList.get(i).kickAt);
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTimeInMillis(time);
-                dates.add(""+calendar.get(Calendar.DAY_OF_MONTH));
+                dates.add(time == 0 ? "" : ""+calendar.get(Calendar.DAY_OF_MONTH));
             }
             if(dates.contains(date)){
                 int pos = dates.indexOf(date);
@@ -413,6 +418,7 @@ public class CompetitionFragment extends BaseFragment implements View.OnClickLis
     private void loadMonthCalendar() {
         // Every request shows the progress bar. Both onCalendarLoaded and onCalendarError dismiss
         // it.
+        calendarList = null;
         if(activity != null){
             activity.showProgressBar("加载中",true);
         }

@@ -152,6 +152,21 @@ public class MatchJobsTest {
     }
 
     @Test
+    public void aDayTappedWhileItsMonthLoadsShowsNoFixtureOfTheMonthLeft() throws Exception {
+        LocalDate recent = LocalDate.now().minusDays(6); // seed match 3, 申花 3 - 1 泰山
+        Activity main = matchesTab();
+        jumpTo(main, recent);
+        LocalDate shown = recent;
+        do { // back to a month that has the day too; its fixtures are still on their way
+            shown = shown.minusMonths(1);
+            main.findViewById(R.id.btn_prev_month).performClick();
+        } while (shown.lengthOfMonth() < recent.getDayOfMonth());
+        tapDay(main, recent.getDayOfMonth());
+        assertFalse(AppSteps.texts(main.findViewById(R.id.match)).toString(), AppSteps.texts(main.findViewById(R.id.match)).contains("泰山"));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.tvNoGame).getVisibility());
+    }
+
+    @Test
     public void theSocialPanelShowsTheMatchAndSignedOutItsLoginOpensTheLoginScreen() throws Exception {
         Activity match = openMatch(LocalDate.now().minusDays(6));
         AppSteps.click(match, R.id.toktv_panel_button);
