@@ -82,7 +82,7 @@ public class EventFragment extends BaseFragment {
     }
 
     private void onEventsLoaded(UnionLeagueEventList list){
-        // A null list or a non-zero errCode leaves the view in the loading state.
+        // A null list or a non-zero errCode shows the error state.
         if(list != null && list.errCode == 0){
             if(list.tag == null || list.tag.size() == 0){
                 multiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
@@ -92,6 +92,8 @@ public class EventFragment extends BaseFragment {
                 adapter = new EventAdapter(list.tag);
                 rvEvent.setAdapter(adapter);
             }
+        }else{
+            multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
         }
     }
 
