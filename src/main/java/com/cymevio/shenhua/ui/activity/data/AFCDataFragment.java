@@ -39,6 +39,7 @@ public class AFCDataFragment extends BaseFragment {
         View headAss = createHeaderView("助攻", R.layout.layout_data_head_right);
         // Tab order here defines the positions used by both switches, so reordering tabs means
         // updating both mappings together.
+        tabs.clear();
         tabs.add(new LibraryTabbar.TabItem(headSchedule, AFCScheduleFragment.loadSchedule()));
         tabs.add(new LibraryTabbar.TabItem(headStand, AFCStandingsFragment.newInstance()));
         tabs.add(new LibraryTabbar.TabItem(headShooter, AFCShooterFragment.loadRank()));

@@ -22,7 +22,7 @@ public class CSLDataFragment extends BaseFragment {
     LibraryTabbar tabbar;
 
     /**
-     * Filled once in initView; list order is the tab position used by the listener and onResume.
+     * Refilled in each initView; list order is the tab position used by the listener and onResume.
      */
     private List<LibraryTabbar.TabItem> tabItems = new ArrayList<>();
 
@@ -54,6 +54,7 @@ public class CSLDataFragment extends BaseFragment {
 
         // Order fixes positions 0 to 3, mapped to teamId 1 to 4. The standings tab gets a new
         // fragment each time, while the other three reuse static instances.
+        tabItems.clear();
         tabItems.add(new LibraryTabbar.TabItem(scheduleTab, CSLScheduleFragment.loadSchedule()));
         tabItems.add(new LibraryTabbar.TabItem(standingTab, CSLStandingsFragment.newInstance()));
         tabItems.add(new LibraryTabbar.TabItem(shooterTab, CSLShooterFragment.loadRank()));

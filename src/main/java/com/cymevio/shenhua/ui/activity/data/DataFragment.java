@@ -101,6 +101,7 @@ public class DataFragment extends BaseFragment {
         cfaTab = createTabIndicator("足协杯");
         reserveTab = createTabIndicator("预备队");
 
+        tabItems.clear();
         tabItems.add(new LibraryTabbar.TabItem(cslTab, CSLDataFragment.newInstance()));
         tabItems.add(new LibraryTabbar.TabItem(afcTab, AFCDataFragment.create()));
         tabItems.add(new LibraryTabbar.TabItem(cfaTab, CFADataFragment.newInstance()));
