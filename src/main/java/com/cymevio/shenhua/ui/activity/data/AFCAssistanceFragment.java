@@ -6,7 +6,7 @@ public class AFCAssistanceFragment extends PlayerBaseFragment {
 
     /**
      * The first call creates the instance and stores it in a static field, and later calls return
-     * that same object.
+     * that same object until it is destroyed.
      */
     public static AFCAssistanceFragment loadRank() {
          if (instance == null) {
@@ -28,6 +28,14 @@ public class AFCAssistanceFragment extends PlayerBaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
     }
 
 }

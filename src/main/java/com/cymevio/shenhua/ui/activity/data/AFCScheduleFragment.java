@@ -6,7 +6,7 @@ public class AFCScheduleFragment extends ScheduleBaseFragment {
 
     /**
      * Creates the instance lazily, keeps it in a static field, and returns that same object on
-     * later calls.
+     * later calls until it is destroyed.
      */
     public static AFCScheduleFragment loadSchedule() {
         if (instance == null) {
@@ -23,5 +23,13 @@ public class AFCScheduleFragment extends ScheduleBaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
     }
 }

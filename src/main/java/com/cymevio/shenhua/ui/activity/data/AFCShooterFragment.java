@@ -16,6 +16,14 @@ public class AFCShooterFragment extends PlayerBaseFragment {
         super.onDestroyView();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
+    }
+
     /**
      * True marks the shooter ranking; AFCAssistanceFragment uses the same rank mode but returns
      * false.

@@ -4,7 +4,7 @@ public class CFAAssistanceFragment extends PlayerBaseFragment {
     public static CFAAssistanceFragment instance;
 
     /**
-     * Returns one shared instance, created on first call and reused afterwards.
+     * Returns one shared instance, created on first call and reused until it is destroyed.
      */
     public static CFAAssistanceFragment loadRank() {
         if (instance == null) {
@@ -16,6 +16,14 @@ public class CFAAssistanceFragment extends PlayerBaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     @Override

@@ -28,4 +28,12 @@ public class CFAScheduleFragment extends ScheduleBaseFragment {
 
         super.onDestroyView();
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
+    }
 }

@@ -26,6 +26,14 @@ public class CFAShooterFragment extends PlayerBaseFragment {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
+    }
+
+    @Override
     public int getRankMode() {
 
         return 5;

@@ -25,6 +25,14 @@ public class CSLScheduleFragment extends ScheduleBaseFragment {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
+    }
+
+    @Override
     public int getLeagueType() {
 
         return 1;
