@@ -165,7 +165,9 @@ public class AFCStandingsFragment extends BaseFragment {
         }
         multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         // If all three lists are empty, the empty state replaces the content state set just above.
-        if (standings.qualifications.size() == 0 && standings.knockouts.size() == 0 && standings.teams.size() == 0) {
+        if ((standings.qualifications == null || standings.qualifications.size() == 0)
+                && (standings.knockouts == null || standings.knockouts.size() == 0)
+                && (standings.teams == null || standings.teams.size() == 0)) {
             multiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
         } else {
             if (standings.qualifications != null && standings.qualifications.size() != 0) {
@@ -199,6 +201,7 @@ public class AFCStandingsFragment extends BaseFragment {
 
     @Override
     public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
         super.onDestroyView();
     }
 
@@ -230,14 +233,14 @@ public class AFCStandingsFragment extends BaseFragment {
                 }
                 for (int i = 0; i < data.size(); i++) {
                     final View view = LayoutInflater.from(getActivity()).inflate(R.layout.item_club_standings, layout, false);
+                    Observable.just(data.get(i)).map(AFCStandingsFragment::toTable)
+                            .subscribe(table -> bindTableRow(view, table));
                     // Only the last row shows the blank spacer under it.
                     if (i == data.size() - 1) {
                         view.findViewById(R.id.item_club_blank).setVisibility(View.VISIBLE);
                     } else {
                         view.findViewById(R.id.item_club_blank).setVisibility(View.GONE);
                     }
-                    Observable.just(data.get(i)).map(AFCStandingsFragment::toTable)
-                            .subscribe(table -> bindTableRow(view, table));
                     layout.addView(view);
                 }
                 break;
