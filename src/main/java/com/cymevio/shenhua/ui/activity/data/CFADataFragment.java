@@ -25,7 +25,7 @@ public class CFADataFragment extends BaseFragment {
     LibraryTabbar tabbar;
 
     /**
-     * Filled once in initView; list order is the tab position that the listener and onResume rely
+     * Refilled in each initView; list order is the tab position that the listener and onResume rely
      * on.
      */
     private List<LibraryTabbar.TabItem> tabItems = new ArrayList<>();
@@ -55,6 +55,7 @@ public class CFADataFragment extends BaseFragment {
 
         // Order fixes positions 0 to 2, which the listener maps to teamId 1, 3 and 4 and onResume
         // maps back.
+        tabItems.clear();
         tabItems.add(new LibraryTabbar.TabItem(scheduleTab, CFAScheduleFragment.loadSchedule()));
         tabItems.add(new LibraryTabbar.TabItem(shooterTab, CFAShooterFragment.loadRank()));
         tabItems.add(new LibraryTabbar.TabItem(assistTab, CFAAssistanceFragment.loadRank()));
