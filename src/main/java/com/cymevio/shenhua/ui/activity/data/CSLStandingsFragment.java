@@ -170,6 +170,7 @@ public class CSLStandingsFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
 
+        EventBus.getDefault().unregister(this);
         super.onDestroyView();
     }
 

@@ -128,6 +128,7 @@ public class DataFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
 
+        EventBus.getDefault().unregister(this);
         super.onDestroyView();
         // Resets the shared selector so a rebuilt page opens each league on its first tab.
         AppConfig.teamId = 1;

@@ -97,6 +97,11 @@ public abstract class PlayerBaseFragment extends BaseFragment {
         EventBus.getDefault().register(this);
         loadRank();
     }
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
     private void loadRank() {
         // Resets the view state before each request; every callback path sets it again.
         multiStateView.setViewState(3);

@@ -144,6 +144,7 @@ public class ReserveStandingsFragment extends BaseFragment{
 
     @Override
     public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
         super.onDestroyView();
     }
 
