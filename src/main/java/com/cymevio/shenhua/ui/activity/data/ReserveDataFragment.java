@@ -42,6 +42,7 @@ public class ReserveDataFragment extends BaseFragment{
         View rightTabView1 = createTabView("射手", R.layout.layout_data_head);
         // The schedule and shooter tabs reuse shared static instances; standings gets a new
         // fragment each time.
+        tabItems.clear();
         tabItems.add(new LibraryTabbar.TabItem(leftTabView, ReserveScheduleFragment.loadSchedule()));
         tabItems.add(new LibraryTabbar.TabItem(rightTabView, ReserveStandingsFragment.newInstance()));
         tabItems.add(new LibraryTabbar.TabItem(rightTabView1,ReserveShooterFragment.loadRank()));
