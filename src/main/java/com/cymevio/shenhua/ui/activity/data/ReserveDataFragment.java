@@ -40,7 +40,7 @@ public class ReserveDataFragment extends BaseFragment{
         View leftTabView = createTabView("赛程", R.layout.layout_data_head_left);
         View rightTabView = createTabView("积分", R.layout.layout_data_head);
         View rightTabView1 = createTabView("射手", R.layout.layout_data_head);
-        // The schedule and shooter tabs reuse shared static instances; standings gets a new
+        // The shooter tab reuses a shared static instance; schedule and standings get a new
         // fragment each time.
         tabItems.clear();
         tabItems.add(new LibraryTabbar.TabItem(leftTabView, ReserveScheduleFragment.loadSchedule()));

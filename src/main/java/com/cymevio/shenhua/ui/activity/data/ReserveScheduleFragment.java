@@ -3,17 +3,18 @@ package com.cymevio.shenhua.ui.activity.data;
 public class ReserveScheduleFragment extends ScheduleBaseFragment{
     public static ReserveScheduleFragment instance;
     /**
-     * Returns one lazily created instance that every caller shares through the static field.
+     * Returns a new instance for each caller and keeps the latest one in the static field.
      */
     public static ReserveScheduleFragment loadSchedule(){
-        if(instance==null){
-            instance = new ReserveScheduleFragment();
-        }
+        instance = new ReserveScheduleFragment();
         return instance;
     }
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if(instance==this){
+            instance = null;
+        }
     }
 
     @Override
