@@ -24,4 +24,12 @@ public class ReserveShooterFragment extends PlayerBaseFragment{
     public void onDestroyView() {
         super.onDestroyView();
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
+    }
 }
