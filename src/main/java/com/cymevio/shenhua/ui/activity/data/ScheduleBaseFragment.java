@@ -122,6 +122,12 @@ public abstract class ScheduleBaseFragment extends BaseFragment {
         EventBus.getDefault().register(this);//订阅事件
     }
 
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
     /**
      * 加载赛程
      */
@@ -162,11 +168,13 @@ public abstract class ScheduleBaseFragment extends BaseFragment {
 
     void handleResponse
             (UnionLeagueCalendarList list) {
-        // A null response, a nonzero errCode or a null tag changes nothing. The loading state
-        // stays shown and loadedYear keeps its old value.
+        // A null response, a nonzero errCode or a null tag shows the error state, and loadedYear
+        // keeps its old value.
         if
                 (list != null && list.errCode == 0 && list.tag != null) {
             showSchedule(list.tag);
+        } else {
+            multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
         }
     }
 
@@ -224,7 +232,7 @@ public abstract class ScheduleBaseFragment extends BaseFragment {
                 public void run() {
                     // Runs 500 ms later so the list has laid out its children, which
                     // scrollToPosition reads to find the visible range.
-                    scrollToPosition(currentPosition);
+                    scrollToPosition(currentPosition + 1);
                 }
             }, 500);
         }
