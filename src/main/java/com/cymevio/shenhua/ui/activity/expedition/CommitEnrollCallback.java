@@ -41,7 +41,7 @@ class CommitEnrollCallback implements DialogHelper.EnrollListener {
         // One analytics event per submit, with value 1 and no attributes.
         MobclickAgent.onEventValue(activity, "click_commit_enroll", new HashMap<String, String>(), 1);
         final JsonObject object = new JsonObject();
-        object.addProperty("nickName", activity.userInfoTag.nickName);
+        object.addProperty("nickName", activity.userInfoTag != null ? activity.userInfoTag.nickName : "");
         object.addProperty("userName", name);
         object.addProperty("identityID", idCard);
         object.addProperty("phoneNum", phone);
@@ -67,6 +67,6 @@ class CommitEnrollCallback implements DialogHelper.EnrollListener {
     }
 
     static void onError(Throwable throwable){
-
+        ToastUtil.showToast("提交失败，请稍后重试");
     }
 }
