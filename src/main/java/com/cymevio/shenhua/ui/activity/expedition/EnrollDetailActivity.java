@@ -210,9 +210,10 @@ public class EnrollDetailActivity extends BaseActivity {
             } else if (phone.length() != 11) {
                 ToastUtil.showToast("请输入有效的11位手机号码");
             } else {
-                // This reads userInfoTag.nickName, so it relies on fillUserInfo having stored a
-                // tag. The request is sent from the dialog through CommitEnrollCallback.
-                DialogHelper.getInstance().showEnrollInfoDialog(this, userInfoTag.nickName, name, idCard, phone, new CommitEnrollCallback(this, name, idCard, phone));
+                // The nickname is taken from userInfoTag when fillUserInfo stored a tag, else it is
+                // empty. The request is sent from the dialog through CommitEnrollCallback.
+                final String nickName = userInfoTag != null ? userInfoTag.nickName : "";
+                DialogHelper.getInstance().showEnrollInfoDialog(this, nickName, name, idCard, phone, new CommitEnrollCallback(this, name, idCard, phone));
             }
         } else {
             ToastUtil.showToast("请检查网络设置");

@@ -1,6 +1,7 @@
 package com.cymevio.shenhua.ui.activity.data;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -220,6 +221,26 @@ public class DataAndClubJobsTest {
         ExpeditionEnrollResultEntity held = enrolment();
         assertEquals("王建国 310101198506120011 13800000001", held.tag.userName + " " + held.tag.userIdcard + " " + held.tag.userPhone);
         shows(main, "查看详情");
+    }
+
+    @Test
+    public void enrollingStillWorksWhenMyProfileDidNotLoad() throws Exception {
+        MainActivity main = trips();
+        // the session has lapsed on the server, so the form gets no profile to fill in
+        AppSteps.server();
+        AppSteps.clickText(main.getWindow().getDecorView(), "我要远征");
+        Activity form = AppSteps.follow();
+        AppSteps.type(form, R.id.et_input_name, "王建国");
+        AppSteps.type(form, R.id.et_input_card, "310101198506120011");
+        AppSteps.type(form, R.id.et_input_num, "13800000001");
+        AppSteps.click(form, R.id.btn_commit);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        shows(confirm.getWindow().getDecorView(), "王建国", "310101198506120011", "13800000001");
+        AppSteps.signIn("13800000001", "123456");
+        AppSteps.click(confirm.findViewById(R.id.btn_commit));
+        AppSteps.until(() -> form.isFinishing());
+        ExpeditionEnrollResultEntity held = enrolment();
+        assertEquals("王建国 310101198506120011 13800000001", held.tag.userName + " " + held.tag.userIdcard + " " + held.tag.userPhone);
     }
 
     @Test
