@@ -73,7 +73,7 @@ public class ExpeditionEnrollResultActivity extends BaseActivity {
                 .compose(bindToLifecycle())
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(response -> showResult(attention, (ExpeditionEnrollResultEntity) response), ExpeditionEnrollResultActivity::onError);
+                .subscribe(response -> showResult(attention, (ExpeditionEnrollResultEntity) response), this::showLoadError);
 
     }
 
@@ -113,6 +113,14 @@ public class ExpeditionEnrollResultActivity extends BaseActivity {
 
     static void onError(Throwable throwable){
 
+    }
+
+    private void showLoadError(Throwable throwable) {
+        onError(throwable);
+        rlResult.setVisibility(View.VISIBLE);
+        final Drawable drawable = getResources().getDrawable(R.drawable.enroll_result_fail);
+        tvResult.setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null);
+        tvResult.setText("加载失败");
     }
 
 
