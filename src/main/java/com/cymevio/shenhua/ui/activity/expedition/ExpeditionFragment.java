@@ -157,6 +157,7 @@ public class ExpeditionFragment extends BaseFragment {
         if (!NetworkUtils.isNetworkAvailable(getActivity())) {
             multiStateView.setViewState(1);
             ToastUtil.showToast("请检查网络设置");
+            stopRefresh();
         } else {
             RetrofitClient.getInstance().getExpeditionService()
                     .getExpeditionItem(userId)
