@@ -106,7 +106,7 @@ public class HomeFragment extends BaseFragment {
      * Set by the gallery touch listener on the UI thread and read by AutoScrollTask on the Timer
      * thread. While it is true, auto-scroll does not advance.
      */
-    boolean userTouching = false;
+    volatile boolean userTouching = false;
     private int currentPage = 0;
     private int imageCount;
     private LinearLayoutManager layoutManager;
@@ -421,7 +421,7 @@ public class HomeFragment extends BaseFragment {
 
     void openTopPictureLink(HomeData homeData, Void aVoid) {
         // A blank or whitespace-only click URL does nothing.
-        if(!TextUtils.isEmpty(homeData.data.topPicture.urlClick.trim())){
+        if(homeData.data.topPicture.urlClick != null && !TextUtils.isEmpty(homeData.data.topPicture.urlClick.trim())){
             Intent intent = new Intent(getActivity(), BaseWebViewActivity.class);
             intent.putExtra("web_url", TextUtils.isEmpty(homeData.data.topPicture.urlClick) ? "" : homeData.data.topPicture.urlClick);
             intent.putExtra("is_news", true);
@@ -549,6 +549,7 @@ public class HomeFragment extends BaseFragment {
                 userTouching = true;
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 userTouching = false;
                 break;
         }
@@ -631,13 +632,13 @@ public class HomeFragment extends BaseFragment {
         @Override
         public void run() {
             if(!userTouching){
-                currentPage = currentPage + 1 % bannerAdapter.getCount();
                 if (getActivity() != null) {
                     getActivity().runOnUiThread(this::slideToCurrent);
                 }
             }
         }
         final void slideToCurrent(){
+            currentPage = currentPage + 1 % bannerAdapter.getCount();
             // At the last adapter position it jumps without animation to imageCount - 1; otherwise
             // it animates to currentPage.
             if (currentPage == bannerAdapter.getCount() - 1) {
@@ -755,7 +756,7 @@ public class HomeFragment extends BaseFragment {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
-                .subscribe(HomeFragment::showSignResult, HomeFragment::ignoreSignError);
+                .subscribe(HomeFragment::showSignResult, this::onNetworkError);
     }
 
     /**
@@ -769,10 +770,6 @@ public class HomeFragment extends BaseFragment {
             else
                 ToastUtil.showToast(entity.message);
         }
-    }
-
-    private static void ignoreSignError(Throwable throwable){
-
     }
 
     void onNetworkError(Throwable throwable){
