@@ -108,6 +108,7 @@ public class NotificationUpdateActivity extends BaseActivity {
         try {
             Response response = new OkHttpClient().newCall(new Request.Builder().url(apkPath).build()).execute();
             if (!response.isSuccessful()) {
+                response.body().close();
                 throw new IOException("HTTP " + response.code());
             }
             ResponseBody body = response.body();
@@ -172,6 +173,15 @@ public class NotificationUpdateActivity extends BaseActivity {
 
     private void onBackClick(View view) {
         onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (download != null) {
+            download.unsubscribe();
+        }
+        notificationManager.cancel(NOTIFICATION_ID);
+        super.onDestroy();
     }
 
     /**
