@@ -191,12 +191,13 @@ public class SplashActivity extends BaseActivity {
             PrefUtil.putPref(adClickKey, "");
             return;
         }
-        PrefUtil.putPref(adClickKey, entity.urlClick == null ? "" : entity.urlClick);
         if (entity.urlPicture.equals(PrefUtil.getPref(adPictureKey, "")) && file.exists()) {
+            PrefUtil.putPref(adClickKey, entity.urlClick == null ? "" : entity.urlClick);
             return;
         }
-        PrefUtil.putPref(adPictureKey, entity.urlPicture);
         pictureTarget = new PictureTarget(file);
+        pictureTarget.pictureUrl = entity.urlPicture;
+        pictureTarget.clickUrl = entity.urlClick == null ? "" : entity.urlClick;
         Picasso.with(this).load(entity.urlPicture).into(pictureTarget);
     }
 
@@ -315,6 +316,8 @@ public class SplashActivity extends BaseActivity {
      */
     static class PictureTarget implements Target {
         private final File file;
+        String pictureUrl;
+        String clickUrl;
 
         PictureTarget(File file) {
             this.file = file;
@@ -322,15 +325,24 @@ public class SplashActivity extends BaseActivity {
 
         @Override
         public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+            final File temp = new File(file.getPath() + ".tmp");
             FileOutputStream stream;
             try {
-                stream = new FileOutputStream(file);
+                stream = new FileOutputStream(temp);
             } catch (FileNotFoundException e) {
                 return;
             }
             Observable.just(stream)
                     .subscribeOn(Schedulers.io())
+                    .doOnCompleted(() -> onSaved(temp))
                     .subscribe(BitmapSaveCallback.create(bitmap, stream), StreamErrorCallback.create(stream));
+        }
+
+        private void onSaved(File temp) {
+            if (temp.renameTo(file)) {
+                PrefUtil.putPref(adPictureKey, pictureUrl);
+                PrefUtil.putPref(adClickKey, clickUrl);
+            }
         }
 
         @Override

@@ -95,8 +95,8 @@ public class StartTest {
         SplashActivity first = AppSteps.start(SplashActivity.class);
         AppSteps.wait(Duration.ofMillis(1500));
         assertEquals(MainActivity.class.getName(), AppSteps.nextIntent().getComponent().getClassName());
-        new SplashActivity.PictureTarget(new java.io.File(first.getFilesDir(), "splash_ad.jpg"))
-                .onBitmapLoaded(Bitmap.createBitmap(64, 96, Bitmap.Config.RGB_565), Picasso.LoadedFrom.NETWORK);
+        SplashActivity.PictureTarget target = org.robolectric.util.ReflectionHelpers.getField(first, "pictureTarget");
+        target.onBitmapLoaded(Bitmap.createBitmap(64, 96, Bitmap.Config.RGB_565), Picasso.LoadedFrom.NETWORK);
         Thread.sleep(300);
 
         SplashActivity second = AppSteps.start(SplashActivity.class);
