@@ -97,7 +97,7 @@ public class MallFragment extends BaseFragment {
         this.mMallWebview.setHorizontalScrollbarOverlay(false);
         this.mMallWebview.addJavascriptInterface(new MallJsBridge(), "app");
         if (Build.VERSION.SDK_INT >= 21) {
-            settings.setMixedContentMode(0);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         this.mMallWebview.setWebChromeClient(new WebChromeClient() {
             @Override
@@ -111,7 +111,7 @@ public class MallFragment extends BaseFragment {
                     return false;
                 }
                 view.loadUrl(url);
-                return false;
+                return true;
             }
 
             @Override
