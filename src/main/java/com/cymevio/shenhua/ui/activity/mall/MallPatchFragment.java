@@ -166,9 +166,9 @@ public class MallPatchFragment extends BaseFragment {
 
     // 展示加载到的数据
     void showSpecialSubjects(SpecialSubject subject) {
+        // 结束刷新状态
+        goodsListRecycler.refreshComplete();
         if (subject != null && subject.oper_code == 1) {
-            // 结束刷新状态
-            goodsListRecycler.refreshComplete();
             // Only the first subject's goods are shown. The adapter is cleared first, so a refresh
             // replaces the list instead of appending.
             if (subject.data != null && subject.data.size() > 0) {
@@ -189,6 +189,7 @@ public class MallPatchFragment extends BaseFragment {
      * On a network or parse failure the error view shows and its retry button reloads.
      */
     final void onLoadError(Throwable error) {
+        goodsListRecycler.refreshComplete();
         multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
         com.yixia.camera.util.Log.e(error.getMessage());
     }
