@@ -355,6 +355,7 @@ public class NativeMallFragment extends BaseFragment implements MallHomeSubjectI
                     typeOneText.setText(categories.data.get(0).categoryName);
                 }
             } else if (type == 2) {
+                typeTwoLayout.setVisibility(View.VISIBLE);
                 typeThreeLayout.setVisibility(View.GONE);
                 if (!TextUtils.isEmpty(categories.data.get(0).categoryLogo)) {
                     ImageLoader2.getInstance().load(categories.data.get(0).categoryLogo).tag("nativemall").into(typeOneIcon);
@@ -369,6 +370,8 @@ public class NativeMallFragment extends BaseFragment implements MallHomeSubjectI
                     typeTwoText.setText(categories.data.get(1).categoryName);
                 }
             } else {
+                typeTwoLayout.setVisibility(View.VISIBLE);
+                typeThreeLayout.setVisibility(View.VISIBLE);
                 if (!TextUtils.isEmpty(categories.data.get(0).categoryLogo)) {
                     ImageLoader2.getInstance().load(categories.data.get(0).categoryLogo).tag("nativemall").into(typeOneIcon);
                 }
