@@ -156,7 +156,7 @@ public class AddNewAddressActivity extends BaseActivity {
         boolean result=false;
         // The name must be non-empty and at most 8 characters after trimming. An 8-character name
         // passes and a 9-character one is rejected.
-        if(!TextUtils.isEmpty(nameEt.getText()) && nameEt.getText().toString().trim().length()<=8){
+        if(!TextUtils.isEmpty(nameEt.getText().toString().trim()) && nameEt.getText().toString().trim().length()<=8){
             if(!TextUtils.isEmpty(contactEt.getText()) && PriceFormatter.isPhoneNumber(contactEt.getText().toString().trim())){
                 // Only the shown text is checked. This text is set only from a region picker
                 // result.
@@ -165,7 +165,7 @@ public class AddNewAddressActivity extends BaseActivity {
                 }else{
                     // The detail address must be non-empty and at most 40 characters after
                     // trimming. 40 passes and 41 fails.
-                    if(TextUtils.isEmpty(detailEt.getText()) || detailEt.getText().toString().trim().length()>40){
+                    if(TextUtils.isEmpty(detailEt.getText().toString().trim()) || detailEt.getText().toString().trim().length()>40){
                         ToastUtils.showLargeToast(getApplicationContext(),getString(R.string.address_warn_detail),Toast.LENGTH_SHORT);
                     }else{
                         result=true;
