@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentActivity;
@@ -25,6 +26,7 @@ import com.cymevio.shenhua.entity.mall.order.OrderListEntity;
 import com.cymevio.shenhua.net.RetrofitClient;
 import com.cymevio.shenhua.net.api.ShopService;
 import com.cymevio.shenhua.ui.activity.main.MainActivity;
+import com.cymevio.shenhua.ui.activity.mall.address.AddressListActivity;
 import com.cymevio.shenhua.ui.activity.mall.after_sell_service.ServiceApplyServiceActivity;
 import com.cymevio.shenhua.ui.activity.mall.after_sell_service.ServiceConfigServiceActivity;
 import com.cymevio.shenhua.ui.activity.mall.comment.PostGoodsCommentActivity;
@@ -42,8 +44,10 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -197,6 +201,41 @@ public class MallAfterSaleJobsTest {
     }
 
     @Test
+    public void aDefaultIsSetAgainAfterAnAddressWasDeleted() throws Exception {
+        AppSteps.click(myMall(), R.id.user_address_manage_lLay);
+        ActivityController<AddressListActivity> list = Robolectric.buildActivity(AddressListActivity.class, AppSteps.nextIntent());
+        list.get().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        list.setup();
+        AppSteps.click(list.get(), R.id.add_new_address_btn);
+        list.pause().stop();
+        Activity add = AppSteps.follow();
+        AppSteps.type(add, R.id.name_et, "李娜");
+        AppSteps.type(add, R.id.contact_et, "13912345678");
+        AppSteps.type(add, R.id.detail_et, "长阳路1号");
+        AppSteps.click(add, R.id.region_layout);
+        region(add, "上海市", "杨浦区");
+        AppSteps.click(add, R.id.save_btn);
+        toast("添加地址成功");
+        list.restart().resume();
+        View rows = list.get().getWindow().getDecorView();
+        assertTrue(shows(rows, "李娜"));
+        AppSteps.click(addressRow(rows, "李娜").findViewById(R.id.item_setting_default));   // the second row becomes the default
+        toast("设置默认地址成功");
+
+        AppSteps.click(addressRow(rows, "王建国").findViewById(R.id.item_edit));
+        list.pause().stop();
+        Activity edit = AppSteps.follow();
+        AppSteps.click(edit, R.id.common_right_text_lLay1);
+        confirmDialog("确认");
+        toast("删除地址成功");
+        list.restart().resume();
+        assertTrue(shows(rows, "李娜") && !AppSteps.texts(rows).contains("王建国"));
+
+        AppSteps.click(addressRow(rows, "李娜").findViewById(R.id.item_setting_default));
+        toast("设置默认地址成功");
+    }
+
+    @Test
     public void addressWithAnInvalidPhoneIsRefused() throws Exception {
         AppSteps.click(myMall(), R.id.user_address_manage_lLay);
         AppSteps.click(AppSteps.follow(), R.id.add_new_address_btn);
@@ -320,6 +359,15 @@ public class MallAfterSaleJobsTest {
             AppSteps.settle();
         }
         throw new AssertionError("no order row " + goods);
+    }
+
+    /** The address row that shows the text. */
+    private static View addressRow(View screen, String text) {
+        View view = AppSteps.find(screen, text);
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
     }
 
     /** The reviews of the reviewed scarf, as its goods page opens them. */

@@ -172,7 +172,7 @@ public class AddressListActivity extends BaseActivity {
             case R.id.item_setting_default:
                 // Clears the previous default flag before another row is marked. The old row is
                 // redrawn by the reload that follows a successful request.
-                if (selectedPosition != -1)
+                if (selectedPosition != -1 && selectedPosition < addressList.size())
                     addressList.get(selectedPosition).isSelected = false;
                 // Tapping the row that is already selected sends no request.
                 if (selectedPosition != position) {
