@@ -173,13 +173,13 @@ public class EditAddressActivity extends BaseActivity {
     private boolean validateForm() {
         // Checks run in order and only the first failure is shown. The name must be non-empty and
         // at most 8 characters after trimming.
-        if (TextUtils.isEmpty(nameEt.getText()) || nameEt.getText().toString().trim().length() > 8) {
+        if (TextUtils.isEmpty(nameEt.getText().toString().trim()) || nameEt.getText().toString().trim().length() > 8) {
             ToastUtils.showLargeToast(getApplicationContext(), getString(R.string.address_warn_name), Toast.LENGTH_SHORT);
         } else if (TextUtils.isEmpty(contactEt.getText()) || !PriceFormatter.isValidPhone(contactEt.getText().toString().trim())) {
             ToastUtils.showLargeToast(getApplicationContext(), getString(R.string.address_warn_concact), Toast.LENGTH_SHORT);
         } else if (TextUtils.isEmpty(regiontEt.getText())) {
             ToastUtils.showLargeToast(getApplicationContext(), getString(R.string.address_warn_region), Toast.LENGTH_SHORT);
-        } else if (TextUtils.isEmpty(detailEt.getText()) || detailEt.getText().toString().trim().length() > 40) {
+        } else if (TextUtils.isEmpty(detailEt.getText().toString().trim()) || detailEt.getText().toString().trim().length() > 40) {
             ToastUtils.showLargeToast(this, getString(R.string.address_warn_detail), Toast.LENGTH_SHORT);
         } else {
             return true;
