@@ -249,6 +249,7 @@ public class ServiceConfigServiceActivity extends BaseActivity {
             // 输入参数验证成功并且已经选择图片, 上传选择的图片
             if (!EmptyUtils.isEmpty(selectedImagePaths)) {
                 if (selectedImagePaths.size() > 0) {
+                    uploadedImageKeys.clear();
                     saveImageAndUpload(selectedImagePaths.get(0), 0);
                 }
             } else {
@@ -496,12 +497,22 @@ public class ServiceConfigServiceActivity extends BaseActivity {
             }
 
             FileOutputStream fileOutputStream = new FileOutputStream(file);
-            // PNG is lossless, so the quality value of 90 has no effect on the output.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 90, fileOutputStream);
-            fileOutputStream.flush();
-            fileOutputStream.close();
+            try {
+                // PNG is lossless, so the quality value of 90 has no effect on the output.
+                bitmap.compress(Bitmap.CompressFormat.PNG, 90, fileOutputStream);
+                fileOutputStream.flush();
+            } finally {
+                fileOutputStream.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
+            bitmap.recycle();
+            if (progressDialog != null) {
+                progressDialog.dismiss();
+            }
+            setEnableTrue();
+            serviceNextBtn.setEnabled(true);
+            return;
         }
         // The bitmap is recycled once it has been written and must not be drawn or written after
         // this line.
@@ -530,7 +541,7 @@ public class ServiceConfigServiceActivity extends BaseActivity {
             @Override
             public void success(AvatarEntity avatarEntity, Response response) {
                 // 请求回来的处理
-                if (selectedImagePaths.size() - 1 == index) {
+                if (selectedImagePaths.size() - 1 == index || EmptyUtils.isEmpty(avatarEntity) || EmptyUtils.isEmpty(avatarEntity.key)) {
                     if (progressDialog != null) {
                         progressDialog.dismiss();
                     }
@@ -565,9 +576,11 @@ public class ServiceConfigServiceActivity extends BaseActivity {
                 }
                 String networkError = "" + error;
                 // Only an error whose text matches this string exactly shows a timeout toast. Any
-                // other failure just closes the dialog and re-enables the button.
+                // other failure shows the network error toast.
                 if (networkError.equals("retrofit.RetrofitError: timeout")) {
                     ToastUtils.showLargeToast(getApplicationContext(), "网络超时", Toast.LENGTH_SHORT);
+                } else {
+                    ToastUtils.showLargeToast(getApplicationContext(), getResources().getString(R.string.common_net_error), Toast.LENGTH_SHORT);
                 }
             }
         });
