@@ -147,6 +147,7 @@ public class PostGoodsCommentActivity extends BaseActivity {
             inputMethodManager.hideSoftInputFromWindow(serviceLeftInputNumTv.getApplicationWindowToken(), 0);
             if (!EmptyUtils.isEmpty((List<String>) imagePaths)) {
                 if (imagePaths.size() > 0) {
+                    uploadedImageKeys.clear();
                     saveCompressedImage(imagePaths.get(0), 0);
                 }
             } else {
@@ -268,7 +269,7 @@ public class PostGoodsCommentActivity extends BaseActivity {
         if (!NetworkUtils.isNetworkAvailable(PostGoodsCommentActivity.this)) {
             ToastUtils.showLargeToast(getApplicationContext(), getResources().getString(R.string.common_net_error), Toast.LENGTH_SHORT);
             return false;
-        } else if (commentRatingBar.getNumStars() <= 0) {
+        } else if (commentRatingBar.getRating() <= 0) {
             ToastUtils.showLargeToast(getApplicationContext(), getResources().getString(R.string.please_check_comment_ratingbar), Toast.LENGTH_SHORT);
             return false;
         } else if (serviceProblemDestribeEditview.getText().toString().isEmpty() || serviceProblemDestribeEditview.getText().toString().length() < 1) {
@@ -400,17 +401,26 @@ public class PostGoodsCommentActivity extends BaseActivity {
 
             FileOutputStream out = new FileOutputStream(file);
             if (out != null) {
-                // PNG is lossless, so Android ignores the quality value 90 here.
-                bmp.compress(Bitmap.CompressFormat.PNG, 90, out);
-                out.flush();
-                out.close();
+                try {
+                    // PNG is lossless, so Android ignores the quality value 90 here.
+                    bmp.compress(Bitmap.CompressFormat.PNG, 90, out);
+                    out.flush();
+                } finally {
+                    out.close();
+                }
             }
         } catch (IOException e) {
             e.printStackTrace();
+            bmp.recycle();
+            if (progressDialog != null) {
+                progressDialog.dismiss();
+                progressDialog = null;
+            }
+            setEnableTrue();
+            return;
         }
         bmp.recycle();
 
-        // Called even when writing failed; in that case filePath may be null.
         uploadImage(filePath, index);
     }
 
@@ -428,11 +438,12 @@ public class PostGoodsCommentActivity extends BaseActivity {
         RetrofitClient.getInstance().getIssueServiceCommon().uploadAvatar(typedFile, new retrofit.Callback<AvatarEntity>() {
             @Override
             public void success(AvatarEntity avatarEntity, Response response) {
-                // The dialog is dismissed only after the last image's upload succeeds; with 3
-                // images that is index 2.
-                if ((imagePaths.size() - 1) == index) {
+                // The dialog is dismissed after the last image's upload succeeds (with 3 images
+                // that is index 2), or when an answer without a key stops the chain.
+                if ((imagePaths.size() - 1) == index || EmptyUtils.isEmpty(avatarEntity) || EmptyUtils.isEmpty(avatarEntity.key)) {
                     if (progressDialog != null) {
                         progressDialog.dismiss();
+                        progressDialog = null;
                     }
                 }
 
@@ -460,13 +471,12 @@ public class PostGoodsCommentActivity extends BaseActivity {
             public void failure(RetrofitError error) {
                 if (progressDialog != null) {
                     progressDialog.dismiss();
+                    progressDialog = null;
                 }
                 setEnableTrue();
-                // Only a timeout shows the network toast; other upload failures just close the
-                // dialog.
-                if ( (error+"").equals("retrofit.RetrofitError: timeout")) {
-                    ToastUtils.showLargeToast(getApplicationContext(), getResources().getString(R.string.common_net_error), Toast.LENGTH_SHORT);
-                }
+                // A timeout and any other upload failure both close the dialog and show the
+                // network toast.
+                ToastUtils.showLargeToast(getApplicationContext(), getResources().getString(R.string.common_net_error), Toast.LENGTH_SHORT);
             }
         });
     }
