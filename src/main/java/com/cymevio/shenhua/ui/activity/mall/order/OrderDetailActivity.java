@@ -311,7 +311,7 @@ public class OrderDetailActivity extends BaseActivity {
     void onConfirmResult(BaseEntityNew ben) {
         if (ben.oper_code == 1) {
             finish();
-            ToastUtils.showLargeToast(getApplicationContext(), getResources().getString(R.string.cancal_order_success), Toast.LENGTH_SHORT);
+            ToastUtils.showLargeToast(getApplicationContext(), getResources().getString(R.string.confrim_order_success), Toast.LENGTH_SHORT);
         } else {
             ToastUtils.showLargeToast(getApplicationContext(), ben.message, Toast.LENGTH_SHORT);
         }
