@@ -146,7 +146,7 @@ public class PayChannelChooseActivity extends BaseActivity {
     }
 
     private void payByWechat() {
-        if (this.payEntity != null) {
+        if (this.payEntity.pay != null) {
             WXApiConnector.getInstance().pay(this.payEntity.pay);
         } else {
             ToastUtil.showToast(this.payEntity.message);
