@@ -364,6 +364,21 @@ public class MallBuyJobsTest {
         assertNull(AppSteps.nextIntent());
     }
 
+    @Test
+    public void aFanWithNoSavedAddressMustChooseOneBeforeAnOrder() throws Exception {
+        AppSteps.signIn("13800000002", "123456");   // a fan who has saved no address
+        Activity detail = goodDetail("客场球衣");
+        AppSteps.click(chooseAttributes(detail, 1, -1).findViewById(R.id.dialog_buy_now));
+        Activity confirm = AppSteps.follow();
+        AppSteps.wait(java.time.Duration.ofSeconds(1));   // the default address is asked for
+
+        AppSteps.click(confirm, R.id.pay_comfirm_btn);
+
+        assertEquals(getString(R.string.error_address_null), ShadowToast.getTextOfLatestToast());
+        assertNull(AppSteps.nextIntent());
+        assertTrue(shop().getUserAddressLists("90002").toBlocking().first().data.result.data.isEmpty());
+    }
+
     // ---- steps ----
 
     private static Activity mallPage() {

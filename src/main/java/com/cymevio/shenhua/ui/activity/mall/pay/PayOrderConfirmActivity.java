@@ -595,8 +595,8 @@ public class PayOrderConfirmActivity extends BaseActivity {
     }
 
     /**
-     * Flow: fetch the default address. If there is none, create one and then fetch again. The
-     * resulting deliveryId is stored. A null unionuserid is sent when no user info is loaded.
+     * Flow: fetch the default address. If there is none, the chain ends and the user must pick an
+     * address. The resulting deliveryId is stored. A null unionuserid is sent when no user info is loaded.
      */
     private void loadDefaultAddress() {
         RetrofitClient.getInstance().getShopService().getUserDefaultAddress(UserManager2.getInstance().getUserInfo() != null ? UserManager2.getInstance().getUserInfo().unionuserid : null).
@@ -622,7 +622,7 @@ public class PayOrderConfirmActivity extends BaseActivity {
 
         // A non-1 code, a null list or an empty list all count as "no default address".
         if (defaultAddressEntity.oper_code != 1 || defaultAddressEntity.data == null || defaultAddressEntity.data.size() <= 0) {
-            return RetrofitClient.getInstance().getShopService().addNewAddress(UserManager2.getInstance().getUserInfo() != null ? UserManager2.getInstance().getUserInfo().unionuserid : null, buildDefaultAddressJson());
+            return Observable.error(new Throwable("没有默认地址"));
         } else {
             deliveryId = defaultAddressEntity.data.get(0).deliveryId;
         }
@@ -654,19 +654,5 @@ public class PayOrderConfirmActivity extends BaseActivity {
 
     private static void logError(Throwable th) {
         Logger.e(th.getMessage());
-    }
-    /**
-     * Body for addNewAddress when no default address exists. The "default" flag is set to true.
-     */
-    private JsonObject buildDefaultAddressJson() {
-        JsonObject address = new JsonObject();
-        address.addProperty("receiverName", "蓝血人");
-        address.addProperty("receiverPhone", "66666666666");
-        address.addProperty("address", "上海");
-        address.addProperty("province", "上海");
-        address.addProperty("city", "上海");
-        address.addProperty("area", "上海");
-        address.addProperty("default", true);
-        return address;
     }
 }
