@@ -200,6 +200,8 @@ public class MallGoodListActivity extends BaseActivity {
      * or an empty page shows the empty view and leaves the adapter as it was, even on load-more.
      */
     void handleGoodList(boolean reset,GoodList goodList){
+        mGoodLists.refreshComplete();
+        mGoodLists.loadMoreComplete();
         if(goodList.oper_code == 1){
             if(goodList.data != null && goodList.data.result != null
                     && goodList.data.result.data != null){
@@ -209,10 +211,8 @@ public class MallGoodListActivity extends BaseActivity {
                     // The list is cleared only after non-empty new items arrive, so an empty or
                     // failed refresh does not wipe it first.
                     if(reset){
-                        mGoodLists.loadMoreComplete();
                         adapter.clearGoods();
                     }
-                    mGoodLists.refreshComplete();
                     mMultiState.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                     adapter.addGoods(goodList.data.result.data);
                     // With no page info, load-more stays enabled or disabled as the previous
@@ -236,6 +236,8 @@ public class MallGoodListActivity extends BaseActivity {
      * Any failure, including one during load-more, switches the whole screen to the error view.
      */
     void handleError(Throwable throwable){
+        mGoodLists.refreshComplete();
+        mGoodLists.loadMoreComplete();
         mMultiState.setViewState(MultiStateView.VIEW_STATE_ERROR);
     }
 
