@@ -217,6 +217,7 @@ public abstract class NewsBaseFragment extends BaseFragment {
 
     private void finishRefresh(boolean success) {
         mXlNews.refreshComplete();
+        mXlNews.setLoadingMoreEnabled(true);
     }
 
     final void finishLoadMore(boolean suc, boolean hasMore) {

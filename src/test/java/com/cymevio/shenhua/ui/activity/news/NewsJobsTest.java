@@ -4,8 +4,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -68,6 +70,14 @@ public class NewsJobsTest {
         NewsBaseFragment notices = shownList(main);
         assertEquals(NewsNoticeFragment.class, notices.getClass());
         assertTrue(AppSteps.texts(notices.mXlNews).contains("关于本周六主场比赛入场安排的公告"));
+        assertEquals(10, notices.newsList.size());
+
+        // a pull to refresh first: the next page still follows it
+        long time = SystemClock.uptimeMillis();
+        notices.mXlNews.onTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        notices.mXlNews.onTouchEvent(MotionEvent.obtain(time, time + 10, MotionEvent.ACTION_MOVE, 100, 500, 0));
+        notices.mXlNews.onTouchEvent(MotionEvent.obtain(time, time + 20, MotionEvent.ACTION_UP, 100, 500, 0));
+        AppSteps.settle();
         assertEquals(10, notices.newsList.size());
 
         notices.mXlNews.scrollToPosition(notices.mXlNews.getAdapter().getItemCount() - 1);
