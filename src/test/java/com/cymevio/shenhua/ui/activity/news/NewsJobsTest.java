@@ -194,6 +194,23 @@ public class NewsJobsTest {
     }
 
     @Test
+    public void aLikeGivenInTheHotListIsTakenBackInTheFullList() throws Exception {
+        AppSteps.signIn();
+        BaseCommentsWebViewActivity page = open(newsPage(), "比赛", "申花主场3:1击败山东泰山", BaseCommentsWebViewActivity.class);
+        AppSteps.click(page, R.id.show_more_comments_btn);
+        Activity list = AppSteps.follow();
+        AppSteps.click(row(list.findViewById(R.id.hot_comment_rv), "这场踢得太漂亮了！").findViewById(R.id.comment_praise_count));
+        AppSteps.wait(Duration.ofSeconds(1));
+        AppSteps.click(row(list.findViewById(R.id.hot_comment_rv), "这场踢得太漂亮了！").findViewById(R.id.comment_praise_count));
+        assertEquals(2, comment(1).praises);
+
+        AppSteps.wait(Duration.ofSeconds(1));
+        AppSteps.click(row(list.findViewById(R.id.all_comment_rv), "这场踢得太漂亮了！").findViewById(R.id.comment_praise_count));
+        assertEquals(list.getString(R.string.cancal_praise_success), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, comment(1).praises);
+    }
+
+    @Test
     public void theFullCommentListRepliesLikesAndOpensTheCommenter() throws Exception {
         AppSteps.signIn();
         BaseCommentsWebViewActivity page = open(newsPage(), "比赛", "申花主场3:1击败山东泰山", BaseCommentsWebViewActivity.class);

@@ -401,6 +401,8 @@ public class NewsCommentListActivity extends BaseActivity implements LoadMoreScr
                     break;
                 case R.id.comment_content: {
                     Log.e("------", "点击 comment_content");
+                    clearSelection(allComments, allAdapter, allSelectedIndex);
+                    allSelectedIndex = -1;
                     // A row carries at most one of isSelcetComment and isSelcetCommentComment.
                     // Picking the content first clears the quoted-comment flag of the current
                     // selection.
@@ -433,6 +435,8 @@ public class NewsCommentListActivity extends BaseActivity implements LoadMoreScr
                 // swapped.
                 case R.id.comment_comment_content:{
                     Log.e("------", "点击 comment_comment_content");
+                    clearSelection(allComments, allAdapter, allSelectedIndex);
+                    allSelectedIndex = -1;
                     if( hotSelectedIndex != -1 )
                         hotComments.get( hotSelectedIndex ).isSelcetComment = false;
                     if( hotSelectedIndex == index ) {
@@ -475,7 +479,8 @@ public class NewsCommentListActivity extends BaseActivity implements LoadMoreScr
                     replay_intput_layout.setVisibility( View.VISIBLE );
                     news_comment_reply_editview.requestFocus();
                     inputMethodManager.showSoftInput( news_comment_reply_editview, InputMethodManager.SHOW_FORCED );
-                    news_comment_reply_editview.setHint("回复:" + hotComments.get(index).author.nickName);
+                    if( hotComments.get( index ).author != null && !TextUtils.isEmpty( hotComments.get( index ).author.nickName ) )
+                        news_comment_reply_editview.setHint("回复:" + hotComments.get(index).author.nickName);
                     replayState = ReplayState.REPLAY_COMMENT;
                     allSelectedIndex = -1;
                     hotSelectedIndex = index;
@@ -497,6 +502,8 @@ public class NewsCommentListActivity extends BaseActivity implements LoadMoreScr
                 // allSelectedIndex.
                 case R.id.comment_content: {
                     Log.e("------", "点击 comment_content");
+                    clearSelection(hotComments, hotAdapter, hotSelectedIndex);
+                    hotSelectedIndex = -1;
                     if (allSelectedIndex != -1)
                         allComments.get( allSelectedIndex ).isSelcetCommentComment = false;
                     if (allSelectedIndex == index) {
@@ -519,6 +526,8 @@ public class NewsCommentListActivity extends BaseActivity implements LoadMoreScr
                 }
                 case R.id.comment_comment_content: {
                     Log.e("------", "点击 comment_comment_content");
+                    clearSelection(hotComments, hotAdapter, hotSelectedIndex);
+                    hotSelectedIndex = -1;
                     if (allSelectedIndex != -1)
                         allComments.get(allSelectedIndex).isSelcetComment = false;
                     if (allSelectedIndex == index) {
@@ -714,6 +723,7 @@ public class NewsCommentListActivity extends BaseActivity implements LoadMoreScr
                 for(int i = 0; i < allComments.size(); i ++ ){
                     if( allComments.get( i ).id == hotComments.get( position ).id ){
                         allComments.get( i ).praises = hotComments.get( position ).praises;
+                        allComments.get( i ).praise_id = hotComments.get( position ).praise_id;
                         allAdapter.notifyItemChanged( i );
                     }
                 }
@@ -727,6 +737,7 @@ public class NewsCommentListActivity extends BaseActivity implements LoadMoreScr
                 for(int i = 0; i < hotComments.size(); i ++ ){
                     if( hotComments.get( i ).id == allComments.get( position ).id ){
                         hotComments.get( i ).praises = allComments.get( position ).praises;
+                        hotComments.get( i ).praise_id = allComments.get( position ).praise_id;
                         hotAdapter.notifyItemChanged( i );
                     }
                 }
@@ -804,6 +815,14 @@ public class NewsCommentListActivity extends BaseActivity implements LoadMoreScr
         activity_comment_replay_tv.setVisibility(View.VISIBLE);
         replay_intput_layout.setVisibility(View.GONE);
         news_comment_reply_editview.setText("");
+    }
+
+    private void clearSelection(List<NewsCommentEntity> comments, NewsCommentAdapter adapter, int index) {
+        if (index != -1) {
+            comments.get(index).isSelcetComment = false;
+            comments.get(index).isSelcetCommentComment = false;
+            adapter.notifyItemChanged(index);
+        }
     }
 
     @TargetApi(Build.VERSION_CODES.M)
