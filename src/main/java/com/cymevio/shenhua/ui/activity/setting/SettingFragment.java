@@ -168,7 +168,7 @@ public class SettingFragment extends BaseFragment {
             activity.showProgressBar("缓存清理中", false);
         final Runnable clearCacheTask = ClearCacheTask.create(this);
         final Thread clearCacheThread = new Thread(clearCacheTask);
-        clearCacheThread.run();
+        clearCacheThread.start();
     }
 
     /**
@@ -180,10 +180,10 @@ public class SettingFragment extends BaseFragment {
         FileUtil.clearAppCache(getActivity());
         final File cacheFile = new File(FileUtil.cacheDir);
         FileUtil.deleteFile(cacheFile);
-        getActivity().runOnUiThread(SettingRunnable.create(this));
 
         final File videoDirFile = new File(AppConfig.cacheVideoDir);
         FileUtil.deleteFile(videoDirFile);
+        getActivity().runOnUiThread(SettingRunnable.create(this));
 
         context.getCacheDir();
     }
