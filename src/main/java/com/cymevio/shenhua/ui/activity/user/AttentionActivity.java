@@ -256,7 +256,7 @@ public class AttentionActivity extends BaseActivity {
 
                 @Override
                 public void failure(RetrofitError error) {
-
+                    ToastUtil.showToast("关注失败");
                 }
             });
         }
