@@ -107,15 +107,18 @@ public class BindPhPassWordActivity extends BaseActivity {
 
                     @Override
                     public void failure(RetrofitError error) {
+                        ToastUtil.showToast("绑定失败，请稍后重试！");
                     }
 
                     public void handleBindSuccess(BaseEntity entity, Response response) {
-                        // Only a non-empty response moves on. entity.success is not read here, so
-                        // any non-empty body opens ModificationDataActivity.
-                        if (!EmptyUtils.isEmpty(entity)) {
+                        // Only a non-empty response with entity.success set opens
+                        // ModificationDataActivity.
+                        if (!EmptyUtils.isEmpty(entity) && entity.success) {
                             Intent intent = new Intent(BindPhPassWordActivity.this, ModificationDataActivity.class);
                             startActivity(intent);
                             finish();
+                        } else {
+                            ToastUtil.showToast("绑定失败，请稍后重试！");
                         }
                     }
                 });
@@ -132,14 +135,18 @@ public class BindPhPassWordActivity extends BaseActivity {
 
                     @Override
                     public void failure(RetrofitError error) {
+                        ToastUtil.showToast("更换手机号失败，请稍后重试！");
                     }
 
-                    // Opens ModificationDataActivity whatever the response body holds, including
-                    // null.
+                    // Opens ModificationDataActivity only when the response body reports success.
                     public void handleResetSuccess(BaseEntity entity, Response response) {
-                        Intent intent = new Intent(BindPhPassWordActivity.this, ModificationDataActivity.class);
-                        startActivity(intent);
-                        finish();
+                        if (!EmptyUtils.isEmpty(entity) && entity.success) {
+                            Intent intent = new Intent(BindPhPassWordActivity.this, ModificationDataActivity.class);
+                            startActivity(intent);
+                            finish();
+                        } else {
+                            ToastUtil.showToast("更换手机号失败，请稍后重试！");
+                        }
                     }
                 });
     }
