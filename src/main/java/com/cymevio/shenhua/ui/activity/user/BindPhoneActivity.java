@@ -158,7 +158,7 @@ public class BindPhoneActivity extends BaseActivity {
 
             @Override
             public void failure(RetrofitError error) {
-
+                showNetworkError(error);
             }
 
             public void handleVerifyResult( BaseEntity entity, Response response) {
@@ -211,10 +211,15 @@ public class BindPhoneActivity extends BaseActivity {
 
                     @Override
                     public void failure(RetrofitError error) {
+                        showNetworkError(error);
                     }
 
-                    // Opens ModificationDataActivity whatever the response body holds.
+                    // Opens ModificationDataActivity unless the body reports a failure.
                     public void handleResetResult(BaseEntity entity, Response response) {
+                        if (!EmptyUtils.isEmpty(entity) && !EmptyUtils.isEmpty(entity.success) && !entity.success) {
+                            ToastUtil.showToast(entity.message);
+                            return;
+                        }
                         Intent intent = new Intent(BindPhoneActivity.this, ModificationDataActivity.class);
                         startActivity(intent);
                         finish();
@@ -271,6 +276,7 @@ public class BindPhoneActivity extends BaseActivity {
         // message and leaves the button clickable.
         if (baseEntity.errCode == 0) {
             Toast.makeText(this, "短信下发成功", Toast.LENGTH_SHORT).show();
+            handler.removeCallbacks(countdownRunnable);
             handler.post(countdownRunnable);
         } else {
             Toast.makeText(this, baseEntity.message, Toast.LENGTH_SHORT).show();
