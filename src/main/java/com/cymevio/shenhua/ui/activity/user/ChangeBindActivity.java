@@ -64,16 +64,15 @@ public class ChangeBindActivity extends BaseActivity {
 
         // Read from the static field at click time, not from user input.
         phone = ModificationDataActivity.phoneNumber;
-        // Checks run in order: empty password, missing phone, fewer than 6 characters. The length
-        // check uses untrimmed text, but the empty check and the sent value use trimmed text. So "
-        // 12345" passes at length 7, and "12345" is encrypted.
+        // Checks run in order: empty password, missing phone, fewer than 6 characters. All checks
+        // and the sent value use the trimmed text.
         if (EmptyUtils.isEmpty(tvPassword.getText().toString().trim())){
             ToastUtil.showToast("密码输入不能为空！");
 
         }else if (EmptyUtils.isEmpty(phone)){
             ToastUtil.showToast("手机号不能为空！");
 
-        }else if (tvPassword.getText().length()<6){
+        }else if (tvPassword.getText().toString().trim().length()<6){
             ToastUtil.showToast("密码不能显示6位");
         }else{
             // Only the trimmed password is encrypted and sent.
@@ -97,6 +96,7 @@ public class ChangeBindActivity extends BaseActivity {
 
                     @Override
                     public void failure(RetrofitError error) {
+                        ToastUtil.showToast("网络异常，请稍后重试！");
                     }
 
                     public void handleLoginResult(BaseEntity entity,Response response){
