@@ -79,8 +79,8 @@ public class MemberSignActivity extends BaseActivity
     private SignRankAdapter adapter;
 
     /**
-     * Set only after the token check succeeds, and cleared when the sign-in request ends either
-     * way. While it is true, tapping today's cell starts no new token check.
+     * Set when the token check starts, and cleared when the check fails or the sign-in request
+     * ends either way. While it is true, tapping today's cell starts no new token check.
      */
     private boolean tokenChecked;
 
@@ -269,13 +269,17 @@ public class MemberSignActivity extends BaseActivity
         {
             if (!EmptyUtils.isEmpty(UserManager2.getInstance().getUserId()))
             {
-                // Skips the check while a passed check is still waiting on its sign-in. This keeps
+                // Skips the check while a check or its sign-in is still pending. This keeps
                 // repeated taps from posting twice.
                 if (!tokenChecked)
                 {
+                    tokenChecked = true;
                     RetrofitClient.getInstance().getAuxService().checkToken(new HashMap<>())
                             .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).compose(bindToLifecycle())
-                            .subscribe(this::onCheckTokenResult, MemberSignActivity::showNetworkError);
+                            .subscribe(this::onCheckTokenResult, error -> {
+                                tokenChecked = false;
+                                showNetworkError(error);
+                            });
                 }
             }
             else
@@ -294,7 +298,7 @@ public class MemberSignActivity extends BaseActivity
     void onCheckTokenResult(final BaseEntity cr)
     {
         // errCode 0 means the token was accepted. Any other value sends the user to the login
-        // screen, and tokenChecked stays false.
+        // screen, and tokenChecked is cleared.
         if (cr.errCode == 0)
         {
             tokenChecked = true;
@@ -302,6 +306,7 @@ public class MemberSignActivity extends BaseActivity
         }
         else
         {
+            tokenChecked = false;
             ToastUtil.showToast("请重新登录");
             Intent intent = new Intent(MemberSignActivity.this, LoginActivity.class);
             startActivity(intent);
@@ -491,7 +496,7 @@ public class MemberSignActivity extends BaseActivity
         // Reset before the early return, so any response lets a later tap on today's cell sign in
         // again.
         tokenChecked = false;
-        if (ret == null || ret.tag == null)
+        if (ret == null || (ret.success && ret.tag == null))
         {
             return;
         }
