@@ -170,7 +170,20 @@ public class MineCollectActivity extends BaseActivity
         RetrofitClient.getInstance().getAuxService().getColleactions(userId, page, pageSize)
                     .compose(bindToLifecycle())
                     .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                    .subscribe(ret -> onCollectionsLoaded(isClear, ret), MineCollectActivity::showLoadError);
+                    .subscribe(ret -> onCollectionsLoaded(isClear, ret), error ->
+                    {
+                        mEasyRecyclerView.refreshComplete();
+                        mEasyRecyclerView.loadMoreComplete();
+                        if (isClear)
+                        {
+                            mMultiState.setViewState(MultiStateView.VIEW_STATE_ERROR);
+                        }
+                        else
+                        {
+                            this.page = page == 3 ? 1 : page - 1;
+                        }
+                        showLoadError(error);
+                    });
     }
 
     void onCollectionsLoaded(boolean isClear, UserCollectionEntity ret)
@@ -182,6 +195,8 @@ public class MineCollectActivity extends BaseActivity
             // a load-more keeps the rows already shown.
             if (ret.tag == null || ret.tag.size() == 0)
             {
+                mEasyRecyclerView.loadMoreComplete();
+                mEasyRecyclerView.refreshComplete();
                 mEasyRecyclerView.setLoadingMoreEnabled(false);
 
                 if (isClear)
@@ -241,16 +256,31 @@ public class MineCollectActivity extends BaseActivity
     {
         RetrofitClient.getInstance().getAuxService().unCollectPost(userId, postId + "")
                 .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).compose(bindToLifecycle())
-                .subscribe(ret -> onUnCollectResult(position, ret), MineCollectActivity::showUnCollectError);
+                .subscribe(ret -> onUnCollectResult(indexOfPost(postId), ret), MineCollectActivity::showUnCollectError);
+    }
+
+    private int indexOfPost(int postId)
+    {
+        for (int i = 0; i < collections.size(); i++)
+        {
+            if (collections.get(i).id == postId)
+            {
+                return i;
+            }
+        }
+        return -1;
     }
 
     void onUnCollectResult(int position, BaseEntity ret)
     {
         if (ret.oper_code == 1)
         {
-            // Uses the position captured when delete was tapped. A full refresh follows because
+            // Uses the position of the post when the reply arrives. A full refresh follows because
             // later rows shift up.
-            collections.remove(position);
+            if (position >= 0)
+            {
+                collections.remove(position);
+            }
             collectionAdapter.notifyDataSetChanged();
             collectionAdapter.closeOpenItem();
 

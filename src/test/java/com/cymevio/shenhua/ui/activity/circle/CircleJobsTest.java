@@ -219,6 +219,31 @@ public class CircleJobsTest {
     }
 
     @Test
+    public void twoFavouritesDeletedInQuickSuccessionBothLeaveTheList() throws Exception {
+        AppSteps.signIn("13800000002", "123456"); // fan 2 keeps "本赛季最佳进球投票" among the favourites
+        MainActivity main = openCircle();
+        AppSteps.click(openPost(main, NEWEST), R.id.activity_issue_collect_bn);
+        assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+        AppSteps.clickText(main.getWindow().getDecorView(), "我的");
+        AppSteps.until(() -> main.findViewById(R.id.item_my_center_collect) != null
+                && main.findViewById(R.id.item_my_center_collect).hasOnClickListeners());
+        AppSteps.click(main.findViewById(R.id.item_my_center_collect));
+        Activity favourites = AppSteps.follow();
+        AppSteps.until(() -> AppSteps.texts(favourites).containsAll(java.util.Arrays.asList(NEWEST, "本赛季最佳进球投票")));
+
+        // both rows' delete taps come before the first answer
+        ViewGroup rows = (ViewGroup) favourites.findViewById(R.id.activity_mine_collect_collections);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View delete = rows.getChildAt(i).findViewById(R.id.item_collections_delete);
+            if (delete != null) {
+                delete.performClick();
+            }
+        }
+        AppSteps.until(() -> AppSteps.texts(favourites).contains("暂无收藏"));
+        assertTrue(AppSteps.texts(favourites).toString(), !AppSteps.texts(favourites).contains("本赛季最佳进球投票"));
+    }
+
+    @Test
     public void adminLocksAPostAReplyIsThenRefusedAndTheAdminUnlocksIt() throws Exception {
         AppSteps.signIn("13800000001", "123456"); // fan 1 is the forum admin
         Activity detail = openPost(openCircle(), NEWEST);
