@@ -287,7 +287,9 @@ public class ModificationDataActivity extends BaseActivity {
             // The crop returns the bitmap inline under "data" because cropImage requests
             // return-data.
             Bitmap photo = bundle.getParcelable("data");
-            saveAvatarBitmap(photo);
+            if (photo != null) {
+                saveAvatarBitmap(photo);
+            }
         }
     }
 
@@ -327,6 +329,8 @@ public class ModificationDataActivity extends BaseActivity {
             fOut.close();
         } catch (IOException e) {
             e.printStackTrace();
+            bitmap.recycle();
+            return;
         }
         bitmap.recycle();
 
@@ -413,7 +417,7 @@ public class ModificationDataActivity extends BaseActivity {
 
         // A changeNickNameTimes of 1 hides the arrow and makes the name row unclickable, so the
         // nickname screen can't be opened. Any other count leaves the row editable.
-        if (uip.tag.changeNickNameTimes == 1) {
+        if (!EmptyUtils.isEmpty(uip.tag) && uip.tag.changeNickNameTimes == 1) {
             activity_modification_data_username_right.setVisibility(View.GONE);
             activity_modification_data_username_lLay.setClickable(false);
         } else {
