@@ -66,7 +66,7 @@ public class ModificationHabitActivity extends BaseActivity {
             activity_modification_habit_ed.setText(name);
             // This uses the same 20-character limit as the CountTextWatcher in setWidgetState, so
             // keep both in step. For example, a 12-character signature shows 剩余8字.
-            activity_modification_habit_num.setText("剩余"+(20-name.length())+"字");
+            activity_modification_habit_num.setText(name.length()<=20 ? "剩余"+(20-name.length())+"字" : "不能再输入");
         }else{
             // An empty or missing signature only gets a hint. The counter text is left as the
             // layout defines it.
@@ -128,7 +128,7 @@ public class ModificationHabitActivity extends BaseActivity {
     /**
      * Sends the signature update. With errCode 0, any server message is toasted and the screen
      * closes. Any other errCode toasts the message and the screen stays open. A failed request
-     * does nothing.
+     * toasts a failure message and the screen stays open.
      */
     public void updateSignature(JsonObject obj){
         RetrofitClient.getInstance().getCommonServiceDefault().putUserInfo(obj, new Callback<ModificationDataEntity>() {
@@ -139,6 +139,7 @@ public class ModificationHabitActivity extends BaseActivity {
 
             @Override
             public void failure(RetrofitError error) {
+                ToastUtil.showToast("保存失败");
             }
             public void handleResponse(ModificationDataEntity dataEntity, Response response) {
                 // A null or empty response is ignored, and the screen stays open.
