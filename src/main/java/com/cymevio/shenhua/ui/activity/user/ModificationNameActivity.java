@@ -74,6 +74,7 @@ public class ModificationNameActivity extends BaseActivity {
 
             @Override
             public void failure(RetrofitError error) {
+                ToastUtil.showToast("保存失败");
             }
             public void handleResponse(ModificationDataEntity dataEntity, Response response) {
                 // Success is judged by the success flag, not by errCode as on the signature
@@ -83,9 +84,11 @@ public class ModificationNameActivity extends BaseActivity {
                     PrefUtil.putPref(UserManager2.getInstance().getUserId(),"100");
                     finish();
                 }
-                // This runs in both branches, so the server message is also shown after a
-                // successful save.
-                ToastUtil.showToast(dataEntity.message);
+                // When a body was returned this runs in both branches, so the server message is
+                // also shown after a successful save.
+                if(!EmptyUtils.isEmpty(dataEntity)){
+                    ToastUtil.showToast(dataEntity.message);
+                }
             }
 
         });
