@@ -115,11 +115,11 @@ public class OtherAttentionActivity extends BaseActivity {
                 if (data.isAttented && data.isFansed) {
                     unfollowUser(UserManager2.getInstance().getUserId(), data);
                 } else if (!data.isAttented && data.isFansed) {
-                    followUser(UserManager2.getInstance().getUserId(), data.userId);
+                    followUser(UserManager2.getInstance().getUserId(), data.user.userId);
                 } else if (data.isAttented && !data.isFansed) {
                     unfollowUser(UserManager2.getInstance().getUserId(), data);
                 } else if (!data.isAttented && !data.isFansed) {
-                    followUser(UserManager2.getInstance().getUserId(), data.userId);
+                    followUser(UserManager2.getInstance().getUserId(), data.user.userId);
                 }
 
             }
@@ -218,7 +218,7 @@ public class OtherAttentionActivity extends BaseActivity {
 
             @Override
             public void failure(RetrofitError error) {
-
+                ToastUtil.showToast("网络错误");
             }
         });
     }
@@ -253,7 +253,7 @@ public class OtherAttentionActivity extends BaseActivity {
 
             @Override
             public void failure(RetrofitError error) {
-
+                ToastUtil.showToast("网络错误");
             }
         });
 
