@@ -449,7 +449,7 @@ public class OtherUserActivity extends BaseActivity implements  View.OnClickList
             startActivity(new Intent(this, LoginActivity.class));
         } else {
             // The button stays disabled during the request to block double submits. It is
-            // re-enabled only when the server returns oper_code 1.
+            // re-enabled once the request completes.
             fragment_user_title_attention_lLay.setEnabled(false);
             JsonObject jsonObject = new JsonObject();
             // The logged-in user goes in the body as fansId, with the other user's id as the
@@ -468,13 +468,14 @@ public class OtherUserActivity extends BaseActivity implements  View.OnClickList
                                         // change.
                                         getAttentionList(UserManager2.getInstance().getUnionUserId());
                                         getData(otherUserId);
-                                        fragment_user_title_attention_lLay.setEnabled(true);
                                     }
+                                    fragment_user_title_attention_lLay.setEnabled(true);
                                 }
 
                                 @Override
                                 public void failure(RetrofitError error) {
                                     Log.d("error==", "" + error);
+                                    fragment_user_title_attention_lLay.setEnabled(true);
                                 }
                             });
         }
@@ -495,21 +496,22 @@ public class OtherUserActivity extends BaseActivity implements  View.OnClickList
                             new Callback<BaseEntity>() {
                                 @Override
                                 public void success(BaseEntity baseEntity, Response response) {
-                                    // Same rule as adding: only oper_code 1 updates the state and
-                                    // re-enables the button. The toast shows the data field as
-                                    // text.
+                                    // Same rule as adding: only oper_code 1 updates the state, and
+                                    // the button is re-enabled once the request completes. The
+                                    // toast shows the data field as text.
                                     if (baseEntity.oper_code == 1) {
                                         ToastUtil.toast(baseEntity.data.toString());
                                         isAttented = false;
                                         getAttentionList(UserManager2.getInstance().getUnionUserId());
                                         getData(otherUserId);
-                                        fragment_user_title_attention_lLay.setEnabled(true);
                                     }
+                                    fragment_user_title_attention_lLay.setEnabled(true);
                                 }
 
                                 @Override
                                 public void failure(RetrofitError error) {
                                     Log.d("error==", "" + error);
+                                    fragment_user_title_attention_lLay.setEnabled(true);
                                 }
                             });
         }
