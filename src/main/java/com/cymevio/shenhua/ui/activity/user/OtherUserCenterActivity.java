@@ -236,7 +236,7 @@ public class OtherUserCenterActivity extends BaseActivity {
         // attention afterwards recomputes both flags from the server lists.
         if (response.oper_code == 1) {
             ToastUtil.showToast(response.data.toString());
-            isFollowing = false;
+            isFollower = false;
             loadUserInfo(userId);
             loadAttention(userId);
         }
@@ -250,7 +250,7 @@ public class OtherUserCenterActivity extends BaseActivity {
     void onFollowSuccess(UserFollowEntity responseBody) {
         if (!EmptyUtils.isEmpty(responseBody) && responseBody.oper_code == 1) {
             ToastUtil.showToast(responseBody.message);
-            isFollowing = true;
+            isFollower = true;
             loadUserInfo(userId);
             loadAttention(userId);
         }
@@ -305,6 +305,7 @@ public class OtherUserCenterActivity extends BaseActivity {
 
     final void showUserInfoError(Throwable throwable) {
         mMultiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
+        mRecyclerView.refreshComplete();
     }
 
     private void loadAttention(String userId) {
