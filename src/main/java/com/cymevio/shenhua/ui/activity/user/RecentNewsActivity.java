@@ -147,6 +147,7 @@ public class RecentNewsActivity extends BaseActivity {
                         activity_recent_news_xListView.setVisibility(View.VISIBLE);
 
                         no_data.setVisibility(View.GONE);
+                        activity_recent_news_xListView.showOrHideFooter(true);
                         // Both branches replace the list contents. Refresh uses resetData, while
                         // the first load clears and then adds.
                         if (isRefresh) {
@@ -176,6 +177,7 @@ public class RecentNewsActivity extends BaseActivity {
             @Override
             public void failure(RetrofitError error) {
                 Log.d("error==", error + "");
+                activity_recent_news_xListView.stopRefresh();
             }
         });
     }
@@ -189,6 +191,7 @@ public class RecentNewsActivity extends BaseActivity {
                     if (!CheckUtil.isEmpty(circleHomeEntity.data.data)) {
                         // New pages are appended and never replace what is shown.
                         adapter.addData(circleHomeEntity.data.data);
+                        activity_recent_news_xListView.stopLoadMore();
                         if (!CheckUtil.isEmpty(circleHomeEntity.data.data.get(circleHomeEntity.data.data.size() - 1).timestamp)) {
                             time = circleHomeEntity.data.data.get(circleHomeEntity.data.data.size() - 1).timestamp + "";
                         }
@@ -204,6 +207,7 @@ public class RecentNewsActivity extends BaseActivity {
             @Override
             public void failure(RetrofitError error) {
                 Log.d("error==", error + "");
+                activity_recent_news_xListView.stopLoadMore();
             }
         });
     }
