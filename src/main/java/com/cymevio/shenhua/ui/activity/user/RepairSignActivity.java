@@ -331,6 +331,7 @@ public class RepairSignActivity extends BaseActivity implements GestureDetector.
         }
         RetrofitClient.getInstance().getCommonService()
                 .commitRepairSign(UserManager2.getInstance().getToken(), commitParams)
+                .compose(bindUntilEvent(com.trello.rxlifecycle.ActivityEvent.DESTROY))
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(this::onRepairSignResult, RepairSignActivity::ignoreCommitError);
@@ -377,7 +378,7 @@ public class RepairSignActivity extends BaseActivity implements GestureDetector.
     }
 
     static void ignoreCommitError(Throwable throwable) {
-
+        ToastUtil.showToast("补签失败");
     }
 
     static void dismissAlertDialog(Dialog dialog, View view) {
@@ -589,7 +590,10 @@ public class RepairSignActivity extends BaseActivity implements GestureDetector.
         RetrofitClient.getInstance().getCommonService().getSignins(accessToken, year, month, new Callback() {
             @Override
             public void success(Object o, Response response) {
-                onSignsLoaded((MemberSignEntity) o, response);
+                // Only the response for the month currently shown is applied.
+                if (year.equals(queryYear + "") && month.equals(queryMonth + "")) {
+                    onSignsLoaded((MemberSignEntity) o, response);
+                }
             }
 
             @Override
@@ -677,8 +681,8 @@ public class RepairSignActivity extends BaseActivity implements GestureDetector.
         }
 
         monthOffset++;
-        updateNavButtons();
         refreshCalendar();
+        updateNavButtons();
         showMonthTitle(tvMonth);
         loadMonthData();
         return false;
@@ -694,8 +698,8 @@ public class RepairSignActivity extends BaseActivity implements GestureDetector.
             return true;
         }
         monthOffset--;
-        updateNavButtons();
         refreshCalendar();
+        updateNavButtons();
         showMonthTitle(tvMonth);
         loadMonthData();
         return false;

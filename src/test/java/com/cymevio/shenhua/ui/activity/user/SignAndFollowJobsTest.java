@@ -99,6 +99,23 @@ public class SignAndFollowJobsTest {
     }
 
     @Test
+    public void theNextMonthButtonHidesOnDecemberOfThisYear() throws Exception {
+        Activity repair = repairSign();
+        TextView title = (TextView) repair.findViewById(R.id.tv_month);
+        String december = Calendar.getInstance().get(Calendar.YEAR) + "年12月";
+        AppSteps.click(repair, R.id.btn_prev_month);
+        int back = -1;
+        while (!title.getText().toString().startsWith(december) && back < 24) {
+            AppSteps.click(repair, R.id.btn_next_month);
+            back++;
+        }
+        assertEquals(View.INVISIBLE, repair.findViewById(R.id.btn_next_month).getVisibility());
+        for (; back > 0; back--) {
+            AppSteps.click(repair, R.id.btn_prev_month); // the screen keeps its month for the next opening
+        }
+    }
+
+    @Test
     public void withoutEnoughCardsTheBuyPathOpensTheCardsGoodsPage() throws Exception {
         Activity repair = repairSign();
         Calendar from = Calendar.getInstance();
