@@ -261,6 +261,10 @@ public class UserCenterFragment extends BaseFragment {
                 imageMedia.removeExif();
             }
         }
+        if (TextUtils.isEmpty(imageMedia.getCompressPath())) {
+            ToastUtil.showToast("图片处理失败");
+            return;
+        }
 
         // 定时检查压缩后的图片路径，就绪后上传
         timerSubscription = Observable.interval(refreshInterval, refreshInterval, TimeUnit.MILLISECONDS)
