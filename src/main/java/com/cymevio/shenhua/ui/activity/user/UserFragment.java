@@ -556,7 +556,8 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
         Bundle bundle = picdata.getExtras();
         if (bundle != null) {
             Bitmap photo = bundle.getParcelable("data");
-            savePic(photo);
+            if (photo != null)
+                savePic(photo);
 
         }
     }
@@ -599,8 +600,12 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            bitmap.recycle();
+            return;
         } catch (IOException e) {
             e.printStackTrace();
+            bitmap.recycle();
+            return;
         }
         // The bitmap is recycled once it is written and cannot be drawn afterwards. The upload
         // reads the file at path, not the bitmap.
