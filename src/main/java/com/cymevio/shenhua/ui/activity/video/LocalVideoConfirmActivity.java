@@ -72,9 +72,10 @@ public class LocalVideoConfirmActivity extends BaseActivity {
         videoMedia = getIntent().getParcelableExtra(localVideoKey);
         if (videoMedia != null && !TextUtils.isEmpty(videoMedia.getPath())) {
             // Only "video/mp4" is accepted; any other type shows a toast and closes the screen.
-            if (!videoMedia.getMimeType().equals("video/mp4")) {
+            if (!"video/mp4".equals(videoMedia.getMimeType())) {
                 ToastUtils.showToast(ClubApp.getInstance().getAppContext(), getString(R.string.only_mp4), Toast.LENGTH_SHORT);
                 finish();
+                return;
             }
             // setDataSource in loadVideoInfo throws IllegalArgumentException for a path it cannot
             // open, and that case gets the same mp4-only message.
@@ -168,11 +169,22 @@ public class LocalVideoConfirmActivity extends BaseActivity {
         final MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         // The data source is set before the chain is built, so a bad path throws here,
         // synchronously, into the catch in onCreate.
-        retriever.setDataSource(path);
+        try {
+            retriever.setDataSource(path);
+        } catch (IllegalArgumentException e) {
+            try { retriever.release(); } catch (java.io.IOException ignored) { }  // release() declares IOException from API 29 on
+            throw e;
+        }
         rx.Observable.just(path)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .compose(this.<String>bindToLifecycle())
-                .flatMap(s -> createMediaObservable(retriever, (String) s))
+                .flatMap(s -> {
+                    try {
+                        return createMediaObservable(retriever, (String) s);
+                    } finally {
+                        try { retriever.release(); } catch (java.io.IOException ignored) { }
+                    }
+                })
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(media -> updateThumbnail((LocalVideoMedia) media), throwable -> ignoreError((Throwable) throwable));
     }
