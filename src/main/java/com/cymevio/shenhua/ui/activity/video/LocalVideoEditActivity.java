@@ -135,6 +135,7 @@ public class LocalVideoEditActivity extends BaseActivity {
      */
     void onClipError(Throwable throwable) {
         dismissProgressBar();
+        ToastUtils.showToast(ClubApp.getInstance().getAppContext(), getString(R.string.video_extract_error), Toast.LENGTH_SHORT);
     }
 
     @Override
