@@ -124,8 +124,8 @@ public class VideoPlayNCacheActivity extends BaseActivity {
 
     /**
      * An empty or absent video URL shows an error toast and closes the screen before anything
-     * loads. The postponed enter transition is resumed only from the thumbnail callbacks in
-     * setupVideo.
+     * loads. The postponed enter transition is resumed from setupVideo, after the thumbnail
+     * callbacks or directly when there is no thumbnail.
      */
     @Override
     protected void initWidget() {
@@ -366,12 +366,12 @@ public class VideoPlayNCacheActivity extends BaseActivity {
         // size 0x0, so a CDN failure only changes which view is used. bindToLifecycle keeps
         // results from arriving after the activity's lifecycle ends.
         rx.Observable.just(path)
-                .compose(this.bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .flatMap(FileNameFunc.getInstance())
                 .flatMap(VideoInfoFunc.getInstance())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(this.bindToLifecycle())
                 .subscribe(VideoInfoAction.create(this, path), VideoErrorAction.create(this, path));
     }
 
@@ -464,6 +464,8 @@ public class VideoPlayNCacheActivity extends BaseActivity {
                             scheduleStartPostponedTransition(thumbView);
                         }
                     });
+        } else {
+            scheduleStartPostponedTransition(thumbView);
         }
     }
 
