@@ -8,6 +8,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -161,6 +162,7 @@ public class CircleAdapter extends RecyclerView.Adapter<CircleAdapter.ViewHolder
         } else {
             holder.userName.setText("");
             holder.userIcon.setImageResource(R.drawable.slidingmenu_user_icon);
+            holder.itemTag.setVisibility(View.GONE);
         }
         // Any non-zero isBest shows the badge, while the lock icon needs isLock to be exactly 1.
         if (item.isBest == 0) {
@@ -195,7 +197,13 @@ public class CircleAdapter extends RecyclerView.Adapter<CircleAdapter.ViewHolder
             // The line count is only known once the title is laid out, so the check runs just
             // before drawing.
             holder.title.getViewTreeObserver()
-                    .addOnPreDrawListener(() -> limitContentLines(holder));
+                    .addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
+                        @Override
+                        public boolean onPreDraw() {
+                            holder.title.getViewTreeObserver().removeOnPreDrawListener(this);
+                            return limitContentLines(holder);
+                        }
+                    });
         } else {
             holder.title.setText("");
         }
@@ -256,7 +264,7 @@ public class CircleAdapter extends RecyclerView.Adapter<CircleAdapter.ViewHolder
                     // The video player is opened from the first entry's fileUrl and thumbUrl.
                     com.jakewharton.rxbinding.view.RxView.clicks(holder.videoLayout).throttleFirst(500L, TimeUnit.MILLISECONDS)
                             .subscribe(element -> playVideo(item, element));
-                } else if (item.imageList.get(0).type.equals("image")) {
+                } else if (TextUtils.isEmpty(item.imageList.get(0).type) || item.imageList.get(0).type.equals("image")) {
                     holder.itemImage.setVisibility(View.VISIBLE);
                     holder.videoLayout.setVisibility(View.GONE);
                     holder.itemMore.setVisibility(View.GONE);
@@ -493,9 +501,10 @@ public class CircleAdapter extends RecyclerView.Adapter<CircleAdapter.ViewHolder
      */
     void loadSecondImage(CircleHomeEntity.CircleData.Topics.TopicsData item, final ViewHolder holder, final String[] picture, final ArrayList<String> urls) {
         try {
+            final String url = ImageLoader2.thumbnailUrl(item.imageList.get(1).fileUrl, holder.itemImage2.getMeasuredWidth(),
+                    holder.itemImage2.getMeasuredHeight(), 15);
             Picasso.with(ClubApp.getInstance().getAppContext())
-                    .load(ImageLoader2.thumbnailUrl(item.imageList.get(1).fileUrl, holder.itemImage2.getMeasuredWidth(),
-                            holder.itemImage2.getMeasuredHeight(), 15))
+                    .load(url)
                     .error(R.drawable.circle_list_topics_icon)
                     .placeholder(R.drawable.circle_list_topics_icon)
                     .config(Bitmap.Config.RGB_565)
@@ -506,7 +515,7 @@ public class CircleAdapter extends RecyclerView.Adapter<CircleAdapter.ViewHolder
                                     .throttleFirst(500L, TimeUnit.MILLISECONDS)
                                     .subscribe(aVoid -> {
                                         if (listener != null) {
-                                            listener.onImageClicked(1, picture[0], urls, holder.itemImage2);
+                                            listener.onImageClicked(1, url, urls, holder.itemImage2);
                                         }
                                     }, throwable -> {
                                         // Ignore error
@@ -534,9 +543,10 @@ public class CircleAdapter extends RecyclerView.Adapter<CircleAdapter.ViewHolder
      */
     void loadThirdImage(CircleHomeEntity.CircleData.Topics.TopicsData item, final ViewHolder holder, final String[] picture, final ArrayList<String> urls) {
         try {
+            final String url = ImageLoader2.thumbnailUrl(item.imageList.get(2).fileUrl, holder.itemImage3.getMeasuredWidth(),
+                    holder.itemImage3.getMeasuredHeight(), 15);
             Picasso.with(ClubApp.getInstance().getAppContext())
-                    .load(ImageLoader2.thumbnailUrl(item.imageList.get(2).fileUrl, holder.itemImage3.getMeasuredWidth(),
-                            holder.itemImage3.getMeasuredHeight(), 15))
+                    .load(url)
                     .error(R.drawable.circle_list_topics_icon)
                     .placeholder(R.drawable.circle_list_topics_icon)
                     .config(Bitmap.Config.RGB_565)
@@ -547,7 +557,7 @@ public class CircleAdapter extends RecyclerView.Adapter<CircleAdapter.ViewHolder
                                     .throttleFirst(500L, TimeUnit.MILLISECONDS)
                                     .subscribe(aVoid -> {
                                         if (listener != null) {
-                                            listener.onImageClicked(2, picture[0], urls, holder.itemImage3);
+                                            listener.onImageClicked(2, url, urls, holder.itemImage3);
                                         }
                                     }, throwable -> {
                                         // Ignore error
@@ -618,9 +628,10 @@ public class CircleAdapter extends RecyclerView.Adapter<CircleAdapter.ViewHolder
      */
     void loadSecondImageAlt(CircleHomeEntity.CircleData.Topics.TopicsData item, final ViewHolder holder, final String[] picture, final ArrayList<String> urls) {
         try {
+            final String url = ImageLoader2.thumbnailUrl(item.imageList.get(1).fileUrl, holder.itemImage2.getMeasuredWidth(),
+                    holder.itemImage2.getMeasuredHeight(), 15);
             Picasso.with(ClubApp.getInstance().getAppContext())
-                    .load(ImageLoader2.thumbnailUrl(item.imageList.get(1).fileUrl, holder.itemImage2.getMeasuredWidth(),
-                            holder.itemImage2.getMeasuredHeight(), 15))
+                    .load(url)
                     .error(R.drawable.circle_list_topics_icon)
                     .placeholder(R.drawable.circle_list_topics_icon)
                     .config(Bitmap.Config.RGB_565)
@@ -631,7 +642,7 @@ public class CircleAdapter extends RecyclerView.Adapter<CircleAdapter.ViewHolder
                                     .throttleFirst(500L, TimeUnit.MILLISECONDS)
                                     .subscribe(aVoid -> {
                                         if (listener != null) {
-                                            listener.onImageClicked(1, picture[0], urls, holder.itemImage2);
+                                            listener.onImageClicked(1, url, urls, holder.itemImage2);
                                         }
                                     }, throwable -> {
                                         // Ignore error

@@ -22,6 +22,7 @@ import com.cymevio.shenhua.ui.activity.main.MainActivity;
 import com.cymevio.shenhua.ui.activity.user.MineCollectActivity;
 import com.cymevio.shenhua.ui.activity.video.VideoPlayNCacheActivity;
 import com.cymevio.shenhua.ui.util.emoji.EmojiSpan;
+import com.google.gson.JsonObject;
 
 import com.tencent.tauth.Tencent;
 import clubserver.ClubServer;
@@ -189,6 +190,23 @@ public class CircleJobsTest {
         Bundle shared = qq.getQqShares().get(before);
         assertEquals(PINNED, shared.getString("title"));
         assertTrue(shared.getString("targetUrl"), shared.getString("targetUrl").endsWith("/topic/1?sharetype=qq_person"));
+    }
+
+    @Test
+    public void aPostWhosePictureHasNoTypeShowsInTheFeedAndIsShared() throws Exception {
+        AppSteps.signIn("13800000001", "123456");
+        JsonObject picture = new JsonObject(); // listed without a type; the post screen shows it as a picture
+        picture.addProperty("fileUrl", "http://static.club.example/topic/1-1.png");
+        PublishJobsTest.post("看台一角", picture);
+        MainActivity main = openCircle();
+        View row = rowOf(seek(main, R.id.xrv_recycler_view, "看台一角"));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.fragment_circle_item_invitation_images1).getVisibility());
+        Activity detail = openPost(main, "看台一角");
+        Tencent qq = Tencent.createInstance("YOUR_QQ_APP_ID", detail);
+        int before = qq.getQqShares().size();
+        AppSteps.click(detail, R.id.activity_issue_share_bn);
+        AppSteps.click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_share_qq));
+        assertEquals("看台一角", qq.getQqShares().get(before).getString("title"));
     }
 
     @Test
