@@ -161,7 +161,7 @@ public class InvitationDetailAdapter extends RecyclerView.Adapter<InvitationDeta
             }
 
             if (!EmptyUtils.isEmpty(reply.createdAt)){
-                holder.replyTime.setText(DateUtil.formatRelativeFromString(reply.postedAt));
+                holder.replyTime.setText(DateUtil.formatRelativeFromString(reply.createdAt));
             }else {
                 holder.replyTime.setText("");
             }
@@ -522,7 +522,7 @@ public class InvitationDetailAdapter extends RecyclerView.Adapter<InvitationDeta
 
             ssb.append(": ");
 
-            if (!EmptyUtils.isEmpty(reply.comment) || "null".equals(reply.comment)) {
+            if (!EmptyUtils.isEmpty(reply.comment) && !"null".equals(reply.comment)) {
                 ssb.append(reply.comment).append("  ");
             }
 
