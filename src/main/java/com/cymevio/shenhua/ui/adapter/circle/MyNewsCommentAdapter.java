@@ -113,9 +113,14 @@ public class MyNewsCommentAdapter extends BaseRecyclerAdapter<CommentReplayDataE
             if(PriceFormatter.needsExtraPadding(currentComment.content.trim())){
                 vh.commentContent.setPadding(DensityUtils.dip2px(context,5),
                         DensityUtils.dip2px(context,8),DensityUtils.dip2px(context,5),DensityUtils.dip2px(context,8));
+            }else{
+                vh.commentContent.setPadding(vh.commentContentPadding[0], vh.commentContentPadding[1],
+                        vh.commentContentPadding[2], vh.commentContentPadding[3]);
             }
             if(currentComment.ref_news!=null){
                 vh.newsTitleTv.setText(currentComment.ref_news.title);
+            }else{
+                vh.newsTitleTv.setText("");
             }
             if(currentComment.ref_content!=null){
                 // The quoted text is prefixed with the signed-in user's nickname from
@@ -126,6 +131,9 @@ public class MyNewsCommentAdapter extends BaseRecyclerAdapter<CommentReplayDataE
                 if(PriceFormatter.needsExtraPadding(UserManager2.getInstance().getNickName()+currentComment.ref_content.trim())) {
                     vh.commentCommentContent.setPadding(DensityUtils.dip2px(context,5),
                             DensityUtils.dip2px(context,8),DensityUtils.dip2px(context,5),DensityUtils.dip2px(context,8));
+                }else{
+                    vh.commentCommentContent.setPadding(vh.commentCommentContentPadding[0], vh.commentCommentContentPadding[1],
+                            vh.commentCommentContentPadding[2], vh.commentCommentContentPadding[3]);
                 }
             }else{
                 vh.commentCommentContent.setVisibility(View.GONE);
@@ -179,10 +187,16 @@ public class MyNewsCommentAdapter extends BaseRecyclerAdapter<CommentReplayDataE
         TextView newsTitleTipsTv;
         @Bind(R.id.news_title_tv)
         TextView newsTitleTv;
+        int[] commentContentPadding;
+        int[] commentCommentContentPadding;
 
         public HotCommentItemVH(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
+            commentContentPadding = new int[]{commentContent.getPaddingLeft(), commentContent.getPaddingTop(),
+                    commentContent.getPaddingRight(), commentContent.getPaddingBottom()};
+            commentCommentContentPadding = new int[]{commentCommentContent.getPaddingLeft(), commentCommentContent.getPaddingTop(),
+                    commentCommentContent.getPaddingRight(), commentCommentContent.getPaddingBottom()};
         }
     }
 }
