@@ -156,7 +156,7 @@ public class NotificationReplyDetailAdapter extends RecyclerView.Adapter {
         }
         sb.append(": ");
         
-        if (!EmptyUtils.isEmpty(reply.comment) || "null".equals(reply.comment)) {
+        if (!EmptyUtils.isEmpty(reply.comment) && !"null".equals(reply.comment)) {
             sb.append(reply.comment);
             sb.append("  ");
         }
@@ -298,7 +298,7 @@ public class NotificationReplyDetailAdapter extends RecyclerView.Adapter {
             if (UserManager2.getInstance().isLoggedIn() && !TextUtils.isEmpty(UserManager2.getInstance().getUserId())) {
                 String UserId = UserManager2.getInstance().getUserId();
                 String HousePorter = visibleReplies.get(position).authorId;
-                if (HousePorter.equals(UserId)) {
+                if (TextUtils.equals(HousePorter, UserId)) {
                     holder.activity_invitation_detail_reply_delete.setVisibility(View.VISIBLE);
                 } else {
                     holder.activity_invitation_detail_reply_delete.setVisibility(View.GONE);
