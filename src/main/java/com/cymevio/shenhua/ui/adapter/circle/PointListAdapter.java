@@ -81,6 +81,8 @@ public class PointListAdapter extends RecyclerView.Adapter {
             if (!EmptyUtils.isEmpty(entity.user)) {
                 if (!EmptyUtils.isEmpty(entity.user.nickName)) {
                     holder.activity_point_item_name.setText(entity.user.nickName);
+                } else {
+                    holder.activity_point_item_name.setText("");
                 }
                 
                 if (!EmptyUtils.isEmpty(entity.user.avatar)) {
@@ -120,7 +122,7 @@ public class PointListAdapter extends RecyclerView.Adapter {
                 holder.activity_point_item_check.setChecked(false);
             }
             // isEq is only ever set to true here and is never cleared.
-            if (!EmptyUtils.isEmpty(userIds)) {
+            if (!EmptyUtils.isEmpty(userIds) && !EmptyUtils.isEmpty(entity.user)) {
                 for (int z = 0; z < userIds.size(); z++) {
                     if (userIds.get(z).equals(entity.user.userId)) {
                         entity.isEq = true;
@@ -170,6 +172,7 @@ public class PointListAdapter extends RecyclerView.Adapter {
                 // At most 5 users can be selected. A sixth check is undone and a toast is shown.
                 if (selectedUserIds.size() >= 5) {
                     ToastUtil.showToast("@的不能超过5人");
+                    entity.isSelect = false;
                     holder.activity_point_item_check.setChecked(false);
                 } else {
                     boolean changed = false;
@@ -183,7 +186,7 @@ public class PointListAdapter extends RecyclerView.Adapter {
                     if (changed == false) {
                         // All three lists are appended together to keep their indexes aligned.
                         selectedItems.add(entity);
-                        selectedNames.add(entity.user.nickName);
+                        selectedNames.add(holder.activity_point_item_name.getText().toString().trim());
                         selectedUserIds.add(entity.user.userId);
                     }
 
