@@ -80,6 +80,7 @@ public class RecentNewsAdapter extends BaseAdapter<CircleHomeLoadEntity.Data.Top
         // Holds the three image slots and the count label; the whole strip is hidden when the item
         // has no images.
         LinearLayout fragment_circle_item_invitation_image= (LinearLayout) view.findViewById(R.id.fragment_circle_item_invitation_image);
+        final CircleHomeLoadEntity.Data.TopicsData item = libraryAdapterList.get(position);
 
         //用户信息
         if (!CheckUtil.isEmpty(libraryAdapterList.get(position).user)){
@@ -87,11 +88,11 @@ public class RecentNewsAdapter extends BaseAdapter<CircleHomeLoadEntity.Data.Top
             fragment_circle_item_user_icon.post(new Runnable() {
                 @Override
                 public void run() {
-                    if (!CheckUtil.isEmpty(libraryAdapterList.get(position).user.avatar)){
+                    if (!CheckUtil.isEmpty(item.user.avatar)){
 
-                            ClubApp.getScaledImageUrl(libraryAdapterList.get(position).user.avatar,
+                            ClubApp.getScaledImageUrl(item.user.avatar,
                                     fragment_circle_item_user_icon.getMeasuredWidth(), fragment_circle_item_user_icon.getMeasuredHeight());
-                            PicassoManager.setImage(ctx,ClubApp.getScaledImageUrl(libraryAdapterList.get(position).user.avatar,
+                            PicassoManager.setImage(ctx,ClubApp.getScaledImageUrl(item.user.avatar,
                                     fragment_circle_item_user_icon.getMeasuredWidth(), fragment_circle_item_user_icon.getMeasuredHeight()),
                                     R.drawable.slidingmenu_user_icon,R.drawable.slidingmenu_user_icon,
                                     fragment_circle_item_user_icon);
@@ -110,10 +111,15 @@ public class RecentNewsAdapter extends BaseAdapter<CircleHomeLoadEntity.Data.Top
                 fragment_circle_item_username.setText("");
             }
         }else {
-            // With no user, the name is cleared and the default icon is set directly, with no
-            // post.
+            // With no user, the name is cleared and the default icon is set in a posted runnable,
+            // so it runs after any avatar runnable posted by an earlier bind.
             fragment_circle_item_username.setText("");
-            fragment_circle_item_user_icon.setImageResource(R.drawable.slidingmenu_user_icon);
+            fragment_circle_item_user_icon.post(new Runnable() {
+                @Override
+                public void run() {
+                    fragment_circle_item_user_icon.setImageResource(R.drawable.slidingmenu_user_icon);
+                }
+            });
         }
 
         //是否是精华图标显示isBest
@@ -177,6 +183,7 @@ public class RecentNewsAdapter extends BaseAdapter<CircleHomeLoadEntity.Data.Top
             ViewTreeObserver vto = fragment_circle_item_invitation_title.getViewTreeObserver();
             vto.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
                 public boolean onPreDraw() {
+                    fragment_circle_item_invitation_title.getViewTreeObserver().removeOnPreDrawListener(this);
                     if (fragment_circle_item_invitation_title.getLineCount()==2) {
                         fragment_circle_item_invitation_content.setMaxLines(1);
                     }
@@ -212,9 +219,9 @@ public class RecentNewsAdapter extends BaseAdapter<CircleHomeLoadEntity.Data.Top
                     @Override
                     public void run() {
 
-                            // The list is read when the runnable runs, after the slot has been
+                            // The slot size is read when the runnable runs, after the slot has been
                             // laid out.
-                            PicassoManager.setImage(ctx, ClubApp.getScaledImageUrl(libraryAdapterList.get(position).imageList.get(0).fileUrl,
+                            PicassoManager.setImage(ctx, ClubApp.getScaledImageUrl(item.imageList.get(0).fileUrl,
                                     fragment_circle_item_invitation_images1.getMeasuredWidth(), fragment_circle_item_invitation_images1.getMeasuredHeight()),
                                     R.drawable.circle_list_topics_icon, R.drawable.circle_list_topics_icon,
                                     fragment_circle_item_invitation_images1);
@@ -225,7 +232,7 @@ public class RecentNewsAdapter extends BaseAdapter<CircleHomeLoadEntity.Data.Top
                 fragment_circle_item_invitation_images2.post(new Runnable() {
                     @Override
                     public void run() {
-                        PicassoManager.setImage(ctx,ClubApp.getScaledImageUrl(libraryAdapterList.get(position).imageList.get(1).fileUrl,
+                        PicassoManager.setImage(ctx,ClubApp.getScaledImageUrl(item.imageList.get(1).fileUrl,
                                 fragment_circle_item_invitation_images1.getMeasuredWidth(), fragment_circle_item_invitation_images1.getMeasuredHeight()),
                                 R.drawable.circle_list_topics_icon,R.drawable.circle_list_topics_icon,
                                 fragment_circle_item_invitation_images2);
@@ -235,7 +242,7 @@ public class RecentNewsAdapter extends BaseAdapter<CircleHomeLoadEntity.Data.Top
                 fragment_circle_item_invitation_images3.post(new Runnable() {
                     @Override
                     public void run() {
-                        PicassoManager.setImage(ctx,ClubApp.getScaledImageUrl(libraryAdapterList.get(position).imageList.get(2).fileUrl,
+                        PicassoManager.setImage(ctx,ClubApp.getScaledImageUrl(item.imageList.get(2).fileUrl,
                                 fragment_circle_item_invitation_images1.getMeasuredWidth(), fragment_circle_item_invitation_images1.getMeasuredHeight()),
                                 R.drawable.circle_list_topics_icon, R.drawable.circle_list_topics_icon,
                                 fragment_circle_item_invitation_images3);
@@ -252,7 +259,7 @@ public class RecentNewsAdapter extends BaseAdapter<CircleHomeLoadEntity.Data.Top
                 fragment_circle_item_invitation_images1.post(new Runnable() {
                     @Override
                     public void run() {
-                        PicassoManager.setImage(ctx,ClubApp.getScaledImageUrl(libraryAdapterList.get(position).imageList.get(0).fileUrl,
+                        PicassoManager.setImage(ctx,ClubApp.getScaledImageUrl(item.imageList.get(0).fileUrl,
                                 fragment_circle_item_invitation_images1.getMeasuredWidth(), fragment_circle_item_invitation_images1.getMeasuredHeight()),
                                 R.drawable.circle_list_topics_icon,R.drawable.circle_list_topics_icon,
                                 fragment_circle_item_invitation_images1);
@@ -262,7 +269,7 @@ public class RecentNewsAdapter extends BaseAdapter<CircleHomeLoadEntity.Data.Top
                 fragment_circle_item_invitation_images2.post(new Runnable() {
                     @Override
                     public void run() {
-                        PicassoManager.setImage(ctx,ClubApp.getScaledImageUrl(libraryAdapterList.get(position).imageList.get(1).fileUrl,
+                        PicassoManager.setImage(ctx,ClubApp.getScaledImageUrl(item.imageList.get(1).fileUrl,
                                 fragment_circle_item_invitation_images1.getMeasuredWidth(), fragment_circle_item_invitation_images1.getMeasuredHeight()),
                                 R.drawable.circle_list_topics_icon,R.drawable.circle_list_topics_icon,
                                 fragment_circle_item_invitation_images2);
@@ -279,7 +286,7 @@ public class RecentNewsAdapter extends BaseAdapter<CircleHomeLoadEntity.Data.Top
                 fragment_circle_item_invitation_images1.post(new Runnable() {
                     @Override
                     public void run() {
-                        PicassoManager.setImage(ctx,ClubApp.getScaledImageUrl(libraryAdapterList.get(position).imageList.get(0).fileUrl,
+                        PicassoManager.setImage(ctx,ClubApp.getScaledImageUrl(item.imageList.get(0).fileUrl,
                                 fragment_circle_item_invitation_images1.getMeasuredWidth(), fragment_circle_item_invitation_images1.getMeasuredHeight()),
                                 R.drawable.circle_list_topics_icon,R.drawable.circle_list_topics_icon,
                                 fragment_circle_item_invitation_images1);
