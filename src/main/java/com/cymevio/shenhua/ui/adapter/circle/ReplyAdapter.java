@@ -240,6 +240,11 @@ public class ReplyAdapter extends RecyclerView.Adapter {
                 } else {
                     holder.fragment_replay_tag.setVisibility(View.GONE);
                 }
+            } else {
+                holder.fragment_reply_item_user_icon.setImageResource(R.drawable.slidingmenu_user_icon);
+                holder.fragment_reply_item_username.setText("");
+                holder.fragment_reply_item_time.setText("");
+                holder.fragment_replay_tag.setVisibility(View.GONE);
             }
             // Topic-type replies show target.content and quote superObject.content under "回复我的帖子".
             // Other types show target.comment and quote superObject.comment, falling back to
