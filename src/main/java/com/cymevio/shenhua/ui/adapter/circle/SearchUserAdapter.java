@@ -89,12 +89,10 @@ public class SearchUserAdapter extends RecyclerView.Adapter<SearchUserAdapter.Vi
                     if (circleData.nickName.contains("<em>")) {
                         holder.itemName.setText(circleData.nickName);
                         HashSet<String> words = findHighlightKeywords(circleData.nickName);
-                        // Both tags are turned into commas and then all commas are removed, so a
-                        // comma in the nickname itself is dropped too. For example,
-                        // "<em>Li</em>,Wei" becomes "LiWei".
-                        String sourceStr = circleData.nickName.replaceAll("<em>", ",");
-                        sourceStr = sourceStr.replaceAll("</em>", ",");
-                        sourceStr = sourceStr.replaceAll(",", "");
+                        // Both tags are removed, and a comma in the nickname itself is kept. For
+                        // example, "<em>Li</em>,Wei" becomes "Li,Wei".
+                        String sourceStr = circleData.nickName.replaceAll("<em>", "");
+                        sourceStr = sourceStr.replaceAll("</em>", "");
 
                         // Offsets are searched in the stripped text, so they line up with what is
                         // shown. For example, "A<em>bc</em>" is shown as "Abc", and keyword "bc"
