@@ -118,17 +118,17 @@ public class CalendarAdapter extends BaseAdapter {
         int stepMonth = month_c + jumpMonth;
         if (stepMonth > 0) {
             if (stepMonth % 12 == 0) {
-                stepYear = year_c + stepMonth / 12 - 1;
+                stepYear = stepYear + stepMonth / 12 - 1;
                 stepMonth = 12;
             } else {
-                stepYear = year_c + stepMonth / 12;
+                stepYear = stepYear + stepMonth / 12;
                 stepMonth = stepMonth % 12;
             }
         } else {
             // Zero or negative months borrow from the year. Month 1 with a jump of -1 gives 0,
             // which becomes month 12 of the previous year. A jump of -13 gives -12, which becomes
             // month 12 two years back.
-            stepYear = year_c - 1 + stepMonth / 12;
+            stepYear = stepYear - 1 + stepMonth / 12;
             stepMonth = stepMonth % 12 + 12;
             if (stepMonth % 12 == 0) {
 
@@ -181,6 +181,8 @@ public class CalendarAdapter extends BaseAdapter {
         tvLunar.setVisibility(View.VISIBLE);
         theDay.setText(msp);
         tvLunar.setText(spLunar);
+        linearLayout1.setVisibility(View.VISIBLE);
+        linearLayout2.setVisibility(View.GONE);
         // Every cell starts grey. Only cells of the displayed month switch to dark text below.
         theDay.setTextColor(Color.parseColor("#ababab"));
         tvLunar.setTextColor(Color.parseColor("#ababab"));
@@ -197,7 +199,7 @@ public class CalendarAdapter extends BaseAdapter {
                     long millis = DateUtil.parseToMillisOrZero(matches.get(i).kickAt);
                     Calendar calendar = Calendar.getInstance();
                     calendar.setTimeInMillis(millis);
-                    matchDays.add("" + calendar.get(Calendar.DAY_OF_MONTH));
+                    matchDays.add(millis == 0 ? "" : "" + calendar.get(Calendar.DAY_OF_MONTH));
                 }
                 if (matchDays.contains(msp.toString())) {
                     // indexOf gives the first match on that day, so only that match is drawn in
@@ -306,6 +308,7 @@ public class CalendarAdapter extends BaseAdapter {
      * @param month 1-12
      */
     private void fillDays(int year, int month) {
+        todayPosition = -1;
         for (int i = 0; i < dayLabels.length; i++) {
             if (i < leadingDays) {
                 // 加载上个月数据
