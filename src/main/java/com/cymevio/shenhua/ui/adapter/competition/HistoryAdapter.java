@@ -60,27 +60,29 @@ public class HistoryAdapter extends RecyclerView.Adapter {
 
     static void fillItem(ViewHolder holder,UnionLeagueCalendarList.UnionLeagueCalendar calendar){
         // An index or null failure stops filling at that point and is swallowed. Views not yet
-        // reached keep whatever the recycled holder showed before. A null result fails here,
-        // before the score, names and time are set.
+        // reached keep whatever the recycled holder showed before. A null result and a missing
+        // or short kickAt are handled without throwing.
         try {
             holder.tvHistoryLeague.setText(!TextUtils.isEmpty(calendar.typeName)?calendar.typeName:"");
-            // Only the three result strings 胜, 负 and 平 change the background; any other text
-            // leaves the previous one.
-            if(calendar.result.equals("胜")){
+            // Only the three result strings 胜, 负 and 平 set a coloured background; any other text
+            // clears it.
+            if("胜".equals(calendar.result)){
                 holder.tvHistoryResult.setBackgroundResource(R.drawable.game_result_win_bg);
-            }else if(calendar.result.equals("负")){
+            }else if("负".equals(calendar.result)){
                 holder.tvHistoryResult.setBackgroundResource(R.drawable.game_result_lose_bg);
-            }else if(calendar.result.equals("平")){
+            }else if("平".equals(calendar.result)){
                 holder.tvHistoryResult.setBackgroundResource(R.drawable.game_result_tie_bg);
+            }else{
+                holder.tvHistoryResult.setBackgroundResource(0);
             }
 
             holder.tvHistoryScore.setText(String.valueOf(calendar.homeScore + ":" + calendar.guestScore));
             holder.tvHomeName.setText(!TextUtils.isEmpty(calendar.homeClubName)?calendar.homeClubName:"");
             holder.tvGuestName.setText(!TextUtils.isEmpty(calendar.guestClubName)?calendar.guestClubName:"");
             holder.tvHistoryResult.setText(!TextUtils.isEmpty(calendar.result)?calendar.result:"");
-            // Keeps characters 2 to 9 of kickAt, so "abcdefghijkl" gives "cdefghij". A value
-            // shorter than 10 characters throws and is caught below.
-            holder.tvHistoryTime.setText(calendar.kickAt.substring(2, 10));
+            // Keeps characters 2 to 9 of kickAt, so "abcdefghijkl" gives "cdefghij". A missing
+            // value or one shorter than 10 characters shows an empty time.
+            holder.tvHistoryTime.setText(calendar.kickAt != null && calendar.kickAt.length() >= 10 ? calendar.kickAt.substring(2, 10) : "");
         }catch (IndexOutOfBoundsException | NullPointerException e){
 
         }
