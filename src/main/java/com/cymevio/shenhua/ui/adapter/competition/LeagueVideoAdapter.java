@@ -189,6 +189,7 @@ public class LeagueVideoAdapter extends RecyclerView.Adapter<LeagueVideoAdapter.
                             }
                         }
                     }else if(o instanceof Advert){
+                        currentAdvert = (Advert)o;
                         if("".equals(currentAdvert.logo)){
                             Picasso.with(context)
                                     .load(R.drawable.default_news_bg)
