@@ -3,6 +3,8 @@ package com.cymevio.shenhua.ui.adapter.data;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.util.Log;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -49,8 +51,8 @@ public class PlayerRankAdapter extends RecyclerView.Adapter<PlayerRankAdapter.Pl
 
     @Override
     public PlayerRankAdapter.PlayerRankViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // With no parent, the layout_ attributes on the item layout's root are not applied.
-        View view = View.inflate(context,R.layout.item_player_standings,null);
+        // Inflated against the parent so the layout_ attributes on the item layout's root are applied.
+        View view = LayoutInflater.from(context).inflate(R.layout.item_player_standings,parent,false);
         PlayerRankAdapter.PlayerRankViewHolder playerRankViewHolder = new PlayerRankAdapter.PlayerRankViewHolder(view);
 
         return playerRankViewHolder;
@@ -97,11 +99,14 @@ public class PlayerRankAdapter extends RecyclerView.Adapter<PlayerRankAdapter.Pl
                     }
                 }
             },new Action1<Throwable>() {
-                // Exceptions thrown while filling the row end up here and are dropped, leaving the
-                // row partly filled.
+                // Exceptions thrown while filling the row end up here; they are logged and the
+                // logo, background and text colour are reset for this row.
                 @Override
                 public void call(Throwable throwable) {
-
+                    Log.w("PlayerRankAdapter", "Failed to fill row " + position, throwable);
+                    holder.ivClubLogo.setImageResource(R.drawable.default_news_bg);
+                    holder.llHead.setBackgroundColor(position % 2 == 0 ? 0xfffcfcfc : 0xfff9f9f9);
+                    applyTextColor(holder, AppConfig.maxSearchHistory == players.get(position).clubId ? 0xff5c89b9 : 0xff333333);
                 }
             });
         }
