@@ -96,6 +96,7 @@ public class ScheduleAdapter extends RecyclerView.Adapter<ScheduleAdapter.Schedu
         // Stays empty if kickAt cannot be sliced below. Status 2 and 3 rows then show the label
         // with no time.
         String timeStr = "";
+        holder.tvScheduleInfo.setText("");
         try {
             // League 4 labels come from subTypeName and roundName. Other leagues build a label
             // from the round number.
