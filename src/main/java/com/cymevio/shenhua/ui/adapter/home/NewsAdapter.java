@@ -334,7 +334,7 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
             if (newsList != null) {
                 Observable.just(getItem(position))
-                        .subscribe(item -> bindMulti(vhMulti, item));
+                        .subscribe(item -> bindMulti(vhMulti, item), NewsAdapter::logError);
             }
         }
     }
@@ -353,7 +353,7 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             } else {
                 vh.tvNewsCount.setText(currentNews.readTimes + "");
             }
-            if (Integer.parseInt(currentNews.readTimes) > 99999) {
+            if (currentNews.commentCount > 99999) {
                 vh.tvCommentCount.setText("99999+");
             } else {
                 vh.tvCommentCount.setText(currentNews.commentCount + "");
@@ -382,7 +382,7 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /**
      * Only reached for items whose logo split into exactly three parts (see getItemViewType), so
-     * indices 0 to 2 exist. An advert here loads its whole logo string into the first image only.
+     * indices 0 to 2 exist. An advert here loads its three logo parts into the three images.
      */
     private void bindMulti(vhMulti vh, Object obj) {
         if (obj instanceof News) {
@@ -397,7 +397,7 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             } else {
                 vh.tvNewsCount.setText(currentNews.readTimes + "阅读");
             }
-            if (Integer.parseInt(currentNews.readTimes) > 99999) {
+            if (currentNews.commentCount > 99999) {
                 vh.tvCommentCount.setText("99999+");
             } else {
                 vh.tvCommentCount.setText(currentNews.commentCount + "");
@@ -411,7 +411,9 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             }
         } else if (obj instanceof Advert) {
             currentAdvert = (Advert) obj;
-            ImageLoader2.load(context, currentAdvert.logo, R.drawable.default_news_bg, R.drawable.default_news_bg, vh.ivNewsThumbnail);
+            ImageLoader2.load(context, currentAdvert.logo.split(";")[0], R.drawable.default_news_bg, R.drawable.default_news_bg, vh.ivNewsThumbnail);
+            ImageLoader2.load(context, currentAdvert.logo.split(";")[1], R.drawable.default_news_bg, R.drawable.default_news_bg, vh.ivNewsThumbnail2);
+            ImageLoader2.load(context, currentAdvert.logo.split(";")[2], R.drawable.default_news_bg, R.drawable.default_news_bg, vh.ivNewsThumbnail3);
             vh.tvNewsTitle.setText(currentAdvert.title);
             vh.tvNewsCount.setText(currentAdvert.readTimes);
         }
