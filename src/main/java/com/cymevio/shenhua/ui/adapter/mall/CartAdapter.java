@@ -85,7 +85,9 @@ public class CartAdapter extends RecyclerView.Adapter {
         if (holder1 instanceof CartItemVH) {
             final CartItemVH itemVh = (CartItemVH) holder1;
             try {
-                // An entry with no goods binds no fields, but its button actions are still
+                //按钮事件
+                bindItemActions(bean, itemVh, position);
+                // An entry with no goods has its fields cleared, but its button actions are still
                 // attached.
                 if(bean.goods != null && bean.goods.size() > 0) {
                     // 商品名称
@@ -124,6 +126,8 @@ public class CartAdapter extends RecyclerView.Adapter {
                     // 商品图片
                     if (itemVh.goodImage != null && !TextUtils.isEmpty(bean.goods.get(0).goodsCartImage)) {
                         ImageLoader2.load(context, bean.goods.get(0).goodsCartImage, R.drawable.slidingmenu_user_icon, R.drawable.slidingmenu_user_icon, itemVh.goodImage);
+                    } else if (itemVh.goodImage != null) {
+                        itemVh.goodImage.setImageResource(R.drawable.slidingmenu_user_icon);
                     }
                     //商品库存
                     if (itemVh.stockTv != null) {
@@ -153,9 +157,15 @@ public class CartAdapter extends RecyclerView.Adapter {
                     com.jakewharton.rxbinding.view.RxView.clicks(holder1.itemView)
                             .throttleFirst(500L, TimeUnit.MILLISECONDS)
                             .subscribe(CartItemClickAction.create(this,bean));
+                } else {
+                    holder1.itemView.setOnClickListener(null);
+                    itemVh.nameTv.setText("");
+                    itemVh.priceTv.setText("");
+                    itemVh.standardTv.setText("");
+                    itemVh.stockTv.setText("");
+                    itemVh.giftsTv.setText("");
+                    itemVh.goodImage.setImageResource(R.drawable.slidingmenu_user_icon);
                 }
-                //按钮事件
-                bindItemActions(bean, itemVh, position);
             } catch (IllegalFormatException ne) {
 
             } catch (NullPointerException e) {
