@@ -92,9 +92,14 @@ public class MallPatchAdapter extends RecyclerView.Adapter {
     public void bindGoodViewHolder(ViewHolder holder, final int position) {
         ViewHolder good = holder;
 
-        // A null field or an unparsable price stops binding at that step. The views after it keep
-        // the values from their last use, for example salePrice "abc" leaves the origin price and
-        // click listener unchanged.
+        // A null field or an unparsable price stops binding at that step. The views after it stay
+        // cleared, for example salePrice "abc" leaves the origin price hidden and no click
+        // listener set.
+        good.goodInfo.setText("");
+        good.goodDesc.setText("");
+        good.goodPrice.setText("");
+        good.goodOriginPrice.setVisibility(View.GONE);
+        holder.itemView.setOnClickListener(null);
         try {
             if (!TextUtils.isEmpty(goods.get(position).goodsName)) {
                 good.goodInfo.setText(goods.get(position).goodsName.trim());
@@ -126,7 +131,7 @@ public class MallPatchAdapter extends RecyclerView.Adapter {
                 good.goodPrice.setText("¥" + PriceFormatter.formatPrice(now));
             }
 
-            // An empty salePrice leaves visibility as it was. A value of 0 hides the origin price.
+            // An empty salePrice leaves the origin price hidden. A value of 0 hides it too.
             if (!TextUtils.isEmpty(goods.get(position).salePrice)) {
                 Double old = Double.valueOf(goods.get(position).salePrice);
                 if (old != 0) {
