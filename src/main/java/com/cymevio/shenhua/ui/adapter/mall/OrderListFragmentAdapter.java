@@ -3,6 +3,7 @@ package com.cymevio.shenhua.ui.adapter.mall;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -82,7 +83,7 @@ public class OrderListFragmentAdapter extends BaseRecyclerAdapter<OrderListEntit
         });
 
         // The row's order is handed to OrderItemBindAction for binding. OrderErrorAction, paired
-        // with it, discards whatever it receives.
+        // with it, logs whatever it receives.
         rx.Observable.just(items.get(position))
                 .subscribe(OrderItemBindAction.create(this,vh),OrderErrorAction.getInstance());
 
@@ -217,5 +218,6 @@ public class OrderListFragmentAdapter extends BaseRecyclerAdapter<OrderListEntit
 
     //错误处理
     static void ignoreError(Throwable throwable) {
+        Log.e("OrderListFragmentAdapter", "Failed to bind order row", throwable);
     }
 }
