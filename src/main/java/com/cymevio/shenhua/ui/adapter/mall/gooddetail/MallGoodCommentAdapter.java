@@ -74,9 +74,15 @@ public class MallGoodCommentAdapter extends RecyclerView.Adapter<MallGoodComment
                 holder.mUserandTime.setText("");
             }
 
-            // Must parse as a whole number. If it does not, NumberFormatException skips every step
-            // below and only sets the star count.
-            Integer startLevel = Integer.valueOf(comment.startLevel);
+            // A level that is missing or not a whole number is treated as zero; the remaining
+            // steps still run.
+            Integer startLevel;
+            try {
+                startLevel = Integer.valueOf(comment.startLevel);
+            } catch (NumberFormatException e) {
+                holder.mRating.setNumStars(5);
+                startLevel = 0;
+            }
 
             // Levels of zero or below still show one star rather than an empty bar.
             if (startLevel > 0) {
