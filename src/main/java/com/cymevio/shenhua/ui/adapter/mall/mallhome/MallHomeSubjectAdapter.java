@@ -91,7 +91,7 @@ public class MallHomeSubjectAdapter extends RecyclerView.Adapter {
                 SpecialSubject.DataBean subject = subjects.get(position);
                 if (!TextUtils.isEmpty(subject.specialsubjectName)) {
                     holder.itemSubjectName.setText(subject.specialsubjectName);
-                }
+                } else holder.itemSubjectName.setText("");
                 if (subject.goods != null && subject.goods.size() > 0) {
                     holder.itemSubjectGoods.setVisibility(View.VISIBLE);
 
