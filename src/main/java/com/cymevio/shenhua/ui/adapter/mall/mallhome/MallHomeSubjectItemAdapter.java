@@ -5,6 +5,7 @@ import android.graphics.Paint;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,6 +28,7 @@ import java.util.List;
  * good's position.
  */
 public class MallHomeSubjectItemAdapter extends RecyclerView.Adapter {
+    private static final String TAG = "MallHomeSubjectItemAdapter";
     private Context context;
     private OnGoodItemClickListener clickListener;
     private List<SpecialSubject.DataBean.GoodsBean> goods;
@@ -74,22 +76,23 @@ public class MallHomeSubjectItemAdapter extends RecyclerView.Adapter {
                 NativeMallViewHolder nmHolder = (NativeMallViewHolder) holder;
                 if (!TextUtils.isEmpty(goods.get(position).goodsName))
                     nmHolder.mGoodname.setText(goods.get(position).goodsName.trim());
+                else nmHolder.mGoodname.setText("");
                 if (!TextUtils.isEmpty(goods.get(position).goodsListImage)) {
                     ImageLoader2.getInstance().load(goods.get(position).goodsListImage).tag("nativemall")
                             .placeholder(R.drawable.default_carousel_image)
                             .error(R.drawable.default_carousel_image)
                             .into(nmHolder.mGoodImg);
-                }
+                } else nmHolder.mGoodImg.setImageResource(R.drawable.default_carousel_image);
                 if (!TextUtils.isEmpty(goods.get(position).preferentialPrice)) {
-                    // A non-numeric price throws NumberFormatException, which ends binding for
-                    // this row. Later fields and the click listener are then left unset.
-                    Double nowPrice = Double.valueOf(goods.get(position).preferentialPrice);
-                    nmHolder.mNowPrice.setText(PriceFormatter.format(nowPrice));
+                    // A non-numeric price is logged and leaves this field empty; binding of
+                    // the other fields continues.
+                    Double nowPrice = parsePrice(goods.get(position).preferentialPrice);
+                    nmHolder.mNowPrice.setText(nowPrice != null ? PriceFormatter.format(nowPrice) : "");
                 }
                 if (!TextUtils.isEmpty(goods.get(position).salePrice)) {
-                    Double originPrice = Double.valueOf(goods.get(position).salePrice);
+                    Double originPrice = parsePrice(goods.get(position).salePrice);
                     // A sale price of 0 hides the struck-through original price.
-                    if (originPrice != 0) {
+                    if (originPrice != null && originPrice != 0) {
                         nmHolder.mOriginPrice.setVisibility(View.VISIBLE);
                         nmHolder.mOriginPrice.setText(PriceFormatter.format(originPrice));
                     } else nmHolder.mOriginPrice.setVisibility(View.GONE);
@@ -97,19 +100,28 @@ public class MallHomeSubjectItemAdapter extends RecyclerView.Adapter {
                 // setFlags replaces every paint flag, so anti-aliasing has to be set again beside
                 // the strike-through.
                 nmHolder.mOriginPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
-
-                // The listener captures this bind's position, so it is set again on every bind.
-                holder.itemView.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        if (clickListener != null) clickListener.onItemClick(subjectPosition , position);
-                    }
-                });
             }
         } catch (NullPointerException e) {
-
+            Log.w(TAG, "bind failed at " + position, e);
         } catch (NumberFormatException e) {
+            Log.w(TAG, "bind failed at " + position, e);
+        }
 
+        // The listener captures this bind's position, so it is set again on every bind.
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (clickListener != null) clickListener.onItemClick(subjectPosition , position);
+            }
+        });
+    }
+
+    private static Double parsePrice(String price) {
+        try {
+            return Double.valueOf(price);
+        } catch (NumberFormatException e) {
+            Log.w(TAG, "bad price: " + price, e);
+            return null;
         }
     }
 
