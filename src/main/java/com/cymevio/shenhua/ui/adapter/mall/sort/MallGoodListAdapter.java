@@ -77,12 +77,16 @@ public class MallGoodListAdapter extends RecyclerView.Adapter {
             GoodList.DataBeanX.ResultBean.DataBean good = goods.get(index);
             if(!TextUtils.isEmpty(good.goodsName)){
                 holder.mGoodname.setText(good.goodsName.trim());
+            }else{
+                holder.mGoodname.setText("");
             }
             if(!TextUtils.isEmpty(good.goodsListImage)) {
                 ImageLoader2.getInstance().load(good.goodsListImage)
                         .placeholder(R.drawable.default_carousel_image)
                         .error(R.drawable.default_carousel_image)
                         .into(holder.mGoodImg);
+            }else{
+                holder.mGoodImg.setImageResource(R.drawable.default_carousel_image);
             }
             holder.mNowPrice.setText(PriceFormatter.format(good.preferentialPrice));
             // A salePrice of 0 hides the original price; any other value is shown next to the
