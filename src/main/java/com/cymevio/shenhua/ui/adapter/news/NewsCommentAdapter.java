@@ -102,29 +102,42 @@ public class NewsCommentAdapter extends BaseRecyclerAdapter<NewsCommentEntity> {
                 if (!TextUtils.isEmpty(currentComment.author.avatar))
                     ImageLoader2.loadImage(context, ImageLoader2.getResizedUrl(currentComment.author.avatar, DensityUtils.dp2px(context, 30), DensityUtils.dp2px(context, 30))
                             , R.drawable.slidingmenu_user_icon, R.drawable.slidingmenu_user_icon, new ImageLoadCallback(), hh.userAvatar);
+                else
+                    hh.userAvatar.setImageResource(R.drawable.slidingmenu_user_icon);
                 if (!TextUtils.isEmpty(currentComment.author.nickName))
                     hh.userName.setText(currentComment.author.nickName);
+                else
+                    hh.userName.setText("");
                 if (!TextUtils.isEmpty(currentComment.context))
                     hh.commentContent.setText(currentComment.context.trim());
-                if (PriceFormatter.needsPadding(currentComment.context.trim())) {
+                else
+                    hh.commentContent.setText("");
+                if (!TextUtils.isEmpty(currentComment.context) && PriceFormatter.needsPadding(currentComment.context.trim())) {
                     // dp2px scales by screen density: at density 2, 5dp is 10px and 8dp is 16px.
                     hh.commentContent.setPadding(DensityUtils.dp2px(context, 5),
                             DensityUtils.dp2px(context, 8),
                             DensityUtils.dp2px(context, 5),
                             DensityUtils.dp2px(context, 8));
+                } else {
+                    hh.commentContent.setPadding(hh.contentPadding[0], hh.contentPadding[1],
+                            hh.contentPadding[2], hh.contentPadding[3]);
                 }
                 // The quoted comment shows as "nickname : text". It is hidden with GONE, taking no
                 // space, when there is no quoted comment or it has no author.
                 if (currentComment.ref_news_comment != null && currentComment.ref_news_comment.author != null) {
-                    hh.commentCommentContent.setText(currentComment.ref_news_comment.author.nickName + " : " + currentComment.ref_news_comment.context.trim());
+                    String refText = currentComment.ref_news_comment.context == null ? "" : currentComment.ref_news_comment.context.trim();
+                    hh.commentCommentContent.setText(currentComment.ref_news_comment.author.nickName + " : " + refText);
                     hh.commentCommentContent.setVisibility(View.VISIBLE);
                     // This check joins nickname and text without the " : " separator that is shown
                     // on screen.
-                    if (PriceFormatter.needsPadding(currentComment.ref_news_comment.author.nickName + currentComment.ref_news_comment.context.trim())) {
+                    if (PriceFormatter.needsPadding(currentComment.ref_news_comment.author.nickName + refText)) {
                         hh.commentCommentContent.setPadding(DensityUtils.dp2px(context, 5),
                                 DensityUtils.dp2px(context, 8),
                                 DensityUtils.dp2px(context, 5),
                                 DensityUtils.dp2px(context, 8));
+                    } else {
+                        hh.commentCommentContent.setPadding(hh.quotePadding[0], hh.quotePadding[1],
+                                hh.quotePadding[2], hh.quotePadding[3]);
                     }
                 } else {
                     hh.commentCommentContent.setVisibility(View.GONE);
@@ -202,10 +215,16 @@ public class NewsCommentAdapter extends BaseRecyclerAdapter<NewsCommentEntity> {
         TextView commentCommentContent;
         @Bind(R.id.user_tag_layout)
         LinearLayout user_tag_layout;
+        final int[] contentPadding;
+        final int[] quotePadding;
 
         public HotCommentItemVH(View view) {
             super(view);
             ButterKnife.bind(this, view);
+            contentPadding = new int[]{commentContent.getPaddingLeft(), commentContent.getPaddingTop(),
+                    commentContent.getPaddingRight(), commentContent.getPaddingBottom()};
+            quotePadding = new int[]{commentCommentContent.getPaddingLeft(), commentCommentContent.getPaddingTop(),
+                    commentCommentContent.getPaddingRight(), commentCommentContent.getPaddingBottom()};
         }
 
     }
