@@ -69,8 +69,7 @@ public class AttentionAdapter extends RecyclerView.Adapter<AttentionAdapter.Atte
     }
 
     public AttentionAdapter.AttentionViewHolder createAttentionViewHolder(ViewGroup viewGroup, int positino) {
-        // Inflating with a null parent means the root layout params from the XML are not applied.
-        View view = View.inflate(context, R.layout.activity_attention_item, null);
+        View view = android.view.LayoutInflater.from(context).inflate(R.layout.activity_attention_item, viewGroup, false);
         AttentionAdapter.AttentionViewHolder viewHolder = new AttentionAdapter.AttentionViewHolder(view);
         return viewHolder;
     }
@@ -109,6 +108,12 @@ public class AttentionAdapter extends RecyclerView.Adapter<AttentionAdapter.Atte
                 holder.activity_attention_item_fans.setText("0粉");
             }
 
+        } else {
+            holder.activity_attention_item_icon.setImageResource(R.drawable.slidingmenu_user_icon);
+            holder.activity_attention_item_username.setText("");
+            holder.activity_attention_item_tag.setVisibility(View.GONE);
+            holder.activity_attention_item_rank.setText("Lv0");
+            holder.activity_attention_item_fans.setText("0粉");
         }
         // The position is kept in the view tag and read back on click. A click therefore targets
         // the row last bound to this holder.
