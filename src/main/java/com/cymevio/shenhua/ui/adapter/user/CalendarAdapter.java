@@ -140,14 +140,14 @@ public class CalendarAdapter extends BaseAdapter {
         int stepMonth = month_c + jumpMonthVal;
         if (stepMonth > 0) {
             if (stepMonth % 12 == 0) {
-                stepYear = year_c + stepMonth / 12 - 1;
+                stepYear = stepYear + stepMonth / 12 - 1;
                 stepMonth = 12;
             } else {
-                stepYear = year_c + stepMonth / 12;
+                stepYear = stepYear + stepMonth / 12;
                 stepMonth = stepMonth % 12;
             }
         } else {
-            stepYear = year_c - 1 + stepMonth / 12;
+            stepYear = stepYear - 1 + stepMonth / 12;
             stepMonth = stepMonth % 12 + 12;
         }
         yearStr = String.valueOf(stepYear);
@@ -197,6 +197,9 @@ public class CalendarAdapter extends BaseAdapter {
         // below.
         textView.setTextColor(0xffababab);
         llundarTv.setTextColor(0xffababab);
+        llContent.setVisibility(View.VISIBLE);
+        matchContenLayout.setVisibility(View.GONE);
+        birthdayLayout.setVisibility(View.GONE);
         if (position < currentMonthDays + leadingDays && position >= leadingDays) {
             textView.setTextColor(context.getResources().getColor(R.color.activity_member_sign_prompt_text));
             textView.setVisibility(View.VISIBLE);
@@ -251,7 +254,7 @@ public class CalendarAdapter extends BaseAdapter {
                     long dateLong = DateUtil.parseToMillisOrZero(matches.get(i).kickAt);
                     Calendar calendar2 = Calendar.getInstance();
                     calendar2.setTimeInMillis(dateLong);
-                    dateList.add(calendar2.get(Calendar.DATE) + "");
+                    dateList.add(dateLong == 0 ? "" : calendar2.get(Calendar.DATE) + "");
                 }
                 if (dateList.contains(day_spannable.toString())) {
                     int index = dateList.indexOf(day_spannable.toString());
