@@ -56,10 +56,12 @@ public class FansAdapter extends RecyclerView.Adapter {
         TextView activity_attention_item_rank;//等级
         @Bind(R.id.activity_attention_item_fans)
         TextView activity_attention_item_fans;//粉丝数
+        ViewGroup.LayoutParams defaultTagParams;
 
         public FansViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
+            defaultTagParams = activity_attention_item_tag.getLayoutParams();
         }
     }
 
@@ -81,15 +83,13 @@ public class FansAdapter extends RecyclerView.Adapter {
     }
 
     public FansViewHolder createFansViewHolder(ViewGroup parent, int viewType) {
-        // Inflating with a null parent means the root's layout_* attributes from XML are not
-        // applied.
-        View rootView = View.inflate(context, R.layout.activity_attention_item, null);
+        View rootView = android.view.LayoutInflater.from(context).inflate(R.layout.activity_attention_item, parent, false);
         return new FansViewHolder(rootView);
     }
 
     public void bindFan(FansViewHolder viewHolder, final int position) {
-        // When the profile is empty this whole block is skipped, but the follow icon and both
-        // click handlers are still bound below.
+        // When the profile is empty the profile fields are reset to defaults, but the follow icon
+        // and both click handlers are still bound below.
         if (!EmptyUtils.isEmpty(fans.get(position).fans)) {
             if (!EmptyUtils.isEmpty(fans.get(position).fans.avatar)) {
                 // The thumbnail URL is sized from the icon's measured width and height, which are
@@ -103,10 +103,14 @@ public class FansAdapter extends RecyclerView.Adapter {
             //用户昵称
             if (!EmptyUtils.isEmpty(fans.get(position).fans.nickName)) {
                 viewHolder.activity_attention_item_username.setText(fans.get(position).fans.nickName);
+            } else {
+                viewHolder.activity_attention_item_username.setText("");
             }
             //用户等级
             if (!EmptyUtils.isEmpty(fans.get(position).fans.level)) {
                 viewHolder.activity_attention_item_rank.setText("Lv" + fans.get(position).fans.level);
+            } else {
+                viewHolder.activity_attention_item_rank.setText("");
             }
             //粉丝数量
             if (!EmptyUtils.isEmpty(fans.get(position).fans.fansCount)) {
@@ -117,7 +121,7 @@ public class FansAdapter extends RecyclerView.Adapter {
             //判断用户身份标签
             if (!EmptyUtils.isEmpty(fans.get(position).fans.tagList)) {
                 // Only the first tag picks the badge. For this key the badge is also resized to
-                // 28x12 dp with a 6 dp left margin. Other keys keep the size the view already has.
+                // 28x12 dp with a 6 dp left margin. Other keys get the size from the layout back.
                 if (fans.get(position).fans.tagList.get(0).key.equals("guanliyuan")) {
                     viewHolder.activity_attention_item_tag.setVisibility(View.VISIBLE);
                     tagLayoutParams = new LinearLayout.LayoutParams(DensityUtils.dpToPx(context, 28), DensityUtils.dpToPx(context, 12));
@@ -126,11 +130,18 @@ public class FansAdapter extends RecyclerView.Adapter {
                     Picasso.with(context).load(fans.get(position).fans.tagList.get(0).iconUrl).into(viewHolder.activity_attention_item_tag);
                 } else {
                     viewHolder.activity_attention_item_tag.setVisibility(View.VISIBLE);
+                    viewHolder.activity_attention_item_tag.setLayoutParams(viewHolder.defaultTagParams);
                     Picasso.with(context).load(fans.get(position).fans.tagList.get(0).iconUrl).into(viewHolder.activity_attention_item_tag);
                 }
             } else {
                 viewHolder.activity_attention_item_tag.setVisibility(View.GONE);
             }
+        } else {
+            viewHolder.activity_attention_item_icon.setImageResource(R.drawable.slidingmenu_user_icon);
+            viewHolder.activity_attention_item_username.setText("");
+            viewHolder.activity_attention_item_rank.setText("");
+            viewHolder.activity_attention_item_fans.setText("0粉");
+            viewHolder.activity_attention_item_tag.setVisibility(View.GONE);
         }
 
         // The position is kept in the view tag so the click handler reads it back at click time.
