@@ -3,6 +3,7 @@ package com.cymevio.shenhua.ui.adapter.user;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -68,7 +69,7 @@ public class OtherAttentionAdapter extends RecyclerView.Adapter {
     }
 
     public OtherAttentionViewHolder createItemViewHolder(ViewGroup parent, int viewType){
-        View v = android.view.View.inflate(context, R.layout.activity_attention_item, null);
+        View v = LayoutInflater.from(context).inflate(R.layout.activity_attention_item, parent, false);
         return new OtherAttentionViewHolder(v);
     }
 
@@ -98,9 +99,13 @@ public class OtherAttentionAdapter extends RecyclerView.Adapter {
             }
             if (!EmptyUtils.isEmpty(items.get(position).user.nickName)){
                 holder.activity_attention_item_username.setText(items.get(position).user.nickName);
+            } else {
+                holder.activity_attention_item_username.setText("");
             }
             if (!EmptyUtils.isEmpty(items.get(position).user.level)){
                 holder.activity_attention_item_rank.setText("Lv" + items.get(position).user.level);
+            } else {
+                holder.activity_attention_item_rank.setText("");
             }
             if (!EmptyUtils.isEmpty(items.get(position).user.fansCount)){
                 // For example, a fansCount of 12 shows "12粉"; an empty count shows "0粉".
@@ -120,11 +125,15 @@ public class OtherAttentionAdapter extends RecyclerView.Adapter {
                     Picasso.with(context).load(items.get(position).user.tagList.get(0).iconUrl).into(holder.activity_attention_item_tag);
                 } else {
                     holder.activity_attention_item_tag.setVisibility(View.VISIBLE);
+                    holder.activity_attention_item_tag.setLayoutParams(holder.defaultTagParams);
                     Picasso.with(context).load(items.get(position).user.tagList.get(0).iconUrl).into(holder.activity_attention_item_tag);
                 }
             } else {
                 holder.activity_attention_item_tag.setVisibility(View.GONE);
             }
+        } else {
+            holder.activity_attention_item_username.setText("");
+            holder.activity_attention_item_rank.setText("");
         }
 
         // The position is kept in the tag so the click looks up the item this view was bound for.
@@ -218,10 +227,12 @@ public class OtherAttentionAdapter extends RecyclerView.Adapter {
         TextView activity_attention_item_rank;
         @Bind(R.id.activity_attention_item_fans)
         TextView activity_attention_item_fans;
+        ViewGroup.LayoutParams defaultTagParams;
 
         public OtherAttentionViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
+            defaultTagParams = activity_attention_item_tag.getLayoutParams();
         }
     }
 
