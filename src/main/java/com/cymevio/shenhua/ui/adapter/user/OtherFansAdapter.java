@@ -76,7 +76,7 @@ public class OtherFansAdapter extends RecyclerView.Adapter {
     }
 
     public OtherFansViewHolder createItemViewHolder(ViewGroup parent, int viewType){
-        View v = android.view.View.inflate(context, R.layout.activity_attention_item, null);
+        View v = android.view.LayoutInflater.from(context).inflate(R.layout.activity_attention_item, parent, false);
         return new OtherFansViewHolder(v);
     }
 
@@ -95,12 +95,19 @@ public class OtherFansAdapter extends RecyclerView.Adapter {
                 // Uses the application context for loading, with slidingmenu_user_icon shown while
                 // loading and on failure.
                 Picasso.with(ClubApp.getInstance().getAppContext()).load(items.get(position).fans.avatar).placeholder(R.drawable.slidingmenu_user_icon).error(R.drawable.slidingmenu_user_icon).into(holder.activity_attention_item_icon);
+            } else {
+                Picasso.with(ClubApp.getInstance().getAppContext()).cancelRequest(holder.activity_attention_item_icon);
+                holder.activity_attention_item_icon.setImageResource(R.drawable.slidingmenu_user_icon);
             }
             if (!EmptyUtils.isEmpty(items.get(position).fans.nickName)){
                 holder.activity_attention_item_username.setText(items.get(position).fans.nickName);
+            } else {
+                holder.activity_attention_item_username.setText("");
             }
             if (!EmptyUtils.isEmpty(items.get(position).fans.level)){
                 holder.activity_attention_item_rank.setText("Lv" + items.get(position).fans.level);
+            } else {
+                holder.activity_attention_item_rank.setText("");
             }
             if (!EmptyUtils.isEmpty(items.get(position).fans.fansCount)){
                 // For example, a fansCount of 12 shows "12粉"; an empty count shows "0粉".
@@ -119,12 +126,20 @@ public class OtherFansAdapter extends RecyclerView.Adapter {
                     holder.activity_attention_item_tag.setLayoutParams(layoutParams);
                     Picasso.with(context).load(items.get(position).fans.tagList.get(0).iconUrl).into(holder.activity_attention_item_tag);
                 } else {
+                    holder.activity_attention_item_tag.setLayoutParams(holder.tagLayoutParams);
                     holder.activity_attention_item_tag.setVisibility(View.VISIBLE);
                     Picasso.with(context).load(items.get(position).fans.tagList.get(0).iconUrl).into(holder.activity_attention_item_tag);
                 }
             } else {
                 holder.activity_attention_item_tag.setVisibility(View.GONE);
             }
+        } else {
+            Picasso.with(ClubApp.getInstance().getAppContext()).cancelRequest(holder.activity_attention_item_icon);
+            holder.activity_attention_item_icon.setImageResource(R.drawable.slidingmenu_user_icon);
+            holder.activity_attention_item_username.setText("");
+            holder.activity_attention_item_rank.setText("");
+            holder.activity_attention_item_fans.setText("0粉");
+            holder.activity_attention_item_tag.setVisibility(View.GONE);
         }
         // The position is kept in the tag so the click looks up the item this view was bound for.
         holder.activity_attention_item_icon.setTag(position);
@@ -203,10 +218,12 @@ public class OtherFansAdapter extends RecyclerView.Adapter {
         TextView activity_attention_item_rank;
         @Bind(R.id.activity_attention_item_fans)
         TextView activity_attention_item_fans;
+        ViewGroup.LayoutParams tagLayoutParams;
 
         public OtherFansViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
+            tagLayoutParams = activity_attention_item_tag.getLayoutParams();
         }
     }
 
