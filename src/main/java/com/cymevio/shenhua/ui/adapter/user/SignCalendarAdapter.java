@@ -173,6 +173,7 @@ public class SignCalendarAdapter extends BaseAdapter {
 
         //判断有没有被补签了
 
+        viewHolder.signIcon.setVisibility(View.INVISIBLE);
         if (!EmptyUtils.isEmpty(signTags)) {
             for (int i = 0; i < signTags.size(); i++) {
                 String time = DateUtils.format(signTags.get(i).time, DATE_FORMAT);
@@ -181,7 +182,8 @@ public class SignCalendarAdapter extends BaseAdapter {
                     if (!EmptyUtils.isEmpty(s[1])) {
                         if ((spannableString + "").equals(s[1])) {
                             if (Integer.parseInt(yearString) == year && Integer.parseInt(monthString) == month) {
-                                if (viewHolder.dayNumber.getVisibility() == View.VISIBLE) {
+                                if (viewHolder.dayNumber.getVisibility() == View.VISIBLE
+                                        && position >= leadingDays && position < leadingDays + daysInMonth) {
                                     viewHolder.signIcon.setVisibility(View.VISIBLE);
                                     // These flags are written into the shared days array, so they
                                     // survive redraws. Clearing isSelect before the check below
@@ -316,6 +318,7 @@ public class SignCalendarAdapter extends BaseAdapter {
                 int y = year_c, m = month_c;
                 if (month_c == 1) {
                     y -= 1;
+                    m = 13;
                 }
                 String lunarday = lunarUtil.getLunarText(y, m - 1, lastDay + position, false);
                 DayViewModel prevM = new DayViewModel(y + ":" + (m - 1) + "-" + (lastDay + position)
@@ -338,6 +341,7 @@ public class SignCalendarAdapter extends BaseAdapter {
                 int y = year_c, m = month_c;
                 if (month_c == 12) {
                     y += 1;
+                    m = 0;
                 }
                 String lunarday = lunarUtil.getLunarText(y, m + 1, nextdays, false);
                 DayViewModel nextM = new DayViewModel(y + ":" + (m + 1) + "-" + nextdays + "." + lunarday, false, false);
