@@ -139,7 +139,7 @@ public class UserCenterRecyclerAdapter extends RecyclerView.Adapter {
         // or scrolling. That exception is swallowed so the caller carries on; the stored portrait
         // is used on the next bind.
         try {
-            notifyItemChanged(1);
+            notifyItemChanged(0);
         } catch (IllegalStateException e) {
         }
     }
@@ -443,6 +443,7 @@ public class UserCenterRecyclerAdapter extends RecyclerView.Adapter {
                                 topicsHolder.itemTag.setLayoutParams(layoutParams);
                                 Picasso.with(context).load(topic.user.tagList.get(0).iconUrl).into(topicsHolder.itemTag);
                             } else {
+                                topicsHolder.itemTag.setLayoutParams(topicsHolder.tagLayoutParams);
                                 Picasso.with(context).load(topic.user.tagList.get(0).iconUrl).into(topicsHolder.itemTag);
                             }
 
@@ -504,14 +505,16 @@ public class UserCenterRecyclerAdapter extends RecyclerView.Adapter {
                         topicsHolder.itemComment.setText("0");
                     }
 
+                    topicsHolder.itemContent.setMaxLines(topicsHolder.contentMaxLines);
                     if (!EmptyUtils.isEmpty(topic.title)) {
                         topicsHolder.itemTitle.setText(topic.title);
-                        // Runs before each draw of the title. When the title wraps to exactly two
-                        // lines, the content is limited to one line. Returning true lets the draw
-                        // go ahead.
+                        // Runs once, before the next draw of the title. When the title wraps to
+                        // exactly two lines, the content is limited to one line. Returning true
+                        // lets the draw go ahead.
                         topicsHolder.itemTitle.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
                             @Override
                             public boolean onPreDraw() {
+                                topicsHolder.itemTitle.getViewTreeObserver().removeOnPreDrawListener(this);
                                 if (topicsHolder.itemTitle.getLineCount() == 2) {
                                     topicsHolder.itemContent.setMaxLines(1);
                                 }
@@ -902,9 +905,14 @@ public class UserCenterRecyclerAdapter extends RecyclerView.Adapter {
         @Bind(R.id.bottom_blank)
         View itemBlank;
 
+        ViewGroup.LayoutParams tagLayoutParams;
+        int contentMaxLines;
+
         public TopicsViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
+            tagLayoutParams = itemTag.getLayoutParams();
+            contentMaxLines = itemContent.getMaxLines();
         }
     }
 
