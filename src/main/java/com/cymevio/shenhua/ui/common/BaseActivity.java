@@ -136,7 +136,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
         // The default -1 means no colour was set. setSystemBarResource must be called before this
         // to get the tinted path.
         if (systemBarColor > -1) {
-            setContentView(layoutResID, systemBarColor);
+            setContentView(layoutResID, getResources().getColor(systemBarColor));
         } else {
             View view = View.inflate(this, layoutResID, null);
             if (isRelayout()) {
@@ -528,8 +528,9 @@ public abstract class BaseActivity extends RxAppCompatActivity {
                 commonRightSearch.setOnClickListener(onClickListener3);
             }
         } else {
-            assert commonRightSearch != null;
-            commonRightSearch.setVisibility(View.GONE);
+            if (commonRightSearch != null) {
+                commonRightSearch.setVisibility(View.GONE);
+            }
         }
     }
 
