@@ -379,7 +379,7 @@ public class BaseCommentsWebViewActivity extends BaseActivity {
                 RetrofitClient.getInstance().getMiscService()
                         .postNewsReadTimes(newsId, new HashMap<>())
                         .compose(bindToLifecycle())
-                        .flatMap(this::fetchNewsObservable).subscribe(this::setResultNews);
+                        .flatMap(this::fetchNewsObservable).subscribe(this::setResultNews, BaseCommentsWebViewActivity::ignoreError);
             }
         }else {
             //如果不是新闻，只是用webview
@@ -497,7 +497,7 @@ public class BaseCommentsWebViewActivity extends BaseActivity {
     // 由页面脚本回调，按内容高度调整WebView的高度
     @JavascriptInterface
     public void resize(float height) {
-        int webViewHeight = (int) (((height <= 50 ? DensityUtils.getScreenHeight(ClubApp.getInstance().getAppContext()) >> 1 : height) + 50) * getResources().getDisplayMetrics().density);
+        int webViewHeight = (int) (((height <= 50 ? (DensityUtils.getScreenHeight(ClubApp.getInstance().getAppContext()) >> 1) / getResources().getDisplayMetrics().density : height) + 50) * getResources().getDisplayMetrics().density);
         runOnUiThread(() -> setWebViewHeight(webViewHeight));
     }
 
