@@ -151,7 +151,7 @@ public class BaseWebViewActivity extends BaseActivity {
                 webView.loadUrl(buildShareUrl(webUrl));
                 // The read post's own result is ignored. The news is refetched by id and handed
                 // back as the activity result.
-                RetrofitClient.getInstance().getMiscService().postNewsReadTimes(newsId, new HashMap<>()).compose(bindToLifecycle()).flatMap(NewsFetchFunction.create(this)).subscribe(NewsResultAction.create(this));
+                RetrofitClient.getInstance().getMiscService().postNewsReadTimes(newsId, new HashMap<>()).compose(bindToLifecycle()).flatMap(NewsFetchFunction.create(this)).subscribe(NewsResultAction.create(this), ErrorAction.create());
             }
         }
     }
