@@ -66,8 +66,8 @@ public class ChooseAddressDialog extends BaseActivity implements OnWheelChangedL
     protected String selectedCity;
     protected String selectedCityCode;
     /**
-     * Lookup tables filled by loadProvinceData. Name arrays are keyed by province or city name and
-     * code arrays by province or city code. A name array and its code array describe the same
+     * Lookup tables filled by loadProvinceData. City name arrays are keyed by province name, district
+     * name arrays by city code and code arrays by province or city code. A name array and its code array describe the same
      * entries at the same index, so they must keep the same length and order.
      */
     protected Map<String, String[]> cityNamesByProvince = new HashMap<>();
@@ -133,6 +133,7 @@ public class ChooseAddressDialog extends BaseActivity implements OnWheelChangedL
             @Override
             public void failure(RetrofitError retrofitError) {
                 Log.d("error==","" + retrofitError);
+                ToastUtil.showToast("网络错误");
             }
         });
     }
@@ -205,14 +206,14 @@ public class ChooseAddressDialog extends BaseActivity implements OnWheelChangedL
             }
             updateDistrictWheel();
         } else {
-            String[] districtNames = districtNamesByCity.get(selectedCity);
+            String[] districtNames = districtNamesByCity.get(selectedCityCode);
             String[] zipcodes = districtZipcodesByCityCode.get(selectedCityCode);
             if (districtNames != null) {
                 selectedDistrict = districtNames[i1];
                 selectedZipcode = zipcodes[i1];
             } else {
                 selectedDistrict = "-1";
-                selectedCityCode = "-1";
+                selectedZipcode = "-1";
             }
         }
     }
@@ -276,7 +277,7 @@ public class ChooseAddressDialog extends BaseActivity implements OnWheelChangedL
             // always follow cityWV.
             selectedCity = cityNamesByProvince.get(selectedProvince)[currentItem];
             selectedCityCode = cityCodesByProvince.get(selectedProvinceCode)[currentItem];
-            districtNames = districtNamesByCity.get(selectedCity);
+            districtNames = districtNamesByCity.get(selectedCityCode);
             zipcodes = districtZipcodesByCityCode.get(selectedCityCode);
             if (districtNames == null) {
                 districtNames = new String[]{""};
@@ -378,9 +379,9 @@ public class ChooseAddressDialog extends BaseActivity implements OnWheelChangedL
                             districtZipcodes[k] = districtList.get(k).getZipcode();
                         }
 
-                        // Keyed by city name, so two cities with the same name in different
-                        // provinces share one entry, and the later one wins.
-                        districtNamesByCity.put(cityNames[j], districtNames);
+                        // Keyed by city code, so two cities with the same name in different
+                        // provinces keep separate entries.
+                        districtNamesByCity.put(cityCodes[j], districtNames);
                         districtZipcodesByCityCode.put(cityCodes[j], districtZipcodes);
                     }
                     cityNamesByProvince.put(provinceList.get(i).getName(), cityNames);

@@ -130,6 +130,23 @@ public class UserCentreJobsTest {
     }
 
     @Test
+    public void aCityNamedAsOneInAnotherProvinceShowsItsOwnDistricts() throws Exception {
+        Activity profile = profile(centre());
+        AppSteps.click(profile, R.id.activity_modification_data_city_lLay);
+        Activity dialog = AppSteps.follow();
+        // 湖北省's 省直辖县级行政区划; 海南省 has a city of that name too
+        ((WheelView) dialog.findViewById(R.id.wvProvince)).setCurrentItem(16);
+        ((WheelView) dialog.findViewById(R.id.wvCity)).setCurrentItem(13);
+        WheelView districts = (WheelView) dialog.findViewById(R.id.wvDistrict);
+        districts.setCurrentItem(1);
+        assertEquals("潜江市", ((TextView) districts.getChildAt(2)).getText().toString());
+        AppSteps.click(dialog, R.id.tvDone);
+
+        until(dialog::isFinishing);
+        assertEquals("429005", server.stored("users", "id", 1).get("districtid").getAsString());
+    }
+
+    @Test
     public void aNewPhoneIsBoundWithTheServersCode() throws Exception {
         Activity profile = profile(centre());
         AppSteps.click(profile, R.id.activity_modification_data_bind_phone_lLay);
