@@ -121,6 +121,7 @@ public class ChooseBirthdayDialog extends BaseActivity implements OnWheelChanged
             @Override
             public void failure(RetrofitError retrofitError) {
                 Log.d("error==", "" + retrofitError);
+                ToastUtil.showToast("网络错误");
             }
         });
     }
@@ -203,6 +204,7 @@ public class ChooseBirthdayDialog extends BaseActivity implements OnWheelChanged
      */
     private void updateDayWheel(WheelView yearWV, WheelView monthWV, WheelView dayWV) {
         int year = startYear + yearWV.getCurrentItem();
+        calendar.set(Calendar.DATE, 1);
         calendar.set(Calendar.YEAR, year);
 
         int month = monthWV.getCurrentItem();
