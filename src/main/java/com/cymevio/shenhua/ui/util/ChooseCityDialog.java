@@ -60,7 +60,7 @@ public class ChooseCityDialog extends BaseActivity implements OnWheelChangedList
     protected Map<String, String[]> cityNamesByProvince = new HashMap<String, String[]>();
     protected Map<String, String[]> cityCodesByProvince = new HashMap<String, String[]>();
 
-    // key - 市 values - 区
+    // key - 市code values - 区
     protected Map<String, String[]> districtNamesByCity = new HashMap<String, String[]>();
     // key - 区Name values - 区Code
     protected Map<String, String> zipCodesByDistrict = new HashMap<String, String>();
@@ -160,16 +160,15 @@ public class ChooseCityDialog extends BaseActivity implements OnWheelChangedList
             }
             updateDistrictWheel();
         } else {
-            // These are keyed by city name. A city name shared by two provinces resolves to
-            // whichever list was stored last.
-            String[] districtNames = districtNamesByCity.get(selectedCity);
+            // These are keyed by city code, so a city name shared by two provinces keeps its own list.
+            String[] districtNames = districtNamesByCity.get(selectedCityCode);
             String[] districtZips = districtZipsByCityCode.get(selectedCityCode);
             if (districtNames != null) {
                 selectedDistrict = districtNames[newValue];
                 selectedZipCode = districtZips[newValue];
             } else {
                 selectedDistrict = "-1";
-                selectedCityCode = "-1";
+                selectedZipCode = "-1";
             }
         }
     }
@@ -235,7 +234,7 @@ public class ChooseCityDialog extends BaseActivity implements OnWheelChangedList
             // that row is 0.
             selectedCity = cityNamesByProvince.get(selectedProvince)[current];
             selectedCityCode = cityCodesByProvince.get(selectedProvinceCode)[current];
-            areas = districtNamesByCity.get(selectedCity);
+            areas = districtNamesByCity.get(selectedCityCode);
             areaCodes = districtZipsByCityCode.get(selectedCityCode);
             // A city with no district list gets one empty row.
             if (areas == null) {
@@ -341,7 +340,7 @@ public class ChooseCityDialog extends BaseActivity implements OnWheelChangedList
                         distrinctZipcodeArray[k] = districtList.get(k).getZipcode();
                     }
                     // * 市-区/县的数据，保存到districtNamesByCity
-                    districtNamesByCity.put(cityNames[j], distrinctNameArray);
+                    districtNamesByCity.put(cityCodes[j], distrinctNameArray);
                     // Keyed by city code. Index k here matches index k in the name array stored
                     // for the same city.
                     districtZipsByCityCode.put(cityCodes[j], distrinctZipcodeArray);
