@@ -72,8 +72,8 @@ public class ChooseGenderDialog extends BaseActivity{
     }
 
     /**
-     * On success, this shows the server message and returns the label. On failure it only logs,
-     * and the dialog stays open.
+     * On success, this shows the server message and returns the label. On failure it logs and
+     * shows a toast, and the dialog stays open.
      */
     public void submitGender(JsonObject json) {
         RetrofitClient.getInstance().getCommonServiceDefault().putUserInfo(json,new Callback<ModificationDataEntity>(){
@@ -102,6 +102,7 @@ public class ChooseGenderDialog extends BaseActivity{
             @Override
             public void failure(RetrofitError error) {
                 Log.d("error==", "" + error);
+                ToastUtil.showToast("网络错误");
             }
         });
     }
