@@ -21,8 +21,8 @@ public class EllipsizeOnLayoutListener implements ViewTreeObserver.OnGlobalLayou
 
         // Allowing one extra line lets the layout report more than maxLines when text overflows,
         // which is what triggers the cut.
-        this.textView.setMaxLines(this.maxLines + 1);
         this.textView.setSingleLine(false);
+        this.textView.setMaxLines(this.maxLines + 1);
     }
 
     @Override
@@ -34,7 +34,7 @@ public class EllipsizeOnLayoutListener implements ViewTreeObserver.OnGlobalLayou
             CharSequence text = textView.getText();
             String ellipse = "...";
             try {
-                text = text.subSequence(0, end - 3);
+                text = text.subSequence(0, Math.max(0, end - 3));
             } catch (Exception e) {
                 ellipse = "";
                 text = textView.getText();
