@@ -62,9 +62,9 @@ public class EmojiSpan extends DynamicDrawableSpan {
         Drawable b = getDrawable();
         Paint.FontMetricsInt fm = paint.getFontMetricsInt();
         // Aligns the middle of the bounds with the middle of the glyphs. For example, y 100,
-        // ascent -40 and descent 10 give a middle of 85. With a bounds bottom of 54, transY is 85
-        // - 27 = 58.
-        int transY = ((y + fm.descent + y + fm.ascent) / 2 - b.getBounds().bottom / 2);
+        // ascent -40 and descent 10 give a middle of 85. With bounds from 6 to 54, whose middle is
+        // 30, transY is 85 - 30 = 55.
+        int transY = ((y + fm.descent + y + fm.ascent) / 2 - b.getBounds().centerY());
         canvas.save();
         canvas.translate(x, transY);
         b.draw(canvas);
