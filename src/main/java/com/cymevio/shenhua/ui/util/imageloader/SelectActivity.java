@@ -213,6 +213,8 @@ public class SelectActivity extends BaseActivity implements ImageDirPopup.OnDirS
 
         // Dismissed in handleMessage once the scan thread reports back.
         loadingDialog = ProgressDialog.show(this, null, "正在加载...");
+        final HashSet<String> dirs = scannedDirs;
+        final List<DownloadInfo> found = folders;
 
         // The query runs off the main thread. folders, maxCount, currentDir and totalImages are
         // written here and only read on the main thread after the handler message.
@@ -229,6 +231,7 @@ public class SelectActivity extends BaseActivity implements ImageDirPopup.OnDirS
                         MediaStore.Images.Media.MIME_TYPE + "=? or " + MediaStore.Images.Media.MIME_TYPE + "=?",
                         new String[]{"image/jpeg", "image/png"}, MediaStore.Images.Media.DATE_MODIFIED);
 
+                try {
                 while (mCursor.moveToNext()) {
                     String path = mCursor.getString(mCursor.getColumnIndex(MediaStore.Images.Media.DATA));
 
@@ -243,10 +246,12 @@ public class SelectActivity extends BaseActivity implements ImageDirPopup.OnDirS
 
                     // Each folder is added only once, no matter how many of its images the cursor
                     // returns.
-                    if (scannedDirs.contains(dirPath))
-                        continue;
-                    else
-                        scannedDirs.add(dirPath);
+                    synchronized (dirs) {
+                        if (dirs.contains(dirPath))
+                            continue;
+                        else
+                            dirs.add(dirPath);
+                    }
 
                     folder = new DownloadInfo();
                     folder.setUrl(dirPath);
@@ -270,7 +275,9 @@ public class SelectActivity extends BaseActivity implements ImageDirPopup.OnDirS
                     }
                     totalImages += picSize;
                     folder.setSize(picSize);
-                    folders.add(folder);
+                    synchronized (found) {
+                        found.add(folder);
+                    }
 
                     // 记录图片数最多的文件夹
                     if (picSize > maxCount) {
@@ -278,7 +285,12 @@ public class SelectActivity extends BaseActivity implements ImageDirPopup.OnDirS
                         currentDir = parentFile;
                     }
                 }
-                mCursor.close();
+                }
+                catch (Exception ignored) {
+                }
+                finally {
+                    mCursor.close();
+                }
 
                 // 扫描完成，释放辅助的HashSet
                 scannedDirs = null;
@@ -300,6 +312,7 @@ public class SelectActivity extends BaseActivity implements ImageDirPopup.OnDirS
         public void handleMessage(Message msg) {
             // Order matters: the grid is built from currentDir first, then the popup, which also
             // reads currentDir.
+            if (folders == null) return;
             loadingDialog.dismiss();
             showImages();
             showDirPopup();
@@ -336,7 +349,7 @@ public class SelectActivity extends BaseActivity implements ImageDirPopup.OnDirS
 
     // 图片按照时间顺序排序，从大到小
     static int compareByModified(File file1, File file2) {
-        return file1.lastModified() <= file2.lastModified() ? 1 : -1;
+        return Long.compare(file2.lastModified(), file1.lastModified());
     }
 
     /**
@@ -444,6 +457,7 @@ public class SelectActivity extends BaseActivity implements ImageDirPopup.OnDirS
         dirChooseView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (dirPopup == null) return;
                 dirPopup.setAnimationStyle(R.style.anim_popup_dir);
                 dirPopup.showAsDropDown(bottomLayout, 0, 0);
                 // 切换目录对背景图进行变化
@@ -515,15 +529,20 @@ public class SelectActivity extends BaseActivity implements ImageDirPopup.OnDirS
         if (imageNames != null) {
             imageNames = null;
         }
-        if (scannedDirs != null) {
-            scannedDirs.clear();
+        HashSet<String> dirs = scannedDirs;
+        if (dirs != null) {
+            synchronized (dirs) {
+                dirs.clear();
+            }
             scannedDirs = null;
         }
 
         if (folders != null) {
-            for (DownloadInfo folder : folders) {
+            synchronized (folders) {
+                for (DownloadInfo folder : folders) {
+                }
+                folders.clear();
             }
-            folders.clear();
             folders = null;
         }
 

@@ -305,6 +305,17 @@ public class PublishJobsTest {
         assertEquals(2, ((ViewGroup) issue.findViewById(R.id.issue_images)).getChildCount());
     }
 
+    @Test
+    public void theOldPickerWithoutStorageStaysOpenWhenItsFolderIsTapped() throws Exception {
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_UNMOUNTED);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelectActivity.class).putExtra("intent_type", 2000);
+        SelectActivity select = AppSteps.start(SelectActivity.class, intent);
+        AppSteps.toast("暂无外部存储");
+
+        AppSteps.click(select, R.id.id_choose_dir);
+        assertFalse(select.isFinishing());
+    }
+
     // ---- steps ----
 
     /** Starts the program at its splash and opens the circle tab. */
