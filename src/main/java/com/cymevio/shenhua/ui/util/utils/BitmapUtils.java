@@ -222,9 +222,17 @@ public class BitmapUtils {
     public static Bitmap getVideoFrame(@NonNull String path) {
         Bitmap bitmap = null;
         MediaMetadataRetriever metadataRetriever = new MediaMetadataRetriever();
-        // An invalid path throws here and is not caught. getFrameAtTime() may return null.
-        metadataRetriever.setDataSource(path);
-        bitmap = metadataRetriever.getFrameAtTime();
+        try {
+            // An invalid path throws here and is not caught. getFrameAtTime() may return null.
+            metadataRetriever.setDataSource(path);
+            bitmap = metadataRetriever.getFrameAtTime();
+        } finally {
+            try {
+                metadataRetriever.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
         return bitmap;
     }
 
@@ -263,6 +271,7 @@ public class BitmapUtils {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
         } catch (Exception e) {
             e.printStackTrace();
+            file = null;
         } finally {
             try {
                 if (outputStream != null) {
@@ -273,7 +282,7 @@ public class BitmapUtils {
                 e.printStackTrace();
             }
         }
-        // Null when _file is null. A non-null result does not mean the bytes were written.
+        // Null when _file is null or the file cannot be opened or written. A non-null result does not mean the bytes were written.
         return file;
     }
 
