@@ -156,6 +156,7 @@ public class ChooseMatchDateDialog extends BaseActivity implements OnWheelChange
     }
 
     private void updateDate(WheelView yearWheel, WheelView monthWheel, WheelView dayWheel) {
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
         calendar.set(Calendar.YEAR, startYear + yearWheel.getCurrentItem());
         calendar.set(Calendar.MONTH, monthWheel.getCurrentItem());
         int day = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
