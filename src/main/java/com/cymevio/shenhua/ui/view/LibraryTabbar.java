@@ -107,6 +107,14 @@ public class LibraryTabbar extends LinearLayout {
      * page area, so a fragment hosting a bar passes its child fragment manager.
      */
     public void setTabs(List<TabItem> items, FragmentManager manager) {
+        if (fragmentManager != null && !addedFragments.isEmpty()) {
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            for (Fragment fragment : addedFragments) {
+                transaction.remove(fragment);
+            }
+            transaction.commitAllowingStateLoss();
+            fragmentManager.executePendingTransactions();
+        }
         fragmentManager = manager;
         tabs.clear();
         tabs.addAll(items);
