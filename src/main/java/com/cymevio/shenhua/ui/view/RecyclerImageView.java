@@ -1,14 +1,17 @@
 package com.cymevio.shenhua.ui.view;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
 /**
- * ImageView for list rows that lets go of its picture when it leaves the window, so rows
- * scrolled away do not keep their bitmaps. A row that comes back is bound, and so loaded, again.
+ * ImageView for list rows that takes its picture off when it leaves the window. A row that
+ * comes back without being bound again gets that picture back; a row that is bound again shows its new one.
  */
 public class RecyclerImageView extends ImageView {
+
+    private Drawable mDetachedDrawable;
 
     public RecyclerImageView(Context context) {
         super(context);
@@ -23,8 +26,18 @@ public class RecyclerImageView extends ImageView {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (getDrawable() == null && mDetachedDrawable != null) {
+            setImageDrawable(mDetachedDrawable);
+        }
+        mDetachedDrawable = null;
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        mDetachedDrawable = getDrawable();
         setImageDrawable(null);
     }
 }
