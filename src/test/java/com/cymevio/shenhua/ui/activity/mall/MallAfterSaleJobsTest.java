@@ -163,11 +163,7 @@ public class MallAfterSaleJobsTest {
         AppSteps.click(mall, R.id.user_address_manage_lLay);
         AppSteps.click(AppSteps.follow(), R.id.add_new_address_btn);
         Activity add = AppSteps.follow();
-        AppSteps.type(add, R.id.name_et, "李娜");
-        AppSteps.type(add, R.id.contact_et, "13912345678");
-        AppSteps.type(add, R.id.detail_et, "长阳路1号");
-        AppSteps.click(add, R.id.region_layout);
-        region(add, "上海市", "杨浦区");
+        fillAddress(add, "13912345678");
         assertEquals("上海市杨浦区", text(add, R.id.regiont_tv));
         AppSteps.click(add, R.id.switch_image_iv);
         AppSteps.click(add, R.id.save_btn);
@@ -209,11 +205,7 @@ public class MallAfterSaleJobsTest {
         AppSteps.click(list.get(), R.id.add_new_address_btn);
         list.pause().stop();
         Activity add = AppSteps.follow();
-        AppSteps.type(add, R.id.name_et, "李娜");
-        AppSteps.type(add, R.id.contact_et, "13912345678");
-        AppSteps.type(add, R.id.detail_et, "长阳路1号");
-        AppSteps.click(add, R.id.region_layout);
-        region(add, "上海市", "杨浦区");
+        fillAddress(add, "13912345678");
         AppSteps.click(add, R.id.save_btn);
         toast("添加地址成功");
         list.restart().resume();
@@ -240,11 +232,7 @@ public class MallAfterSaleJobsTest {
         AppSteps.click(myMall(), R.id.user_address_manage_lLay);
         AppSteps.click(AppSteps.follow(), R.id.add_new_address_btn);
         Activity add = AppSteps.follow();
-        AppSteps.type(add, R.id.name_et, "李娜");
-        AppSteps.type(add, R.id.contact_et, "1391234");
-        AppSteps.type(add, R.id.detail_et, "长阳路1号");
-        AppSteps.click(add, R.id.region_layout);
-        region(add, "上海市", "杨浦区");
+        fillAddress(add, "1391234");
         AppSteps.click(add, R.id.save_btn);
         toast("请输入正确的手机号码");
         assertFalse(add.isFinishing());
@@ -396,6 +384,15 @@ public class MallAfterSaleJobsTest {
         picked.add(new ImageMedia("1", path));
         shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra(Boxing.EXTRA_RESULT, picked));
         AppSteps.settle();
+    }
+
+    /** Fills the new-address form for 李娜 at 长阳路1号, 上海市杨浦区, with the phone given. */
+    private static void fillAddress(Activity add, String phone) {
+        AppSteps.type(add, R.id.name_et, "李娜");
+        AppSteps.type(add, R.id.contact_et, phone);
+        AppSteps.type(add, R.id.detail_et, "长阳路1号");
+        AppSteps.click(add, R.id.region_layout);
+        region(add, "上海市", "杨浦区");
     }
 
     /** The region picker the form opened: the province and district are turned on the wheels, then done. */
