@@ -37,9 +37,9 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
         int itemCount = state.getItemCount();
         // Every column gives up the same width, so all cells stay the same size. For example,
         // spacing 9 over 3 columns gives left/right offsets of 0/6, 3/3 and 6/0.
-        outRect.left = column == 0 ? horizontalEdge : column * horizontalSpacing / spanCount;
-        outRect.right = column == spanCount - 1 ? horizontalEdge
-                : horizontalSpacing - (column + 1) * horizontalSpacing / spanCount;
+        int totalHorizontal = 2 * horizontalEdge + (spanCount - 1) * horizontalSpacing;
+        outRect.left = horizontalEdge + column * horizontalSpacing - column * totalHorizontal / spanCount;
+        outRect.right = (column + 1) * totalHorizontal / spanCount - column * horizontalSpacing - horizontalEdge;
         outRect.top = position < spanCount ? verticalEdge : verticalSpacing;
         boolean lastRow = position / spanCount == (itemCount - 1) / spanCount;
         outRect.bottom = lastRow ? verticalEdge : 0;
