@@ -130,6 +130,11 @@ public class VideoEditView extends FrameLayout {
 
     @Override
     protected void onDetachedFromWindow() {
+        handler.removeCallbacks(progressTicker);
+        if (null != animator && animator.isRunning()) {
+            animator.cancel();
+        }
+        cancelThumbs();
         super.onDetachedFromWindow();
     }
 
@@ -196,6 +201,12 @@ public class VideoEditView extends FrameLayout {
                 duration = Long.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
             } catch (NumberFormatException e) {
                 duration = 0;
+            } finally {
+                try {
+                    retriever.release();
+                } catch (Exception e) {
+                    Log.w("VideoEditView", "retriever release failed", e);
+                }
             }
 
         } else {
@@ -335,12 +346,13 @@ public class VideoEditView extends FrameLayout {
 
         int width = thumbNailWidth;
         int total = numThumbs;
-        // thumbTask is assigned inside this runnable, not here.
+        // thumbTask is assigned here, before the worker runs.
+        final ThumbExtractor task = new ThumbExtractor(width, total);
+        thumbTask = task;
         com.bilibili.boxing.utils.BoxingExecutor.getInstance().runWorker(new Runnable() {
             @Override
             public void run() {
-                thumbTask = new ThumbExtractor(width, total);
-                thumbTask.extract(videoFile.getAbsolutePath(), thumbCacheDir, 0, duration, new ThumbCallback());
+                task.extract(videoFile.getAbsolutePath(), thumbCacheDir, 0, duration, new ThumbCallback());
             }
         });
 
@@ -438,10 +450,8 @@ public class VideoEditView extends FrameLayout {
     }
 
     private void onProgressTick() {
-        // Compares whole seconds, so the loop back to startTime can fire up to 999 ms before
-        // endTime. With endTime 15500, position 15000 already triggers. The 1 s tick adds up to
-        // another second of lag.
-        if ((videoView.getCurrentPosition() / 1000) >= (endTime / 1000)) {
+        // Compares milliseconds. The 1 s tick can add up to a second of lag.
+        if (videoView.getCurrentPosition() >= endTime) {
             videoView.seekTo((int) startTime);
             positionIcon.clearAnimation();
             if (null != animator && animator.isRunning()) {
