@@ -78,7 +78,7 @@ public class XRecyclerView extends RecyclerView {
         refreshThreshold = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 60,
                 getResources().getDisplayMetrics());
         refreshHeader = createStateView(context, 0);
-        loadMoreFooter = createStateView(context, ViewGroup.LayoutParams.WRAP_CONTENT);
+        loadMoreFooter = createStateView(context, 0);
         loadMoreFooter.setText("正在加载...");
         loadMoreFooter.setVisibility(View.GONE);
     }
@@ -129,6 +129,7 @@ public class XRecyclerView extends RecyclerView {
 
     public void loadMoreComplete() {
         loadingMore = false;
+        loadMoreFooter.getLayoutParams().height = 0;
         loadMoreFooter.setVisibility(View.GONE);
     }
 
@@ -186,7 +187,7 @@ public class XRecyclerView extends RecyclerView {
         if (lastY == -1) {
             lastY = e.getRawY();
         }
-        switch (e.getAction()) {
+        switch (e.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 lastY = e.getRawY();
                 break;
@@ -202,6 +203,10 @@ public class XRecyclerView extends RecyclerView {
                         return true;
                     }
                 }
+                break;
+            case MotionEvent.ACTION_POINTER_DOWN:
+            case MotionEvent.ACTION_POINTER_UP:
+                lastY = -1;
                 break;
             default:
                 lastY = -1;
@@ -252,6 +257,7 @@ public class XRecyclerView extends RecyclerView {
         // The footer has no height until a load starts, so the last row in view is what counts.
         if (findLastVisibleItemPosition() >= wrapAdapter.getItemCount() - 2) {
             loadingMore = true;
+            loadMoreFooter.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
             loadMoreFooter.setVisibility(View.VISIBLE);
             loadingListener.onLoadMore();
         }
