@@ -127,7 +127,7 @@ public class DateUtil {
         // e.g. 3725 gives "01小时02分钟05秒".
         long second = videoDuration % 60;
         long minute = videoDuration / 60 % 60;
-        long hour = videoDuration / (3600)%24;
+        long hour = videoDuration / (3600);
         return String.format("%02d小时%02d分钟%02d秒", hour, minute, second);
     }
 
