@@ -198,7 +198,7 @@ public class DialogHelper {
         tv_confirm.setText(conform);
         tv_confirm.setTextColor(activity.getResources().getColor(color));
         tv_cancel.setText(cancel);
-        tv_cancel.setTextColor(activity.getResources().getColor(color));
+        tv_cancel.setTextColor(activity.getResources().getColor(cancelColor));
 
         tv_confirm.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -236,7 +236,7 @@ public class DialogHelper {
         tv_confirm.setText(confirm);
         tv_confirm.setTextColor(activity.getResources().getColor(color));
         tv_cancel.setText(cancel);
-        tv_cancel.setTextColor(activity.getResources().getColor(color));
+        tv_cancel.setTextColor(activity.getResources().getColor(cancelColor));
 
         tv_confirm.setOnClickListener(new View.OnClickListener() {
             @Override
