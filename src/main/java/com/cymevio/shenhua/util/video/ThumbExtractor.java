@@ -34,6 +34,7 @@ public class ThumbExtractor {
     public void extract(String videoPath, String outFileFile,
                         long start, long end, final ThumbLoadListener listener) {
         MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
+        try {
         mediaMetadataRetriever.setDataSource(videoPath);
 
         long duration = end - start;
@@ -42,7 +43,6 @@ public class ThumbExtractor {
         long interval = duration / thumbCount;
         for (int i = 0; i < thumbCount; i++) {
             if (cancelled) {
-                try { mediaMetadataRetriever.release(); } catch (java.io.IOException e) { }  // release() declares IOException from API 29 on
                 break;
             }
 
@@ -65,19 +65,22 @@ public class ThumbExtractor {
 
             if (listener != null) {
                 if (thumbs.size() == 1) {
+                    final List<VideoThumbEntity> loaded = new ArrayList<>(thumbs);
+                    thumbs.clear();
                     com.bilibili.boxing.utils.BoxingExecutor.getInstance().runUI(new Runnable() {
                         @Override
                         public void run() {
 
-                            listener.onThumbsLoaded(thumbs);
-                            thumbs.clear();
+                            listener.onThumbsLoaded(loaded);
                         }
                     });
                 }
             }
 
         }
+        } finally {
         try { mediaMetadataRetriever.release(); } catch (java.io.IOException e) { }  // release() declares IOException from API 29 on
+        }
 
     }
 
