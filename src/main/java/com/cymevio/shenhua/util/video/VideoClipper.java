@@ -36,9 +36,9 @@ public class VideoClipper {
         movie.setTracks(new LinkedList<Track>());
 
 
-        // Integer division truncates to whole seconds before widening, e.g. 2,500 ms becomes 2.0.
-        double startTime1 = start / 1000;
-        double endTime1 = end / 1000;
+        // Milliseconds are converted to seconds, e.g. 2,500 ms becomes 2.5.
+        double startTime1 = start / 1000.0;
+        double endTime1 = end / 1000.0;
 
         boolean timeCorrected = false;
 
@@ -139,8 +139,12 @@ public class VideoClipper {
 
         /* 保存到文件 */
         FileChannel fc = new RandomAccessFile(outFile, "rw").getChannel();
-        mp4.writeContainer(fc);
-        fc.close();
+        try {
+            fc.truncate(0);
+            mp4.writeContainer(fc);
+        } finally {
+            fc.close();
+        }
     }
 
 }
