@@ -109,8 +109,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
         switch (resp.getType()) {
             case RETURN_MSG_TYPE_LOGIN:
                 switch (resp.errCode) {
-                    // Only -2 closes the screen here. Any other nonzero login code breaks without
-                    // finishing.
+                    // -2 and any other nonzero login code close the screen here.
                     case -2:
                         finish();
                         break;
@@ -141,6 +140,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
                         }
                         break;
                     default:
+                        finish();
                         break;
                 }
                 break;
@@ -159,7 +159,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
 
     /**
      * A nonzero errCode shows the server's message and closes the screen. Zero with a null tag
-     * shows a toast, but the screen stays open.
+     * shows a toast and also closes the screen.
      */
     final void handleRequestLogin(BaseEntity entity) {
         dismissProgressBar();
@@ -179,6 +179,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
                 EventBus.getDefault().post(new LoginSuccessEvent());
             } else {
                 Toast.makeText(this, "登录失败，请稍后再试！", Toast.LENGTH_SHORT).show();
+                finish();
             }
         }
     }

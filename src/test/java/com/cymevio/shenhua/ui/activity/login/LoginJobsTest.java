@@ -162,6 +162,14 @@ public class LoginJobsTest {
     }
 
     @Test
+    public void weChatLoginRefusedByTheFanClosesTheEntryScreen() throws Exception {
+        WXEntryActivity entry = AppSteps.start(WXEntryActivity.class, new Intent(RuntimeEnvironment.getApplication(), WXEntryActivity.class)
+                .putExtra(WXAPIFactory.COMMAND_TYPE, ConstantsAPI.COMMAND_SENDAUTH).putExtra(WXAPIFactory.ERR_CODE, -4));
+        assertTrue(entry.isFinishing());
+        assertFalse(UserManager2.getInstance().isLoggedIn());
+    }
+
+    @Test
     public void theUserTabWithNoSessionOpensLoginAndAfterLoginGoesOn() throws Exception {
         ActivityController<MainActivity> main = openMain();
         AppSteps.click(tab(main.get(), "我的"));
