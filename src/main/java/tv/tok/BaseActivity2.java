@@ -263,6 +263,7 @@ public abstract class BaseActivity2 extends AppCompatActivity {
 			}
 			else {
 				actionBar.setHomeButtonEnabled(false);
+				actionBar.setDisplayHomeAsUpEnabled(false);
 			}
 
 			this.homeUpEnabled = enabled;
