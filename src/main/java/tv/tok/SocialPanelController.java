@@ -59,6 +59,9 @@ class SocialPanelController implements SessionManager.SessionListener {
         refreshButtonPosition();
         refreshOverlayMargins();
         refreshAuthButton();
+        if (panelShown && carousel != null) {
+            carousel.resume();
+        }
     }
 
     /** Another host activity came to the front; this panel closes. */
