@@ -10,6 +10,7 @@ import android.content.SharedPreferences;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.UUID;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import tv.tok.ServerEnvironment;
 import tv.tok.AppConfig;
@@ -28,6 +29,7 @@ public class AnalyticsTracker {
     private String clientId;
     private String appId;
     private String appVersion;
+    private static final AtomicInteger retryRequestCode = new AtomicInteger(10);
 
     /**
      * Each call replaces the shared instance. getInstance returns null until init has run.
@@ -100,7 +102,7 @@ public class AnalyticsTracker {
         if (dispatchDelay > 0) {
             // A positive delay is used only for retries. RTC takes a wall-clock time and does not
             // wake the device, so the retry may fire late.
-            PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 10, intent, PendingIntent.FLAG_ONE_SHOT);
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(context, retryRequestCode.getAndIncrement(), intent, PendingIntent.FLAG_ONE_SHOT);
             AlarmManager alarmManager = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
             alarmManager.set(AlarmManager.RTC, System.currentTimeMillis() + dispatchDelay, pendingIntent);
         } else {
