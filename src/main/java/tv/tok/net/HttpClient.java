@@ -26,6 +26,7 @@ public class HttpClient {
         if (connection instanceof HttpURLConnection) {
             int code = ((HttpURLConnection) connection).getResponseCode();
             if (code / 100 != 2) {
+                ((HttpURLConnection) connection).disconnect();
                 throw new IOException("HTTP " + code + " for " + url);
             }
         }
