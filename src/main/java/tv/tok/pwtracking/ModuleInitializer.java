@@ -6,6 +6,8 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 
+import java.util.concurrent.atomic.AtomicInteger;
+
 import tv.tok.TokTvApp;
 
 /**
@@ -17,6 +19,8 @@ public class ModuleInitializer {
     private static ModuleInitializer instance;
 
     private final Context context;
+
+    private final AtomicInteger retryRequestCode = new AtomicInteger((int) System.currentTimeMillis());
 
     private ModuleInitializer(Context context) {
         this.context = context;
@@ -41,7 +45,7 @@ public class ModuleInitializer {
         intent.putExtra("pw_trackable", hit.toJson().toString());
         intent.putExtra("pw_attempt_number", attemptNumber);
         if (dispatchDelay > 0) {
-            PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 11, intent, PendingIntent.FLAG_ONE_SHOT);
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(context, retryRequestCode.getAndIncrement(), intent, PendingIntent.FLAG_ONE_SHOT);
             AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
             alarmManager.set(AlarmManager.RTC, System.currentTimeMillis() + dispatchDelay, pendingIntent);
         } else {
