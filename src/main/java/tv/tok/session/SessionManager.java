@@ -36,10 +36,23 @@ public class SessionManager {
                 listeners.add(listener);
             }
             if (notifyNow) {
-                if (credentials != null) {
-                    notifyUserChanged(currentUser);
+                final SessionListener newListener = listener;
+                final boolean loggedIn = (credentials != null);
+                final User user = currentUser;
+                Runnable notification = new Runnable() {
+                    @Override
+                    public void run() {
+                        if (loggedIn) {
+                            newListener.onUserChanged(user);
+                        } else {
+                            newListener.onLoggedOut();
+                        }
+                    }
+                };
+                if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
+                    notification.run();
                 } else {
-                    notifyLoggedOut();
+                    mainHandler.post(notification);
                 }
             }
         }
@@ -187,17 +200,20 @@ public class SessionManager {
                                          final UpdateCallback callback) {
         synchronized(lock) {
             if (credentials != null) {
+                final AuthToken requestedCredentials = credentials;
                 TokTvClient.getInstance().changePassword(newPassword, new TokTvClient.ClientCallback<Void, Exception>() {
                     @Override
                     public void onSuccess(Void result) {
                         synchronized(lock) {
-                            // update cached credentials
-                            credentials.password = newPassword;
-                            credentials.passwordHasBeenGenerated = passwordHasBeenGenerated;
-                            credentials.passwordCanBeChanged = passwordCanBeChanged;
+                            if (credentials == requestedCredentials) {
+                                // update cached credentials
+                                credentials.password = newPassword;
+                                credentials.passwordHasBeenGenerated = passwordHasBeenGenerated;
+                                credentials.passwordCanBeChanged = passwordCanBeChanged;
 
-                            // persist updated password
-                            saveCredentials(context, credentials);
+                                // persist updated password
+                                saveCredentials(context, credentials);
+                            }
                         }
                         if (callback != null) {
                             callback.onSuccess();
@@ -265,7 +281,7 @@ public class SessionManager {
     private static void notifyUserChanged(final User user) {
         boolean onMainThread = (Thread.currentThread() == Looper.getMainLooper().getThread());
         synchronized (lock) {
-            for (final SessionListener listener : listeners) {
+            for (final SessionListener listener : new ArrayList<>(listeners)) {
                 if (onMainThread) {
                     listener.onUserChanged(user);
                 } else {
@@ -283,7 +299,7 @@ public class SessionManager {
     private static void notifyLoggedOut() {
         boolean onMainThread = (Thread.currentThread() == Looper.getMainLooper().getThread());
         synchronized (lock) {
-            for (final SessionListener listener : listeners) {
+            for (final SessionListener listener : new ArrayList<>(listeners)) {
                 if (onMainThread) {
                     listener.onLoggedOut();
                 } else {
