@@ -307,6 +307,10 @@ public class ChatActivity extends BaseActivity2 implements LoaderManager.LoaderC
                             setSubtitle((String) null);
                             hideProgressNow();
                         }
+                        else if (chatUser != null)
+                        {
+                            hideProgressNow();
+                        }
 
                         // Setup our UI
                         applyOrientation();
@@ -483,8 +487,9 @@ public class ChatActivity extends BaseActivity2 implements LoaderManager.LoaderC
                             // running.
                             return true;
                         }
-                        // Only ACTION_OUTSIDE cancels. A finger dragged off the button and then
-                        // lifted still reaches ACTION_UP.
+                        // ACTION_OUTSIDE and ACTION_CANCEL cancel. A finger dragged off the button
+                        // and then lifted still reaches ACTION_UP.
+                        case MotionEvent.ACTION_CANCEL:
                         case MotionEvent.ACTION_OUTSIDE:
                         {
                             // This is where we cancel recording (or not, if PTT is disabled)
@@ -604,11 +609,14 @@ public class ChatActivity extends BaseActivity2 implements LoaderManager.LoaderC
             TokTvClient.getInstance().removeConnectionStatusListener(connectionListener);
 
             // Stop listening to the chat user
-            if (Chat.Type.PRIVATE.equals(chat.getType()) && chatUser != null)
+            if (Chat.Type.PRIVATE.equals(chat.getType()))
             {
                 // Unregister our listeners
                 UserManager.removePresenceListener(presenceListener);
-                UserManager.removeUserUpdateListener(chatUser, userUpdateListener);
+                if (chatUser != null)
+                {
+                    UserManager.removeUserUpdateListener(chatUser, userUpdateListener);
+                }
             }
 
             // Unregister conference and chat listeners
@@ -930,13 +938,13 @@ public class ChatActivity extends BaseActivity2 implements LoaderManager.LoaderC
         {
             if (chat.hasLeft())
             {
+                hideAttachments();
                 disabledMessageView.setText(R.string.toktv_chat_groupchat_left);
                 editorArea.setVisibility(View.GONE);
                 disabledMessageView.setVisibility(View.VISIBLE);
             }
             else
             {
-                hideAttachments();
                 disabledMessageView.setText("");
                 editorArea.setVisibility(View.VISIBLE);
                 disabledMessageView.setVisibility(View.GONE);
