@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.IBinder;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Collections;
@@ -44,6 +46,7 @@ import tv.tok.conference.InviteRinger;
 import tv.tok.ui.conference.RingtoneActivity;
 import tv.tok.ui.conference.RingtoneService;
 import tv.tok.ui.groupphoto.SummaryActivity;
+import tv.tok.ui.main.profile.MeFragment;
 import tv.tok.xmpp.TokTvClient;
 
 import static org.junit.Assert.assertEquals;
@@ -115,6 +118,25 @@ public class TokTvJobsTest {
         AppSteps.click(match, R.id.toktv_panel_me);
         AppSteps.follow();
         waitForHit("https://analytics.invalid/collect {", "\"screenName\":\"TokTv\\/Settings\"");
+    }
+
+    @Test
+    public void meKeepsANewAvatarThroughTheNicknameSavesAfterIt() throws Exception {
+        AppSteps.signIn("13800000003", "654321"); // a fan whose SDK name no other case reads
+        Activity me = mePage();
+        MeFragment page = (MeFragment) ((FragmentActivity) me).getSupportFragmentManager().findFragmentById(R.id.toktv_content);
+        ByteArrayOutputStream picture = new ByteArrayOutputStream();
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, picture);
+        // the photo editor hands back the new avatar, then the nickname alone is saved three times
+        page.onActivityResult(400, Activity.RESULT_OK, new Intent().putExtra("picture.data", picture.toByteArray()));
+        for (String nickname : new String[]{"申花一号", "申花二号", "申花三号"}) {
+            AppSteps.type(me, R.id.toktv_nickname, nickname);
+            AppSteps.settle();
+            shadowOf(me).clickMenuItem(1000);
+            AppSteps.settle();
+        }
+        String saved = TokTvClient.getInstance().getCurrentUser().getPicturePath();
+        assertTrue(saved != null && new File(saved).exists());
     }
 
     @Test

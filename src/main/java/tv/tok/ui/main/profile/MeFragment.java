@@ -559,11 +559,6 @@ public class MeFragment extends Fragment implements SessionManager.SessionListen
         if (this.user != null) {
             UserManager.removeUserListener(this.user, this);
         }
-        // The camera file is temporary and is not needed once the fragment is off screen.
-        if (this.tempPhotoFile != null) {
-            this.tempPhotoFile.delete();
-            this.tempPhotoFile = null;
-        }
     }
 
     @Override
@@ -645,12 +640,17 @@ public class MeFragment extends Fragment implements SessionManager.SessionListen
         if (this.user != null) {
             this.setAvatarBitmap(null);
         }
+        // The camera file is temporary and is not needed once the fragment is destroyed.
+        if (this.tempPhotoFile != null) {
+            this.tempPhotoFile.delete();
+            this.tempPhotoFile = null;
+        }
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Any earlier camera file is dropped before handling a new result. A file recorded below
-        // survives only until the next result or onStop.
+        // survives only until the next result or onDestroy.
         if (this.tempPhotoFile != null) {
             this.tempPhotoFile.delete();
             this.tempPhotoFile = null;
@@ -1045,7 +1045,7 @@ public class MeFragment extends Fragment implements SessionManager.SessionListen
             @Override
             public void onSuccess(Void nothing) {
                 MeFragment.this.mainCallbacks.hideProgress();
-                MeFragment.this.savedAvatarBytes = MeFragment.this.pendingAvatarBytes;
+                MeFragment.this.savedAvatarBytes = imageBytes;
                 MeFragment.this.savedFirstName = firstName;
                 MeFragment.this.savedLastName = lastName;
                 MeFragment.this.savedNickname = nickname;
