@@ -139,6 +139,7 @@ public class UserManager {
                         callback.onFailure(e);
                         return;
                     }
+                    user.setProfile(firstName, lastName, nickname, user.getEmail());
                     store(user);
                 }
                 callback.onSuccess(null);
