@@ -338,7 +338,7 @@ public class Carousel extends ViewGroup {
                 int index = i < 3 ? currentIndex + i : currentIndex - (5 - i);
 
                 CarouselItem item = getItem(index);
-                if (item != null) {
+                if (item != null && item.getParent() == null) {
                     addViewInLayout(item, -1, generateDefaultLayoutParams());
                     item.setSelected(i == 0);
                     item.measure(childWidthSpec, childHeightSpec);
@@ -401,6 +401,10 @@ public class Carousel extends ViewGroup {
 
         @Override
         protected int getChildDrawingOrder(int childCount, int drawIndex) {
+            // The order below needs four or more children; fewer are drawn in their own order.
+            if (childCount < 4) {
+                return drawIndex;
+            }
             int logicalIndex = 0;
             if (drawIndex == childCount - 1) {
                 logicalIndex = childCount - 1;
@@ -1057,12 +1061,12 @@ public class Carousel extends ViewGroup {
             }
 
             /**
-             * compares items by depth, ordering farther items first.
+             * compares items by depth, ordering nearer items first.
              *
-             * @return the depth of other minus the depth of this item, truncated to int
+             * @return the comparison of this item's depth with the depth of other
              */
             public int compareDepth(@NonNull CarouselItem other) {
-                return (int) (other.offsetZ - this.offsetZ);
+                return Float.compare(this.offsetZ, other.offsetZ);
             }
         }
     }
