@@ -26,9 +26,9 @@ import rx.Observable;
  * The load hooks run once, the first time the fragment is shown to the user: when it is resumed
  * while not hidden (and, in a pager, while it is the visible page), or when it is shown after
  * having been added hidden. Subclasses written at different times use different names for that
- * moment, so all of them are called, in this order: checkToken3, checkToken6, onLazyLoad,
- * loadOnFirstShow, loadOnStart, onVisible, refreshPage, loadData. Later shows only reach
- * onHiddenChanged and onVisibilityChanged.
+ * moment, so all of them are called, in this order: checkTokenOnFirstShow,
+ * verifyTokenOnFirstShow, onLazyLoad, loadOnFirstShow, loadOnStart, onVisible, refreshPage,
+ * loadData. Later shows only reach onHiddenChanged and onVisibilityChanged.
  */
 public abstract class BaseFragment extends RxFragment {
 
@@ -162,8 +162,8 @@ public abstract class BaseFragment extends RxFragment {
         }
         lazyLoaded = true;
         onVisibilityChanged(true, true);
-        checkToken3();
-        checkToken6();
+        checkTokenOnFirstShow();
+        verifyTokenOnFirstShow();
         onLazyLoad();
         loadOnFirstShow();
         loadOnStart();
@@ -183,10 +183,10 @@ public abstract class BaseFragment extends RxFragment {
      * Load hooks, see the class comment. The two token hooks come first so a subclass can verify
      * the stored login before its page loads.
      */
-    public void checkToken3() {
+    public void checkTokenOnFirstShow() {
     }
 
-    public void checkToken6() {
+    public void verifyTokenOnFirstShow() {
     }
 
     public void onLazyLoad() {

@@ -118,7 +118,7 @@ public class AppointFragment extends BaseFragment {
         super.initView(fragmentRootView);
         // The first page loads only after the token check comes back with errCode 0, not directly
         // from here.
-        checkToken2();
+        checkTokenThenLoadAppoints();
         setListEnabled(true);
         inputMethodManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         mEmojiLayout.setOnEmojiItemClickListener(this::insertEmoji);
@@ -336,7 +336,7 @@ public class AppointFragment extends BaseFragment {
         }
     }
 
-    private void checkToken2() {
+    private void checkTokenThenLoadAppoints() {
         RetrofitClient.getInstance().getAuxService().checkToken(new HashMap<>())
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())

@@ -125,8 +125,8 @@ public class MyNewsCommentFragment extends BaseFragment {
      * 校验token
      */
     @Override
-    public void checkToken3() {
-        super.checkToken3();
+    public void checkTokenOnFirstShow() {
+        super.checkTokenOnFirstShow();
         Map<String, String> params = new HashMap<>();
         RetrofitClient.getInstance().getAuxService().checkToken(params)
                 .subscribeOn(Schedulers.io())

@@ -673,7 +673,7 @@ public class HomeFragment extends BaseFragment {
                         // isTooOld picks both the forced-update tip text and the forced flag.
                         DialogHelper.getInstance().showUpdateDialog(activity, entity.tag.version, Boolean.parseBoolean(entity.tag.isTooOld)?entity.tag.forceUpdateTip:entity.tag.latestVersionInfo, Boolean.parseBoolean(entity.tag.isTooOld), entity.tag.size, () -> onUpdateConfirmed(entity));
                     }else{
-                        checkToken4();
+                        checkTokenThenRequestSignin();
                     }
                 }
             }
@@ -692,7 +692,7 @@ public class HomeFragment extends BaseFragment {
     /**
      * Only runs when a token exists. Errors are ignored.
      */
-    final void checkToken4(){
+    final void checkTokenThenRequestSignin(){
         if(UserManager2.getInstance().hasToken()){
             HashMap<String, String> params = new HashMap<>();
             RetrofitClient.getInstance().getAuxService().checkToken(params)

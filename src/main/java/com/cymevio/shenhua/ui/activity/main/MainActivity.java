@@ -387,7 +387,7 @@ public class MainActivity extends BaseActivity implements
 		if (!de.greenrobot.event.EventBus.getDefault().isRegistered(this)) {
 			de.greenrobot.event.EventBus.getDefault().register(this);
 		}
-		checkToken5();
+		checkTokenAndShowLoginHeader();
 		loadMessageCount(UserManager2.getInstance().getToken());
 
 	}
@@ -663,7 +663,7 @@ public class MainActivity extends BaseActivity implements
 	 * Shows the not-logged-in header without a request when no login is stored. Otherwise the
 	 * server decides, and on success the sign state, levels and then user info are loaded.
 	 */
-	private void checkToken5() {
+	private void checkTokenAndShowLoginHeader() {
 		if (UserManager2.getInstance().isLoggedIn()) {
 			RetrofitClient.getInstance().getAuxService()
 					.checkToken(new HashMap<String, String>())
@@ -1107,7 +1107,7 @@ public class MainActivity extends BaseActivity implements
 				tabbar.setCurrentItem(4);
 				checkLoginAndRefresh();
 			} else if (intent.getAction().equals("NotLogin")) {
-				checkToken5();
+				checkTokenAndShowLoginHeader();
 			}
 		}
 	};

@@ -99,8 +99,8 @@ public abstract class OrderListBaseFragment extends BaseFragment {
 
 
     @Override
-    public void checkToken6() {
-        super.checkToken6();
+    public void verifyTokenOnFirstShow() {
+        super.verifyTokenOnFirstShow();
         RetrofitClient.getInstance().getAuxService().checkToken(new HashMap<>()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).compose(getUnbindTransformer()).subscribe(OrderListBaseDataAction.create(this), OrderListBaseLoadErrorAction.create(this));
     }
 
