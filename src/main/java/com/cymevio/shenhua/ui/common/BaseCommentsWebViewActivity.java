@@ -577,36 +577,36 @@ public class BaseCommentsWebViewActivity extends BaseActivity {
 
     private class WebViewCallbacks extends CustomWebView.WebViewListener {
         @Override
-        public void onPageStarted2() {
-            super.onPageStarted2();
+        public void onPageStarted() {
+            super.onPageStarted();
             mPb.setVisibility(View.VISIBLE);
         }
 
         @Override
-        public void onPageFinished2() {
-            super.onPageFinished2();
+        public void onPageFinished() {
+            super.onPageFinished();
             mPb.setVisibility(View.GONE);
             if (webView != null)
                 webView.loadUrl("javascript:App.resize(document.body.getBoundingClientRect().height)");
         }
 
         @Override
-        public void onReceivedError2(WebView view, WebResourceRequest request, WebResourceError error) {
-            super.onReceivedError2(view, request, error);
+        public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+            super.onReceivedError(view, request, error);
             mPb.setVisibility(View.GONE);
         }
 
         @Override
-        public void onShowCustomView2(View view, WebChromeClient.CustomViewCallback customViewCallback) {
-            super.onShowCustomView2(view, customViewCallback);
+        public void onShowCustomView(View view, WebChromeClient.CustomViewCallback customViewCallback) {
+            super.onShowCustomView(view, customViewCallback);
             BaseCommentsWebViewActivity.this.customViewCallback = customViewCallback;
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             rootContainer.addView(view);
         }
 
         @Override
-        public void onHideCustomView2(View view) {
-            super.onHideCustomView2(view);
+        public void onHideCustomView(View view) {
+            super.onHideCustomView(view);
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             rootContainer.removeView(view);
         }

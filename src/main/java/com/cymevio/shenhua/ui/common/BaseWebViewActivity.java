@@ -302,27 +302,27 @@ public class BaseWebViewActivity extends BaseActivity {
      */
     private class ProgressWebViewListener extends CustomWebView.WebViewListener {
         @Override
-        public void onPageStarted2() {
-            super.onPageStarted2();
+        public void onPageStarted() {
+            super.onPageStarted();
             progressBar.setVisibility(View.VISIBLE);
         }
 
         @Override
-        public void onPageFinished2() {
-            super.onPageFinished2();
+        public void onPageFinished() {
+            super.onPageFinished();
             progressBar.setVisibility(View.GONE);
         }
 
         @Override
 
-        public void onReceivedError2(WebView view, WebResourceRequest request, WebResourceError error) {
-            super.onReceivedError2(view, request, error);
+        public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+            super.onReceivedError(view, request, error);
             progressBar.setVisibility(View.GONE);
         }
 
         @Override
-        public void onShowCustomView2(View view, WebChromeClient.CustomViewCallback callback) {
-            super.onShowCustomView2(view, callback);
+        public void onShowCustomView(View view, WebChromeClient.CustomViewCallback callback) {
+            super.onShowCustomView(view, callback);
             // The callback is kept for the custom view. The full-screen view goes into
             // rootContainer in landscape.
             customViewCallback = callback;
@@ -332,10 +332,10 @@ public class BaseWebViewActivity extends BaseActivity {
         }
 
         @Override
-        public void onHideCustomView2(View view) {
-            super.onHideCustomView2(view);
+        public void onHideCustomView(View view) {
+            super.onHideCustomView(view);
 
-            // Returns to portrait and removes the custom view that onShowCustomView2 added.
+            // Returns to portrait and removes the custom view that onShowCustomView added.
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             rootContainer.removeView(view);
         }

@@ -76,19 +76,19 @@ public class CustomWebView extends WebView {
 	 * Every callback is an empty default, so subclasses override only the events they care about.
 	 */
 	public abstract static class WebViewListener {
-		public void onPageStarted2() {
+		public void onPageStarted() {
 		}
 
-		public void onPageFinished2() {
+		public void onPageFinished() {
 		}
 
-		public void onReceivedError2(WebView view, WebResourceRequest request, WebResourceError error) {
+		public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
 		}
 
-		public void onShowCustomView2(View view, WebChromeClient.CustomViewCallback customViewCallback) {
+		public void onShowCustomView(View view, WebChromeClient.CustomViewCallback customViewCallback) {
 		}
 
-		public void onHideCustomView2(View view) {
+		public void onHideCustomView(View view) {
 		}
 	}
 
@@ -107,7 +107,7 @@ public class CustomWebView extends WebView {
 		public void onPageStarted(WebView view, String url, Bitmap favicon) {
 			super.onPageStarted(view, url, favicon);
 			if (listener != null) {
-				listener.onPageStarted2();
+				listener.onPageStarted();
 			}
 		}
 
@@ -115,7 +115,7 @@ public class CustomWebView extends WebView {
 		public void onPageFinished(WebView view, String url) {
 			super.onPageFinished(view, url);
 			if (listener != null) {
-				listener.onPageFinished2();
+				listener.onPageFinished();
             }
             //当加载完网页后在加载图片
             if (!getSettings().getLoadsImagesAutomatically()) {
@@ -132,7 +132,7 @@ public class CustomWebView extends WebView {
 		@Override
 		public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
 			if (listener != null) {
-				listener.onReceivedError2(view, request, error);
+				listener.onReceivedError(view, request, error);
 			}
 		}
 		
@@ -153,7 +153,7 @@ public class CustomWebView extends WebView {
 			// before any show.
 			customView = view;
 			if (listener != null) {
-				listener.onShowCustomView2(view, callback);
+				listener.onShowCustomView(view, callback);
 			}
 		}
 
@@ -162,7 +162,7 @@ public class CustomWebView extends WebView {
 			super.onHideCustomView();
 			if (listener != null) {
 				// customView is not cleared, so it still refers to the last shown view.
-				listener.onHideCustomView2(customView);
+				listener.onHideCustomView(customView);
 			}
 		}
 	}
