@@ -217,7 +217,7 @@ public class CircleAdapter extends RecyclerView.Adapter<CircleAdapter.ViewHolder
         final ArrayList<String> urls = new ArrayList<>();
         if (!EmptyUtils.isEmpty(item.imageList)) {
             holder.itemImage.setVisibility(View.VISIBLE);
-            rx.Observable.from(item.imageList).subscribe(imageList -> addImageUrl(urls, imageList), CircleAdapter::ignoreError1);
+            rx.Observable.from(item.imageList).subscribe(imageList -> addImageUrl(urls, imageList), CircleAdapter::ignoreImageListError);
             // At most three thumbnails are shown; itemMore carries the full count, e.g. 5 images
             // give "5张".
             if (item.imageList.size() >= 3) {
@@ -231,13 +231,13 @@ public class CircleAdapter extends RecyclerView.Adapter<CircleAdapter.ViewHolder
                 // the lambdas have captured it. Captured locals must be effectively final, so a
                 // plain String could not be reassigned.
                 final String[] picture = new String[1];
-                com.jakewharton.rxbinding.view.RxView.clicks(holder.itemImage1).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(CircleAdapter::ignoreVoid1, CircleAdapter::ignoreError2);
+                com.jakewharton.rxbinding.view.RxView.clicks(holder.itemImage1).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(CircleAdapter::ignoreThreeImageRowFirstClick, CircleAdapter::ignoreThreeImageRowFirstClickError);
                 // Deferred like the avatar so the measured width and height used to build the
                 // thumbnail URL are real sizes.
                 holder.itemImage1.post(() -> loadFirstImage(picture, item, holder, urls));
-                com.jakewharton.rxbinding.view.RxView.clicks(holder.itemImage2).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(CircleAdapter::ignoreVoid2, CircleAdapter::ignoreError3);
+                com.jakewharton.rxbinding.view.RxView.clicks(holder.itemImage2).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(CircleAdapter::ignoreThreeImageRowSecondClick, CircleAdapter::ignoreThreeImageRowSecondClickError);
                 holder.itemImage2.post(() -> loadSecondImage(item, holder, picture, urls));
-                com.jakewharton.rxbinding.view.RxView.clicks(holder.itemImage3).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(CircleAdapter::ignoreVoid3, CircleAdapter::ignoreError4);
+                com.jakewharton.rxbinding.view.RxView.clicks(holder.itemImage3).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(CircleAdapter::ignoreThreeImageRowThirdClick, CircleAdapter::ignoreThreeImageRowThirdClickError);
                 holder.itemImage3.post(() -> loadThirdImage(item, holder, picture, urls));
             } else if (item.imageList.size() == 2) {
                 holder.videoLayout.setVisibility(View.GONE);
@@ -246,9 +246,9 @@ public class CircleAdapter extends RecyclerView.Adapter<CircleAdapter.ViewHolder
                 holder.itemImage2.setVisibility(View.VISIBLE);
                 holder.itemImage1.setVisibility(View.VISIBLE);
                 final String[] pic = new String[1];
-                com.jakewharton.rxbinding.view.RxView.clicks(holder.itemImage1).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(CircleAdapter::ignoreVoid4, CircleAdapter::ignoreError5);
+                com.jakewharton.rxbinding.view.RxView.clicks(holder.itemImage1).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(CircleAdapter::ignoreTwoImageRowFirstClick, CircleAdapter::ignoreTwoImageRowFirstClickError);
                 holder.itemImage1.post(() -> loadFirstImageAlt(pic, item, holder, urls));
-                com.jakewharton.rxbinding.view.RxView.clicks(holder.itemImage2).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(CircleAdapter::ignoreVoid5, CircleAdapter::ignoreError6);
+                com.jakewharton.rxbinding.view.RxView.clicks(holder.itemImage2).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(CircleAdapter::ignoreTwoImageRowSecondClick, CircleAdapter::ignoreTwoImageRowSecondClickError);
                 holder.itemImage2.post(() -> loadSecondImageAlt(item, holder, pic, urls));
             } else if (item.imageList.size() == 1) {
                 // A single entry is either a video or an image. For a video the whole image row is
@@ -273,7 +273,7 @@ public class CircleAdapter extends RecyclerView.Adapter<CircleAdapter.ViewHolder
                     holder.itemImage2.setVisibility(View.INVISIBLE);
                     holder.itemImage1.setVisibility(View.VISIBLE);
                     final String[] last = new String[1];
-                    com.jakewharton.rxbinding.view.RxView.clicks(holder.itemImage1).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(CircleAdapter::ignoreVoid6, CircleAdapter::ignoreError7);
+                    com.jakewharton.rxbinding.view.RxView.clicks(holder.itemImage1).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(CircleAdapter::ignoreSingleImageRowClick, CircleAdapter::ignoreSingleImageRowClickError);
                     holder.itemImage1.post(() -> loadFirstImageLast(last, item, holder, urls));
                 }
             }
@@ -434,15 +434,15 @@ public class CircleAdapter extends RecyclerView.Adapter<CircleAdapter.ViewHolder
     /**
      * Drops the failure so an error does not escape from the image list walk.
      */
-    static void ignoreError1(Throwable e) {
+    static void ignoreImageListError(Throwable e) {
         // Ignore error
     }
 
-    static void ignoreVoid1(Void ignored) {
+    static void ignoreThreeImageRowFirstClick(Void ignored) {
         // ignore
     }
 
-    static void ignoreError2(Throwable ignored) {
+    static void ignoreThreeImageRowFirstClickError(Throwable ignored) {
         // ignore
     }
 
@@ -488,11 +488,11 @@ public class CircleAdapter extends RecyclerView.Adapter<CircleAdapter.ViewHolder
         }
     }
 
-    private static void ignoreVoid2(Void ignore) {
+    private static void ignoreThreeImageRowSecondClick(Void ignore) {
         // ignore
     }
 
-    private static void ignoreError3(Throwable e) {
+    private static void ignoreThreeImageRowSecondClickError(Throwable e) {
         // Ignore error
     }
 
@@ -530,11 +530,11 @@ public class CircleAdapter extends RecyclerView.Adapter<CircleAdapter.ViewHolder
         }
     }
 
-    static void ignoreVoid3(Void ignored) {
+    static void ignoreThreeImageRowThirdClick(Void ignored) {
         // ignore
     }
 
-    static void ignoreError4(Throwable ignored) {
+    static void ignoreThreeImageRowThirdClickError(Throwable ignored) {
         // ignore
     }
 
@@ -572,11 +572,11 @@ public class CircleAdapter extends RecyclerView.Adapter<CircleAdapter.ViewHolder
         }
     }
 
-    static void ignoreVoid4(Void ignored) {
+    static void ignoreTwoImageRowFirstClick(Void ignored) {
         // ignore
     }
 
-    private static void ignoreError5(Throwable ignored) {
+    private static void ignoreTwoImageRowFirstClickError(Throwable ignored) {
         // ignore
     }
 
@@ -615,11 +615,11 @@ public class CircleAdapter extends RecyclerView.Adapter<CircleAdapter.ViewHolder
         }
     }
 
-    static void ignoreVoid5(Void ignored) {
+    static void ignoreTwoImageRowSecondClick(Void ignored) {
         // ignore
     }
 
-    private static void ignoreError6(Throwable ignored) {
+    private static void ignoreTwoImageRowSecondClickError(Throwable ignored) {
         // ignore
     }
 
@@ -668,11 +668,11 @@ public class CircleAdapter extends RecyclerView.Adapter<CircleAdapter.ViewHolder
         VideoPlayNCacheActivity.start(context, circleItem.imageList.get(0).fileUrl, circleItem.imageList.get(0).thumbUrl);
     }
 
-    static void ignoreVoid6(Void ignored) {
+    static void ignoreSingleImageRowClick(Void ignored) {
         // ignore
     }
 
-    static void ignoreError7(Throwable ignored) {
+    static void ignoreSingleImageRowClickError(Throwable ignored) {
         // ignore
     }
 

@@ -1,7 +1,8 @@
 package com.cymevio.shenhua.ui.adapter.circle;
 
 /**
- * One shared instance, since it holds no state. Each value goes to CircleAdapter.ignoreVoid5.
+ * One shared instance, since it holds no state. Each value goes to
+ * CircleAdapter.ignoreTwoImageRowSecondClick.
  */
 final class CircleCompletedAction implements rx.functions.Action1<Void> {
   private static final CircleCompletedAction INSTANCE = new CircleCompletedAction();
@@ -14,6 +15,6 @@ final class CircleCompletedAction implements rx.functions.Action1<Void> {
   }
 
   @Override public void call(Void aVoid) {
-    CircleAdapter.ignoreVoid5(aVoid);
+    CircleAdapter.ignoreTwoImageRowSecondClick(aVoid);
   }
 }

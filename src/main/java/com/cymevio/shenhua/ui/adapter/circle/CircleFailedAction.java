@@ -2,7 +2,7 @@ package com.cymevio.shenhua.ui.adapter.circle;
 
 /**
  * One shared instance, since it holds no state. Every error is handed to
- * CircleAdapter.ignoreError7.
+ * CircleAdapter.ignoreSingleImageRowClickError.
  */
 final class CircleFailedAction implements rx.functions.Action1<Throwable> {
   private static final CircleFailedAction INSTANCE = new CircleFailedAction();
@@ -15,6 +15,6 @@ final class CircleFailedAction implements rx.functions.Action1<Throwable> {
   }
 
   @Override public void call(Throwable throwable) {
-    CircleAdapter.ignoreError7(throwable);
+    CircleAdapter.ignoreSingleImageRowClickError(throwable);
   }
 }

@@ -17,6 +17,6 @@ final class CircleLoadDoneAction implements Action1 {
 
     @Override
     public void call(Object o) {
-        CircleAdapter.ignoreVoid6((Void) o);
+        CircleAdapter.ignoreSingleImageRowClick((Void) o);
     }
 }

@@ -2,7 +2,7 @@ package com.cymevio.shenhua.ui.adapter.circle;
 
 /**
  * One shared instance, since it holds no state. Every error is handed to
- * CircleAdapter.ignoreError2.
+ * CircleAdapter.ignoreThreeImageRowFirstClickError.
  */
 final class CircleLoadErrorAction implements rx.functions.Action1<Throwable> {
   private static final CircleLoadErrorAction INSTANCE = new CircleLoadErrorAction();
@@ -15,6 +15,6 @@ final class CircleLoadErrorAction implements rx.functions.Action1<Throwable> {
   }
 
   @Override public void call(Throwable throwable) {
-    CircleAdapter.ignoreError2(throwable);
+    CircleAdapter.ignoreThreeImageRowFirstClickError(throwable);
   }
 }

@@ -1,7 +1,8 @@
 package com.cymevio.shenhua.ui.adapter.circle;
 
 /**
- * One shared instance, since it holds no state. Each value goes to CircleAdapter.ignoreVoid4.
+ * One shared instance, since it holds no state. Each value goes to
+ * CircleAdapter.ignoreTwoImageRowFirstClick.
  */
 final class CircleLoadedAction implements rx.functions.Action1<Void> {
   private static final CircleLoadedAction INSTANCE = new CircleLoadedAction();
@@ -14,6 +15,6 @@ final class CircleLoadedAction implements rx.functions.Action1<Void> {
   }
 
   @Override public void call(Void aVoid) {
-    CircleAdapter.ignoreVoid4(aVoid);
+    CircleAdapter.ignoreTwoImageRowFirstClick(aVoid);
   }
 }

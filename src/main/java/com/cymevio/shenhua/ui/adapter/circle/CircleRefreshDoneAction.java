@@ -17,6 +17,6 @@ final class CircleRefreshDoneAction implements Action1 {
 
     @Override
     public void call(Object o) {
-        CircleAdapter.ignoreVoid3((Void) o);
+        CircleAdapter.ignoreThreeImageRowThirdClick((Void) o);
     }
 }

@@ -3,8 +3,8 @@ package com.cymevio.shenhua.ui.adapter.circle;
 import rx.functions.Action1;
 
 /**
- * Shared stateless instance that hands errors to ignoreError4; input that is not a Throwable
- * throws ClassCastException.
+ * Shared stateless instance that hands errors to ignoreThreeImageRowThirdClickError; input that is
+ * not a Throwable throws ClassCastException.
  */
 final class CircleRefreshErrorAction implements Action1 {
     private static final CircleRefreshErrorAction instance = new CircleRefreshErrorAction();
@@ -18,6 +18,6 @@ final class CircleRefreshErrorAction implements Action1 {
 
     @Override
     public void call(Object o) {
-        CircleAdapter.ignoreError4((Throwable) o);
+        CircleAdapter.ignoreThreeImageRowThirdClickError((Throwable) o);
     }
 }

@@ -17,6 +17,6 @@ final class CircleReorderDoneAction implements Action1 {
 
     @Override
     public void call(Object o) {
-        CircleAdapter.ignoreVoid1((Void) o);
+        CircleAdapter.ignoreThreeImageRowFirstClick((Void) o);
     }
 }

@@ -3,8 +3,8 @@ package com.cymevio.shenhua.ui.adapter.circle;
 import rx.functions.Action1;
 
 /**
- * Shared stateless instance that hands errors to ignoreError1; input that is not a Throwable
- * throws ClassCastException.
+ * Shared stateless instance that hands errors to ignoreImageListError; input that is not a
+ * Throwable throws ClassCastException.
  */
 final class CircleReorderErrorAction implements Action1 {
     private static final CircleReorderErrorAction instance = new CircleReorderErrorAction();
@@ -18,6 +18,6 @@ final class CircleReorderErrorAction implements Action1 {
 
     @Override
     public void call(Object o) {
-        CircleAdapter.ignoreError1((Throwable) o);
+        CircleAdapter.ignoreImageListError((Throwable) o);
     }
 }

@@ -3,7 +3,7 @@ package com.cymevio.shenhua.ui.adapter.circle;
 import rx.functions.Action1;
 
 /**
- * Shared stateless callback that passes each emitted Void to ignoreVoid6.
+ * Shared stateless callback that passes each emitted Void to ignoreSingleImageRowClick.
  */
 final class EmptyVoidAction implements Action1 {
     private static final EmptyVoidAction instance = new EmptyVoidAction();
@@ -17,6 +17,6 @@ final class EmptyVoidAction implements Action1 {
 
     @Override
     public void call(Object v) {
-        CircleAdapter.ignoreVoid6((Void) v);
+        CircleAdapter.ignoreSingleImageRowClick((Void) v);
     }
 }

@@ -3,7 +3,7 @@ package com.cymevio.shenhua.ui.adapter.circle;
 import rx.functions.Action1;
 
 /**
- * Shared stateless error callback that sends every Throwable to ignoreError4.
+ * Shared stateless error callback that sends every Throwable to ignoreThreeImageRowThirdClickError.
  */
 final class ErrorAction implements Action1 {
     private static final ErrorAction instance = new ErrorAction();
@@ -17,6 +17,6 @@ final class ErrorAction implements Action1 {
 
     @Override
     public void call(Object throwable) {
-        CircleAdapter.ignoreError4((Throwable) throwable);
+        CircleAdapter.ignoreThreeImageRowThirdClickError((Throwable) throwable);
     }
 }

@@ -3,7 +3,7 @@ package com.cymevio.shenhua.ui.adapter.circle;
 import rx.functions.Action1;
 
 /**
- * Shared stateless error callback that passes each Throwable to ignoreError1.
+ * Shared stateless error callback that passes each Throwable to ignoreImageListError.
  */
 final class ThrowableLogAction implements Action1 {
     private static final ThrowableLogAction instance = new ThrowableLogAction();
@@ -17,6 +17,6 @@ final class ThrowableLogAction implements Action1 {
 
     @Override
     public void call(Object exception) {
-        CircleAdapter.ignoreError1((Throwable) exception);
+        CircleAdapter.ignoreImageListError((Throwable) exception);
     }
 }
