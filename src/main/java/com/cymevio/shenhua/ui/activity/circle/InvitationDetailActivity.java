@@ -566,7 +566,7 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
                 });
     }
 
-    private void deleteTopic2(String topicId, String authorId, String deleteReason) {
+    private void deleteTopicAndFinish(String topicId, String authorId, String deleteReason) {
         JsonObject jsonBody = new JsonObject();
         jsonBody.addProperty("authorId", authorId);
         jsonBody.addProperty("deleteReason", deleteReason);
@@ -2073,7 +2073,7 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
 
                     @Override
                     public void onDeleteClick() {
-                        deleteTopic2(topicId, UserManager2.getInstance().getUserId(), "");
+                        deleteTopicAndFinish(topicId, UserManager2.getInstance().getUserId(), "");
                     }
 
                     @Override

@@ -599,7 +599,7 @@ public class NotificationReplyDetailActivity extends BaseActivity implements Vie
    * @param invUserId
    * @param deleteReason
    */
-    private void deleteReply2(String topicId, String replyId, String invUserId, String deleteReason) {
+    private void deleteReplyAndFinish(String topicId, String replyId, String invUserId, String deleteReason) {
         // authorId here is the caller's invUserId argument. The menu passes the current user's id.
         JsonObject tempDelete = new JsonObject();
         tempDelete.addProperty("authorId", invUserId);
@@ -1017,7 +1017,7 @@ public class NotificationReplyDetailActivity extends BaseActivity implements Vie
                 @Override
                 public void onDelete() {
                     // Deletes the whole floor using the ids of the reply shown in the menu.
-                    deleteReply2(reply.data.reply.topicId + "", reply.data.reply.replyId + "", UserManager2.getInstance().getUserId(), "用户手动删除");
+                    deleteReplyAndFinish(reply.data.reply.topicId + "", reply.data.reply.replyId + "", UserManager2.getInstance().getUserId(), "用户手动删除");
                 }
             }, "您确认要删除此楼？", "确认", "取消", R.color.delete_dialog_text_color, R.color.delete_dialog_text_color);
         }
