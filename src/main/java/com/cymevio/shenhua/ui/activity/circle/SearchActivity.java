@@ -276,7 +276,7 @@ public class SearchActivity extends BaseActivity {
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .filter((UserSearchEntity entity) -> validateResult(resultType, entity))
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(entity -> handleResult2(resultType, loadMore, entity), throwable -> {
+                .subscribe(entity -> showSearchResult(resultType, loadMore, entity), throwable -> {
                     if (loadMore) {
                         pageIndex--;
                         recyclerView.loadMoreComplete();
@@ -302,7 +302,7 @@ public class SearchActivity extends BaseActivity {
         throw new IllegalArgumentException("");
     }
 
-    private void handleResult2(String keyword, boolean loadMore, UserSearchEntity entity) {
+    private void showSearchResult(String keyword, boolean loadMore, UserSearchEntity entity) {
         if (keyword.equals("topic"))
             showTopicResult(entity, loadMore);
         if (keyword.equals("user"))
