@@ -735,7 +735,7 @@ public class HomeFragment extends BaseFragment {
                 public void onSignNow() {
                     MobclickAgent.onEventValue(getActivity(), "click_sign_now", new HashMap<String, String>(), 1);
                     if(NetworkUtils.isConnected(activity))
-                        postSignin2(UserManager2.getInstance().getToken());
+                        postSignin(UserManager2.getInstance().getToken());
                     else
                         ToastUtil.showToast("请检查网络设置");
                 }
@@ -751,7 +751,7 @@ public class HomeFragment extends BaseFragment {
         }
     }
 
-    private void postSignin2(String token){
+    private void postSignin(String token){
         RetrofitClient.getInstance().getCommonService().postSignin(token, new JsonObject())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
