@@ -64,11 +64,11 @@ public class ImageDirPopup extends BasePopupWindow<DownloadInfo> {
 
             @Override
             public void bindViewHolder(CommonViewHolder holder, DownloadInfo data, ImageLoader imageLoader) {
-                holder.setText2(R.id.id_dir_item_name, data.getFileName());
+                holder.setText(R.id.id_dir_item_name, data.getFileName());
                 // The title holds the path of the first image found in that folder during the
                 // scan, so it serves as the cover.
                 holder.loadImage(R.id.id_dir_item_image, data.getTitle());
-                holder.setText2(R.id.id_dir_item_count, data.getSize() + "张");
+                holder.setText(R.id.id_dir_item_count, data.getSize() + "张");
                 // This field is overwritten on every bind, so it refers to the row bound most
                 // recently.
                 dirItemLayout = (RelativeLayout) holder.findViewById(R.id.id_dir_item_lLay);

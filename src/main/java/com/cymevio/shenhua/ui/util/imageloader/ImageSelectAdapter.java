@@ -38,8 +38,8 @@ class ImageSelectAdapter extends SimpleListAdapter<String> {
     @Override public void bindViewHolder(final CommonViewHolder holder, final String path, ImageLoader loader) {
         // Views are recycled, so both images are reset first. Without this, a reused view could
         // keep the old picture or a checked icon.
-        holder.setImageResource2(R.id.id_item_image, R.drawable.activity_issue_image_bg);
-        holder.setImageResource2(R.id.id_item_select, R.drawable.activity_report_rb_normal);
+        holder.setImageResource(R.id.id_item_image, R.drawable.activity_issue_image_bg);
+        holder.setImageResource(R.id.id_item_select, R.drawable.activity_report_rb_normal);
         holder.loadImage(R.id.id_item_image, basePath +"/"+ path);
         final ImageView imageView = (ImageView) holder.findViewById(R.id.id_item_image);
         final ImageView selectedImageView = (ImageView) holder.findViewById(R.id.id_item_select);

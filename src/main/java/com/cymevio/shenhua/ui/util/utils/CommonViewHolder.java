@@ -108,7 +108,7 @@ public class CommonViewHolder {
      * @param text
      * @return
      */@SuppressWarnings("unused")
-    public CommonViewHolder setText2(int id, String text) {
+    public CommonViewHolder setText(int id, String text) {
         TextView textView = findViewById(id);
         textView.setText(text);
         return this;
@@ -122,7 +122,7 @@ public class CommonViewHolder {
      * @param resourceId 资源id
      * @return
      */    @SuppressWarnings("unused")
-    public CommonViewHolder setImageResource2(int id, int resourceId) {
+    public CommonViewHolder setImageResource(int id, int resourceId) {
         ImageView imageView = findViewById(id);
         imageView.setImageResource(resourceId);
         return this;

@@ -20,7 +20,7 @@ public class ViewHolder {
     }
 
     public ViewHolder setImageResource(int viewId, int resId) {
-        holder.setImageResource2(viewId, resId);
+        holder.setImageResource(viewId, resId);
         return this;
     }
 
