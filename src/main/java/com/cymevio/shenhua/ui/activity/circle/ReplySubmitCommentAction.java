@@ -7,18 +7,18 @@ import rx.functions.Action1;
 /**
  * Success callback. Each item must be a BaseEntity or null, otherwise ClassCastException.
  */
-final class ReplyCommentAction2 implements Action1
+final class ReplySubmitCommentAction implements Action1
 {
     private final ReplyFragment fragment;
 
-    private ReplyCommentAction2(final ReplyFragment fragment)
+    private ReplySubmitCommentAction(final ReplyFragment fragment)
     {
         this.fragment = fragment;
     }
 
     public static Action1 create(final ReplyFragment fragment)
     {
-        return new ReplyCommentAction2(fragment);
+        return new ReplySubmitCommentAction(fragment);
     }
 
     @Override
