@@ -6,13 +6,13 @@ import com.cymevio.shenhua.util.DialogHelper;
  * When the dialog reports a delete, the owner reloads its replies.
  */
 final class InvitationDetailRefreshCallback implements DialogHelper.DeleteListener {
-    private final InvitationDetailActivity$12 owner;
+    private final InvitationDetailMoreListener owner;
 
-    private InvitationDetailRefreshCallback(InvitationDetailActivity$12 owner) {
+    private InvitationDetailRefreshCallback(InvitationDetailMoreListener owner) {
         this.owner = owner;
     }
 
-    public static DialogHelper.DeleteListener create(InvitationDetailActivity$12 owner) {
+    public static DialogHelper.DeleteListener create(InvitationDetailMoreListener owner) {
         return new InvitationDetailRefreshCallback(owner);
     }
 

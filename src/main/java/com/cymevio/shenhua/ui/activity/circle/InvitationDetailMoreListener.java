@@ -10,10 +10,10 @@ import com.cymevio.shenhua.util.ToastUtil;
  * Handles the entries of the post's "more" menu by acting on fields and methods of the enclosing
  * activity.
  */
-class InvitationDetailActivity$12 implements DialogHelper.MoreListener {
+class InvitationDetailMoreListener implements DialogHelper.MoreListener {
    final InvitationDetailActivity activity;
 
-   InvitationDetailActivity$12(InvitationDetailActivity activity) {
+   InvitationDetailMoreListener(InvitationDetailActivity activity) {
       this.activity = activity;
    }
 
