@@ -286,14 +286,14 @@ public class SearchActivity extends BaseActivity {
     }
 
     // Lets only successful results of the known types through; anything else is reported as an error.
-    static Boolean validateResult(String keyword, UserSearchEntity entity) {
-        if (keyword.equals("topic")) {
+    static Boolean validateResult(String resultType, UserSearchEntity entity) {
+        if (resultType.equals("topic")) {
             if (entity.success) {
                 return true;
             }
             throw new IllegalArgumentException("");
         }
-        if (keyword.equals("user")) {
+        if (resultType.equals("user")) {
             if (entity.success) {
                 return true;
             }
@@ -302,10 +302,10 @@ public class SearchActivity extends BaseActivity {
         throw new IllegalArgumentException("");
     }
 
-    private void showSearchResult(String keyword, boolean loadMore, UserSearchEntity entity) {
-        if (keyword.equals("topic"))
+    private void showSearchResult(String resultType, boolean loadMore, UserSearchEntity entity) {
+        if (resultType.equals("topic"))
             showTopicResult(entity, loadMore);
-        if (keyword.equals("user"))
+        if (resultType.equals("user"))
             showUserResult(entity, loadMore);
     }
 
