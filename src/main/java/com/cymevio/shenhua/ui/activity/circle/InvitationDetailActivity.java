@@ -2037,7 +2037,7 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
                     @Override
                     public void onEditClick() {
                         if (detailEntity != null && detailEntity.data != null && detailEntity.data.topic != null) {
-                            IssueActivity.start(InvitationDetailActivity.this, 2001, null, detailEntity.data.topic);
+                            IssueActivity.start(InvitationDetailActivity.this, IssueActivity.TYPE_REEDIT, null, detailEntity.data.topic);
                         }
                     }
 
