@@ -145,7 +145,7 @@ public class UserCenterFragment extends BaseFragment {
         }
     };
 
-    private UserCenterRecyclerAdapter.UserCenterListener itemActionListener = new UserCenterFragment$2(this);
+    private UserCenterRecyclerAdapter.UserCenterListener itemActionListener = new UserCenterItemActionListener(this);
 
     /**
      * Request code 1 is the camera capture started in onCamera, 2 is the crop started from case 1,

@@ -29,10 +29,10 @@ import rx.schedulers.Schedulers;
  * Handles adapter item actions for the fragment. Actions that open member screens first check the
  * token.
  */
-class UserCenterFragment$2 implements UserCenterRecyclerAdapter.UserCenterListener {
+class UserCenterItemActionListener implements UserCenterRecyclerAdapter.UserCenterListener {
     final UserCenterFragment fragment;
 
-    UserCenterFragment$2(UserCenterFragment fragment) {
+    UserCenterItemActionListener(UserCenterFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -51,7 +51,7 @@ class UserCenterFragment$2 implements UserCenterRecyclerAdapter.UserCenterListen
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(fragment.bindToLifecycle())
-                .subscribe(this::onModifyCheckResult, UserCenterFragment$2::onModifyCheckError);
+                .subscribe(this::onModifyCheckResult, UserCenterItemActionListener::onModifyCheckError);
     }
 
     /**
@@ -75,7 +75,7 @@ class UserCenterFragment$2 implements UserCenterRecyclerAdapter.UserCenterListen
     @Override
     public void onTopicDelete(final CircleHomeLoadEntity.Data.TopicsData topic, final int position) {
         DialogHelper.getInstance().showDeleteAddressDialogSimple(fragment.getActivity(),
-                new UserCenterFragment$2$1(this, topic, position),
+                new UserCenterTopicDeleteListener(this, topic, position),
                 "您确定要删除该篇帖子吗?", "确认", "取消", R.color.common_dialog_text, R.color.common_dialog_text);
     }
 
@@ -86,7 +86,7 @@ class UserCenterFragment$2 implements UserCenterRecyclerAdapter.UserCenterListen
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(fragment.bindToLifecycle())
-                .subscribe(this::onSignCheckResult, UserCenterFragment$2::onSignCheckError);
+                .subscribe(this::onSignCheckResult, UserCenterItemActionListener::onSignCheckError);
     }
 
     private void onSignCheckResult(BaseEntity result) {
@@ -108,7 +108,7 @@ class UserCenterFragment$2 implements UserCenterRecyclerAdapter.UserCenterListen
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(fragment.bindToLifecycle())
-                .subscribe(this::onUnionPlayersLoaded, UserCenterFragment$2::onUnionError);
+                .subscribe(this::onUnionPlayersLoaded, UserCenterItemActionListener::onUnionError);
     }
 
     /**

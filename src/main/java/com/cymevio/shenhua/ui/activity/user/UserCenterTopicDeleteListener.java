@@ -7,12 +7,12 @@ import com.cymevio.shenhua.util.DialogHelper;
  * Confirm action for deleting a topic; the reason sent is always "111". The id is made a string to
  * match how onDeleteTopicResult compares ids.
  */
-class UserCenterFragment$2$1 implements DialogHelper.DeleteListener {
-    final UserCenterFragment$2 outer;
+class UserCenterTopicDeleteListener implements DialogHelper.DeleteListener {
+    final UserCenterItemActionListener outer;
     final CircleHomeLoadEntity.Data.TopicsData topic;
     final int position;
 
-    UserCenterFragment$2$1(UserCenterFragment$2 o, CircleHomeLoadEntity.Data.TopicsData data, int i) {
+    UserCenterTopicDeleteListener(UserCenterItemActionListener o, CircleHomeLoadEntity.Data.TopicsData data, int i) {
         outer = o;
         topic = data;
         position = i;
