@@ -33,10 +33,10 @@ public class LocalVideoConfirmActivity$$ViewBinder<T extends LocalVideoConfirmAc
         target.goEditVideoActivity();
       }
     });
-    view = finder.findRequiredView(source, R.id.overtime_edit, "method 'goEditVideoActivity2'");
+    view = finder.findRequiredView(source, R.id.overtime_edit, "method 'goEditOvertimeVideoActivity'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View view) {
-        target.goEditVideoActivity2();
+        target.goEditOvertimeVideoActivity();
       }
     });
     view = finder.findRequiredView(source, R.id.iv_video_play, "method 'goPlayVideoActivity'");

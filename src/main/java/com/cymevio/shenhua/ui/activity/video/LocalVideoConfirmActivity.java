@@ -148,7 +148,7 @@ public class LocalVideoConfirmActivity extends BaseActivity {
     }
 
     @OnClick(R.id.overtime_edit)
-    void goEditVideoActivity2() {
+    void goEditOvertimeVideoActivity() {
         MobclickAgent.onEventValue(this, "click_edit_local_video", new HashMap<String, String>(), 1);
         if (canEdit && localMedia != null) {
             LocalVideoEditActivity.launch(this, localMedia);
