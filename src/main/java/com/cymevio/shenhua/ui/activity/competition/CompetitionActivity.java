@@ -101,7 +101,7 @@ public class CompetitionActivity extends BaseActivity {
                             // The TokTv identity is cleared before the server logout runs, so it
                             // is gone even if that call fails.
                             TokTv.clearUserIdentity("access_token");
-                            logout2();
+                            logout();
                         }
                     });
         }
@@ -403,7 +403,7 @@ public class CompetitionActivity extends BaseActivity {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(text);
     }
 
-    private void logout2() {
+    private void logout() {
         // The progress bar is dismissed by both handleLogoutResult and handleLogoutError.
         showProgressBar(null, false);
         RetrofitClient.getInstance().getAuxService().logout(new HashMap<>()).subscribeOn(rx.schedulers.Schedulers.io()).compose(bindToLifecycle()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(CompetitionEntityAction.create(this), CompetitionFailureAction.create(this));

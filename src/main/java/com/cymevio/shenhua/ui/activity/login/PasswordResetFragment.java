@@ -62,10 +62,10 @@ public class PasswordResetFragment extends BaseFragment {
     }
 
     final void onFinishClick(View v) {
-        resetPassword2();
+        resetPassword();
     }
 
-    private void resetPassword2() {
+    private void resetPassword() {
         String pwd = tvNewPassword.getText().toString();
         String pwdAgain = tvConfirmPassword.getText().toString();
         // The match check runs first, so mismatched entries report that before any format error.

@@ -86,7 +86,7 @@ public class BindPhoneActivity extends BaseActivity {
         // Trimmed before both the empty check and the request, so a phone of only spaces counts as
         // empty.
         if (!EmptyUtils.isEmpty(mEtPhone.getText().toString().trim())) {
-            validateMobile2(mEtPhone.getText().toString().trim());
+            validateMobile(mEtPhone.getText().toString().trim());
         } else {
             ToastUtil.showToast("手机号不能为空！");
         }
@@ -230,7 +230,7 @@ public class BindPhoneActivity extends BaseActivity {
     /**
      * 校验手机号，通过后请求发送验证码
      */
-    private void validateMobile2(String mPhone) {
+    private void validateMobile(String mPhone) {
 
         // Validates the number first; flatMap requests a code only after validation returns.
         // bindToLifecycle ties the chain to this activity.

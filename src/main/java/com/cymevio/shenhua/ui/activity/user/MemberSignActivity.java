@@ -260,7 +260,7 @@ public class MemberSignActivity extends BaseActivity
     }
 
     /**
-     * Only today's cell reacts. Signing in takes two requests: a token check, then postSignin3
+     * Only today's cell reacts. Signing in takes two requests: a token check, then postSignin
      * once it succeeds. Without a user id, a toast asks the user to log in again.
      */
     final void onCalendarItemClick(AdapterView<?> parent, View view, int position, long id)
@@ -302,7 +302,7 @@ public class MemberSignActivity extends BaseActivity
         if (cr.errCode == 0)
         {
             tokenChecked = true;
-            postSignin3(UserManager2.getInstance().getUserId());
+            postSignin(UserManager2.getInstance().getUserId());
         }
         else
         {
@@ -484,7 +484,7 @@ public class MemberSignActivity extends BaseActivity
     /**
      * 会员签到
      */
-    private void postSignin3(String userId)
+    private void postSignin(String userId)
     {
         RetrofitClient.getInstance().getCommonService().postSignin(userId, new JsonObject())
             .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).compose(bindToLifecycle())

@@ -113,7 +113,7 @@ public class MineCollectActivity extends BaseActivity
             public void onDeleteClick(int position)
             {
                 // 如果选择删除
-                unCollectPost2(UserManager2.getInstance().getUserId(), collections.get(position).id, position);
+                unCollectPost(UserManager2.getInstance().getUserId(), collections.get(position).id, position);
             }
 
             @Override
@@ -252,7 +252,7 @@ public class MineCollectActivity extends BaseActivity
         ToastUtil.showToast("网络出错");
     }
 
-    private void unCollectPost2(String userId, int postId, int position)
+    private void unCollectPost(String userId, int postId, int position)
     {
         RetrofitClient.getInstance().getAuxService().unCollectPost(userId, postId + "")
                 .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).compose(bindToLifecycle())

@@ -335,7 +335,7 @@ public class ModificationDataActivity extends BaseActivity {
         bitmap.recycle();
 
         // 将此图片传至服务器，并获得url
-        uploadAvatar2(imgPath);
+        uploadAvatar(imgPath);
     }
 
     private void cropImage(Uri uri, int size) {
@@ -562,7 +562,7 @@ public class ModificationDataActivity extends BaseActivity {
      * The dialog can't be cancelled and is dismissed in both callbacks. On success the server's
      * key becomes the portrait of the profile with id userId.
      */
-    public void uploadAvatar2(String imgPath) {
+    public void uploadAvatar(String imgPath) {
 
         final ProgressDialog progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("上传头像...");

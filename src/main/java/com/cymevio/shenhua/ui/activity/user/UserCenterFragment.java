@@ -281,7 +281,7 @@ public class UserCenterFragment extends BaseFragment {
         // Runs on every tick. The first tick with a non-empty path uploads once and stops the
         // timer, so later ticks never upload again.
         if (!TextUtils.isEmpty(image.getCompressPath())) {
-            uploadAvatar3(image.getCompressPath());
+            uploadAvatar(image.getCompressPath());
             if (!timerSubscription.isUnsubscribed()) {
                 timerSubscription.unsubscribe();
             }
@@ -300,7 +300,7 @@ public class UserCenterFragment extends BaseFragment {
     /**
      * 上传头像
      */
-    private void uploadAvatar3(final String s) {
+    private void uploadAvatar(final String s) {
         // The dialog is shown only if the helper has not already shown it. Both upload outcomes
         // dismiss it.
         final ProgressDialog progessDialog = DialogHelper.getInstance().showProgressDialog(getActivity(), "上传头像中...", true, false);
@@ -373,7 +373,7 @@ public class UserCenterFragment extends BaseFragment {
     /**
      * 删除帖子Request
      */
-    final void deleteTopic3(String topicId, String authorId, String reason, int position) {
+    final void deleteTopic(String topicId, String authorId, String reason, int position) {
         JsonObject entity = new JsonObject();
         entity.addProperty("authorId", authorId);
         entity.addProperty("deleteReason", reason);

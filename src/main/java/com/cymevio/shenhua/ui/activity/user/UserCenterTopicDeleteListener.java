@@ -20,6 +20,6 @@ class UserCenterTopicDeleteListener implements DialogHelper.DeleteListener {
 
     @Override
     public void onDelete() {
-        outer.fragment.deleteTopic3("" + topic.topicId, topic.authorId, "111", position);
+        outer.fragment.deleteTopic("" + topic.topicId, topic.authorId, "111", position);
     }
 }

@@ -17,7 +17,7 @@ final class CancelDialogCallback implements DialogHelper.DeleteListener {
 	/**
 	 * The position is fixed here and cannot change when the list reloads later.
 	 */
-	public static DialogHelper.DeleteListener create5(OrderListBaseFragment fragment, int position) {
+	public static DialogHelper.DeleteListener create(OrderListBaseFragment fragment, int position) {
 		return new CancelDialogCallback(fragment, position);
 	}
 

@@ -348,7 +348,7 @@ public abstract class OrderListBaseFragment extends BaseFragment {
      */
     private void showCancelDialog(int position) {
         // Confirming calls cancelOrder with the position captured when the dialog was created.
-        DialogHelper.getInstance().showDeleteAddressDialogSimple(getActivity(), CancelDialogCallback.create5(this, position), "您真的不要我了吗？",
+        DialogHelper.getInstance().showDeleteAddressDialogSimple(getActivity(), CancelDialogCallback.create(this, position), "您真的不要我了吗？",
                 "不要了", "再考虑考虑",
                 R.color.delete_dialog_text_color, R.color.delete_dialog_text_color);
     }
