@@ -200,7 +200,7 @@ public class AttentionActivity extends BaseActivity {
     private void loadFans(String entity) {
         RetrofitClient.getInstance().getCircleService().getFansNew(entity, "" + page, "" + pageSize * 2 + "").subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .compose(bindToLifecycle()).subscribe(com.cymevio.shenhua.ui.activity.user.AttentionSuccessAction2.of(this), com.cymevio.shenhua.ui.activity.user.AttentionErrorAction.of(this));
+                .compose(bindToLifecycle()).subscribe(com.cymevio.shenhua.ui.activity.user.AttentionFansResultAction.of(this), com.cymevio.shenhua.ui.activity.user.AttentionErrorAction.of(this));
     }
 
     /**

@@ -6,10 +6,10 @@ import rx.functions.Action1;
  * Holds no state, so one shared instance serves every subscription; errors go to static
  * showNetworkError.
  */
-final class MemberSignErrorAction2 implements Action1<Throwable> {
-    private static final MemberSignErrorAction2 INSTANCE = new MemberSignErrorAction2();
+final class MemberSignNetworkErrorAction implements Action1<Throwable> {
+    private static final MemberSignNetworkErrorAction INSTANCE = new MemberSignNetworkErrorAction();
 
-    private MemberSignErrorAction2() {
+    private MemberSignNetworkErrorAction() {
     }
 
     public static Action1<Throwable> getInstance() {

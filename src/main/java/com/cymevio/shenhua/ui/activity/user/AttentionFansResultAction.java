@@ -7,15 +7,15 @@ import rx.functions.Action1;
 /**
  * onNext handler for the fans list (loadFans), whose results go to showFansResult.
  */
-final class AttentionSuccessAction2 implements Action1<AttentionEntity> {
+final class AttentionFansResultAction implements Action1<AttentionEntity> {
     private final AttentionActivity activity;
 
-    private AttentionSuccessAction2(AttentionActivity activity) {
+    private AttentionFansResultAction(AttentionActivity activity) {
         this.activity = activity;
     }
 
     public static Action1<AttentionEntity> of(AttentionActivity activity) {
-        return new AttentionSuccessAction2(activity);
+        return new AttentionFansResultAction(activity);
     }
 
     @Override
