@@ -21,6 +21,6 @@ final class MallFragmentCartCountCallback implements Action1 {
 
   @Override
   public void call(Object arg0) {
-    NativeMallFragment.access$4600(fragment, (CartItemCount) arg0);
+    NativeMallFragment.callShowCartCount(fragment, (CartItemCount) arg0);
   }
 }

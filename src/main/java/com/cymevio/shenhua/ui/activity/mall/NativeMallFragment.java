@@ -481,27 +481,27 @@ public class NativeMallFragment extends BaseFragment implements MallHomeSubjectI
      * The static methods below let the callback classes in this package reach this fragment's
      * private handlers.
      */
-    static void access$4400(NativeMallFragment fragment, MallBanner banner, int i) {
+    static void callBannerClick(NativeMallFragment fragment, MallBanner banner, int i) {
         fragment.onBannerClick(banner, i);
     }
 
-    static void access$4500(NativeMallFragment fragment, MallInfo info) {
+    static void callShowMallInfo(NativeMallFragment fragment, MallInfo info) {
         fragment.showMallInfo(info);
     }
 
-    static void access$4600(NativeMallFragment fragment, CartItemCount count) {
+    static void callShowCartCount(NativeMallFragment fragment, CartItemCount count) {
         fragment.showCartCount(count);
     }
 
-    static void access$4700(NativeMallFragment fragment, Throwable e) {
+    static void callShowError(NativeMallFragment fragment, Throwable e) {
         fragment.showError(e);
     }
 
-    static void access$5100(NativeMallFragment fragment, Void v1) {
+    static void callSortClick(NativeMallFragment fragment, Void v1) {
         fragment.onSortClick(v1);
     }
 
-    static void access$5200(NativeMallFragment fragment, Void v1) {
+    static void callRetryClick(NativeMallFragment fragment, Void v1) {
         fragment.onRetryClick(v1);
     }
 }

@@ -86,7 +86,7 @@ public class UserPropsFragment extends BaseFragment {
     }
 
     /**
-     * Package-visible, so classes in this package can call it without an access$ entry.
+     * Package-visible, so classes in this package can call it directly, without a static forwarder.
      */
     final void openRepairSign() {
         RepairSignActivity.start(getActivity());
@@ -149,15 +149,15 @@ public class UserPropsFragment extends BaseFragment {
     }
 
     // Entry points for the callback classes, which cannot reach the private methods.
-    static void access$4500(UserPropsFragment fragment, UserProps.DataBean bean) {
+    static void callConfirmUseItem(UserPropsFragment fragment, UserProps.DataBean bean) {
         fragment.confirmUseItem(bean);
     }
 
-    static void access$4600(UserPropsFragment fragment, UserProps props) {
+    static void callShowProps(UserPropsFragment fragment, UserProps props) {
         fragment.showProps(props);
     }
 
-    static void access$4700(UserPropsFragment fragment, Throwable throwable) {
+    static void callShowLoadError(UserPropsFragment fragment, Throwable throwable) {
         fragment.showLoadError(throwable);
     }
 }

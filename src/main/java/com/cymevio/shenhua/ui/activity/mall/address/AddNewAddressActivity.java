@@ -240,19 +240,19 @@ public class AddNewAddressActivity extends BaseActivity {
      * Static bridges let helper classes reach private handlers, and each one only forwards its
      * arguments.
      */
-    static void access$4300(AddNewAddressActivity activity, View view) {
+    static void callBackClick(AddNewAddressActivity activity, View view) {
         activity.onBackClick(view);
     }
 
-    static void access$4400(AddNewAddressActivity activity, BaseEntityNew baseEntityNew) {
+    static void callSaveResult(AddNewAddressActivity activity, BaseEntityNew baseEntityNew) {
         activity.onSaveResult(baseEntityNew);
     }
 
-    static void access$4500(AddNewAddressActivity activity, Throwable throwable) {
+    static void callSaveError(AddNewAddressActivity activity, Throwable throwable) {
         activity.onSaveError(throwable);
     }
 
-    static void access$4800(AddNewAddressActivity activity, Void v) {
+    static void callSwitchClick(AddNewAddressActivity activity, Void v) {
         activity.onSwitchClick(v);
     }
 }

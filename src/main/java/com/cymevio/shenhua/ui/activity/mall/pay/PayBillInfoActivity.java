@@ -129,11 +129,11 @@ public class PayBillInfoActivity extends BaseActivity {
         setResult(-1, data);
     }
 
-    static void access$4300(PayBillInfoActivity activity, View view) {
+    static void callCloseClick(PayBillInfoActivity activity, View view) {
         activity.onCloseClick(view);
     }
 
-    static void access$4500(PayBillInfoActivity activity, Boolean aBoolean) {
+    static void callShowBillTitle(PayBillInfoActivity activity, Boolean aBoolean) {
         activity.showBillTitle(aBoolean);
     }
 }

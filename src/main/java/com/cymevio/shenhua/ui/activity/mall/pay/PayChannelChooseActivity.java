@@ -225,15 +225,15 @@ public class PayChannelChooseActivity extends BaseActivity {
         DialogHelper.getInstance().showCertainDialog(this);
     }
 
-    static void access$4300(PayChannelChooseActivity activity, View view) {
+    static void callCancelPayDialog(PayChannelChooseActivity activity, View view) {
         activity.cancelPayDialog(view);
     }
 
-    static void access$4400(PayChannelChooseActivity activity, PayEntity entity) {
+    static void callPayResponse(PayChannelChooseActivity activity, PayEntity entity) {
         activity.onPayResponse(entity);
     }
 
-    static void access$4500(PayChannelChooseActivity activity, Throwable throwable) {
+    static void callPayFailure(PayChannelChooseActivity activity, Throwable throwable) {
         activity.onPayFailure(throwable);
     }
 }
