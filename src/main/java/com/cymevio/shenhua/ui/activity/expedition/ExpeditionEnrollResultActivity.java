@@ -73,7 +73,7 @@ public class ExpeditionEnrollResultActivity extends BaseActivity {
                 .compose(bindToLifecycle())
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(response -> showResult(attention, (ExpeditionEnrollResultEntity) response), this::showLoadError);
+                .subscribe(response -> showResult(attention, response), this::showLoadError);
 
     }
 

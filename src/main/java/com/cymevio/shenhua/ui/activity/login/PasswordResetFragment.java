@@ -95,7 +95,7 @@ public class PasswordResetFragment extends BaseFragment {
         RetrofitClient.getInstance().getAuxService().resetPassword(phone, PasswordEncryptor.encrypt(pwd), verifyCode, new HashMap<>())
                 .subscribeOn(rx.schedulers.Schedulers.io()).compose(bindToLifecycle())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(entity -> handleResetResult((BaseEntity) entity), ex -> handleError(ex));
+                .subscribe(entity -> handleResetResult(entity), ex -> handleError(ex));
     }
 
     void handleResetResult(BaseEntity entity) {

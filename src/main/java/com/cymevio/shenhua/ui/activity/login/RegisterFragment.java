@@ -144,8 +144,8 @@ public class RegisterFragment extends BaseFragment {
                 .subscribeOn(Schedulers.io())
                 .compose(bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(entity -> onVerifyCodeSuccess((BaseEntity) entity),
-                        throwable -> onVerifyCodeError((Throwable) throwable));
+                .subscribe(entity -> onVerifyCodeSuccess(entity),
+                        throwable -> onVerifyCodeError(throwable));
     }
 
     private void onVerifyCodeError(Throwable throwable) {
@@ -174,7 +174,7 @@ public class RegisterFragment extends BaseFragment {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
-                .flatMap(entity -> requestVerifyCode((BaseEntity) entity))
+                .flatMap(entity -> requestVerifyCode(entity))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((entity -> onVerifyCodeRequested((BaseEntity) entity)),
                         throwable -> onValidateMobileError((Throwable) throwable));

@@ -98,8 +98,8 @@ public class RegisterResultFragment extends BaseFragment {
                         .subscribeOn(Schedulers.io())
                         .compose(bindToLifecycle())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe((entity -> onRegisterSuccess((BaseEntity) entity)),
-                                (throwable -> showNetworkError((Throwable) throwable)));
+                        .subscribe((entity -> onRegisterSuccess(entity)),
+                                (throwable -> showNetworkError(throwable)));
     }
 
     private void onRegisterSuccess(BaseEntity entity) {

@@ -86,7 +86,7 @@ public abstract class NewsBaseFragment extends BaseFragment {
                         .subscribeOn(rx.schedulers.Schedulers.io())
                         .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                         .compose(bindLifecycle())
-                        .subscribe(o -> onNewsLoaded((NewsList) o), o -> onLoadError((Throwable) o));
+                        .subscribe(o -> onNewsLoaded(o), o -> onLoadError(o));
             }
 
             private void onNewsLoaded(NewsList data) {
@@ -132,7 +132,7 @@ public abstract class NewsBaseFragment extends BaseFragment {
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .compose(bindLifecycle())
-                .subscribe(o -> showNews((NewsList) o), throwable -> handleLoadError(userCache, (Throwable) throwable));
+                .subscribe(o -> showNews(o), throwable -> handleLoadError(userCache, throwable));
 
     }
 

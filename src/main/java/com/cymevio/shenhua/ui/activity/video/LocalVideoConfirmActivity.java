@@ -180,7 +180,7 @@ public class LocalVideoConfirmActivity extends BaseActivity {
                 .compose(this.<String>bindToLifecycle())
                 .flatMap(s -> {
                     try {
-                        return createMediaObservable(retriever, (String) s);
+                        return createMediaObservable(retriever, s);
                     } finally {
                         try { retriever.release(); } catch (java.io.IOException ignored) { }
                     }

@@ -78,7 +78,7 @@ public class LocalVideoEditActivity extends BaseActivity {
         showProgressBar(getString(R.string.video_extracting), false);
         rx.Observable.just(videoEditView.getChoosedTimePoint())
                 .subscribeOn(rx.schedulers.Schedulers.io())
-                .flatMap(points -> clipVideo(timePoints, (long[]) points))
+                .flatMap(points -> clipVideo(timePoints, points))
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(path -> onClipFinished((String) path), throwable -> onClipError((Throwable) throwable));
     }
