@@ -420,8 +420,7 @@ public class CompetitionActivity extends BaseActivity {
             this.sendBroadcast(intent);
         } else {
             UserManager2.getInstance().clear();
-            // Duration 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(this, entity.message, 0).show();
+            Toast.makeText(this, entity.message, Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -96,7 +96,7 @@ public class MallFragment extends BaseFragment {
         this.mMallWebview.setHorizontalScrollBarEnabled(false);
         this.mMallWebview.setHorizontalScrollbarOverlay(false);
         this.mMallWebview.addJavascriptInterface(new MallJsBridge(), "app");
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         this.mMallWebview.setWebChromeClient(new WebChromeClient() {
@@ -117,18 +117,18 @@ public class MallFragment extends BaseFragment {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
-                MallFragment.this.mPb.setVisibility(0);
+                MallFragment.this.mPb.setVisibility(View.VISIBLE);
             }
 
             @Override
             public void onPageFinished(WebView view, String url) {
-                MallFragment.this.mPb.setVisibility(8);
+                MallFragment.this.mPb.setVisibility(View.GONE);
                 super.onPageFinished(view, url);
             }
 
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-                MallFragment.this.mPb.setVisibility(8);
+                MallFragment.this.mPb.setVisibility(View.GONE);
             }
 
             @Override

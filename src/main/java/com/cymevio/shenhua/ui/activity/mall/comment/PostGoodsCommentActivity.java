@@ -326,8 +326,8 @@ public class PostGoodsCommentActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 66 is KeyEvent.KEYCODE_ENTER; pressing it hides the keyboard.
-        if (event.getKeyCode() == 66) {
+        // Pressing enter hides the keyboard.
+        if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
             inputMethodManager.hideSoftInputFromWindow(serviceLeftInputNumTv.getApplicationWindowToken(), 0);
         }
         // Only the first back event clears the saved draft and resets the stored rating to 5

@@ -55,7 +55,7 @@ public class PayBillInfoActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pay_bill_info);
         // May be null, which is why hideBillTitle checks it before use.
-        this.inputMethodManager = (InputMethodManager) getSystemService("input_method");
+        this.inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
     }
 
     @Override
@@ -69,14 +69,14 @@ public class PayBillInfoActivity extends BaseActivity {
     }
 
     /**
-     * Each handler unchecks the other button, so only one choice stays checked. Visibility 4 is
-     * INVISIBLE, so the title row keeps its space in the layout.
+     * Each handler unchecks the other button, so only one choice stays checked. INVISIBLE keeps the
+     * title row's space in the layout.
      */
     final void hideBillTitle(Boolean aBoolean) {
         if (aBoolean.booleanValue()) {
-            this.mTitleLine.setVisibility(4);
+            this.mTitleLine.setVisibility(View.INVISIBLE);
             this.mBillCompany.setChecked(false);
-            this.mTitleLayout.setVisibility(4);
+            this.mTitleLayout.setVisibility(View.INVISIBLE);
             if (this.inputMethodManager != null) {
                 this.inputMethodManager.hideSoftInputFromWindow(this.mBillSingle.getWindowToken(), 0);
             }
@@ -86,8 +86,8 @@ public class PayBillInfoActivity extends BaseActivity {
     void showBillTitle(Boolean aBoolean) {
         if (aBoolean.booleanValue()) {
             this.mBillSingle.setChecked(false);
-            this.mTitleLayout.setVisibility(0);
-            this.mTitleLine.setVisibility(0);
+            this.mTitleLayout.setVisibility(View.VISIBLE);
+            this.mTitleLine.setVisibility(View.VISIBLE);
         }
     }
 
@@ -124,9 +124,9 @@ public class PayBillInfoActivity extends BaseActivity {
         } else {
             data.putExtra("bill_title", "single_bill");
         }
-        // -1 is RESULT_OK. Leaving through back never reaches this line, so the caller gets
-        // RESULT_CANCELED with no data.
-        setResult(-1, data);
+        // Leaving through back never reaches this line, so the caller gets RESULT_CANCELED with
+        // no data.
+        setResult(RESULT_OK, data);
     }
 
     static void callCloseClick(PayBillInfoActivity activity, View view) {
