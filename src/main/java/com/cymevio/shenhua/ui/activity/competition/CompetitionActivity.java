@@ -2,6 +2,7 @@ package com.cymevio.shenhua.ui.activity.competition;
 
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
@@ -359,19 +360,19 @@ public class CompetitionActivity extends BaseActivity {
                 this.mTvHomeScore.setText(leagueCalendar.homeScore + "");
                 this.mTvGuestScore.setText(leagueCalendar.guestScore + "");
                 // The side whose club id equals AppConfig.maxSearchHistory gets a blue background with white
-                // text (-1). The other side gets white with black text (-16777216). If the home
+                // text. The other side gets white with black text. If the home
                 // club does not match, the guest side is highlighted even when neither club
                 // matches.
                 if (leagueCalendar.homeClubId == AppConfig.maxSearchHistory) {
                     this.mTvHomeScore.setBackgroundResource(R.color.blue);
                     this.mTvGuestScore.setBackgroundResource(R.color.white);
-                    this.mTvHomeScore.setTextColor(-1);
-                    this.mTvGuestScore.setTextColor(-16777216);
+                    this.mTvHomeScore.setTextColor(Color.WHITE);
+                    this.mTvGuestScore.setTextColor(Color.BLACK);
                 } else {
                     this.mTvHomeScore.setBackgroundResource(R.color.white);
                     this.mTvGuestScore.setBackgroundResource(R.color.blue);
-                    this.mTvHomeScore.setTextColor(-16777216);
-                    this.mTvGuestScore.setTextColor(-1);
+                    this.mTvHomeScore.setTextColor(Color.BLACK);
+                    this.mTvGuestScore.setTextColor(Color.WHITE);
                 }
             } else {
                 this.mTvVS.setVisibility(View.VISIBLE);

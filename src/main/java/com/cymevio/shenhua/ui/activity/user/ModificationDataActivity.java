@@ -173,7 +173,7 @@ public class ModificationDataActivity extends BaseActivity {
             public void onCamera() {
                 // The camera writes the image into photoFile instead of returning it, so request 1
                 // reads it back from that file.
-                Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+                Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile));
                 startActivityForResult(intent, 1);
             }
