@@ -72,7 +72,7 @@ public class SummaryActivity extends BaseActivity2 {
 	private Bitmap photo;
 	private View shareBar;
 
-	private ProgressDialog progressDialog2;
+	private ProgressDialog downloadProgressDialog;
 
 	public SummaryActivity() {
 		super(R.layout.toktv_activity_group_photo_summary);
@@ -174,8 +174,8 @@ public class SummaryActivity extends BaseActivity2 {
 
 			setHomeUpEnabled(true);
 
-			this.progressDialog2 = new LoadingDialog(SummaryActivity.this);
-			this.progressDialog2.show();
+			this.downloadProgressDialog = new LoadingDialog(SummaryActivity.this);
+			this.downloadProgressDialog.show();
 
 			this.photo = null;
 
@@ -209,9 +209,9 @@ public class SummaryActivity extends BaseActivity2 {
 							if (!isFinishing()) {
 								if (photo != null) {
 									photoView.setImageBitmap(photo);
-									if (progressDialog2 != null && progressDialog2.isShowing()) {
+									if (downloadProgressDialog != null && downloadProgressDialog.isShowing()) {
 										try {
-											progressDialog2.dismiss();
+											downloadProgressDialog.dismiss();
 										} catch (Throwable t) {
 											// ignore
 										}
@@ -253,9 +253,9 @@ public class SummaryActivity extends BaseActivity2 {
 									// Logged only when the photo decoded.
 									ActionLogger.log(SummaryActivity.this, ActionLogger.Type.GROUP_PHOTO_COMPLETED);
 								} else {
-									if (progressDialog2 != null && progressDialog2.isShowing()) {
+									if (downloadProgressDialog != null && downloadProgressDialog.isShowing()) {
 										try {
-											progressDialog2.dismiss();
+											downloadProgressDialog.dismiss();
 										} catch (Throwable t) {
 											// ignore
 										}
