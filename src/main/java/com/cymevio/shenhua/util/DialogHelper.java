@@ -758,7 +758,7 @@ public class DialogHelper {
      */
     public Dialog showChooseTypeDialog(@NonNull final Activity activity,
                                        @NonNull final ChooseTypeListener listener, final SpecSelectListener specListener,
-                                       List<Good.DataBean.SpecificationsBean> specs, Set<Integer> mVal1, Set<Integer> mVal2,
+                                       List<Good.DataBean.SpecificationsBean> specs, Set<Integer> selectedStandards, Set<Integer> selectedParams,
                                        int stockCount, int goodNumber) {
 
         View root = View.inflate(activity, R.layout.dialog_mall_choose_type, null);
@@ -898,14 +898,14 @@ public class DialogHelper {
         }
 
         // Selections are applied after the adapters are set, so the saved positions map onto the
-        // tags. Pass mVal1 only when specs has a first entry with goodsAttrs, and mVal2 only when
+        // tags. Pass selectedStandards only when specs has a first entry with goodsAttrs, and selectedParams only when
         // it has a second one. Otherwise this method has set no adapter to call.
-        if (mVal1 != null) {
-            mTfStandard.getAdapter().setSelectedList(mVal1);
+        if (selectedStandards != null) {
+            mTfStandard.getAdapter().setSelectedList(selectedStandards);
         }
 
-        if (mVal2 != null) {
-            mTfParam.getAdapter().setSelectedList(mVal2);
+        if (selectedParams != null) {
+            mTfParam.getAdapter().setSelectedList(selectedParams);
         }
 
         // Close only dismisses. No listener callback is made.
