@@ -107,15 +107,15 @@ public class ClubServer {
             this.raw = raw;
         }
 
-        String p(String name) {
+        String pathParam(String name) {
             return path.get(name);
         }
 
-        String q(String name) {
+        String queryParam(String name) {
             return query.get(name);
         }
 
-        int qi(String name, int otherwise) {
+        int queryInt(String name, int otherwise) {
             String value = query.get(name);
             try {
                 return value == null ? otherwise : Integer.parseInt(value.trim());
@@ -145,7 +145,7 @@ public class ClubServer {
         }
 
         /** A text field of the JSON body, or null. */
-        String b(String name) {
+        String bodyText(String name) {
             JsonElement value = body().get(name);
             return value == null || value.isJsonNull() ? null : value.isJsonPrimitive() ? value.getAsString() : value.toString();
         }

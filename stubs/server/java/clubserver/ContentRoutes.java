@@ -46,11 +46,11 @@ final class ContentRoutes {
             home.add("rollimage", s.table("rollImages"));
             return home;
         });
-        s.on("GET", API + "/club/news/{type}", BARE, c -> newsPage(s, Integer.parseInt(c.p("type")), c.qi("pageSize", 10),
-                "false".equals(c.q("canPage")) ? 1 : c.qi("pageNo", 1)));
-        s.on("GET", API + "/club/newsbyid/{id}", BARE, c -> newsView(s, s.existing("news", "id", c.p("id"))));
+        s.on("GET", API + "/club/news/{type}", BARE, c -> newsPage(s, Integer.parseInt(c.pathParam("type")), c.queryInt("pageSize", 10),
+                "false".equals(c.queryParam("canPage")) ? 1 : c.queryInt("pageNo", 1)));
+        s.on("GET", API + "/club/newsbyid/{id}", BARE, c -> newsView(s, s.existing("news", "id", c.pathParam("id"))));
         s.on("POST", API + "/club/news/times/{id}", BARE, c -> {
-            JsonObject news = s.existing("news", "id", c.p("id"));
+            JsonObject news = s.existing("news", "id", c.pathParam("id"));
             news.addProperty("readTimes", String.valueOf(num(news, "readTimes") + 1));
             return obj("readTimes", str(news, "readTimes"));
         });
@@ -60,42 +60,42 @@ final class ContentRoutes {
 
         // ---- news comments (answered like the forum gateway: oper_code 1) ----
         s.on("GET", API + "/club/news/{newsId}/comments", GATEWAY, c -> {
-            s.existing("news", "id", c.p("newsId"));
-            List<JsonObject> comments = s.rows("newsComments", r -> same(r.get("news_id"), c.p("newsId")) && num(r, "is_deleted") == 0);
+            s.existing("news", "id", c.pathParam("newsId"));
+            List<JsonObject> comments = s.rows("newsComments", r -> same(r.get("news_id"), c.pathParam("newsId")) && num(r, "is_deleted") == 0);
             comments.sort(Comparator.comparingLong((JsonObject r) -> -num(r, "create_at")));
-            if ("true".equals(c.q("isHot"))) {
+            if ("true".equals(c.queryParam("isHot"))) {
                 comments.removeIf(r -> num(r, "praises") == 0);
                 comments.sort(Comparator.comparingLong((JsonObject r) -> -num(r, "praises")));
             }
-            JsonObject viewer = s.user(c.q("user-id"));
+            JsonObject viewer = s.user(c.queryParam("user-id"));
             JsonArray rows = new JsonArray();
-            for (JsonObject r : page(comments, c.qi("page-num", 1), c.qi("page-row", 10))) {
+            for (JsonObject r : page(comments, c.queryInt("page-num", 1), c.queryInt("page-row", 10))) {
                 rows.add(commentView(s, r, viewer));
             }
-            int count = s.rows("newsComments", r -> same(r.get("news_id"), c.p("newsId")) && num(r, "is_deleted") == 0).size();
+            int count = s.rows("newsComments", r -> same(r.get("news_id"), c.pathParam("newsId")) && num(r, "is_deleted") == 0).size();
             return gateway(obj("newsCommentCount", count, "newsCommentList", rows));
         });
         s.on("POST", API + "/club/news/{newsId}/comments", GATEWAY, c -> {
-            JsonObject me = s.me(c, c.b("user_id"));
-            JsonObject news = s.existing("news", "id", c.p("newsId"));
+            JsonObject me = s.me(c, c.bodyText("user_id"));
+            JsonObject news = s.existing("news", "id", c.pathParam("newsId"));
             if (num(news, "canComment") == 0) {
                 throw refuse(-1, "该资讯暂不能评论");
             }
-            if (c.b("context") == null || c.b("context").trim().isEmpty()) {
+            if (c.bodyText("context") == null || c.bodyText("context").trim().isEmpty()) {
                 throw refuse(-1, "评论内容不能为空");
             }
-            JsonObject ref = c.b("ref_id") == null || "0".equals(c.b("ref_id")) ? null : s.existing("newsComments", "id", c.b("ref_id"));
+            JsonObject ref = c.bodyText("ref_id") == null || "0".equals(c.bodyText("ref_id")) ? null : s.existing("newsComments", "id", c.bodyText("ref_id"));
             JsonObject comment = s.insert("newsComments", "id", obj("news_id", num(news, "id"), "user_id", str(me, "id"),
                     "ref_id", ref == null ? 0 : num(ref, "id"), "ref_user_id", ref == null ? "" : str(ref, "user_id"),
-                    "context", c.b("context"), "is_deleted", 0, "create_at", now(), "update_at", now(), "praises", 0));
+                    "context", c.bodyText("context"), "is_deleted", 0, "create_at", now(), "update_at", now(), "praises", 0));
             if (ref != null && !same(ref.get("user_id"), num(me, "id"))) {
-                ForumRoutes.message(s, "news", str(ref, "user_id"), me, "NEWS_COMMENT_ME", c.b("context")).add("ids", obj("commentId", num(comment, "id")));
+                ForumRoutes.message(s, "news", str(ref, "user_id"), me, "NEWS_COMMENT_ME", c.bodyText("context")).add("ids", obj("commentId", num(comment, "id")));
             }
             return gateway(commentView(s, comment, me));
         });
         s.on("POST", API + "/club/news/{newsId}/comments/{commentId}/praise", GATEWAY, c -> {
-            JsonObject me = s.me(c, c.b("user_id"));
-            JsonObject comment = s.existing("newsComments", "id", c.p("commentId"));
+            JsonObject me = s.me(c, c.bodyText("user_id"));
+            JsonObject comment = s.existing("newsComments", "id", c.pathParam("commentId"));
             if (praiseOf(s, comment, me) != null) {
                 throw refuse(-1, "已经点过赞了");
             }
@@ -106,20 +106,20 @@ final class ContentRoutes {
         });
         s.on("DELETE", API + "/club/news/{newsId}/comments/{commentId}/praise/{praiseId}", GATEWAY, c -> {
             JsonObject me = s.me(c);
-            JsonObject praise = s.existing("newsPraises", "id", c.p("praiseId"));
-            if (!same(praise.get("user_id"), num(me, "id")) || !same(praise.get("ref_id"), c.p("commentId"))) {
+            JsonObject praise = s.existing("newsPraises", "id", c.pathParam("praiseId"));
+            if (!same(praise.get("user_id"), num(me, "id")) || !same(praise.get("ref_id"), c.pathParam("commentId"))) {
                 throw refuse(-1, "无权取消该点赞");
             }
             s.delete("newsPraises", praise);
-            JsonObject comment = s.existing("newsComments", "id", c.p("commentId"));
+            JsonObject comment = s.existing("newsComments", "id", c.pathParam("commentId"));
             comment.addProperty("praises", Math.max(0, num(comment, "praises") - 1));
             return praiseAnswer(praise);
         });
 
         // ---- league data ----
-        s.on("GET", API + "/unionclub/league-match/{type}", USER, c -> ok(matches(s, m -> same(m.get("type"), c.p("type")) && same(m.get("year"), c.q("year")))));
+        s.on("GET", API + "/unionclub/league-match/{type}", USER, c -> ok(matches(s, m -> same(m.get("type"), c.pathParam("type")) && same(m.get("year"), c.queryParam("year")))));
         s.on("GET", API + "/unionclub/league-match", USER, c -> {
-            String month = String.format("%s-%02d-", c.q("year"), Integer.parseInt(c.q("month")));
+            String month = String.format("%s-%02d-", c.queryParam("year"), Integer.parseInt(c.queryParam("month")));
             return ok(matches(s, m -> str(m, "kickAt").startsWith(month)));
         });
         s.on("GET", API + "/unionclub/league-match-next", USER, c -> ok(next(s)));
@@ -135,9 +135,9 @@ final class ContentRoutes {
             List<JsonObject> finished = matches(s, m -> num(m, "matchStatus") == FINISHED);
             return ok(finished.isEmpty() ? null : finished.get(finished.size() - 1));
         });
-        s.on("GET", API + "/unionclub/league-match-data/{id}", USER, c -> ok(matchView(s, s.existing("matches", "id", c.p("id")))));
+        s.on("GET", API + "/unionclub/league-match-data/{id}", USER, c -> ok(matchView(s, s.existing("matches", "id", c.pathParam("id")))));
         s.on("GET", API + "/unionclub/league-match-history/{id}", USER, c -> {
-            JsonObject match = s.existing("matches", "id", c.p("id"));
+            JsonObject match = s.existing("matches", "id", c.pathParam("id"));
             String home = str(match, "homeClubId"), guest = str(match, "guestClubId");
             List<JsonObject> meetings = matches(s, m -> num(m, "matchStatus") == FINISHED && m != match
                     && (same(m.get("homeClubId"), home) && same(m.get("guestClubId"), guest) || same(m.get("homeClubId"), guest) && same(m.get("guestClubId"), home)));
@@ -151,22 +151,22 @@ final class ContentRoutes {
             }
             return ok(obj("win", win, "draw", draw, "lost", lost, "count", meetings.size(), "array", array(meetings)));
         });
-        s.on("GET", API + "/unionclub/data-match-event/{id}", USER, c -> ok(s.rows("matchEvents", r -> same(r.get("matchId"), c.p("id")))));
-        s.on("GET", API + "/unionclub/data-match-stat/{id}", USER, c -> ok(s.rows("matchStats", r -> same(r.get("matchId"), c.p("id")))));
+        s.on("GET", API + "/unionclub/data-match-event/{id}", USER, c -> ok(s.rows("matchEvents", r -> same(r.get("matchId"), c.pathParam("id")))));
+        s.on("GET", API + "/unionclub/data-match-stat/{id}", USER, c -> ok(s.rows("matchStats", r -> same(r.get("matchId"), c.pathParam("id")))));
         s.on("GET", API + "/unionclub/data-match-line/{id}", USER, c -> {
-            JsonObject lineup = s.row("lineups", "matchId", c.p("id"));
+            JsonObject lineup = s.row("lineups", "matchId", c.pathParam("id"));
             if (lineup == null) {
                 throw refuse(-1, "暂无阵容");
             }
             return ok(lineup);
         });
         s.on("GET", API + "/unionclub/match-video/{id}", USER, c -> {
-            JsonObject answer = ok(s.rows("matchVideos", r -> same(r.get("matchId"), c.p("id"))));
+            JsonObject answer = ok(s.rows("matchVideos", r -> same(r.get("matchId"), c.pathParam("id"))));
             answer.addProperty("oper_code", 1);
             return answer;
         });
         s.on("GET", API + "/unionclub/data-league-rank-club/{type}", USER, c -> {
-            List<JsonObject> table = s.rows("standings", r -> same(r.get("leagueId"), c.p("type")) && same(r.get("year"), c.q("year")));
+            List<JsonObject> table = s.rows("standings", r -> same(r.get("leagueId"), c.pathParam("type")) && same(r.get("year"), c.queryParam("year")));
             table.sort(Comparator.comparing((JsonObject r) -> str(r, "grouping") == null ? "" : str(r, "grouping"))
                     .thenComparingLong(r -> -num(r, "points")).thenComparingLong(r -> -(num(r, "goals") - num(r, "goalsA"))));
             for (int i = 0; i < table.size(); i++) {
@@ -174,14 +174,14 @@ final class ContentRoutes {
             }
             return ok(table);
         });
-        s.on("GET", API + "/unionclub/data-score/{subId}", USER, c -> ok(matches(s, m -> same(m.get("leagueSubId"), c.p("subId")) && same(m.get("year"), c.q("year")))));
+        s.on("GET", API + "/unionclub/data-score/{subId}", USER, c -> ok(matches(s, m -> same(m.get("leagueSubId"), c.pathParam("subId")) && same(m.get("year"), c.queryParam("year")))));
         s.on("GET", API + "/unionclub/shoot-rank", USER, c -> ok(ranking(s, c, "goals")));
         s.on("GET", API + "/unionclub/assist-rank", USER, c -> ok(ranking(s, c, "assistants")));
-        s.on("GET", API + "/unionclub/player-history", USER, c -> ok(s.rows("players", p -> same(p.get("playerYear"), c.q("year")))));
+        s.on("GET", API + "/unionclub/player-history", USER, c -> ok(s.rows("players", p -> same(p.get("playerYear"), c.queryParam("year")))));
         s.on("GET", API + "/unionclub/player-history/{id}", USER, c -> {
-            JsonObject player = s.existing("players", "playerId", c.p("id"));
+            JsonObject player = s.existing("players", "playerId", c.pathParam("id"));
             JsonArray careers = new JsonArray();
-            for (JsonObject career : s.rows("playerCareers", r -> same(r.get("playerId"), c.p("id")))) {
+            for (JsonObject career : s.rows("playerCareers", r -> same(r.get("playerId"), c.pathParam("id")))) {
                 JsonObject row = ClubServer.copy(player);
                 for (java.util.Map.Entry<String, JsonElement> e : career.entrySet()) {
                     row.add(e.getKey(), e.getValue());
@@ -190,11 +190,11 @@ final class ContentRoutes {
             }
             return ok(careers);
         });
-        s.on("GET", API + "/unionclub/coach", USER, c -> ok(s.rows("coaches", r -> same(r.get("coachYear"), c.q("year")))));
+        s.on("GET", API + "/unionclub/coach", USER, c -> ok(s.rows("coaches", r -> same(r.get("coachYear"), c.queryParam("year")))));
         // the older roster lists (bare arrays, every value text), from the same players and coaches
         s.on("GET", API + "/club/players", BARE, c -> {
             JsonArray list = new JsonArray();
-            for (JsonObject p : s.rows("players", p -> same(p.get("playerYear"), c.q("year")))) {
+            for (JsonObject p : s.rows("players", p -> same(p.get("playerYear"), c.queryParam("year")))) {
                 list.add(textValues(obj("id", num(p, "id"), "playerId", num(p, "playerId"), "name", str(p, "playerName"),
                         "englishName", str(p, "playerEnglishName"), "jerseyNum", num(p, "playerNumber"), "positionName", str(p, "position"),
                         "birthday", str(p, "birth"), "age", age(str(p, "birth")), "birthplace", str(p, "nativePlace"), "nationality", str(p, "country"),
@@ -208,7 +208,7 @@ final class ContentRoutes {
         });
         s.on("GET", API + "/club/coaches", BARE, c -> {
             JsonArray list = new JsonArray();
-            for (JsonObject r : s.rows("coaches", r -> same(r.get("coachYear"), c.q("year")))) {
+            for (JsonObject r : s.rows("coaches", r -> same(r.get("coachYear"), c.queryParam("year")))) {
                 list.add(textValues(obj("id", num(r, "id"), "coachId", num(r, "coachId"), "coachName", str(r, "coachName"),
                         "englishName", str(r, "coachEnglishName"), "coachTypeId", num(r, "type"), "coachTypeName", str(r, "typeName"),
                         "birthday", str(r, "birth"), "age", age(str(r, "birth")), "birthplace", str(r, "nativePlace"), "nationality", str(r, "country"),
@@ -218,7 +218,7 @@ final class ContentRoutes {
             }
             return list;
         });
-        s.on("GET", API + "/unionclub/coach-history/{id}", USER, c -> ok(s.rows("coachCareers", r -> same(r.get("coachId"), c.p("id")))));
+        s.on("GET", API + "/unionclub/coach-history/{id}", USER, c -> ok(s.rows("coachCareers", r -> same(r.get("coachId"), c.pathParam("id")))));
     }
 
     private static JsonObject textValues(JsonObject row) {
@@ -330,7 +330,7 @@ final class ContentRoutes {
 
     /** The league's scorers or assisters of a year, most first, with their ranking. */
     private static JsonArray ranking(ClubServer s, ClubServer.Call c, String key) {
-        List<JsonObject> rows = s.rows("leagueScorers", r -> same(r.get("leagueType"), c.q("league-type")) && same(r.get("year"), c.q("year")) && num(r, key) > 0);
+        List<JsonObject> rows = s.rows("leagueScorers", r -> same(r.get("leagueType"), c.queryParam("league-type")) && same(r.get("year"), c.queryParam("year")) && num(r, key) > 0);
         rows.sort(Comparator.comparingLong((JsonObject r) -> -num(r, key)));
         JsonArray ranked = new JsonArray();
         for (int i = 0; i < rows.size(); i++) {

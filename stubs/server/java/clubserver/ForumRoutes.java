@@ -48,8 +48,8 @@ final class ForumRoutes {
             return admins;
         });
         s.on("GET", GW + "/sections/{sectionId}", GATEWAY, c -> {
-            JsonObject section = ClubServer.copy(s.existing("sections", "sectionId", c.p("sectionId")));
-            List<JsonObject> topics = sectionTopics(s, c.p("sectionId"), c.q("order_by"));
+            JsonObject section = ClubServer.copy(s.existing("sections", "sectionId", c.pathParam("sectionId")));
+            List<JsonObject> topics = sectionTopics(s, c.pathParam("sectionId"), c.queryParam("order_by"));
             section.addProperty("topicCount", topics.size());
             List<JsonObject> top = new ArrayList<>();
             for (JsonObject t : topics) {
@@ -61,42 +61,42 @@ final class ForumRoutes {
                     "topics", obj("data", views(s, page(topics, 1, PAGE), null))));
         });
         s.on("GET", GW + "/sections/{sectionId}/topics", GATEWAY, c -> {
-            s.existing("sections", "sectionId", c.p("sectionId"));
-            String key = "updated_at".equals(c.q("order_by")) ? "timestamp" : "createdTimestamp";
-            List<JsonObject> topics = sectionTopics(s, c.p("sectionId"), c.q("order_by"));
-            return gateway(obj("data", views(s, page(before(topics, key, c.q("method"), c.q("timestamp")), 1, PAGE), null)));
+            s.existing("sections", "sectionId", c.pathParam("sectionId"));
+            String key = "updated_at".equals(c.queryParam("order_by")) ? "timestamp" : "createdTimestamp";
+            List<JsonObject> topics = sectionTopics(s, c.pathParam("sectionId"), c.queryParam("order_by"));
+            return gateway(obj("data", views(s, page(before(topics, key, c.queryParam("method"), c.queryParam("timestamp")), 1, PAGE), null)));
         });
         s.on("GET", GW + "/topics", GATEWAY, c -> {
-            JsonObject author = s.user(c.q("user_id"));
+            JsonObject author = s.user(c.queryParam("user_id"));
             if (author == null) {
                 throw refuse(-1, "用户不存在");
             }
             List<JsonObject> topics = topicsOf(s, author);
             topics.sort(Comparator.comparingLong((JsonObject t) -> -num(t, "timestamp")));
-            return gateway(obj("data", views(s, page(before(topics, "timestamp", c.q("method"), c.q("timestamp")), 1, PAGE), null)));
+            return gateway(obj("data", views(s, page(before(topics, "timestamp", c.queryParam("method"), c.queryParam("timestamp")), 1, PAGE), null)));
         });
 
         // ---- one topic ----
         s.on("POST", GW + "/sections/{sectionId}/topics", GATEWAY, c -> {
             JsonObject me = s.me(c);
-            s.existing("sections", "sectionId", c.p("sectionId"));
-            if (blank(c.b("title")) || blank(c.b("content"))) {
+            s.existing("sections", "sectionId", c.pathParam("sectionId"));
+            if (blank(c.bodyText("title")) || blank(c.bodyText("content"))) {
                 throw refuse(-1, "标题和内容不能为空");
             }
-            JsonObject topic = s.insert("topics", "topicId", obj("sectionId", Integer.parseInt(c.p("sectionId")), "authorId", str(me, "id"),
-                    "title", c.b("title"), "content", c.b("content"), "imageList", images(s, c.body()), "isBest", 0, "isTop", 0, "isLock", 0,
+            JsonObject topic = s.insert("topics", "topicId", obj("sectionId", Integer.parseInt(c.pathParam("sectionId")), "authorId", str(me, "id"),
+                    "title", c.bodyText("title"), "content", c.bodyText("content"), "imageList", images(s, c.body()), "isBest", 0, "isTop", 0, "isLock", 0,
                     "isDeleted", 0, "createdAt", time(now()), "updatedAt", time(now()), "createdTimestamp", now(), "timestamp", now()));
-            mention(s, c.b("userAtTag"), me, "AT_ME_TOPIC", topic, null, null);
+            mention(s, c.bodyText("userAtTag"), me, "AT_ME_TOPIC", topic, null, null);
             return gateway(topicView(s, topic, me));
         });
         s.on("GET", GW + "/sections/{sectionId}/topics/{topicId}", GATEWAY, c -> {
-            JsonObject topic = s.existing("topics", "topicId", c.p("topicId"));
-            JsonObject viewer = s.user(c.q("topic_collect_user_id"));
-            List<JsonObject> replies = s.rows("replies", r -> same(r.get("topicId"), c.p("topicId")) && num(r, "isDeleted") == 0
-                    && (c.q("user_id") == null || same(r.get("authorId"), c.q("user_id"))));
-            replies.sort(Comparator.comparingLong((JsonObject r) -> "desc".equals(c.q("orderType")) ? -num(r, "floor") : num(r, "floor")));
+            JsonObject topic = s.existing("topics", "topicId", c.pathParam("topicId"));
+            JsonObject viewer = s.user(c.queryParam("topic_collect_user_id"));
+            List<JsonObject> replies = s.rows("replies", r -> same(r.get("topicId"), c.pathParam("topicId")) && num(r, "isDeleted") == 0
+                    && (c.queryParam("user_id") == null || same(r.get("authorId"), c.queryParam("user_id"))));
+            replies.sort(Comparator.comparingLong((JsonObject r) -> "desc".equals(c.queryParam("orderType")) ? -num(r, "floor") : num(r, "floor")));
             JsonArray praised = new JsonArray();
-            List<JsonObject> praises = s.rows("praises", p -> same(p.get("topicId"), c.p("topicId")));
+            List<JsonObject> praises = s.rows("praises", p -> same(p.get("topicId"), c.pathParam("topicId")));
             praises.sort(Comparator.comparingLong((JsonObject p) -> -num(p, "praiseId"))); // newest first, as the like line reads
             for (JsonObject p : praises) {
                 praised.add(UserRoutes.brief(s, s.user(str(p, "authorId"))));
@@ -111,7 +111,7 @@ final class ForumRoutes {
         });
         s.on("PUT", GW + "/topics/{topicId}", GATEWAY, c -> {
             JsonObject me = s.me(c);
-            JsonObject topic = s.existing("topics", "topicId", c.p("topicId"));
+            JsonObject topic = s.existing("topics", "topicId", c.pathParam("topicId"));
             JsonObject body = c.body();
             for (String flag : new String[]{"isBest", "isTop", "isLock"}) {
                 if (body.has(flag)) {
@@ -141,8 +141,8 @@ final class ForumRoutes {
         });
         s.on("POST", GW + "/topics/{topicId}/delete", GATEWAY, c -> softDelete(s, c, "topics", "topicId"));
         s.on("GET", GW + "/topics/{topicId}/praises", GATEWAY, c -> {
-            JsonObject topic = s.existing("topics", "topicId", c.p("topicId"));
-            JsonObject praise = praise(s, topic, c.q("authorId"));
+            JsonObject topic = s.existing("topics", "topicId", c.pathParam("topicId"));
+            JsonObject praise = praise(s, topic, c.queryParam("authorId"));
             JsonObject answer = gateway(praise == null ? null : praiseView(praise));
             if (praise == null) {
                 answer.remove("data"); // the detail screen reads an absent data as "not liked"
@@ -150,8 +150,8 @@ final class ForumRoutes {
             return answer;
         });
         s.on("POST", GW + "/topics/{topicId}/praises", GATEWAY, c -> {
-            JsonObject me = s.me(c, c.b("authorId"));
-            JsonObject topic = s.existing("topics", "topicId", c.p("topicId"));
+            JsonObject me = s.me(c, c.bodyText("authorId"));
+            JsonObject topic = s.existing("topics", "topicId", c.pathParam("topicId"));
             if (praise(s, topic, str(me, "id")) != null) {
                 throw refuse(-1, "已经点过赞了");
             }
@@ -159,21 +159,21 @@ final class ForumRoutes {
         });
         s.on("DELETE", GW + "/topics/{topicId}/praises/{praiseId}", GATEWAY, c -> {
             JsonObject me = s.me(c);
-            JsonObject praise = s.existing("praises", "praiseId", c.p("praiseId"));
-            if (!same(praise.get("authorId"), num(me, "id")) || !same(praise.get("topicId"), c.p("topicId"))) {
+            JsonObject praise = s.existing("praises", "praiseId", c.pathParam("praiseId"));
+            if (!same(praise.get("authorId"), num(me, "id")) || !same(praise.get("topicId"), c.pathParam("topicId"))) {
                 throw refuse(-1, "无权取消该点赞");
             }
             s.delete("praises", praise);
             return gateway(null);
         });
-        s.on("POST", GW + "/topics/{topicId}/reports", GATEWAY, c -> report(s, c, c.p("topicId"), null));
-        s.on("POST", GW + "/topics/{topicId}/replys/{replyId}/reports", GATEWAY, c -> report(s, c, c.p("topicId"), c.p("replyId")));
+        s.on("POST", GW + "/topics/{topicId}/reports", GATEWAY, c -> report(s, c, c.pathParam("topicId"), null));
+        s.on("POST", GW + "/topics/{topicId}/replys/{replyId}/reports", GATEWAY, c -> report(s, c, c.pathParam("topicId"), c.pathParam("replyId")));
 
         // ---- replies (floors) and their comments ----
         s.on("POST", GW + "/topics/{topicId}/replys", GATEWAY, c -> {
-            JsonObject me = s.me(c, c.b("authorId"));
-            JsonObject topic = open(s, c.p("topicId"));
-            if (blank(c.b("content"))) {
+            JsonObject me = s.me(c, c.bodyText("authorId"));
+            JsonObject topic = open(s, c.pathParam("topicId"));
+            if (blank(c.bodyText("content"))) {
                 throw refuse(-1, "回复内容不能为空");
             }
             long floor = 1;
@@ -181,19 +181,19 @@ final class ForumRoutes {
                 floor = Math.max(floor, num(r, "floor") + 1);
             }
             JsonObject reply = s.insert("replies", "replyId", obj("topicId", num(topic, "topicId"), "sectionId", num(topic, "sectionId"),
-                    "authorId", str(me, "id"), "content", c.b("content"), "imageList", images(s, c.body()), "floor", floor, "isDeleted", 0,
-                    "createdAt", time(now()), "userAtTag", c.b("userAtTag"), "userAnswerTag", c.body().get("userAnswerTag")));
+                    "authorId", str(me, "id"), "content", c.bodyText("content"), "imageList", images(s, c.body()), "floor", floor, "isDeleted", 0,
+                    "createdAt", time(now()), "userAtTag", c.bodyText("userAtTag"), "userAnswerTag", c.body().get("userAnswerTag")));
             topic.addProperty("timestamp", now());
             if (!same(topic.get("authorId"), num(me, "id"))) {
-                message(s, "comment", str(topic, "authorId"), me, "COMMENT_ME_TOPIC", c.b("content"))
+                message(s, "comment", str(topic, "authorId"), me, "COMMENT_ME_TOPIC", c.bodyText("content"))
                         .add("ids", obj("topicId", num(topic, "topicId"), "replyId", num(reply, "replyId")));
             }
-            mention(s, c.b("userAtTag"), me, "AT_ME_REPLAY", topic, reply, null);
+            mention(s, c.bodyText("userAtTag"), me, "AT_ME_REPLAY", topic, reply, null);
             return gateway(replyView(s, reply));
         });
         s.on("GET", GW + "/topics/{topicId}/replies/{replyId}", GATEWAY, c -> {
-            JsonObject topic = s.existing("topics", "topicId", c.p("topicId"));
-            JsonObject reply = s.existing("replies", "replyId", c.p("replyId"));
+            JsonObject topic = s.existing("topics", "topicId", c.pathParam("topicId"));
+            JsonObject reply = s.existing("replies", "replyId", c.pathParam("replyId"));
             List<JsonObject> comments = commentsOf(s, reply);
             JsonArray commentViews = new JsonArray();
             for (JsonObject comment : page(comments, pageNumber(c), PAGE)) {
@@ -206,35 +206,35 @@ final class ForumRoutes {
         });
         s.on("POST", GW + "/topics/{topicId}/replys/{replyId}/delete", GATEWAY, c -> softDelete(s, c, "replies", "replyId"));
         s.on("POST", GW + "/topics/{topicId}/replys/{replyId}/comments", GATEWAY, c -> {
-            JsonObject me = s.me(c, c.b("authorId"));
-            JsonObject topic = open(s, c.p("topicId"));
-            JsonObject reply = s.existing("replies", "replyId", c.p("replyId"));
-            if (blank(c.b("comment"))) {
+            JsonObject me = s.me(c, c.bodyText("authorId"));
+            JsonObject topic = open(s, c.pathParam("topicId"));
+            JsonObject reply = s.existing("replies", "replyId", c.pathParam("replyId"));
+            if (blank(c.bodyText("comment"))) {
                 throw refuse(-1, "评论内容不能为空");
             }
             JsonObject answered = c.body().has("userAnswerTag") ? c.body().getAsJsonObject("userAnswerTag") : null;
             JsonObject comment = s.insert("comments", "commentId", obj("topicId", num(topic, "topicId"), "replyId", num(reply, "replyId"),
-                    "authorId", str(me, "id"), "authorNick", str(me, "nickName"), "comment", c.b("comment"), "userAnswerTag", answered,
-                    "userAtTag", c.b("userAtTag"), "isDeleted", 0, "createdAt", time(now())));
+                    "authorId", str(me, "id"), "authorNick", str(me, "nickName"), "comment", c.bodyText("comment"), "userAnswerTag", answered,
+                    "userAtTag", c.bodyText("userAtTag"), "isDeleted", 0, "createdAt", time(now())));
             topic.addProperty("timestamp", now());
             String to = answered != null && answered.has("authorId") ? answered.get("authorId").getAsString() : str(reply, "authorId");
             if (!to.equals(str(me, "id"))) {
-                message(s, "comment", to, me, answered != null ? "COMMENT_ME_COMMENT" : "COMMENT_ME_REPLY", c.b("comment"))
+                message(s, "comment", to, me, answered != null ? "COMMENT_ME_COMMENT" : "COMMENT_ME_REPLY", c.bodyText("comment"))
                         .add("ids", obj("topicId", num(topic, "topicId"), "replyId", num(reply, "replyId"), "commentId", num(comment, "commentId"),
                                 "answeredId", answered != null && answered.has("targetId") ? answered.get("targetId").getAsString() : null));
             }
-            mention(s, c.b("userAtTag"), me, "AT_ME_COMMENT", topic, reply, comment);
+            mention(s, c.bodyText("userAtTag"), me, "AT_ME_COMMENT", topic, reply, comment);
             return gateway(commentView(s, comment));
         });
         s.on("POST", GW + "/topics/{topicId}/replys/{replyId}/comment/{commentId}/delete", GATEWAY, c -> softDelete(s, c, "comments", "commentId"));
 
         // ---- favourites ----
         s.on("GET", GW + "/user/{userId}/favor-topics", GATEWAY, c -> {
-            JsonObject me = s.me(c, c.p("userId"));
+            JsonObject me = s.me(c, c.pathParam("userId"));
             List<JsonObject> rows = s.rows("favorTopics", f -> same(f.get("userId"), num(me, "id")));
             rows.sort(Comparator.comparing((JsonObject f) -> str(f, "createAt")).reversed());
             JsonArray posts = new JsonArray();
-            for (JsonObject f : page(rows, c.qi("page-num", 1), c.qi("page-row", PAGE))) {
+            for (JsonObject f : page(rows, c.queryInt("page-num", 1), c.queryInt("page-row", PAGE))) {
                 JsonObject topic = s.existing("topics", "topicId", num(f, "topicId"));
                 JsonObject post = ClubServer.copy(f);
                 post.addProperty("userId", str(me, "id"));
@@ -249,8 +249,8 @@ final class ForumRoutes {
             return answer;
         });
         s.on("POST", GW + "/user/{userId}/favor-topics", GATEWAY, c -> {
-            JsonObject me = s.me(c, c.p("userId"));
-            JsonObject topic = s.existing("topics", "topicId", c.b("topic_id"));
+            JsonObject me = s.me(c, c.pathParam("userId"));
+            JsonObject topic = s.existing("topics", "topicId", c.bodyText("topic_id"));
             if (favour(s, me, topic) != null) {
                 throw refuse(-1, "已经收藏过了");
             }
@@ -258,8 +258,8 @@ final class ForumRoutes {
                     "createAt", time(now()), "updateAt", time(now()))));
         });
         s.on("DELETE", GW + "/user/{userId}/favor-topics/{favorId}", GATEWAY, c -> {
-            JsonObject me = s.me(c, c.p("userId"));
-            JsonObject favour = s.existing("favorTopics", "id", c.p("favorId"));
+            JsonObject me = s.me(c, c.pathParam("userId"));
+            JsonObject favour = s.existing("favorTopics", "id", c.pathParam("favorId"));
             if (!same(favour.get("userId"), num(me, "id"))) {
                 throw refuse(-1, "无权取消该收藏");
             }
@@ -269,16 +269,16 @@ final class ForumRoutes {
 
         // ---- search ----
         s.on("GET", API + "/common-mix/search", USER, c -> {
-            String q = c.q("q") == null ? "" : c.q("q").toLowerCase(Locale.ROOT);
-            int pageNum = c.qi("page-num", 1), pageRow = c.qi("page-row", PAGE);
+            String q = c.queryParam("q") == null ? "" : c.queryParam("q").toLowerCase(Locale.ROOT);
+            int pageNum = c.queryInt("page-num", 1), pageRow = c.queryInt("page-row", PAGE);
             List<JsonObject> users = new ArrayList<>();
             List<JsonObject> topics = new ArrayList<>();
-            if ("user".equals(c.q("type"))) {
+            if ("user".equals(c.queryParam("type"))) {
                 for (JsonObject u : s.rows("users", u -> str(u, "nickName").toLowerCase(Locale.ROOT).contains(q))) {
                     users.add(UserRoutes.brief(s, u));
                 }
             } else {
-                String field = "content".equals(c.q("type")) ? "content" : "title";
+                String field = "content".equals(c.queryParam("type")) ? "content" : "title";
                 topics = s.rows("topics", t -> num(t, "isDeleted") == 0 && str(t, field).toLowerCase(Locale.ROOT).contains(q));
                 topics.sort(Comparator.comparingLong((JsonObject t) -> -num(t, "timestamp")));
             }
@@ -288,7 +288,7 @@ final class ForumRoutes {
 
         // ---- messages ----
         s.on("GET", GW + "/message/unread-count/{userId}", GATEWAY, c -> {
-            JsonObject me = s.me(c, c.p("userId"));
+            JsonObject me = s.me(c, c.pathParam("userId"));
             int reply = unread(s, me, "comment").size(), at = unread(s, me, "at").size(), news = unread(s, me, "news").size();
             int notice = s.rows("notices", n -> !readNotice(s, me, n)).size();
             return gateway(obj("unreadCount", reply + at + news, "reply", reply, "At", at, "newsComment", news, "notice", notice));
@@ -300,10 +300,10 @@ final class ForumRoutes {
         s.on("POST", GW + "/message/set-at-me-all-read/{userId}", GATEWAY, c -> markRead(s, c, "at"));
         s.on("POST", GW + "/message/set-news-comment-me-all-read/{userId}", GATEWAY, c -> markRead(s, c, "news"));
         s.on("GET", API + "/common-mix/message/system/{userId}", USER, c -> {
-            JsonObject me = s.me(c, c.p("userId"));
+            JsonObject me = s.me(c, c.pathParam("userId"));
             List<JsonObject> notices = s.rows("notices", n -> true);
             notices.sort(Comparator.comparingLong((JsonObject n) -> -num(n, "createdAt")));
-            List<JsonObject> shown = page(before(notices, "createdAt", c.q("method"), c.q("timestamp")), 1, PAGE);
+            List<JsonObject> shown = page(before(notices, "createdAt", c.queryParam("method"), c.queryParam("timestamp")), 1, PAGE);
             JsonArray list = new JsonArray();
             for (JsonObject n : shown) {
                 JsonObject v = ClubServer.copy(n);
@@ -314,7 +314,7 @@ final class ForumRoutes {
             return ok(obj("list", list, "hasNext", hasNext));
         });
         s.on("PUT", API + "/common-mix/message/system/{userId}", USER, c -> {
-            JsonObject me = s.me(c, c.p("userId"));
+            JsonObject me = s.me(c, c.pathParam("userId"));
             for (JsonObject n : s.rows("notices", n -> !readNotice(s, me, n))) {
                 s.table("noticeReads").add(obj("userId", num(me, "id"), "noticeId", num(n, "id")));
             }
@@ -432,11 +432,11 @@ final class ForumRoutes {
         if (replyId != null) {
             s.existing("replies", "replyId", replyId);
         }
-        if (blank(c.b("reason"))) {
+        if (blank(c.bodyText("reason"))) {
             throw refuse(-1, "请选择举报原因");
         }
-        s.insert("reports", "id", obj("topicId", topicId, "replyId", replyId, "reason", c.b("reason"),
-                "reportUserId", c.b("reportUserId"), "userId", str(me, "id"), "createdAt", time(now())));
+        s.insert("reports", "id", obj("topicId", topicId, "replyId", replyId, "reason", c.bodyText("reason"),
+                "reportUserId", c.bodyText("reportUserId"), "userId", str(me, "id"), "createdAt", time(now())));
         return gateway(null);
     }
 
@@ -451,10 +451,10 @@ final class ForumRoutes {
 
     /** Marks the row deleted with the given reason; only its author or an admin may. */
     private static JsonObject softDelete(ClubServer s, ClubServer.Call c, String table, String key) {
-        JsonObject row = s.existing(table, key, c.p(key));
+        JsonObject row = s.existing(table, key, c.pathParam(key));
         authorOrAdmin(s, s.me(c), row);
         row.addProperty("isDeleted", 1);
-        row.addProperty("deleteReason", c.b("deleteReason"));
+        row.addProperty("deleteReason", c.bodyText("deleteReason"));
         return gateway(null);
     }
 
@@ -519,18 +519,18 @@ final class ForumRoutes {
     }
 
     private static JsonArray inbox(ClubServer s, ClubServer.Call c, String box) {
-        JsonObject me = s.me(c, c.p("userId"));
+        JsonObject me = s.me(c, c.pathParam("userId"));
         List<JsonObject> messages = s.rows("messages", m -> box.equals(str(m, "box")) && same(m.get("userId"), num(me, "id")));
         messages.sort(Comparator.comparingLong((JsonObject m) -> -num(m, "messageId")));
         JsonArray views = new JsonArray();
-        for (JsonObject m : page(messages, c.qi("page-num", 1), c.qi("page-row", PAGE))) {
+        for (JsonObject m : page(messages, c.queryInt("page-num", 1), c.queryInt("page-row", PAGE))) {
             views.add("news".equals(box) ? newsMessageView(s, m) : messageView(s, m));
         }
         return views;
     }
 
     private static JsonObject markRead(ClubServer s, ClubServer.Call c, String box) {
-        for (JsonObject m : unread(s, s.me(c, c.p("userId")), box)) {
+        for (JsonObject m : unread(s, s.me(c, c.pathParam("userId")), box)) {
             m.addProperty("read", 1);
         }
         return gateway(null);

@@ -41,7 +41,7 @@ final class ShopRoutes {
         // ---- shop front ----
         s.on("GET", SH + "/special-subjects", SHOP, c -> {
             JsonArray subjects = new JsonArray();
-            for (JsonObject subject : s.rows("subjects", r -> !"true".equals(c.q("recommend")) || r.get("recommend").getAsBoolean())) {
+            for (JsonObject subject : s.rows("subjects", r -> !"true".equals(c.queryParam("recommend")) || r.get("recommend").getAsBoolean())) {
                 JsonObject v = ClubServer.copy(subject);
                 JsonArray goods = new JsonArray();
                 for (JsonElement id : subject.getAsJsonArray("goodsIds")) {
@@ -59,7 +59,7 @@ final class ShopRoutes {
         s.on("GET", SH + "/sliders", SHOP, c -> shop(s.rows("sliders", r -> num(r, "enabled") == 1)));
         s.on("GET", SH + "/categories", SHOP, c -> {
             JsonArray categories = new JsonArray();
-            for (JsonObject r : s.rows("categories", r -> num(r, "parentId") == 0 && (!"true".equals(c.q("recommend")) || r.get("recommend").getAsBoolean()))) {
+            for (JsonObject r : s.rows("categories", r -> num(r, "parentId") == 0 && (!"true".equals(c.queryParam("recommend")) || r.get("recommend").getAsBoolean()))) {
                 categories.add(category(r));
             }
             return shop(categories);
@@ -78,16 +78,16 @@ final class ShopRoutes {
             return shop(categories);
         });
         s.on("GET", SH + "/categories/{catId}/goods", SHOP, c -> {
-            JsonObject category = s.existing("categories", "categoryId", c.p("catId"));
+            JsonObject category = s.existing("categories", "categoryId", c.pathParam("catId"));
             List<JsonObject> goods = s.rows("goods", g -> num(g, "categoryId") == num(category, "categoryId")
                     || num(s.existing("categories", "categoryId", num(g, "categoryId")), "parentId") == num(category, "categoryId"));
-            boolean asc = "true".equals(c.q("asc"));
-            if (c.qi("orderby", 1) == 2) {
+            boolean asc = "true".equals(c.queryParam("asc"));
+            if (c.queryInt("orderby", 1) == 2) {
                 goods.sort(Comparator.comparingLong((JsonObject g) -> asc ? num(g, "preferentialPrice") : -num(g, "preferentialPrice")));
             } else {
                 goods.sort(Comparator.comparingLong((JsonObject g) -> -num(g, "goodsId")));
             }
-            int pageNum = c.qi("page-num", 1), pageRow = c.qi("page-row", 10);
+            int pageNum = c.queryInt("page-num", 1), pageRow = c.queryInt("page-row", 10);
             JsonArray rows = new JsonArray();
             for (JsonObject g : page(goods, pageNum, pageRow)) {
                 rows.add(obj("goodsId", num(g, "goodsId"), "goodsName", str(g, "goodsName"), "goodsIntro", str(g, "goodsIntro"),
@@ -97,8 +97,8 @@ final class ShopRoutes {
             return shop(obj("result", obj("page", pageInfo(goods.size(), pageNum, pageRow), "data", rows)));
         });
         s.on("GET", SH + "/goods/{goodsId}", SHOP, c -> {
-            JsonObject good = ClubServer.copy(s.existing("goods", "goodsId", c.p("goodsId")));
-            List<JsonObject> comments = comments(s, c.p("goodsId"), 1);
+            JsonObject good = ClubServer.copy(s.existing("goods", "goodsId", c.pathParam("goodsId")));
+            List<JsonObject> comments = comments(s, c.pathParam("goodsId"), 1);
             JsonArray latest = new JsonArray();
             for (JsonObject comment : page(comments, 1, 2)) {
                 latest.add(commentView(s, comment, true));
@@ -110,15 +110,15 @@ final class ShopRoutes {
             return shop(good);
         });
         s.on("GET", SH + "/goods/{goodsId}/stocks/{attrId}", SHOP, c -> {
-            JsonObject product = product(s.existing("goods", "goodsId", c.p("goodsId")), c.p("attrId"));
+            JsonObject product = product(s.existing("goods", "goodsId", c.pathParam("goodsId")), c.pathParam("attrId"));
             return shop(obj("productId", str(product, "productId"), "stocks", str(product, "stocks"), "goodsAttrPrice", num(product, "price")));
         });
 
         // ---- reviews ----
-        s.on("GET", SH + "/goods/{goodsId}/comments/number", SHOP, c -> shop(obj("number", comments(s, c.p("goodsId"), c.qi("type", 1)).size())));
+        s.on("GET", SH + "/goods/{goodsId}/comments/number", SHOP, c -> shop(obj("number", comments(s, c.pathParam("goodsId"), c.queryInt("type", 1)).size())));
         s.on("GET", SH + "/goods/{goodsId}/comments", SHOP, c -> {
-            List<JsonObject> comments = comments(s, c.p("goodsId"), c.qi("type", 1));
-            int pageNum = c.qi("page-num", 1), pageRow = c.qi("page-row", 10);
+            List<JsonObject> comments = comments(s, c.pathParam("goodsId"), c.queryInt("type", 1));
+            int pageNum = c.queryInt("page-num", 1), pageRow = c.queryInt("page-row", 10);
             JsonArray rows = new JsonArray();
             for (JsonObject comment : page(comments, pageNum, pageRow)) {
                 rows.add(commentView(s, comment, false));
@@ -127,10 +127,10 @@ final class ShopRoutes {
         });
         s.on("POST", SH + "/goods/{goodsId}/comments", SHOP, c -> {
             JsonObject me = s.me(c);
-            JsonObject order = myOrder(s, me, c.b("orderId"));
+            JsonObject order = myOrder(s, me, c.bodyText("orderId"));
             JsonObject item = null;
             for (JsonElement e : order.getAsJsonArray("items")) {
-                if (same(e.getAsJsonObject().get("goodsId"), c.p("goodsId")) && same(e.getAsJsonObject().get("productId"), c.b("productId"))) {
+                if (same(e.getAsJsonObject().get("goodsId"), c.pathParam("goodsId")) && same(e.getAsJsonObject().get("productId"), c.bodyText("productId"))) {
                     item = e.getAsJsonObject();
                 }
             }
@@ -140,19 +140,19 @@ final class ShopRoutes {
             if (num(order, "orderStatus") != RECEIVED && num(order, "orderStatus") != REVIEWED) {
                 throw refuse(0, "确认收货后才能评价");
             }
-            if (c.b("content") == null || c.b("content").trim().isEmpty()) {
+            if (c.bodyText("content") == null || c.bodyText("content").trim().isEmpty()) {
                 throw refuse(0, "评价内容不能为空");
             }
-            long parentId = c.b("parentId") == null ? 0 : Long.parseLong(c.b("parentId"));
+            long parentId = c.bodyText("parentId") == null ? 0 : Long.parseLong(c.bodyText("parentId"));
             if (parentId == 0 ? num(item, "commentId") != 0 : parentId != num(item, "commentId")) {
                 throw refuse(0, parentId == 0 ? "该商品已评价" : "只能追评自己的评价");
             }
             if (parentId != 0 && s.row("goodsComments", "parentId", parentId) != null) {
                 throw refuse(0, "已经追评过了");
             }
-            JsonObject comment = s.insert("goodsComments", "commentId", obj("goodsId", Long.parseLong(c.p("goodsId")), "productId", num(item, "productId"),
+            JsonObject comment = s.insert("goodsComments", "commentId", obj("goodsId", Long.parseLong(c.pathParam("goodsId")), "productId", num(item, "productId"),
                     "orderId", str(order, "orderId"), "userId", str(me, "id"), "parentId", parentId,
-                    "startLevel", c.body().has("starLevel") ? c.body().get("starLevel").getAsInt() : 5, "content", c.b("content"),
+                    "startLevel", c.body().has("starLevel") ? c.body().get("starLevel").getAsInt() : 5, "content", c.bodyText("content"),
                     "specifications", str(item, "attrValue"), "commentGallery", c.body().get("commentGallery"),
                     "purchaseDate", str(order, "orderCreateTime"), "commentDate", time(now())));
             if (parentId == 0) {
@@ -193,9 +193,9 @@ final class ShopRoutes {
         });
         s.on("POST", SH + "/carts/items", SHOP, c -> {
             JsonObject me = buyer(s, c);
-            JsonObject good = s.existing("goods", "goodsId", c.b("goodsId"));
-            JsonObject product = product(good, c.b("goodsAttrId"));
-            long number = Long.parseLong(c.b("goodsNumber"));
+            JsonObject good = s.existing("goods", "goodsId", c.bodyText("goodsId"));
+            JsonObject product = product(good, c.bodyText("goodsAttrId"));
+            long number = Long.parseLong(c.bodyText("goodsNumber"));
             JsonObject item = null;
             for (JsonObject i : cart(s, me)) {
                 if (same(i.get("productId"), num(product, "productId"))) {
@@ -208,7 +208,7 @@ final class ShopRoutes {
             }
             if (item == null) {
                 s.insert("cartItems", "itemId", obj("userId", str(me, "id"), "goodsId", num(good, "goodsId"), "productId", num(product, "productId"),
-                        "goodsAttrId", str(product, "goodsAttrId"), "goodsAttr", c.b("goodsAttr"), "goodsNumber", total, "shopCode", c.b("shopCode")));
+                        "goodsAttrId", str(product, "goodsAttrId"), "goodsAttr", c.bodyText("goodsAttr"), "goodsNumber", total, "shopCode", c.bodyText("shopCode")));
             } else {
                 item.addProperty("goodsNumber", total);
             }
@@ -249,10 +249,10 @@ final class ShopRoutes {
         });
 
         // ---- addresses ----
-        s.on("GET", SH + "/users/{userId}/deliveries", SHOP, c -> shop(obj("result", obj("data", array(addresses(s, s.me(c, c.p("userId"))))))));
+        s.on("GET", SH + "/users/{userId}/deliveries", SHOP, c -> shop(obj("result", obj("data", array(addresses(s, s.me(c, c.pathParam("userId"))))))));
         s.on("GET", SH + "/users/{userId}/deliveries/default", SHOP, c -> {
             List<JsonObject> found = new ArrayList<>();
-            for (JsonObject a : addresses(s, s.me(c, c.p("userId")))) {
+            for (JsonObject a : addresses(s, s.me(c, c.pathParam("userId")))) {
                 if (a.get("isDefault").getAsBoolean()) {
                     found.add(a);
                 }
@@ -260,7 +260,7 @@ final class ShopRoutes {
             return shop(array(found));
         });
         s.on("POST", SH + "/users/{userId}/deliveries", SHOP, c -> {
-            JsonObject me = s.me(c, c.p("userId"));
+            JsonObject me = s.me(c, c.pathParam("userId"));
             JsonObject address = s.insert("addresses", "deliveryId", obj("userId", str(me, "id"), "isDefault", false));
             fill(address, c.body());
             if (address.get("isDefault").getAsBoolean() || addresses(s, me).size() == 1) {
@@ -269,8 +269,8 @@ final class ShopRoutes {
             return shop(addressView(address));
         });
         s.on("PUT", SH + "/users/{userId}/deliveries/{deliveryId}", SHOP, c -> {
-            JsonObject me = s.me(c, c.p("userId"));
-            JsonObject address = address(s, me, c.p("deliveryId"));
+            JsonObject me = s.me(c, c.pathParam("userId"));
+            JsonObject address = address(s, me, c.pathParam("deliveryId"));
             fill(address, c.body());
             if (address.get("isDefault").getAsBoolean()) {
                 makeDefault(s, me, address);
@@ -278,13 +278,13 @@ final class ShopRoutes {
             return shop(addressView(address));
         });
         s.on("PUT", SH + "/users/{userId}/deliveries/{deliveryId}/default", SHOP, c -> {
-            JsonObject me = s.me(c, c.p("userId"));
-            makeDefault(s, me, address(s, me, c.p("deliveryId")));
+            JsonObject me = s.me(c, c.pathParam("userId"));
+            makeDefault(s, me, address(s, me, c.pathParam("deliveryId")));
             return shop(null);
         });
         s.on("DELETE", SH + "/users/{userId}/deliveries/{deliveryId}", SHOP, c -> {
-            JsonObject me = s.me(c, c.p("userId"));
-            JsonObject address = address(s, me, c.p("deliveryId"));
+            JsonObject me = s.me(c, c.pathParam("userId"));
+            JsonObject address = address(s, me, c.pathParam("deliveryId"));
             s.delete("addresses", address);
             List<JsonObject> left = addresses(s, me);
             if (address.get("isDefault").getAsBoolean() && !left.isEmpty()) {
@@ -295,7 +295,7 @@ final class ShopRoutes {
 
         // ---- orders ----
         s.on("POST", SH + "/users/{userId}/orders", SHOP, c -> {
-            JsonObject me = s.me(c, c.p("userId"));
+            JsonObject me = s.me(c, c.pathParam("userId"));
             List<JsonObject> lines = new ArrayList<>();
             List<JsonObject> used = new ArrayList<>();
             JsonArray asked = c.body().has("items") ? c.body().getAsJsonArray("items") : new JsonArray();
@@ -313,17 +313,17 @@ final class ShopRoutes {
             return shop(obj("orderId", str(order, "orderId")));
         });
         s.on("POST", SH + "/users/{userId}/orders/fast", SHOP, c -> {
-            JsonObject me = s.me(c, c.p("userId"));
-            JsonObject order = placeOrder(s, me, c, java.util.Collections.singletonList(obj("goodsId", Long.parseLong(c.b("goodsId")),
-                    "goodsAttrId", c.b("goodsAttrId"), "attrValue", c.b("goodsAttr"), "count", Long.parseLong(c.b("goodsNum")))));
+            JsonObject me = s.me(c, c.pathParam("userId"));
+            JsonObject order = placeOrder(s, me, c, java.util.Collections.singletonList(obj("goodsId", Long.parseLong(c.bodyText("goodsId")),
+                    "goodsAttrId", c.bodyText("goodsAttrId"), "attrValue", c.bodyText("goodsAttr"), "count", Long.parseLong(c.bodyText("goodsNum")))));
             return shop(obj("orderId", str(order, "orderId")));
         });
         s.on("GET", SH + "/users/{userId}/orders", SHOP, c -> {
-            JsonObject me = s.me(c, c.p("userId"));
-            int type = c.qi("type", 1);
+            JsonObject me = s.me(c, c.pathParam("userId"));
+            int type = c.queryInt("type", 1);
             List<JsonObject> orders = s.rows("orders", o -> same(o.get("userId"), num(me, "id")) && (type == 1 || num(o, "orderStatus") == type));
             orders.sort(Comparator.comparing((JsonObject o) -> str(o, "orderCreateTime")).reversed());
-            int pageNum = c.qi("page-num", 1), pageRow = c.qi("page-row", 10);
+            int pageNum = c.queryInt("page-num", 1), pageRow = c.queryInt("page-row", 10);
             JsonArray rows = new JsonArray();
             for (JsonObject o : page(orders, pageNum, pageRow)) {
                 JsonObject v = orderView(s, o);
@@ -336,9 +336,9 @@ final class ShopRoutes {
             }
             return shop(obj("result", obj("page", pageInfo(orders.size(), pageNum, pageRow), "data", rows)));
         });
-        s.on("GET", SH + "/users/{userId}/orders/{orderId}", SHOP, c -> shop(orderView(s, myOrder(s, s.me(c, c.p("userId")), c.p("orderId")))));
+        s.on("GET", SH + "/users/{userId}/orders/{orderId}", SHOP, c -> shop(orderView(s, myOrder(s, s.me(c, c.pathParam("userId")), c.pathParam("orderId")))));
         s.on("PUT", SH + "/users/{userId}/orders/{orderId}/cancel", SHOP, c -> {
-            JsonObject order = myOrder(s, s.me(c, c.p("userId")), c.p("orderId"));
+            JsonObject order = myOrder(s, s.me(c, c.pathParam("userId")), c.pathParam("orderId"));
             if (status(order) != UNPAID) {
                 throw refuse(0, "只能取消未付款的订单");
             }
@@ -346,7 +346,7 @@ final class ShopRoutes {
             return shop(null);
         });
         s.on("PUT", SH + "/users/{userId}/orders/{orderId}/status", SHOP, c -> {
-            JsonObject order = myOrder(s, s.me(c, c.p("userId")), c.p("orderId"));
+            JsonObject order = myOrder(s, s.me(c, c.pathParam("userId")), c.pathParam("orderId"));
             if (status(order) != PAID && status(order) != SENT) {
                 throw refuse(0, "该订单不能确认收货");
             }
@@ -355,7 +355,7 @@ final class ShopRoutes {
         });
         s.on("POST", SH + "/users/{userId}/orders/{orderId}/pay", SHOP, c -> {
             JsonObject me = s.me(c);
-            JsonObject order = myOrder(s, me, c.p("orderId"));
+            JsonObject order = myOrder(s, me, c.pathParam("orderId"));
             if (status(order) != UNPAID) {
                 throw refuse(0, status(order) == CANCELLED ? "订单已取消" : "订单已支付");
             }
@@ -363,7 +363,7 @@ final class ShopRoutes {
             answer.remove("data");
             answer.add("pay", obj("out_trade_no", str(order, "orderId"), "total_fee", String.valueOf(num(order, "orderPrice") + num(order, "shippingfee")),
                     "subject", "订单" + str(order, "orderId"), "body", str(order.getAsJsonArray("items").get(0).getAsJsonObject(), "goodsName"),
-                    "payment_type", "1", "prepayid", "prepay-" + str(order, "orderId") + "-" + c.b("type"),
+                    "payment_type", "1", "prepayid", "prepay-" + str(order, "orderId") + "-" + c.bodyText("type"),
                     "noncestr", Long.toHexString(now()), "timestamp", String.valueOf(now() / 1000), "partnerid", "club-shop",
                     "partner", "club-shop", "seller_id", "club-shop", "sign_type", "RSA", "it_b_pay", "30m",
                     "notify_url", "", "sign", ""));
@@ -372,14 +372,14 @@ final class ShopRoutes {
 
         // ---- after-sale ----
         s.on("POST", SH + "/post-sales/users/{userId}/orders/{orderId}", SHOP, c -> {
-            JsonObject me = s.me(c, c.p("userId"));
-            JsonObject order = myOrder(s, me, c.p("orderId"));
+            JsonObject me = s.me(c, c.pathParam("userId"));
+            JsonObject order = myOrder(s, me, c.pathParam("orderId"));
             if (status(order) < PAID || status(order) == CANCELLED) {
                 throw refuse(0, "该订单不能申请售后");
             }
             JsonObject item = null;
             for (JsonElement e : order.getAsJsonArray("items")) {
-                if (same(e.getAsJsonObject().get("itemId"), c.b("itemId"))) {
+                if (same(e.getAsJsonObject().get("itemId"), c.bodyText("itemId"))) {
                     item = e.getAsJsonObject();
                 }
             }
@@ -389,7 +389,7 @@ final class ShopRoutes {
             if (num(item, "isServive") == 1) {
                 throw refuse(0, "该商品已申请售后");
             }
-            long number = c.b("goodsNumber") == null ? num(item, "purchaseNumber") : Long.parseLong(c.b("goodsNumber"));
+            long number = c.bodyText("goodsNumber") == null ? num(item, "purchaseNumber") : Long.parseLong(c.bodyText("goodsNumber"));
             if (number <= 0 || number > num(item, "purchaseNumber")) {
                 throw refuse(0, "售后数量不正确");
             }
@@ -398,28 +398,28 @@ final class ShopRoutes {
             s.insert("postSales", "postsalesId", obj("userId", str(me, "id"), "orderId", str(order, "orderId"), "itemId", num(item, "itemId"),
                     "goodsId", num(item, "goodsId"), "productId", num(item, "productId"), "goodsName", str(item, "goodsName"),
                     "goodsAttr", str(item, "attrValue"), "goodsAttrs", str(item, "attrValue"), "goodsImage", str(good, "goodsListImage"),
-                    "goodsNumber", number, "postsalesType", c.q("type"), "description", c.b("description"), "gallery", c.body().get("gallery"),
+                    "goodsNumber", number, "postsalesType", c.queryParam("type"), "description", c.bodyText("description"), "gallery", c.body().get("gallery"),
                     "status", 1, "createTime", time(now()), "suppliersAddress", str(good, "suppliersAddress"),
                     "deliveryInfo", order.get("deliveryInfo"), "deliveryName", "", "deliveryNo", ""));
             return shop(null);
         });
         s.on("GET", SH + "/post-sales/users/{userId}", SHOP, c -> {
-            JsonObject me = s.me(c, c.p("userId"));
+            JsonObject me = s.me(c, c.pathParam("userId"));
             List<JsonObject> rows = s.rows("postSales", r -> same(r.get("userId"), num(me, "id")));
             rows.sort(Comparator.comparingLong((JsonObject r) -> -num(r, "postsalesId")));
             return shop(array(rows));
         });
-        s.on("GET", SH + "/post-sales/{postsalesId}//users/{userId}", SHOP, c -> shop(postSale(s, s.me(c, c.p("userId")), c.p("postsalesId"))));
+        s.on("GET", SH + "/post-sales/{postsalesId}//users/{userId}", SHOP, c -> shop(postSale(s, s.me(c, c.pathParam("userId")), c.pathParam("postsalesId"))));
         s.on("POST", SH + "/post-sales/{postsalesId}/users/{userId}/return", SHOP, c -> {
-            JsonObject request = postSale(s, s.me(c, c.p("userId")), c.p("postsalesId"));
+            JsonObject request = postSale(s, s.me(c, c.pathParam("userId")), c.pathParam("postsalesId"));
             if (num(request, "status") != 1 && num(request, "status") != 2) {
                 throw refuse(0, "该售后单不需要寄回");
             }
-            if (c.b("expressName") == null || c.b("trackingNumber") == null || c.b("trackingNumber").trim().isEmpty()) {
+            if (c.bodyText("expressName") == null || c.bodyText("trackingNumber") == null || c.bodyText("trackingNumber").trim().isEmpty()) {
                 throw refuse(0, "请填写物流公司和运单号");
             }
-            request.addProperty("deliveryName", c.b("expressName"));
-            request.addProperty("deliveryNo", c.b("trackingNumber"));
+            request.addProperty("deliveryName", c.bodyText("expressName"));
+            request.addProperty("deliveryNo", c.bodyText("trackingNumber"));
             request.addProperty("status", 4);
             return shop(null);
         });
@@ -521,7 +521,7 @@ final class ShopRoutes {
 
     /** The shopper a cart call names (?user_id= is sent as user id, shop id or token), who must be the signed-in user. */
     private static JsonObject buyer(ClubServer s, ClubServer.Call c) {
-        return s.me(c, c.q("user_id"));
+        return s.me(c, c.queryParam("user_id"));
     }
 
     private static List<JsonObject> cart(ClubServer s, JsonObject me) {
@@ -589,7 +589,7 @@ final class ShopRoutes {
         if (lines.isEmpty()) {
             throw refuse(0, "商品不能为空");
         }
-        JsonObject delivery = address(s, me, c.b("deliveryId"));
+        JsonObject delivery = address(s, me, c.bodyText("deliveryId"));
         JsonArray items = new JsonArray();
         long price = 0;
         for (JsonObject line : lines) {
@@ -614,7 +614,7 @@ final class ShopRoutes {
         JsonObject order = obj("orderId", orderId, "userId", str(me, "id"), "orderStatus", UNPAID, "review", 0, "items", items,
                 "itemCount", lines.size(), "orderPrice", price, "shippingfee", price >= 99 ? 0 : 10, "subOrderId", 0,
                 "orderCreateTime", time(created), "expireTime", time(created + PAY_WINDOW),
-                "invoiceInfo", obj("invPayee", c.b("inv_payee"), "invContent", c.b("inv_content")), "deliveryInfo", addressView(delivery));
+                "invoiceInfo", obj("invPayee", c.bodyText("inv_payee"), "invContent", c.bodyText("inv_content")), "deliveryInfo", addressView(delivery));
         s.table("orders").add(order);
         return order;
     }

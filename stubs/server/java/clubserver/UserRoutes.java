@@ -49,56 +49,56 @@ final class UserRoutes {
     static void register(ClubServer s) {
         // ---- account: SMS code, register, login, token ----
         s.on("POST", API + "/users/validatemobile/{phone}", USER, c -> {
-            if (s.row("users", "phoneNumber", c.p("phone")) != null) {
+            if (s.row("users", "phoneNumber", c.pathParam("phone")) != null) {
                 throw refuse(20101, "该手机号已注册");
             }
             return ok(null);
         });
         s.on("POST", API + "/users/sendcode/{phone}", USER, c -> {
-            if (!c.p("phone").matches("1\\d{10}")) {
+            if (!c.pathParam("phone").matches("1\\d{10}")) {
                 throw refuse(20102, "手机号格式错误");
             }
-            s.newSmsCode(c.p("phone"));
+            s.newSmsCode(c.pathParam("phone"));
             return ok(null);
         });
         s.on("POST", API + "/users/validatecode/{phone}/{code}", USER, c -> {
-            checkCode(s, c.p("phone"), c.p("code"));
+            checkCode(s, c.pathParam("phone"), c.pathParam("code"));
             return ok(null);
         });
         s.on("POST", API + "/users/register/{phone}/{password}/{code}", USER, c -> {
-            checkCode(s, c.p("phone"), c.p("code"));
-            if (s.row("users", "phoneNumber", c.p("phone")) != null) {
+            checkCode(s, c.pathParam("phone"), c.pathParam("code"));
+            if (s.row("users", "phoneNumber", c.pathParam("phone")) != null) {
                 throw refuse(20101, "该手机号已注册");
             }
-            JsonObject u = newUser(s, "球迷" + c.p("phone").substring(7));
-            u.addProperty("phoneNumber", c.p("phone"));
-            u.addProperty("password", c.p("password"));
-            s.smsCodes.remove(c.p("phone"));
+            JsonObject u = newUser(s, "球迷" + c.pathParam("phone").substring(7));
+            u.addProperty("phoneNumber", c.pathParam("phone"));
+            u.addProperty("password", c.pathParam("password"));
+            s.smsCodes.remove(c.pathParam("phone"));
             return ok(loginView(u, s.newToken(u)));
         });
         s.on("POST", API + "/users/login/{phone}/{password}", USER, c -> {
-            JsonObject u = s.row("users", "phoneNumber", c.p("phone"));
-            if (u == null || !c.p("password").equals(str(u, "password"))) {
+            JsonObject u = s.row("users", "phoneNumber", c.pathParam("phone"));
+            if (u == null || !c.pathParam("password").equals(str(u, "password"))) {
                 throw refuse(20103, "用户名或密码错误");
             }
             return ok(loginView(u, s.newToken(u)));
         });
         s.on("POST", API + "/users/resetpassword/{phone}/{password}/{code}", USER, c -> {
-            checkCode(s, c.p("phone"), c.p("code"));
-            JsonObject u = s.row("users", "phoneNumber", c.p("phone"));
+            checkCode(s, c.pathParam("phone"), c.pathParam("code"));
+            JsonObject u = s.row("users", "phoneNumber", c.pathParam("phone"));
             if (u == null) {
                 throw refuse(20104, "该手机号尚未注册");
             }
-            u.addProperty("password", c.p("password"));
-            s.smsCodes.remove(c.p("phone"));
+            u.addProperty("password", c.pathParam("password"));
+            s.smsCodes.remove(c.pathParam("phone"));
             return ok(null);
         });
         s.on("POST", API + "/users/authorizedlogin/v2/{type}/{openid}/{unionid}/{accesstoken}/{refreshtoken}", USER, c -> {
-            JsonObject u = s.row("users", "openid", c.p("openid"));
+            JsonObject u = s.row("users", "openid", c.pathParam("openid"));
             if (u == null) {
-                u = newUser(s, "微信用户" + c.p("openid").substring(Math.max(0, c.p("openid").length() - 4)));
-                u.addProperty("openid", c.p("openid"));
-                u.addProperty("authorizedtypeid", c.p("type"));
+                u = newUser(s, "微信用户" + c.pathParam("openid").substring(Math.max(0, c.pathParam("openid").length() - 4)));
+                u.addProperty("openid", c.pathParam("openid"));
+                u.addProperty("authorizedtypeid", c.pathParam("type"));
             }
             return ok(loginView(u, s.newToken(u)));
         });
@@ -114,34 +114,34 @@ final class UserRoutes {
         });
         s.on("POST", API + "/users/binduser/{mobilenum}/{password}/{smscode}", USER, c -> {
             JsonObject me = s.me(c);
-            checkCode(s, c.p("mobilenum"), c.p("smscode"));
-            JsonObject owner = s.row("users", "phoneNumber", c.p("mobilenum"));
+            checkCode(s, c.pathParam("mobilenum"), c.pathParam("smscode"));
+            JsonObject owner = s.row("users", "phoneNumber", c.pathParam("mobilenum"));
             if (owner != null && owner != me) {
                 throw refuse(20101, "该手机号已注册");
             }
-            me.addProperty("phoneNumber", c.p("mobilenum"));
-            me.addProperty("password", c.p("password"));
+            me.addProperty("phoneNumber", c.pathParam("mobilenum"));
+            me.addProperty("password", c.pathParam("password"));
             return ok(null);
         });
         s.on("POST", API + "/users/resetmobile/{mobilenum}/{password}/{smscode}", USER, c -> {
             JsonObject me = s.me(c);
-            checkCode(s, c.p("mobilenum"), c.p("smscode"));
-            if (!c.p("password").equals(str(me, "password"))) {
+            checkCode(s, c.pathParam("mobilenum"), c.pathParam("smscode"));
+            if (!c.pathParam("password").equals(str(me, "password"))) {
                 throw refuse(20103, "密码错误");
             }
-            if (s.row("users", "phoneNumber", c.p("mobilenum")) != null) {
+            if (s.row("users", "phoneNumber", c.pathParam("mobilenum")) != null) {
                 throw refuse(20101, "该手机号已注册");
             }
-            me.addProperty("phoneNumber", c.p("mobilenum"));
+            me.addProperty("phoneNumber", c.pathParam("mobilenum"));
             return ok(null);
         });
 
         // ---- profile ----
         s.on("POST", API + "/users/getuserbytoken", USER, c -> ok(phoneView(s.me(c))));
-        s.on("POST", API + "/users/getuserbyid/{userId}", USER, c -> ok(countView(s, known(s, c.p("userId")))));
-        s.on("GET", API + "/users/statistics/{userId}", USER, c -> ok(countView(s, known(s, c.p("userId")))));
+        s.on("POST", API + "/users/getuserbyid/{userId}", USER, c -> ok(countView(s, known(s, c.pathParam("userId")))));
+        s.on("GET", API + "/users/statistics/{userId}", USER, c -> ok(countView(s, known(s, c.pathParam("userId")))));
         s.on("PUT", API + "/users/completeinfo", USER, c -> {
-            JsonObject me = s.me(c, c.b("id"));
+            JsonObject me = s.me(c, c.bodyText("id"));
             JsonObject body = c.body();
             for (String key : new String[]{"nickName", "signature", "sex", "provinceid", "cityid", "districtid", "name", "idnum", "extra"}) {
                 if (body.has(key)) {
@@ -152,10 +152,10 @@ final class UserRoutes {
                 me.addProperty("changeNickNameTimes", num(me, "changeNickNameTimes") + 1);
             }
             if (body.has("birthday")) {
-                me.addProperty("birthday", day(ms(c.b("birthday"))));
+                me.addProperty("birthday", day(ms(c.bodyText("birthday"))));
             }
             if (body.has("portrait")) {
-                me.addProperty("portrait", s.files.containsKey(c.b("portrait")) ? fileUrl(s, c.b("portrait")) : c.b("portrait"));
+                me.addProperty("portrait", s.files.containsKey(c.bodyText("portrait")) ? fileUrl(s, c.bodyText("portrait")) : c.bodyText("portrait"));
             }
             return ok(null);
         });
@@ -167,7 +167,7 @@ final class UserRoutes {
             return obj("oper_code", "1", "avatarUrl", fileUrl(s, key), "key", key);
         });
         s.on("GET", COMMON + "/files/{key}", BARE, c -> {
-            byte[] file = s.files.get(c.p("key"));
+            byte[] file = s.files.get(c.pathParam("key"));
             if (file == null) {
                 throw refuse(404, "文件不存在");
             }
@@ -175,7 +175,7 @@ final class UserRoutes {
         });
         s.on("GET", API + "/users/levels", USER, c -> ok(s.table("levels")));
         s.on("GET", API + "/users/items/list/{userId}", USER, c -> {
-            JsonObject u = known(s, c.p("userId"));
+            JsonObject u = known(s, c.pathParam("userId"));
             List<JsonObject> props = new ArrayList<>();
             for (JsonObject owned : s.rows("userItems", r -> ClubServer.same(r.get("userId"), num(u, "id")) && num(r, "count") > 0)) {
                 JsonObject item = ClubServer.copy(s.existing("items", "itemId", num(owned, "itemId")));
@@ -193,15 +193,15 @@ final class UserRoutes {
         });
         s.on("POST", API + "/users/sendfeedback/", USER, c -> {
             JsonObject me = s.me(c);
-            if (c.b("content") == null || c.b("content").trim().isEmpty()) {
+            if (c.bodyText("content") == null || c.bodyText("content").trim().isEmpty()) {
                 throw refuse(20105, "反馈内容不能为空");
             }
-            s.insert("feedback", "id", obj("userId", num(me, "id"), "content", c.b("content"), "createdAt", time(now())));
+            s.insert("feedback", "id", obj("userId", num(me, "id"), "content", c.bodyText("content"), "createdAt", time(now())));
             return ok(null);
         });
         s.on("POST", API + "/users/validateversion", USER, c -> {
             JsonObject latest = s.db.getAsJsonObject("version");
-            String sent = c.b("version") == null ? "0" : c.b("version");
+            String sent = c.bodyText("version") == null ? "0" : c.bodyText("version");
             JsonObject tag = ClubServer.copy(latest);
             tag.remove("oldestSupported");
             tag.addProperty("isLatest", String.valueOf(compareVersions(sent, str(latest, "version")) >= 0));
@@ -210,20 +210,20 @@ final class UserRoutes {
         });
 
         // ---- sign-ins, repair cards, rank ----
-        s.on("POST", API + "/users/signin/{userId}", USER, c -> signIn(s, s.me(c, c.p("userId"))));
+        s.on("POST", API + "/users/signin/{userId}", USER, c -> signIn(s, s.me(c, c.pathParam("userId"))));
         s.on("GET", API + "/users/getsignins/{userId}", USER, c -> {
-            JsonObject u = known(s, c.p("userId"));
+            JsonObject u = known(s, c.pathParam("userId"));
             if (signedOn(s, u, day(now())) == null) {
                 throw refuse(20107, "今天还没有签到");
             }
             return ok(signsIn(s, u, day(now()).substring(0, 7)));
         });
         s.on("GET", API + "/users/getsignins/{userId}/{year}/{month}", USER, c ->
-                ok(signsIn(s, known(s, c.p("userId")), String.format("%s-%02d", c.p("year"), Integer.parseInt(c.p("month"))))));
+                ok(signsIn(s, known(s, c.pathParam("userId")), String.format("%s-%02d", c.pathParam("year"), Integer.parseInt(c.pathParam("month"))))));
         s.on("GET", API + "/users/statisticslist/{count}", USER, c -> {
             List<JsonObject> ranked = ranked(s);
             JsonArray rows = new JsonArray();
-            for (JsonObject u : page(ranked, 1, Integer.parseInt(c.p("count")))) {
+            for (JsonObject u : page(ranked, 1, Integer.parseInt(c.pathParam("count")))) {
                 JsonObject row = countView(s, u);
                 row.addProperty("lastTime", lastSignTime(s, u));
                 rows.add(row);
@@ -231,7 +231,7 @@ final class UserRoutes {
             return ok(rows);
         });
         s.on("GET", API + "/users/signin/special_days", USER, c -> {
-            String month = String.format("%d-%02d", c.qi("param_year", 0), c.qi("param_month", 0));
+            String month = String.format("%d-%02d", c.queryInt("param_year", 0), c.queryInt("param_month", 0));
             JsonArray days = new JsonArray();
             for (JsonObject d : s.rows("specialDays", d -> day(num(d, "special_day")).startsWith(month))) {
                 days.add(d);
@@ -239,10 +239,10 @@ final class UserRoutes {
             return ok(days);
         });
         s.on("GET", API + "/users/SignCard/validity/{userId}", USER, c ->
-                ok(String.valueOf(unsignedDays(s, s.me(c, c.p("userId")), c.q("startDate"), c.q("endDate")).size())));
+                ok(String.valueOf(unsignedDays(s, s.me(c, c.pathParam("userId")), c.queryParam("startDate"), c.queryParam("endDate")).size())));
         s.on("GET", API + "/users/doAddSign/{userId}", USER, c -> {
-            JsonObject me = s.me(c, c.p("userId"));
-            List<String> days = unsignedDays(s, me, c.q("startDate"), c.q("endDate"));
+            JsonObject me = s.me(c, c.pathParam("userId"));
+            List<String> days = unsignedDays(s, me, c.queryParam("startDate"), c.queryParam("endDate"));
             if (days.isEmpty()) {
                 throw refuse(20162, "所选日期都已签到");
             }
@@ -258,14 +258,14 @@ final class UserRoutes {
             addScore(me, SIGN_SCORE * days.size());
             return ok(obj("score", String.valueOf(SIGN_SCORE * days.size())));
         });
-        s.on("GET", API + "/users/config/{key}", USER, c -> ok(str(s.existing("config", "key", c.p("key")), "value")));
+        s.on("GET", API + "/users/config/{key}", USER, c -> ok(str(s.existing("config", "key", c.pathParam("key")), "value")));
 
         // ---- follows and fans (forum gateway) ----
         s.on("GET", API + "/v1/group/gateway/user-follows/{userId}", GATEWAY, c -> follows(s, c, "fansId"));
         s.on("GET", API + "/v1/group/gateway/user-follow-bys/{userId}", GATEWAY, c -> follows(s, c, "userId"));
         s.on("POST", API + "/v1/group/gateway/user-follows/{userId}", GATEWAY, c -> {
-            JsonObject fan = s.me(c, c.b("fansId"));
-            JsonObject followed = known(s, c.p("userId"));
+            JsonObject fan = s.me(c, c.bodyText("fansId"));
+            JsonObject followed = known(s, c.pathParam("userId"));
             if (fan == followed) {
                 throw refuse(-1, "不能关注自己");
             }
@@ -279,8 +279,8 @@ final class UserRoutes {
             return answer;
         });
         s.on("DELETE", API + "/v1/group/gateway/user-follows/{fansId}/{userId}", GATEWAY, c -> {
-            JsonObject fan = s.me(c, c.p("fansId"));
-            JsonObject row = follow(s, fan, known(s, c.p("userId")));
+            JsonObject fan = s.me(c, c.pathParam("fansId"));
+            JsonObject row = follow(s, fan, known(s, c.pathParam("userId")));
             if (row == null) {
                 throw refuse(-1, "尚未关注");
             }
@@ -290,15 +290,15 @@ final class UserRoutes {
 
         // ---- followed players ----
         s.on("POST", API + "/unionclub/attentionplayer/{userId}/{playerId}", USER, c -> {
-            JsonObject me = s.me(c, c.p("userId"));
-            s.existing("players", "playerId", c.p("playerId"));
-            if (playerFollow(s, me, c.p("playerId")) == null) {
-                s.insert("playerFollows", "id", obj("userId", num(me, "id"), "playerId", Long.parseLong(c.p("playerId"))));
+            JsonObject me = s.me(c, c.pathParam("userId"));
+            s.existing("players", "playerId", c.pathParam("playerId"));
+            if (playerFollow(s, me, c.pathParam("playerId")) == null) {
+                s.insert("playerFollows", "id", obj("userId", num(me, "id"), "playerId", Long.parseLong(c.pathParam("playerId"))));
             }
             return ok(null);
         });
         s.on("POST", API + "/unionclub/cancelattentionplayer/{userId}/{playerId}", USER, c -> {
-            JsonObject row = playerFollow(s, s.me(c, c.p("userId")), c.p("playerId"));
+            JsonObject row = playerFollow(s, s.me(c, c.pathParam("userId")), c.pathParam("playerId"));
             if (row == null) {
                 throw refuse(20106, "尚未关注该球员");
             }
@@ -306,10 +306,10 @@ final class UserRoutes {
             return ok(null);
         });
         s.on("GET", API + "/unionclub/getuserplayerrelation/{userId}", USER, c -> {
-            JsonObject u = known(s, c.p("userId"));
+            JsonObject u = known(s, c.pathParam("userId"));
             JsonArray players = new JsonArray();
             for (JsonObject p : s.rows("players", p -> playerFollow(s, u, str(p, "playerId")) != null
-                    && (c.q("year") == null || ClubServer.same(p.get("playerYear"), c.q("year"))))) {
+                    && (c.queryParam("year") == null || ClubServer.same(p.get("playerYear"), c.queryParam("year"))))) {
                 players.add(p);
             }
             return ok(players);
@@ -317,7 +317,7 @@ final class UserRoutes {
 
         // ---- fan trips ----
         s.on("GET", API + "/users/expeditionary/messages", USER, c -> {
-            JsonObject u = s.user(c.q("userId"));
+            JsonObject u = s.user(c.queryParam("userId"));
             JsonArray trips = new JsonArray();
             for (JsonElement e : s.table("expeditions")) {
                 JsonObject trip = tripView(s, e.getAsJsonObject());
@@ -327,8 +327,8 @@ final class UserRoutes {
             return ok(trips);
         });
         s.on("GET", API + "/users/expeditionary/join-user", USER, c -> {
-            JsonObject me = s.me(c, c.q("userId"));
-            JsonObject enrolment = enrolment(s, me, c.q("expeditionaryId"));
+            JsonObject me = s.me(c, c.queryParam("userId"));
+            JsonObject enrolment = enrolment(s, me, c.queryParam("expeditionaryId"));
             if (enrolment == null) {
                 throw refuse(20261, "尚未报名");
             }
@@ -342,17 +342,17 @@ final class UserRoutes {
             return ok(enrolment);
         });
         s.on("POST", API + "/users/expeditionary/join-user/{userId}", USER, c -> {
-            JsonObject me = s.me(c, c.p("userId"));
-            JsonObject trip = s.existing("expeditions", "id", c.b("expeditionaryId"));
+            JsonObject me = s.me(c, c.pathParam("userId"));
+            JsonObject trip = s.existing("expeditions", "id", c.bodyText("expeditionaryId"));
             int state = tripState(s, trip, me);
             if (state == 1 || state == 2) {
                 throw refuse(20262, state == 1 ? "报名尚未开始" : "报名已结束");
             }
-            if (enrolment(s, me, c.b("expeditionaryId")) != null) {
+            if (enrolment(s, me, c.bodyText("expeditionaryId")) != null) {
                 throw refuse(20263, "已经报名");
             }
             for (String key : new String[]{"userName", "identityID", "phoneNum"}) {
-                if (c.b(key) == null || c.b(key).trim().isEmpty()) {
+                if (c.bodyText(key) == null || c.bodyText(key).trim().isEmpty()) {
                     throw refuse(20264, "报名信息不完整");
                 }
             }
@@ -361,7 +361,7 @@ final class UserRoutes {
                 trip.addProperty("enterNum", num(trip, "enterNum") + 1);
             }
             JsonObject row = s.insert("enrolments", "id", obj("expeditionaryId", num(trip, "id"), "userId", str(me, "id"),
-                    "userName", c.b("userName"), "userIdcard", c.b("identityID"), "userPhone", c.b("phoneNum"),
+                    "userName", c.bodyText("userName"), "userIdcard", c.bodyText("identityID"), "userPhone", c.bodyText("phoneNum"),
                     "createdAt", now(), "isDelete", 0, "queued", queued ? 1 : 0, "enterId", UUID.randomUUID().toString().substring(0, 8)));
             row.addProperty("viewId", queued ? 0 : num(trip, "enterNum"));
             row.addProperty("viewNum", queued ? "" : String.format("%04d", num(trip, "enterNum")));
@@ -373,16 +373,16 @@ final class UserRoutes {
             if (!c.query.containsKey("avinfo")) {
                 throw refuse(404, "不支持的请求");
             }
-            JsonObject video = s.existing("videos", "file", c.p("file"));
+            JsonObject video = s.existing("videos", "file", c.pathParam("file"));
             return obj("streams", array(java.util.Arrays.asList(
                     obj("codec_type", "video", "width", num(video, "width"), "height", num(video, "height")),
                     obj("codec_type", "audio"))), "format", obj("duration", str(video, "duration")));
         });
         s.on("GET", WEIXIN + "/oauth2/access_token", USER, c -> {
-            if (c.q("code") == null || c.q("code").isEmpty()) {
+            if (c.queryParam("code") == null || c.queryParam("code").isEmpty()) {
                 throw refuse(40029, "invalid code");
             }
-            String openid = "o" + md5(c.q("appid") + "/" + c.q("code")).substring(0, 20);
+            String openid = "o" + md5(c.queryParam("appid") + "/" + c.queryParam("code")).substring(0, 20);
             JsonObject answer = obj("access_token", UUID.randomUUID().toString().replace("-", ""), "expires_in", 7200,
                     "refresh_token", UUID.randomUUID().toString().replace("-", ""), "openid", openid,
                     "unionid", "u" + md5(openid).substring(0, 20));
@@ -583,13 +583,13 @@ final class UserRoutes {
 
     /** The follows of the path's user (key "fansId") or its fans (key "userId"), paged. */
     private static JsonObject follows(ClubServer s, ClubServer.Call c, String key) {
-        JsonObject u = known(s, c.p("userId"));
+        JsonObject u = known(s, c.pathParam("userId"));
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject row : s.rows("follows", r -> ClubServer.same(r.get(key), num(u, "id")))) {
             rows.add(followView(s, row));
         }
         rows.sort(Comparator.comparing((JsonObject r) -> str(r, "createdAt")).reversed());
-        return gateway(array(c.q("page-num") == null ? rows : page(rows, c.qi("page-num", 1), c.qi("page-row", 10))));
+        return gateway(array(c.queryParam("page-num") == null ? rows : page(rows, c.queryInt("page-num", 1), c.queryInt("page-row", 10))));
     }
 
     private static JsonObject playerFollow(ClubServer s, JsonObject u, String playerId) {
