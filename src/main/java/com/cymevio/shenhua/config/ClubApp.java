@@ -87,8 +87,8 @@ public class ClubApp extends ScaledApplication {
         appContext2 = appContext;
 
         //初始化友盟统计
-        String str = PackerNg.getMarket(appContext2);
-        MobclickAgent.startWithConfigure(new MobclickAgent.UMAnalyticsConfig(appContext, "", str));
+        String market = PackerNg.getMarket(appContext2);
+        MobclickAgent.startWithConfigure(new MobclickAgent.UMAnalyticsConfig(appContext, "", market));
 
         //照片选取器
         BoxingImageLoader imageLoader = new BoxingImageLoader();
