@@ -154,8 +154,8 @@ public class RetrofitClient {
                         request.addHeader("ip", getLocalIp());
                         request.addHeader("systemtypeid", "1");
                         request.addHeader("appid", "6");
-                        if (!EmptyUtils.isEmpty((String) PrefUtil.getPref(AppConfig.deviceTokenKey, ""))) {
-                            request.addHeader("equipmentnum", (String) PrefUtil.getPref(AppConfig.deviceTokenKey, ""));
+                        if (!EmptyUtils.isEmpty(PrefUtil.getPref(AppConfig.deviceTokenKey, ""))) {
+                            request.addHeader("equipmentnum", PrefUtil.getPref(AppConfig.deviceTokenKey, ""));
                         } else {
                             request.addHeader("equipmentnum", "");
                         }
@@ -187,8 +187,8 @@ public class RetrofitClient {
         request.addHeader("token", UserManager2.getInstance().getUserInfo() != null ? UserManager2.getInstance().getToken() : "");
         request.addHeader("ip", getLocalIp());
         request.addHeader("systemtypeid", "1");
-        if (!EmptyUtils.isEmpty((String) PrefUtil.getPref(AppConfig.deviceTokenKey, ""))) {
-            request.addHeader("equipmentnum", (String) PrefUtil.getPref(AppConfig.deviceTokenKey, ""));
+        if (!EmptyUtils.isEmpty(PrefUtil.getPref(AppConfig.deviceTokenKey, ""))) {
+            request.addHeader("equipmentnum", PrefUtil.getPref(AppConfig.deviceTokenKey, ""));
         } else {
             request.addHeader("equipmentnum", "");
         }
