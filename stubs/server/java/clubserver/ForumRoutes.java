@@ -32,7 +32,7 @@ import static clubserver.ClubServer.time;
  * flags and unread counts.
  */
 final class ForumRoutes {
-    static final String GW = API + "/v1/group/gateway";
+    static final String FORUM_GATEWAY = API + "/v1/group/gateway";
     static final int PAGE = 10;
 
     private ForumRoutes() {
@@ -40,14 +40,14 @@ final class ForumRoutes {
 
     static void register(ClubServer s) {
         // ---- sections and topic lists ----
-        s.on("GET", GW + "/sections/admin-users", GATEWAY, c -> {
+        s.on("GET", FORUM_GATEWAY + "/sections/admin-users", GATEWAY, c -> {
             JsonArray admins = new JsonArray();
             for (JsonElement id : s.table("admins")) {
                 admins.add(UserRoutes.brief(s, s.user(id.getAsString())));
             }
             return admins;
         });
-        s.on("GET", GW + "/sections/{sectionId}", GATEWAY, c -> {
+        s.on("GET", FORUM_GATEWAY + "/sections/{sectionId}", GATEWAY, c -> {
             JsonObject section = ClubServer.copy(s.existing("sections", "sectionId", c.pathParam("sectionId")));
             List<JsonObject> topics = sectionTopics(s, c.pathParam("sectionId"), c.queryParam("order_by"));
             section.addProperty("topicCount", topics.size());
@@ -60,13 +60,13 @@ final class ForumRoutes {
             return gateway(obj("section", section, "topTopics", obj("data", views(s, top, null)),
                     "topics", obj("data", views(s, page(topics, 1, PAGE), null))));
         });
-        s.on("GET", GW + "/sections/{sectionId}/topics", GATEWAY, c -> {
+        s.on("GET", FORUM_GATEWAY + "/sections/{sectionId}/topics", GATEWAY, c -> {
             s.existing("sections", "sectionId", c.pathParam("sectionId"));
             String key = "updated_at".equals(c.queryParam("order_by")) ? "timestamp" : "createdTimestamp";
             List<JsonObject> topics = sectionTopics(s, c.pathParam("sectionId"), c.queryParam("order_by"));
             return gateway(obj("data", views(s, page(before(topics, key, c.queryParam("method"), c.queryParam("timestamp")), 1, PAGE), null)));
         });
-        s.on("GET", GW + "/topics", GATEWAY, c -> {
+        s.on("GET", FORUM_GATEWAY + "/topics", GATEWAY, c -> {
             JsonObject author = s.user(c.queryParam("user_id"));
             if (author == null) {
                 throw refuse(-1, "用户不存在");
@@ -77,7 +77,7 @@ final class ForumRoutes {
         });
 
         // ---- one topic ----
-        s.on("POST", GW + "/sections/{sectionId}/topics", GATEWAY, c -> {
+        s.on("POST", FORUM_GATEWAY + "/sections/{sectionId}/topics", GATEWAY, c -> {
             JsonObject me = s.me(c);
             s.existing("sections", "sectionId", c.pathParam("sectionId"));
             if (blank(c.bodyText("title")) || blank(c.bodyText("content"))) {
@@ -89,7 +89,7 @@ final class ForumRoutes {
             mention(s, c.bodyText("userAtTag"), me, "AT_ME_TOPIC", topic, null, null);
             return gateway(topicView(s, topic, me));
         });
-        s.on("GET", GW + "/sections/{sectionId}/topics/{topicId}", GATEWAY, c -> {
+        s.on("GET", FORUM_GATEWAY + "/sections/{sectionId}/topics/{topicId}", GATEWAY, c -> {
             JsonObject topic = s.existing("topics", "topicId", c.pathParam("topicId"));
             JsonObject viewer = s.user(c.queryParam("topic_collect_user_id"));
             List<JsonObject> replies = s.rows("replies", r -> same(r.get("topicId"), c.pathParam("topicId")) && num(r, "isDeleted") == 0
@@ -109,7 +109,7 @@ final class ForumRoutes {
             return gateway(obj("topic", topicView(s, topic, viewer), "praisedUsers", praised,
                     "replies", obj("data", replyViews, "page", pageInfo(replies.size(), pageNumber(c), PAGE)), "favorTopic", favour));
         });
-        s.on("PUT", GW + "/topics/{topicId}", GATEWAY, c -> {
+        s.on("PUT", FORUM_GATEWAY + "/topics/{topicId}", GATEWAY, c -> {
             JsonObject me = s.me(c);
             JsonObject topic = s.existing("topics", "topicId", c.pathParam("topicId"));
             JsonObject body = c.body();
@@ -139,8 +139,8 @@ final class ForumRoutes {
             topic.addProperty("updatedAt", time(now()));
             return gateway(topicView(s, topic, me));
         });
-        s.on("POST", GW + "/topics/{topicId}/delete", GATEWAY, c -> softDelete(s, c, "topics", "topicId"));
-        s.on("GET", GW + "/topics/{topicId}/praises", GATEWAY, c -> {
+        s.on("POST", FORUM_GATEWAY + "/topics/{topicId}/delete", GATEWAY, c -> softDelete(s, c, "topics", "topicId"));
+        s.on("GET", FORUM_GATEWAY + "/topics/{topicId}/praises", GATEWAY, c -> {
             JsonObject topic = s.existing("topics", "topicId", c.pathParam("topicId"));
             JsonObject praise = praise(s, topic, c.queryParam("authorId"));
             JsonObject answer = gateway(praise == null ? null : praiseView(praise));
@@ -149,7 +149,7 @@ final class ForumRoutes {
             }
             return answer;
         });
-        s.on("POST", GW + "/topics/{topicId}/praises", GATEWAY, c -> {
+        s.on("POST", FORUM_GATEWAY + "/topics/{topicId}/praises", GATEWAY, c -> {
             JsonObject me = s.me(c, c.bodyText("authorId"));
             JsonObject topic = s.existing("topics", "topicId", c.pathParam("topicId"));
             if (praise(s, topic, str(me, "id")) != null) {
@@ -157,7 +157,7 @@ final class ForumRoutes {
             }
             return gateway(praiseView(s.insert("praises", "praiseId", obj("topicId", num(topic, "topicId"), "authorId", str(me, "id"), "createdAt", time(now())))));
         });
-        s.on("DELETE", GW + "/topics/{topicId}/praises/{praiseId}", GATEWAY, c -> {
+        s.on("DELETE", FORUM_GATEWAY + "/topics/{topicId}/praises/{praiseId}", GATEWAY, c -> {
             JsonObject me = s.me(c);
             JsonObject praise = s.existing("praises", "praiseId", c.pathParam("praiseId"));
             if (!same(praise.get("authorId"), num(me, "id")) || !same(praise.get("topicId"), c.pathParam("topicId"))) {
@@ -166,11 +166,11 @@ final class ForumRoutes {
             s.delete("praises", praise);
             return gateway(null);
         });
-        s.on("POST", GW + "/topics/{topicId}/reports", GATEWAY, c -> report(s, c, c.pathParam("topicId"), null));
-        s.on("POST", GW + "/topics/{topicId}/replys/{replyId}/reports", GATEWAY, c -> report(s, c, c.pathParam("topicId"), c.pathParam("replyId")));
+        s.on("POST", FORUM_GATEWAY + "/topics/{topicId}/reports", GATEWAY, c -> report(s, c, c.pathParam("topicId"), null));
+        s.on("POST", FORUM_GATEWAY + "/topics/{topicId}/replys/{replyId}/reports", GATEWAY, c -> report(s, c, c.pathParam("topicId"), c.pathParam("replyId")));
 
         // ---- replies (floors) and their comments ----
-        s.on("POST", GW + "/topics/{topicId}/replys", GATEWAY, c -> {
+        s.on("POST", FORUM_GATEWAY + "/topics/{topicId}/replys", GATEWAY, c -> {
             JsonObject me = s.me(c, c.bodyText("authorId"));
             JsonObject topic = open(s, c.pathParam("topicId"));
             if (blank(c.bodyText("content"))) {
@@ -191,7 +191,7 @@ final class ForumRoutes {
             mention(s, c.bodyText("userAtTag"), me, "AT_ME_REPLAY", topic, reply, null);
             return gateway(replyView(s, reply));
         });
-        s.on("GET", GW + "/topics/{topicId}/replies/{replyId}", GATEWAY, c -> {
+        s.on("GET", FORUM_GATEWAY + "/topics/{topicId}/replies/{replyId}", GATEWAY, c -> {
             JsonObject topic = s.existing("topics", "topicId", c.pathParam("topicId"));
             JsonObject reply = s.existing("replies", "replyId", c.pathParam("replyId"));
             List<JsonObject> comments = commentsOf(s, reply);
@@ -204,8 +204,8 @@ final class ForumRoutes {
             return gateway(obj("reply", replyView, "topic", topicView(s, topic, null),
                     "comments", obj("data", commentViews, "page", pageInfo(comments.size(), pageNumber(c), PAGE))));
         });
-        s.on("POST", GW + "/topics/{topicId}/replys/{replyId}/delete", GATEWAY, c -> softDelete(s, c, "replies", "replyId"));
-        s.on("POST", GW + "/topics/{topicId}/replys/{replyId}/comments", GATEWAY, c -> {
+        s.on("POST", FORUM_GATEWAY + "/topics/{topicId}/replys/{replyId}/delete", GATEWAY, c -> softDelete(s, c, "replies", "replyId"));
+        s.on("POST", FORUM_GATEWAY + "/topics/{topicId}/replys/{replyId}/comments", GATEWAY, c -> {
             JsonObject me = s.me(c, c.bodyText("authorId"));
             JsonObject topic = open(s, c.pathParam("topicId"));
             JsonObject reply = s.existing("replies", "replyId", c.pathParam("replyId"));
@@ -226,10 +226,10 @@ final class ForumRoutes {
             mention(s, c.bodyText("userAtTag"), me, "AT_ME_COMMENT", topic, reply, comment);
             return gateway(commentView(s, comment));
         });
-        s.on("POST", GW + "/topics/{topicId}/replys/{replyId}/comment/{commentId}/delete", GATEWAY, c -> softDelete(s, c, "comments", "commentId"));
+        s.on("POST", FORUM_GATEWAY + "/topics/{topicId}/replys/{replyId}/comment/{commentId}/delete", GATEWAY, c -> softDelete(s, c, "comments", "commentId"));
 
         // ---- favourites ----
-        s.on("GET", GW + "/user/{userId}/favor-topics", GATEWAY, c -> {
+        s.on("GET", FORUM_GATEWAY + "/user/{userId}/favor-topics", GATEWAY, c -> {
             JsonObject me = s.me(c, c.pathParam("userId"));
             List<JsonObject> rows = s.rows("favorTopics", f -> same(f.get("userId"), num(me, "id")));
             rows.sort(Comparator.comparing((JsonObject f) -> str(f, "createAt")).reversed());
@@ -248,7 +248,7 @@ final class ForumRoutes {
             answer.addProperty("oper_code", 1);
             return answer;
         });
-        s.on("POST", GW + "/user/{userId}/favor-topics", GATEWAY, c -> {
+        s.on("POST", FORUM_GATEWAY + "/user/{userId}/favor-topics", GATEWAY, c -> {
             JsonObject me = s.me(c, c.pathParam("userId"));
             JsonObject topic = s.existing("topics", "topicId", c.bodyText("topic_id"));
             if (favour(s, me, topic) != null) {
@@ -257,7 +257,7 @@ final class ForumRoutes {
             return gateway(s.insert("favorTopics", "id", obj("userId", num(me, "id"), "topicId", num(topic, "topicId"),
                     "createAt", time(now()), "updateAt", time(now()))));
         });
-        s.on("DELETE", GW + "/user/{userId}/favor-topics/{favorId}", GATEWAY, c -> {
+        s.on("DELETE", FORUM_GATEWAY + "/user/{userId}/favor-topics/{favorId}", GATEWAY, c -> {
             JsonObject me = s.me(c, c.pathParam("userId"));
             JsonObject favour = s.existing("favorTopics", "id", c.pathParam("favorId"));
             if (!same(favour.get("userId"), num(me, "id"))) {
@@ -287,18 +287,18 @@ final class ForumRoutes {
         });
 
         // ---- messages ----
-        s.on("GET", GW + "/message/unread-count/{userId}", GATEWAY, c -> {
+        s.on("GET", FORUM_GATEWAY + "/message/unread-count/{userId}", GATEWAY, c -> {
             JsonObject me = s.me(c, c.pathParam("userId"));
             int reply = unread(s, me, "comment").size(), at = unread(s, me, "at").size(), news = unread(s, me, "news").size();
             int notice = s.rows("notices", n -> !readNotice(s, me, n)).size();
             return gateway(obj("unreadCount", reply + at + news, "reply", reply, "At", at, "newsComment", news, "notice", notice));
         });
-        s.on("GET", GW + "/message/comment-me/{userId}", GATEWAY, c -> gateway(obj("data", inbox(s, c, "comment"))));
-        s.on("GET", GW + "/message/at-me/{userId}", GATEWAY, c -> gateway(obj("data", inbox(s, c, "at"))));
-        s.on("GET", GW + "/message/news-comment-me/{userId}", GATEWAY, c -> gateway(inbox(s, c, "news")));
-        s.on("POST", GW + "/message/set-comment-me-all-read/{userId}", GATEWAY, c -> markRead(s, c, "comment"));
-        s.on("POST", GW + "/message/set-at-me-all-read/{userId}", GATEWAY, c -> markRead(s, c, "at"));
-        s.on("POST", GW + "/message/set-news-comment-me-all-read/{userId}", GATEWAY, c -> markRead(s, c, "news"));
+        s.on("GET", FORUM_GATEWAY + "/message/comment-me/{userId}", GATEWAY, c -> gateway(obj("data", inbox(s, c, "comment"))));
+        s.on("GET", FORUM_GATEWAY + "/message/at-me/{userId}", GATEWAY, c -> gateway(obj("data", inbox(s, c, "at"))));
+        s.on("GET", FORUM_GATEWAY + "/message/news-comment-me/{userId}", GATEWAY, c -> gateway(inbox(s, c, "news")));
+        s.on("POST", FORUM_GATEWAY + "/message/set-comment-me-all-read/{userId}", GATEWAY, c -> markRead(s, c, "comment"));
+        s.on("POST", FORUM_GATEWAY + "/message/set-at-me-all-read/{userId}", GATEWAY, c -> markRead(s, c, "at"));
+        s.on("POST", FORUM_GATEWAY + "/message/set-news-comment-me-all-read/{userId}", GATEWAY, c -> markRead(s, c, "news"));
         s.on("GET", API + "/common-mix/message/system/{userId}", USER, c -> {
             JsonObject me = s.me(c, c.pathParam("userId"));
             List<JsonObject> notices = s.rows("notices", n -> true);

@@ -29,7 +29,7 @@ import static clubserver.ClubServer.time;
  * until {@link ClubServer#markPaid} records a payment.
  */
 final class ShopRoutes {
-    static final String SH = ClubServer.SHOP + "/shenhua";
+    static final String SHENHUA_SHOP = ClubServer.SHOP + "/shenhua";
     /** orderStatus: 2 unpaid, 3 paid and waiting to be sent, 4 sent, 5 received (to review), 6 reviewed, 7 cancelled */
     static final int UNPAID = 2, PAID = 3, SENT = 4, RECEIVED = 5, REVIEWED = 6, CANCELLED = 7;
     static final long PAY_WINDOW = 30 * 60_000L;
@@ -39,7 +39,7 @@ final class ShopRoutes {
 
     static void register(ClubServer s) {
         // ---- shop front ----
-        s.on("GET", SH + "/special-subjects", SHOP, c -> {
+        s.on("GET", SHENHUA_SHOP + "/special-subjects", SHOP, c -> {
             JsonArray subjects = new JsonArray();
             for (JsonObject subject : s.rows("subjects", r -> !"true".equals(c.queryParam("recommend")) || r.get("recommend").getAsBoolean())) {
                 JsonObject v = ClubServer.copy(subject);
@@ -56,15 +56,15 @@ final class ShopRoutes {
             }
             return shop(subjects);
         });
-        s.on("GET", SH + "/sliders", SHOP, c -> shop(s.rows("sliders", r -> num(r, "enabled") == 1)));
-        s.on("GET", SH + "/categories", SHOP, c -> {
+        s.on("GET", SHENHUA_SHOP + "/sliders", SHOP, c -> shop(s.rows("sliders", r -> num(r, "enabled") == 1)));
+        s.on("GET", SHENHUA_SHOP + "/categories", SHOP, c -> {
             JsonArray categories = new JsonArray();
             for (JsonObject r : s.rows("categories", r -> num(r, "parentId") == 0 && (!"true".equals(c.queryParam("recommend")) || r.get("recommend").getAsBoolean()))) {
                 categories.add(category(r));
             }
             return shop(categories);
         });
-        s.on("GET", SH + "/categoriesAll", SHOP, c -> {
+        s.on("GET", SHENHUA_SHOP + "/categoriesAll", SHOP, c -> {
             JsonArray categories = new JsonArray();
             for (JsonObject top : s.rows("categories", r -> num(r, "parentId") == 0)) {
                 JsonObject v = category(top);
@@ -77,7 +77,7 @@ final class ShopRoutes {
             }
             return shop(categories);
         });
-        s.on("GET", SH + "/categories/{catId}/goods", SHOP, c -> {
+        s.on("GET", SHENHUA_SHOP + "/categories/{catId}/goods", SHOP, c -> {
             JsonObject category = s.existing("categories", "categoryId", c.pathParam("catId"));
             List<JsonObject> goods = s.rows("goods", g -> num(g, "categoryId") == num(category, "categoryId")
                     || num(s.existing("categories", "categoryId", num(g, "categoryId")), "parentId") == num(category, "categoryId"));
@@ -96,7 +96,7 @@ final class ShopRoutes {
             }
             return shop(obj("result", obj("page", pageInfo(goods.size(), pageNum, pageRow), "data", rows)));
         });
-        s.on("GET", SH + "/goods/{goodsId}", SHOP, c -> {
+        s.on("GET", SHENHUA_SHOP + "/goods/{goodsId}", SHOP, c -> {
             JsonObject good = ClubServer.copy(s.existing("goods", "goodsId", c.pathParam("goodsId")));
             List<JsonObject> comments = comments(s, c.pathParam("goodsId"), 1);
             JsonArray latest = new JsonArray();
@@ -109,14 +109,14 @@ final class ShopRoutes {
             good.remove("products");
             return shop(good);
         });
-        s.on("GET", SH + "/goods/{goodsId}/stocks/{attrId}", SHOP, c -> {
+        s.on("GET", SHENHUA_SHOP + "/goods/{goodsId}/stocks/{attrId}", SHOP, c -> {
             JsonObject product = product(s.existing("goods", "goodsId", c.pathParam("goodsId")), c.pathParam("attrId"));
             return shop(obj("productId", str(product, "productId"), "stocks", str(product, "stocks"), "goodsAttrPrice", num(product, "price")));
         });
 
         // ---- reviews ----
-        s.on("GET", SH + "/goods/{goodsId}/comments/number", SHOP, c -> shop(obj("number", comments(s, c.pathParam("goodsId"), c.queryInt("type", 1)).size())));
-        s.on("GET", SH + "/goods/{goodsId}/comments", SHOP, c -> {
+        s.on("GET", SHENHUA_SHOP + "/goods/{goodsId}/comments/number", SHOP, c -> shop(obj("number", comments(s, c.pathParam("goodsId"), c.queryInt("type", 1)).size())));
+        s.on("GET", SHENHUA_SHOP + "/goods/{goodsId}/comments", SHOP, c -> {
             List<JsonObject> comments = comments(s, c.pathParam("goodsId"), c.queryInt("type", 1));
             int pageNum = c.queryInt("page-num", 1), pageRow = c.queryInt("page-row", 10);
             JsonArray rows = new JsonArray();
@@ -125,7 +125,7 @@ final class ShopRoutes {
             }
             return shop(obj("result", obj("page", pageInfo(comments.size(), pageNum, pageRow), "data", rows)));
         });
-        s.on("POST", SH + "/goods/{goodsId}/comments", SHOP, c -> {
+        s.on("POST", SHENHUA_SHOP + "/goods/{goodsId}/comments", SHOP, c -> {
             JsonObject me = s.me(c);
             JsonObject order = myOrder(s, me, c.bodyText("orderId"));
             JsonObject item = null;
@@ -172,14 +172,14 @@ final class ShopRoutes {
         });
 
         // ---- cart ----
-        s.on("GET", SH + "/carts/items/number", SHOP, c -> {
+        s.on("GET", SHENHUA_SHOP + "/carts/items/number", SHOP, c -> {
             long count = 0;
             for (JsonObject item : cart(s, buyer(s, c))) {
                 count += num(item, "goodsNumber");
             }
             return shop(obj("itemsNumber", count));
         });
-        s.on("GET", SH + "/carts", SHOP, c -> {
+        s.on("GET", SHENHUA_SHOP + "/carts", SHOP, c -> {
             JsonArray groups = new JsonArray();
             for (JsonObject item : cart(s, buyer(s, c))) {
                 JsonObject good = s.existing("goods", "goodsId", num(item, "goodsId"));
@@ -191,7 +191,7 @@ final class ShopRoutes {
             }
             return shop(obj("result", obj("data", groups)));
         });
-        s.on("POST", SH + "/carts/items", SHOP, c -> {
+        s.on("POST", SHENHUA_SHOP + "/carts/items", SHOP, c -> {
             JsonObject me = buyer(s, c);
             JsonObject good = s.existing("goods", "goodsId", c.bodyText("goodsId"));
             JsonObject product = product(good, c.bodyText("goodsAttrId"));
@@ -214,7 +214,7 @@ final class ShopRoutes {
             }
             return shop(null);
         });
-        s.on("PUT", SH + "/carts/items/batch", SHOP, c -> {
+        s.on("PUT", SHENHUA_SHOP + "/carts/items/batch", SHOP, c -> {
             JsonObject me = buyer(s, c);
             for (JsonElement e : c.bodyArray()) {
                 JsonObject item = cartItem(s, me, e.getAsJsonObject().get("itemId").getAsString());
@@ -226,7 +226,7 @@ final class ShopRoutes {
             }
             return shop(null);
         });
-        s.on("POST", SH + "/carts/items/stocks", SHOP, c -> {
+        s.on("POST", SHENHUA_SHOP + "/carts/items/stocks", SHOP, c -> {
             JsonObject me = buyer(s, c);
             JsonArray shortages = new JsonArray();
             for (JsonElement e : c.bodyArray()) {
@@ -240,7 +240,7 @@ final class ShopRoutes {
             }
             return shop(shortages);
         });
-        s.on("DELETE", SH + "/carts/items", SHOP, c -> {
+        s.on("DELETE", SHENHUA_SHOP + "/carts/items", SHOP, c -> {
             JsonObject me = buyer(s, c);
             for (JsonElement e : c.bodyArray()) {
                 s.delete("cartItems", cartItem(s, me, e.getAsJsonObject().get("itemId").getAsString()));
@@ -249,8 +249,8 @@ final class ShopRoutes {
         });
 
         // ---- addresses ----
-        s.on("GET", SH + "/users/{userId}/deliveries", SHOP, c -> shop(obj("result", obj("data", array(addresses(s, s.me(c, c.pathParam("userId"))))))));
-        s.on("GET", SH + "/users/{userId}/deliveries/default", SHOP, c -> {
+        s.on("GET", SHENHUA_SHOP + "/users/{userId}/deliveries", SHOP, c -> shop(obj("result", obj("data", array(addresses(s, s.me(c, c.pathParam("userId"))))))));
+        s.on("GET", SHENHUA_SHOP + "/users/{userId}/deliveries/default", SHOP, c -> {
             List<JsonObject> found = new ArrayList<>();
             for (JsonObject a : addresses(s, s.me(c, c.pathParam("userId")))) {
                 if (a.get("isDefault").getAsBoolean()) {
@@ -259,7 +259,7 @@ final class ShopRoutes {
             }
             return shop(array(found));
         });
-        s.on("POST", SH + "/users/{userId}/deliveries", SHOP, c -> {
+        s.on("POST", SHENHUA_SHOP + "/users/{userId}/deliveries", SHOP, c -> {
             JsonObject me = s.me(c, c.pathParam("userId"));
             JsonObject address = s.insert("addresses", "deliveryId", obj("userId", str(me, "id"), "isDefault", false));
             fill(address, c.body());
@@ -268,7 +268,7 @@ final class ShopRoutes {
             }
             return shop(addressView(address));
         });
-        s.on("PUT", SH + "/users/{userId}/deliveries/{deliveryId}", SHOP, c -> {
+        s.on("PUT", SHENHUA_SHOP + "/users/{userId}/deliveries/{deliveryId}", SHOP, c -> {
             JsonObject me = s.me(c, c.pathParam("userId"));
             JsonObject address = address(s, me, c.pathParam("deliveryId"));
             fill(address, c.body());
@@ -277,12 +277,12 @@ final class ShopRoutes {
             }
             return shop(addressView(address));
         });
-        s.on("PUT", SH + "/users/{userId}/deliveries/{deliveryId}/default", SHOP, c -> {
+        s.on("PUT", SHENHUA_SHOP + "/users/{userId}/deliveries/{deliveryId}/default", SHOP, c -> {
             JsonObject me = s.me(c, c.pathParam("userId"));
             makeDefault(s, me, address(s, me, c.pathParam("deliveryId")));
             return shop(null);
         });
-        s.on("DELETE", SH + "/users/{userId}/deliveries/{deliveryId}", SHOP, c -> {
+        s.on("DELETE", SHENHUA_SHOP + "/users/{userId}/deliveries/{deliveryId}", SHOP, c -> {
             JsonObject me = s.me(c, c.pathParam("userId"));
             JsonObject address = address(s, me, c.pathParam("deliveryId"));
             s.delete("addresses", address);
@@ -294,7 +294,7 @@ final class ShopRoutes {
         });
 
         // ---- orders ----
-        s.on("POST", SH + "/users/{userId}/orders", SHOP, c -> {
+        s.on("POST", SHENHUA_SHOP + "/users/{userId}/orders", SHOP, c -> {
             JsonObject me = s.me(c, c.pathParam("userId"));
             List<JsonObject> lines = new ArrayList<>();
             List<JsonObject> used = new ArrayList<>();
@@ -312,13 +312,13 @@ final class ShopRoutes {
             }
             return shop(obj("orderId", str(order, "orderId")));
         });
-        s.on("POST", SH + "/users/{userId}/orders/fast", SHOP, c -> {
+        s.on("POST", SHENHUA_SHOP + "/users/{userId}/orders/fast", SHOP, c -> {
             JsonObject me = s.me(c, c.pathParam("userId"));
             JsonObject order = placeOrder(s, me, c, java.util.Collections.singletonList(obj("goodsId", Long.parseLong(c.bodyText("goodsId")),
                     "goodsAttrId", c.bodyText("goodsAttrId"), "attrValue", c.bodyText("goodsAttr"), "count", Long.parseLong(c.bodyText("goodsNum")))));
             return shop(obj("orderId", str(order, "orderId")));
         });
-        s.on("GET", SH + "/users/{userId}/orders", SHOP, c -> {
+        s.on("GET", SHENHUA_SHOP + "/users/{userId}/orders", SHOP, c -> {
             JsonObject me = s.me(c, c.pathParam("userId"));
             int type = c.queryInt("type", 1);
             List<JsonObject> orders = s.rows("orders", o -> same(o.get("userId"), num(me, "id")) && (type == 1 || num(o, "orderStatus") == type));
@@ -336,8 +336,8 @@ final class ShopRoutes {
             }
             return shop(obj("result", obj("page", pageInfo(orders.size(), pageNum, pageRow), "data", rows)));
         });
-        s.on("GET", SH + "/users/{userId}/orders/{orderId}", SHOP, c -> shop(orderView(s, myOrder(s, s.me(c, c.pathParam("userId")), c.pathParam("orderId")))));
-        s.on("PUT", SH + "/users/{userId}/orders/{orderId}/cancel", SHOP, c -> {
+        s.on("GET", SHENHUA_SHOP + "/users/{userId}/orders/{orderId}", SHOP, c -> shop(orderView(s, myOrder(s, s.me(c, c.pathParam("userId")), c.pathParam("orderId")))));
+        s.on("PUT", SHENHUA_SHOP + "/users/{userId}/orders/{orderId}/cancel", SHOP, c -> {
             JsonObject order = myOrder(s, s.me(c, c.pathParam("userId")), c.pathParam("orderId"));
             if (status(order) != UNPAID) {
                 throw refuse(0, "只能取消未付款的订单");
@@ -345,7 +345,7 @@ final class ShopRoutes {
             cancel(s, order);
             return shop(null);
         });
-        s.on("PUT", SH + "/users/{userId}/orders/{orderId}/status", SHOP, c -> {
+        s.on("PUT", SHENHUA_SHOP + "/users/{userId}/orders/{orderId}/status", SHOP, c -> {
             JsonObject order = myOrder(s, s.me(c, c.pathParam("userId")), c.pathParam("orderId"));
             if (status(order) != PAID && status(order) != SENT) {
                 throw refuse(0, "该订单不能确认收货");
@@ -353,7 +353,7 @@ final class ShopRoutes {
             order.addProperty("orderStatus", RECEIVED);
             return shop(null);
         });
-        s.on("POST", SH + "/users/{userId}/orders/{orderId}/pay", SHOP, c -> {
+        s.on("POST", SHENHUA_SHOP + "/users/{userId}/orders/{orderId}/pay", SHOP, c -> {
             JsonObject me = s.me(c);
             JsonObject order = myOrder(s, me, c.pathParam("orderId"));
             if (status(order) != UNPAID) {
@@ -371,7 +371,7 @@ final class ShopRoutes {
         });
 
         // ---- after-sale ----
-        s.on("POST", SH + "/post-sales/users/{userId}/orders/{orderId}", SHOP, c -> {
+        s.on("POST", SHENHUA_SHOP + "/post-sales/users/{userId}/orders/{orderId}", SHOP, c -> {
             JsonObject me = s.me(c, c.pathParam("userId"));
             JsonObject order = myOrder(s, me, c.pathParam("orderId"));
             if (status(order) < PAID || status(order) == CANCELLED) {
@@ -403,14 +403,14 @@ final class ShopRoutes {
                     "deliveryInfo", order.get("deliveryInfo"), "deliveryName", "", "deliveryNo", ""));
             return shop(null);
         });
-        s.on("GET", SH + "/post-sales/users/{userId}", SHOP, c -> {
+        s.on("GET", SHENHUA_SHOP + "/post-sales/users/{userId}", SHOP, c -> {
             JsonObject me = s.me(c, c.pathParam("userId"));
             List<JsonObject> rows = s.rows("postSales", r -> same(r.get("userId"), num(me, "id")));
             rows.sort(Comparator.comparingLong((JsonObject r) -> -num(r, "postsalesId")));
             return shop(array(rows));
         });
-        s.on("GET", SH + "/post-sales/{postsalesId}//users/{userId}", SHOP, c -> shop(postSale(s, s.me(c, c.pathParam("userId")), c.pathParam("postsalesId"))));
-        s.on("POST", SH + "/post-sales/{postsalesId}/users/{userId}/return", SHOP, c -> {
+        s.on("GET", SHENHUA_SHOP + "/post-sales/{postsalesId}//users/{userId}", SHOP, c -> shop(postSale(s, s.me(c, c.pathParam("userId")), c.pathParam("postsalesId"))));
+        s.on("POST", SHENHUA_SHOP + "/post-sales/{postsalesId}/users/{userId}/return", SHOP, c -> {
             JsonObject request = postSale(s, s.me(c, c.pathParam("userId")), c.pathParam("postsalesId"));
             if (num(request, "status") != 1 && num(request, "status") != 2) {
                 throw refuse(0, "该售后单不需要寄回");
