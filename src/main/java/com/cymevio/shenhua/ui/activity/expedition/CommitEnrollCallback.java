@@ -2,7 +2,7 @@ package com.cymevio.shenhua.ui.activity.expedition;
 
 import com.google.gson.JsonObject;
 import com.cymevio.shenhua.entity.expedition.ExpeditionCommitEnrollEntity;
-import com.cymevio.shenhua.events.EmptyHolderB;
+import com.cymevio.shenhua.events.UserDataChangedEvent;
 import com.cymevio.shenhua.net.RetrofitClient;
 import com.cymevio.shenhua.util.DialogHelper;
 import com.cymevio.shenhua.util.ToastUtil;
@@ -57,13 +57,13 @@ class CommitEnrollCallback implements DialogHelper.EnrollListener {
 
 
     /**
-     * The response body is not inspected. The toast and finish run first, then the EmptyHolderB is
+     * The response body is not inspected. The toast and finish run first, then the UserDataChangedEvent is
      * handed off.
      */
     final void onCommitSuccess(ExpeditionCommitEnrollEntity response){
         ToastUtil.showToast("提交成功! 请稍后查看报名结果");
         activity.finish();
-        de.greenrobot.event.EventBus.getDefault().post(new EmptyHolderB());
+        de.greenrobot.event.EventBus.getDefault().post(new UserDataChangedEvent());
     }
 
     static void onError(Throwable throwable){

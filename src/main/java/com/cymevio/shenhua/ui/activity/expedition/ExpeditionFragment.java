@@ -8,7 +8,7 @@ import butterknife.Bind;
 
 import com.kennyc.view.MultiStateView;
 import com.cymevio.shenhua.R;
-import com.cymevio.shenhua.events.EmptyHolderB;
+import com.cymevio.shenhua.events.UserDataChangedEvent;
 import com.cymevio.shenhua.entity.expedition.ExpeditionEntity;
 import com.cymevio.shenhua.net.RetrofitClient;
 import com.cymevio.shenhua.ui.activity.login.LoginActivity;
@@ -26,7 +26,7 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Lists expedition tags. Reloads them on retry, pull-to-refresh, hide, and an EmptyHolderB event,
+ * Lists expedition tags. Reloads them on retry, pull-to-refresh, hide, and a UserDataChangedEvent,
  * and routes item actions by adapter position.
  */
 public class ExpeditionFragment extends BaseFragment {
@@ -214,7 +214,7 @@ public class ExpeditionFragment extends BaseFragment {
     /**
      * Resolves login state again before reloading, so the reload reflects a login change.
      */
-    public void onEvent(EmptyHolderB event) {
+    public void onEvent(UserDataChangedEvent event) {
         refreshUserId();
         loadData(userId, adapter);
     }

@@ -16,7 +16,7 @@ import com.cymevio.shenhua.R;
 import com.cymevio.shenhua.config.ClubApp;
 import com.cymevio.shenhua.entity.BaseEntity;
 import com.cymevio.shenhua.entity.user.User;
-import com.cymevio.shenhua.events.EmptyHolderB;
+import com.cymevio.shenhua.events.UserDataChangedEvent;
 import com.cymevio.shenhua.events.LoginSuccessEvent;
 import com.cymevio.shenhua.net.RetrofitClient;
 import com.cymevio.shenhua.ui.common.BaseActivity;
@@ -150,7 +150,7 @@ public class LoginFragment extends BaseFragment {
                 UserManager2.getInstance().saveLoginUser(user, user.token, false);
                 TokTv.setUserIdentity("access_token", user.token);
                 Toast.makeText(ClubApp.getInstance().getAppContext(), "登录成功！", Toast.LENGTH_SHORT).show();
-                de.greenrobot.event.EventBus.getDefault().post(new EmptyHolderB());
+                de.greenrobot.event.EventBus.getDefault().post(new UserDataChangedEvent());
                 getActivity().finish();
             } else {
                 Toast.makeText(ClubApp.getInstance().getAppContext(), "登录失败，请稍后再试！", Toast.LENGTH_SHORT).show();
@@ -186,7 +186,7 @@ public class LoginFragment extends BaseFragment {
     }
 
     @SuppressWarnings("unused")
-    public void onEvent(EmptyHolderB event) {
+    public void onEvent(UserDataChangedEvent event) {
         getActivity().finish();
     }
 

@@ -3,10 +3,10 @@ package com.cymevio.shenhua.event;
 /**
  * Posted with true after the user deleted a topic, so lists showing it can refresh.
  */
-public class FlagHolder {
+public class TopicDeletedEvent {
     public final boolean flag;
 
-    public FlagHolder(boolean flag) {
+    public TopicDeletedEvent(boolean flag) {
         this.flag = flag;
     }
 }
