@@ -71,7 +71,7 @@ public interface CircleService {
             @Query("orderType") String orderType);
 
     @GET("/v1/group/gateway/sections/{section_id}/topics/{topicId}")
-    Observable<CircleDetailEntity> getCircleDetail1(
+    Observable<CircleDetailEntity> getCircleDetailOfAuthor(
             @Path("section_id") String section_id,
             @Path("topicId") String topicId,
             @Query("user_id") String userID,

@@ -862,7 +862,7 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
         // Only-author load: the filter index, topic id and stored author id go out with the sort
         // order. The reply list is cleared first, so the response replaces it.
         RetrofitClient.getInstance().getCircleServiceSecond()
-                .getCircleDetail1(AppConfig.defaultFilterIndex, PrefUtil.getPref(AppConfig.invitationTopicExtra, ""), PrefUtil.getPref(AppConfig.invitationUserExtra, ""), order)
+                .getCircleDetailOfAuthor(AppConfig.defaultFilterIndex, PrefUtil.getPref(AppConfig.invitationTopicExtra, ""), PrefUtil.getPref(AppConfig.invitationUserExtra, ""), order)
                 .compose(bindToLifecycle())
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())

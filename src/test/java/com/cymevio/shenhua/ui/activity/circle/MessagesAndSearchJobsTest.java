@@ -247,7 +247,7 @@ public class MessagesAndSearchJobsTest {
 
     /** The replies (floors) of a post of the seeded section, as the server holds them. */
     private static List<CircleDetailEntity.Data.Replies.RepliesData> replies(String topicId) {
-        return RetrofitClient.getInstance().getCircleService().getCircleDetail1("4", topicId, null, null)
+        return RetrofitClient.getInstance().getCircleService().getCircleDetailOfAuthor("4", topicId, null, null)
                 .toBlocking().first().data.replies.data;
     }
 
