@@ -106,7 +106,7 @@ public class SplashActivity extends BaseActivity {
     @Override
     protected void setWidgetState() {
         RxView.clicks(skipText).subscribe(SplashVoidCallback.create(this), SplashThrowableHandler.getInstance());
-        RxView.clicks(adImage).subscribe(SplashVoidCallbackB.create(this), SplashThrowableHandlerC.getInstance());
+        RxView.clicks(adImage).subscribe(SplashAdClickCallback.create(this), SplashAdErrorHandler.getInstance());
     }
 
     private void loadConfigs() {
@@ -114,7 +114,7 @@ public class SplashActivity extends BaseActivity {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
-                .subscribe(SplashListCallback.create(this), SplashThrowableHandlerB.getInstance());
+                .subscribe(SplashListCallback.create(this), SplashConfigErrorHandler.getInstance());
     }
 
     private void loadAdInfo() {
@@ -122,7 +122,7 @@ public class SplashActivity extends BaseActivity {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
-                .subscribe(SplashAdCallback.create(this), SplashThrowableHandlerC.getInstance());
+                .subscribe(SplashAdCallback.create(this), SplashAdErrorHandler.getInstance());
     }
 
     /**
@@ -135,7 +135,7 @@ public class SplashActivity extends BaseActivity {
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .compose(bindToLifecycle())
-                    .subscribe(SplashMessageCallback.create(this), SplashErrorCallbackB.create(this));
+                    .subscribe(SplashMessageCallback.create(this), SplashMessageErrorCallback.create(this));
         }
     }
 
@@ -144,7 +144,7 @@ public class SplashActivity extends BaseActivity {
      */
     void onConfigsLoaded(List list) {
         configList = new ArrayList<ConfigEntity>(list);
-        Observable.from(configList).subscribe(SplashConfigCallback.getInstance(), SplashThrowableHandlerB.getInstance());
+        Observable.from(configList).subscribe(SplashConfigCallback.getInstance(), SplashConfigErrorHandler.getInstance());
     }
 
     /**
@@ -223,7 +223,7 @@ public class SplashActivity extends BaseActivity {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
-                .subscribe(this::displayAd, SplashErrorCallbackC.create(this));
+                .subscribe(this::displayAd, SplashLoadErrorCallback.create(this));
     }
 
     /**

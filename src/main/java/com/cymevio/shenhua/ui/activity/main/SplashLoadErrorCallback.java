@@ -7,16 +7,16 @@ import rx.functions.Action1;
  * instance method.
  */
 final class 
-SplashErrorCallbackC implements Action1
+SplashLoadErrorCallback implements Action1
 {
     private final SplashActivity activity;
 
-    private SplashErrorCallbackC(SplashActivity splashActivity) {
+    private SplashLoadErrorCallback(SplashActivity splashActivity) {
         this.activity = splashActivity;
     }
 
     public static Action1 create(SplashActivity splashActivity) {
-        return new SplashErrorCallbackC(splashActivity);
+        return new SplashLoadErrorCallback(splashActivity);
     }
 
     @java.lang.Override 

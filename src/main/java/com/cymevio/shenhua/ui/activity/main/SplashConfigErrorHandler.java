@@ -6,11 +6,11 @@ import rx.functions.Action1;
  * Keeps no state, so a single instance suffices; errors go to static ignoreConfigError.
  */
 final class 
-SplashThrowableHandlerB implements Action1
+SplashConfigErrorHandler implements Action1
 {
-    private static final SplashThrowableHandlerB INSTANCE = new SplashThrowableHandlerB();
+    private static final SplashConfigErrorHandler INSTANCE = new SplashConfigErrorHandler();
 
-    private SplashThrowableHandlerB() {
+    private SplashConfigErrorHandler() {
     }
 
     public static Action1 getInstance() {

@@ -6,11 +6,11 @@ import rx.functions.Action1;
  * No captured state, so one static instance; errors go to static ignoreAdError.
  */
 final class 
-SplashThrowableHandlerC implements Action1
+SplashAdErrorHandler implements Action1
 {
-    private static final SplashThrowableHandlerC INSTANCE = new SplashThrowableHandlerC();
+    private static final SplashAdErrorHandler INSTANCE = new SplashAdErrorHandler();
 
-    private SplashThrowableHandlerC() {
+    private SplashAdErrorHandler() {
     }
 
     public static Action1 getInstance() {

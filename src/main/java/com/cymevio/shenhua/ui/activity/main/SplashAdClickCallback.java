@@ -3,23 +3,23 @@ package com.cymevio.shenhua.ui.activity.main;
 import rx.functions.Action1;
 
 /**
- * Hands each Throwable unchanged to onMessageError on the splash activity given to create.
+ * Void emissions carry no payload; each one simply triggers onAdClick on the held activity.
  */
 final class 
-SplashErrorCallbackB implements Action1
+SplashAdClickCallback implements Action1
 {
     private final SplashActivity activity;
 
-    private SplashErrorCallbackB(SplashActivity splashActivity) {
+    private SplashAdClickCallback(SplashActivity splashActivity) {
         this.activity = splashActivity;
     }
 
     public static Action1 create(SplashActivity splashActivity) {
-        return new SplashErrorCallbackB(splashActivity);
+        return new SplashAdClickCallback(splashActivity);
     }
 
     @java.lang.Override 
     public void call(Object obj) {
-        this.activity.onMessageError((Throwable) obj);
+        this.activity.onAdClick((Void) obj);
     }
 }

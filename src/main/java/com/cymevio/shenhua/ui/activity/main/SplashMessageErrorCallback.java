@@ -3,23 +3,23 @@ package com.cymevio.shenhua.ui.activity.main;
 import rx.functions.Action1;
 
 /**
- * Void emissions carry no payload; each one simply triggers onAdClick on the held activity.
+ * Hands each Throwable unchanged to onMessageError on the splash activity given to create.
  */
 final class 
-SplashVoidCallbackB implements Action1
+SplashMessageErrorCallback implements Action1
 {
     private final SplashActivity activity;
 
-    private SplashVoidCallbackB(SplashActivity splashActivity) {
+    private SplashMessageErrorCallback(SplashActivity splashActivity) {
         this.activity = splashActivity;
     }
 
     public static Action1 create(SplashActivity splashActivity) {
-        return new SplashVoidCallbackB(splashActivity);
+        return new SplashMessageErrorCallback(splashActivity);
     }
 
     @java.lang.Override 
     public void call(Object obj) {
-        this.activity.onAdClick((Void) obj);
+        this.activity.onMessageError((Throwable) obj);
     }
 }
