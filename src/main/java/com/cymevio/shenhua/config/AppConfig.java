@@ -32,8 +32,8 @@ public class AppConfig {
 
     public static String apiPrefix = "";
 
-    //搜索历史个数
-    public static int maxSearchHistory = 7;
+    //本俱乐部id
+    public static int clubId = 7;
 
     public static String teamName = "示例足球俱乐部";
     public static int teamId = 1;

@@ -359,11 +359,11 @@ public class CompetitionActivity extends BaseActivity {
                 this.mLlScore.setVisibility(View.VISIBLE);
                 this.mTvHomeScore.setText(leagueCalendar.homeScore + "");
                 this.mTvGuestScore.setText(leagueCalendar.guestScore + "");
-                // The side whose club id equals AppConfig.maxSearchHistory gets a blue background with white
+                // The side whose club id equals AppConfig.clubId gets a blue background with white
                 // text. The other side gets white with black text. If the home
                 // club does not match, the guest side is highlighted even when neither club
                 // matches.
-                if (leagueCalendar.homeClubId == AppConfig.maxSearchHistory) {
+                if (leagueCalendar.homeClubId == AppConfig.clubId) {
                     this.mTvHomeScore.setBackgroundResource(R.color.blue);
                     this.mTvGuestScore.setBackgroundResource(R.color.white);
                     this.mTvHomeScore.setTextColor(Color.WHITE);

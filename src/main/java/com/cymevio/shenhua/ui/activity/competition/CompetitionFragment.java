@@ -371,9 +371,9 @@ public class CompetitionFragment extends BaseFragment implements View.OnClickLis
                     llScore.setVisibility(View.VISIBLE);
                     tvHomeScore.setText(String.valueOf(selectedCalendar.homeScore));
                     tvGuestScore.setText(String.valueOf(selectedCalendar.guestScore));
-                    // The side whose club id equals AppConfig.maxSearchHistory gets a blue
+                    // The side whose club id equals AppConfig.clubId gets a blue
                     // background with white text; the other side gets white with black text.
-                    if(selectedCalendar.homeClubId == AppConfig.maxSearchHistory){   //主场 蓝色背景
+                    if(selectedCalendar.homeClubId == AppConfig.clubId){   //主场 蓝色背景
                         tvHomeScore.setBackgroundResource(R.color.blue);
                         tvGuestScore.setBackgroundResource(R.color.white);
                         tvHomeScore.setTextColor(Color.WHITE);

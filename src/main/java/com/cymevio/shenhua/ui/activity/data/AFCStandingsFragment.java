@@ -297,12 +297,12 @@ public class AFCStandingsFragment extends BaseFragment {
                 R.drawable.default_news_bg,
                 R.drawable.default_news_bg,
                 (ImageView) view.findViewById(R.id.ivGuestLogo));
-        // Highlights the side whose club id equals AppConfig.maxSearchHistory. Each item view is
+        // Highlights the side whose club id equals AppConfig.clubId. Each item view is
         // freshly inflated, so no colour has to be reset.
-        if (AppConfig.maxSearchHistory == data.homeClubId) {
+        if (AppConfig.clubId == data.homeClubId) {
             ((TextView) view.findViewById(R.id.tvHome)).setTextColor(0xff014893);
         }
-        if (AppConfig.maxSearchHistory == data.guestClubId) {
+        if (AppConfig.clubId == data.guestClubId) {
             ((TextView) view.findViewById(R.id.tvGuest)).setTextColor(0xff014893);
         }
     }
@@ -332,7 +332,7 @@ public class AFCStandingsFragment extends BaseFragment {
         view.findViewById(R.id.item_club_blank).setVisibility(View.GONE);
         // Both branches set every colour explicitly, so each row gets the highlight or the default
         // colour 0xff333333.
-        if (AppConfig.maxSearchHistory == row.clubId) {
+        if (AppConfig.clubId == row.clubId) {
             ((TextView) view.findViewById(R.id.tvStandingsRank)).setTextColor(0xff014893);
             ((TextView) view.findViewById(R.id.tvStandingsClub)).setTextColor(0xff014893);
             ((TextView) view.findViewById(R.id.tvStandingsMatch)).setTextColor(0xff014893);
@@ -379,7 +379,7 @@ public class AFCStandingsFragment extends BaseFragment {
      * Sums up the scores of a knockout round from the own club's point of view.
      */
     private UnionLeagueCalendarList.UnionLeagueCalendar sumClubMatches(List<UnionLeagueCalendarList.UnionLeagueCalendar> matches) {
-        // The result is a synthetic row: homeClubId is AppConfig.maxSearchHistory, and the own
+        // The result is a synthetic row: homeClubId is AppConfig.clubId, and the own
         // club's goals go to homeScore. Names and logos come from the last match in the list. When
         // the home id does not match, home and guest are swapped. Example: leg 1 home 2:1 and leg
         // 2 away, where the home side wins 1:0, give 2+0 : 1+1 = 2:2.
@@ -387,7 +387,7 @@ public class AFCStandingsFragment extends BaseFragment {
         int homeScore = 0;
         int guestScore = 0;
         for (int i = 0; i < matches.size(); i++) {
-            if (AppConfig.maxSearchHistory == matches.get(i).homeClubId) {
+            if (AppConfig.clubId == matches.get(i).homeClubId) {
                 homeScore += matches.get(i).homeScore;
                 guestScore += matches.get(i).guestScore;
                 calendarlist.homeClubLogo = matches.get(i).homeClubLogo;
@@ -403,7 +403,7 @@ public class AFCStandingsFragment extends BaseFragment {
                 calendarlist.homeClubName = matches.get(i).guestClubName;
             }
         }
-        calendarlist.homeClubId = AppConfig.maxSearchHistory;
+        calendarlist.homeClubId = AppConfig.clubId;
         calendarlist.homeScore = homeScore;
         calendarlist.guestScore = guestScore;
         return calendarlist;
@@ -451,10 +451,10 @@ public class AFCStandingsFragment extends BaseFragment {
                 R.drawable.default_news_bg,
                 R.drawable.default_news_bg,
                 (ImageView) view.findViewById(R.id.ivGuestLogo));
-        if (AppConfig.maxSearchHistory == row.homeClubId) {
+        if (AppConfig.clubId == row.homeClubId) {
             ((TextView) view.findViewById(R.id.tvHome)).setTextColor(0xff014893);
         }
-        if (AppConfig.maxSearchHistory == row.guestClubId) {
+        if (AppConfig.clubId == row.guestClubId) {
             ((TextView) view.findViewById(R.id.tvGuest)).setTextColor(0xff014893);
         }
     }

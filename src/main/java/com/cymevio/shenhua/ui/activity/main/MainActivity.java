@@ -1055,7 +1055,7 @@ public class MainActivity extends BaseActivity implements
 	 */
 	static void applyConfig(ConfigEntity configEntity) {
 		if ("TeamId".equals(configEntity.key)) {
-			AppConfig.maxSearchHistory = Integer.parseInt(configEntity.value);
+			AppConfig.clubId = Integer.parseInt(configEntity.value);
 		}
 		if ("CurrentYear".equals(configEntity.key)) {
 			AppConfig.launchYear = Integer.parseInt(configEntity.value);

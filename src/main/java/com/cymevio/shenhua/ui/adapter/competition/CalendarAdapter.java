@@ -269,9 +269,9 @@ public class CalendarAdapter extends BaseAdapter {
             // Any other status shows the score as "home - guest".
             tvResult.setText(item.homeScore + " - " + item.guestScore);
         }
-        // Shows the home logo unless homeClubId equals AppConfig.maxSearchHistory, in which case
+        // Shows the home logo unless homeClubId equals AppConfig.clubId, in which case
         // it shows the guest logo. A blank URL loads nothing.
-        if (item.homeClubId != AppConfig.maxSearchHistory){
+        if (item.homeClubId != AppConfig.clubId){
             if (item.homeClubLogo.trim().length() != 0) {
                 Picasso.with(context).load(item.homeClubLogo)
                         .placeholder(R.drawable.default_news_bg)

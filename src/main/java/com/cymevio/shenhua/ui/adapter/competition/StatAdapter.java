@@ -122,7 +122,7 @@ public class StatAdapter extends RecyclerView.Adapter<StatAdapter.StatViewHolder
             holder.tvStatGuest.setText(isPercent ? f4 + "%" : value2);
 
             // Bar fills from the left when the first entry is the configured club
-            if (stats.size() != 0 && stats.get(0).clubId == AppConfig.maxSearchHistory) {
+            if (stats.size() != 0 && stats.get(0).clubId == AppConfig.clubId) {
                 if (total == 0) {
                     // With nothing on either side, the bar is split evenly.
                     holder.pbHomeStat.setProgress(50);
@@ -154,7 +154,7 @@ public class StatAdapter extends RecyclerView.Adapter<StatAdapter.StatViewHolder
             holder.tvStatHome.setText(value1);
             holder.tvStatGuest.setText(value2);
 
-            if (stats.size() != 0 && stats.get(0).clubId == AppConfig.maxSearchHistory) {
+            if (stats.size() != 0 && stats.get(0).clubId == AppConfig.clubId) {
                 holder.pbHomeStat.setProgress(50);
                 setProgressStyle(holder.pbHomeStat, homeColor, true);
             } else {

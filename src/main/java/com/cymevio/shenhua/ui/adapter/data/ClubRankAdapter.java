@@ -91,8 +91,8 @@ public class ClubRankAdapter extends RecyclerView.Adapter {
                 vh.llHead.setBackgroundColor(0xFFF2F2F2);
             }
             //当前主队的颜色设定
-            if (AppConfig.maxSearchHistory == items.get(position).clubId) {
-                // Checked last, so the row whose clubId equals AppConfig.maxSearchHistory always
+            if (AppConfig.clubId == items.get(position).clubId) {
+                // Checked last, so the row whose clubId equals AppConfig.clubId always
                 // gets this background and white text.
                 vh.llHead.setBackgroundColor(0xFF5C89B9);
                 setTextColorAll(vh, 0XFFFFFFFF);

@@ -92,7 +92,7 @@ public class PlayerRankAdapter extends RecyclerView.Adapter<PlayerRankAdapter.Pl
                     }
                     // Both branches set a colour, so a reused holder never keeps another row's
                     // highlight.
-                    if (AppConfig.maxSearchHistory ==  players.get(position).clubId){
+                    if (AppConfig.clubId ==  players.get(position).clubId){
                         applyTextColor(holder,0xff5c89b9);
                     }else{
                         applyTextColor(holder,0xff333333);
@@ -106,7 +106,7 @@ public class PlayerRankAdapter extends RecyclerView.Adapter<PlayerRankAdapter.Pl
                     Log.w("PlayerRankAdapter", "Failed to fill row " + position, throwable);
                     holder.ivClubLogo.setImageResource(R.drawable.default_news_bg);
                     holder.llHead.setBackgroundColor(position % 2 == 0 ? 0xfffcfcfc : 0xfff9f9f9);
-                    applyTextColor(holder, AppConfig.maxSearchHistory == players.get(position).clubId ? 0xff5c89b9 : 0xff333333);
+                    applyTextColor(holder, AppConfig.clubId == players.get(position).clubId ? 0xff5c89b9 : 0xff333333);
                 }
             });
         }

@@ -326,7 +326,7 @@ public class CalendarAdapter extends BaseAdapter {
         }
 
 
-        if (bean.homeClubId != AppConfig.maxSearchHistory) {
+        if (bean.homeClubId != AppConfig.clubId) {
             if (bean.homeClubLogo.trim().length() != 0) {
                 Picasso.with(context).load(bean.homeClubLogo).placeholder(R.drawable.default_news_bg)
                         .error(R.drawable.default_news_bg).into(matchIcon);

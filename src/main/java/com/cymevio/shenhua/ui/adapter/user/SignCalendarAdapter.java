@@ -262,7 +262,7 @@ public class SignCalendarAdapter extends BaseAdapter {
             holder.resultText.setText(leagueCalendar.masterScore + " - " + leagueCalendar.guestScore);
         }
         // show the logo of the team that is not the app's own team
-        if (!leagueCalendar.homeTeamId.equals(AppConfig.maxSearchHistory + "")) {
+        if (!leagueCalendar.homeTeamId.equals(AppConfig.clubId + "")) {
             if (leagueCalendar.homeTeamLogo.trim().length() == 0) {
 
             } else {

@@ -79,10 +79,10 @@ public class StartTest {
 
     @Test
     public void withNoAdvertSavedTheSplashGoesStraightOnAndTheConfigReachesAppConfig() throws Exception {
-        AppConfig.maxSearchHistory = 0;
+        AppConfig.clubId = 0;
         MainActivity main = AppSteps.startMain();
 
-        assertEquals(7, AppConfig.maxSearchHistory);
+        assertEquals(7, AppConfig.clubId);
         assertEquals(Calendar.getInstance().get(Calendar.YEAR), AppConfig.launchYear);
         assertEquals("http://mall.club.example/", AppConfig.apiPrefix);
         assertFalse(AppConfig.isSplashShown);
