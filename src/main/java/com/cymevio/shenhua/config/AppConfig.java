@@ -71,7 +71,7 @@ public class AppConfig {
     public static List<String> cachedUrls = new ArrayList<>();
 
 
-    public static String defaultFilterIndex = "4";
+    public static String defaultSectionId = "4";
     public static String lastSearchKeyword = "";
 
     public static final String takeVideoDir = Environment.getExternalStorageDirectory().getAbsolutePath() + "/clubapp/takeVideo/";

@@ -291,9 +291,9 @@ public class CircleFragment extends BaseFragment {
         Observable<CircleHomeEntity> circleHomeObservable;
         if (!isRefreshOrLoadAll) {
             String lastTimestampOrCreatedTime = orderType.equals(order.TIME.getValue()) ? lastCreatedTimestamp : lastTimestamp;
-            circleHomeObservable = RetrofitClient.getInstance().getCircleService().getCircleHome(AppConfig.defaultFilterIndex, "history", lastTimestampOrCreatedTime, orderType);
+            circleHomeObservable = RetrofitClient.getInstance().getCircleService().getCircleHome(AppConfig.defaultSectionId, "history", lastTimestampOrCreatedTime, orderType);
         } else {
-            circleHomeObservable = RetrofitClient.getInstance().getCircleService().getCircleHome(AppConfig.defaultFilterIndex, orderType);
+            circleHomeObservable = RetrofitClient.getInstance().getCircleService().getCircleHome(AppConfig.defaultSectionId, orderType);
         }
         return circleHomeObservable;
     }

@@ -862,7 +862,7 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
         // Only-author load: the filter index, topic id and stored author id go out with the sort
         // order. The reply list is cleared first, so the response replaces it.
         RetrofitClient.getInstance().getCircleServiceSecond()
-                .getCircleDetailOfAuthor(AppConfig.defaultFilterIndex, PrefUtil.getPref(AppConfig.invitationTopicExtra, ""), PrefUtil.getPref(AppConfig.invitationUserExtra, ""), order)
+                .getCircleDetailOfAuthor(AppConfig.defaultSectionId, PrefUtil.getPref(AppConfig.invitationTopicExtra, ""), PrefUtil.getPref(AppConfig.invitationUserExtra, ""), order)
                 .compose(bindToLifecycle())
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -915,7 +915,7 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
         // Normal load: it passes the current user id so the response can include favorTopic for
         // the collect icon.
         RetrofitClient.getInstance().getCircleServiceSecond()
-                .getCircleDetail(AppConfig.defaultFilterIndex, PrefUtil.getPref(AppConfig.invitationTopicExtra, ""), order, UserManager2.getInstance().getUserId())
+                .getCircleDetail(AppConfig.defaultSectionId, PrefUtil.getPref(AppConfig.invitationTopicExtra, ""), order, UserManager2.getInstance().getUserId())
                 .compose(bindToLifecycle())
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -2305,7 +2305,7 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
                         }
                         onCollectResult(code);
                         return RetrofitClient.getInstance().getCircleServiceSecond()
-                                .getCircleDetail(AppConfig.defaultFilterIndex, PrefUtil.getPref(AppConfig.invitationTopicExtra, ""), order, UserManager2.getInstance().getUserId());
+                                .getCircleDetail(AppConfig.defaultSectionId, PrefUtil.getPref(AppConfig.invitationTopicExtra, ""), order, UserManager2.getInstance().getUserId());
                     }
 
                     public void onCollectResult(BaseEntity code) {

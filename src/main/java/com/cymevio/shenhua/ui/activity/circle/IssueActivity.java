@@ -399,7 +399,7 @@ public class IssueActivity extends BaseActivity {
         if (type == TYPE_REEDIT && topic != null) {
             return RetrofitClient.getInstance().getIssueService().reeditPost(String.valueOf(topic.topicId), body);
         }
-        return RetrofitClient.getInstance().getIssueService().getIssue(AppConfig.defaultFilterIndex, body);
+        return RetrofitClient.getInstance().getIssueService().getIssue(AppConfig.defaultSectionId, body);
     }
 
     /**

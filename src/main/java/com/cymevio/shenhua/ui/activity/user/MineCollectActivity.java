@@ -122,7 +122,7 @@ public class MineCollectActivity extends BaseActivity
                 // 是否删除
                 if (collections.get(position).isPrimaryTopicDeleted == 0)
                 {
-                    openInvitationDetail(AppConfig.defaultFilterIndex, collections.get(position).topicId + "", collections.get(position).author.userId);
+                    openInvitationDetail(AppConfig.defaultSectionId, collections.get(position).topicId + "", collections.get(position).author.userId);
                 }
                 else
                 {

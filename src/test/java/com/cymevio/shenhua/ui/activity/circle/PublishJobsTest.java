@@ -386,7 +386,7 @@ public class PublishJobsTest {
 
     /** The circle's section as the feed asks for it, newest first. */
     static List<CircleHomeEntity.CircleData.Topics.TopicsData> feed() {
-        return RetrofitClient.getInstance().getCircleService().getCircleHome(AppConfig.defaultFilterIndex, "created_at")
+        return RetrofitClient.getInstance().getCircleService().getCircleHome(AppConfig.defaultSectionId, "created_at")
                 .toBlocking().first().data.topics.data;
     }
 
@@ -419,7 +419,7 @@ public class PublishJobsTest {
             list.add(image);
         }
         body.add("imageList", list);
-        assertEquals(1, RetrofitClient.getInstance().getIssueService().getIssue(AppConfig.defaultFilterIndex, body).toBlocking().first().oper_code);
+        assertEquals(1, RetrofitClient.getInstance().getIssueService().getIssue(AppConfig.defaultSectionId, body).toBlocking().first().oper_code);
     }
 
     /** Holds a finger on the view until the long press is taken. */
