@@ -36,7 +36,7 @@ public class AppConfig {
     public static int clubId = 7;
 
     public static String teamName = "示例足球俱乐部";
-    public static int teamId = 1;
+    public static int selectedDataTab = 1;
 
     public static String deviceTokenKey = "device_token";
 

@@ -52,16 +52,16 @@ public class AFCDataFragment extends BaseFragment {
                 // remember the selected tab (1-based) so it can be restored in onResume
                 switch (position) {
                     case 0:
-                        AppConfig.teamId = 1;
+                        AppConfig.selectedDataTab = 1;
                         break;
                     case 1:
-                        AppConfig.teamId = 2;
+                        AppConfig.selectedDataTab = 2;
                         break;
                     case 2:
-                        AppConfig.teamId = 3;
+                        AppConfig.selectedDataTab = 3;
                         break;
                     case 3:
-                        AppConfig.teamId = 4;
+                        AppConfig.selectedDataTab = 4;
                         break;
                 }
                 return false;
@@ -81,9 +81,9 @@ public class AFCDataFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         int index = 0;
-        // Inverts the mapping in onTabChanged: teamId 2, 3 and 4 select tabs 1, 2 and 3, while
-        // teamId 1 or any other value falls back to the first tab.
-        switch (AppConfig.teamId) {
+        // Inverts the mapping in onTabChanged: selectedDataTab 2, 3 and 4 select tabs 1, 2 and 3, while
+        // selectedDataTab 1 or any other value falls back to the first tab.
+        switch (AppConfig.selectedDataTab) {
             case 2:
                 index = 1;
                 break;

@@ -53,7 +53,7 @@ public class CFADataFragment extends BaseFragment {
         View assistTab = createTabHeader("助攻", R.layout.layout_data_head_right);
 
 
-        // Order fixes positions 0 to 2, which the listener maps to teamId 1, 3 and 4 and onResume
+        // Order fixes positions 0 to 2, which the listener maps to selectedDataTab 1, 3 and 4 and onResume
         // maps back.
         tabItems.clear();
         tabItems.add(new LibraryTabbar.TabItem(scheduleTab, CFAScheduleFragment.loadSchedule()));
@@ -66,17 +66,17 @@ public class CFADataFragment extends BaseFragment {
             @Override
             public boolean onTabPageChanged(int position, Fragment fragment) {
 
-                // Records the selected tab in the shared AppConfig.teamId so onResume can restore
+                // Records the selected tab in the shared AppConfig.selectedDataTab so onResume can restore
                 // it; any other position leaves the value unchanged.
                 switch (position) {
                     case 0:
-                        AppConfig.teamId = 1;
+                        AppConfig.selectedDataTab = 1;
                         break;
                     case 1:
-                        AppConfig.teamId = 3;
+                        AppConfig.selectedDataTab = 3;
                         break;
                     case 2:
-                        AppConfig.teamId = 4;
+                        AppConfig.selectedDataTab = 4;
                         break;
                 }
 
@@ -91,9 +91,9 @@ public class CFADataFragment extends BaseFragment {
         super.onResume();
 
         int index = 0;
-        // This reverses the listener's mapping: teamId 3 gives tab 1 and 4 gives tab 2. Any other
+        // This reverses the listener's mapping: selectedDataTab 3 gives tab 1 and 4 gives tab 2. Any other
         // value, including 2 set by the league page, falls back to tab 0.
-        switch (AppConfig.teamId) {
+        switch (AppConfig.selectedDataTab) {
             case 3:
                 index = 1;
                 break;

@@ -52,7 +52,7 @@ public class CSLDataFragment extends BaseFragment {
         View assistTab = createTabHeader("助攻", R.layout.layout_data_head_right);
 
 
-        // Order fixes positions 0 to 3, mapped to teamId 1 to 4. The standings tab gets a new
+        // Order fixes positions 0 to 3, mapped to selectedDataTab 1 to 4. The standings tab gets a new
         // fragment each time, while the other three reuse static instances.
         tabItems.clear();
         tabItems.add(new LibraryTabbar.TabItem(scheduleTab, CSLScheduleFragment.loadSchedule()));
@@ -65,20 +65,20 @@ public class CSLDataFragment extends BaseFragment {
             @Override
             public boolean onTabPageChanged(int position, Fragment fragment) {
 
-                // Stores the chosen tab in AppConfig.teamId, which the cup page also reads and
+                // Stores the chosen tab in AppConfig.selectedDataTab, which the cup page also reads and
                 // writes, so onResume can restore it; other positions leave it unchanged.
                 switch (position) {
                     case 0:
-                        AppConfig.teamId = 1;
+                        AppConfig.selectedDataTab = 1;
                         break;
                     case 1:
-                        AppConfig.teamId = 2;
+                        AppConfig.selectedDataTab = 2;
                         break;
                     case 2:
-                        AppConfig.teamId = 3;
+                        AppConfig.selectedDataTab = 3;
                         break;
                     case 3:
-                        AppConfig.teamId = 4;
+                        AppConfig.selectedDataTab = 4;
                         break;
                 }
 
@@ -94,9 +94,9 @@ public class CSLDataFragment extends BaseFragment {
         super.onResume();
 
         int index = 0;
-        // This reverses the listener's mapping: teamId 2 gives tab 1, 3 gives tab 2 and 4 gives
+        // This reverses the listener's mapping: selectedDataTab 2 gives tab 1, 3 gives tab 2 and 4 gives
         // tab 3. A value of 1 or anything else gives tab 0.
-        switch (AppConfig.teamId) {
+        switch (AppConfig.selectedDataTab) {
             case 2:
                 index = 1;
                 break;

@@ -113,7 +113,7 @@ public class DataFragment extends BaseFragment {
             public boolean onTabPageChanged(int position, Fragment fragment) {
 
                 // Calls the child's onResume so that, for the CSL and cup pages, the inner tab is
-                // reselected from AppConfig.teamId. This is skipped when the fragment is not
+                // reselected from AppConfig.selectedDataTab. This is skipped when the fragment is not
                 // attached.
                 if (fragment.isAdded()) {
                     fragment.onResume();
@@ -131,7 +131,7 @@ public class DataFragment extends BaseFragment {
         EventBus.getDefault().unregister(this);
         super.onDestroyView();
         // Resets the shared selector so a rebuilt page opens each league on its first tab.
-        AppConfig.teamId = 1;
+        AppConfig.selectedDataTab = 1;
     }
 
     private View createTabIndicator(String title) {

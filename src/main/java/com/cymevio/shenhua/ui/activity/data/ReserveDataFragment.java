@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Hosts three tabs (schedule, standings, shooters) and keeps the selected tab in AppConfig.teamId.
+ * Hosts three tabs (schedule, standings, shooters) and keeps the selected tab in AppConfig.selectedDataTab.
  */
 public class ReserveDataFragment extends BaseFragment{
     @Bind(R.id.tabbar)
@@ -53,16 +53,16 @@ public class ReserveDataFragment extends BaseFragment{
         tabbar.setOnTabPageChangeListener(new LibraryTabbar.OnTabChangeListener() {
             @Override
             public boolean onTabChanged(int newPosition, Fragment newFragment) {
-                // Tab positions 0 to 2 map to teamId 1 to 3, and onResume reverses this mapping.
+                // Tab positions 0 to 2 map to selectedDataTab 1 to 3, and onResume reverses this mapping.
                 switch (newPosition){
                     case 0:
-                        AppConfig.teamId =1;
+                        AppConfig.selectedDataTab =1;
                         break;
                     case 1:
-                        AppConfig.teamId =2;
+                        AppConfig.selectedDataTab =2;
                         break;
                     case 2:
-                        AppConfig.teamId =3;
+                        AppConfig.selectedDataTab =3;
                         break;
                 }
                 return false;
@@ -72,7 +72,7 @@ public class ReserveDataFragment extends BaseFragment{
     @Override
     public void onResume() {
         super.onResume();
-        switch (AppConfig.teamId){
+        switch (AppConfig.selectedDataTab){
             case 1:
                 selectedTab =0;
                 break;
@@ -82,7 +82,7 @@ public class ReserveDataFragment extends BaseFragment{
             case 3:
                 selectedTab =2;
                 break;
-            // Any other teamId falls back to the first tab.
+            // Any other selectedDataTab falls back to the first tab.
             default:
                 selectedTab =0;
                 break;

@@ -70,7 +70,7 @@ public class DataAndClubJobsTest {
         CSLShooterFragment.instance = null;
         CSLAssistanceFragment.instance = null;
         AppConfig.currentYear = THIS_YEAR;
-        AppConfig.teamId = 1;
+        AppConfig.selectedDataTab = 1;
         AppSteps.signIn("13800000001", "123456");
     }
 
