@@ -59,7 +59,7 @@ public class AppConfig {
     public static String notificationTopicIdExtra = "notification_topicId";
     public static String notificationSelectionIdExtra = "notification_selectionId";
 
-    public static String defaultTabId = "1";
+    public static String circleRefreshMode = "1";
     public static boolean isRefreshing = false;
     public static String pendingUrl = "";
     public static List<String> selectedImages = new ArrayList<>();

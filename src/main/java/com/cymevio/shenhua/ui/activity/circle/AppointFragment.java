@@ -499,7 +499,7 @@ public class AppointFragment extends BaseFragment {
                             // oper_code 1 is success. Success clears the input and both @ lists so
                             // the next reply starts with no tags.
                             if (baseEntity.oper_code == 1) {
-                                AppConfig.defaultTabId = "1";
+                                AppConfig.circleRefreshMode = "1";
                                 ToastUtil.showToast("回复成功");
                                 mEtContent.setText("");
                                 activityIssueDone.setEnabled(true);
@@ -577,7 +577,7 @@ public class AppointFragment extends BaseFragment {
                             // This endpoint returns a raw JsonObject, so oper_code and message are
                             // read by key.
                             if (jsonObject.get("oper_code").getAsInt() == 1) {
-                                AppConfig.defaultTabId = "1";
+                                AppConfig.circleRefreshMode = "1";
                                 ToastUtil.showToast("回复成功");
                                 mEtContent.setText("");
                                 activityIssueDone.setEnabled(true);

@@ -433,10 +433,10 @@ public class CircleFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        if (AppConfig.defaultTabId.equals("1")) {
+        if (AppConfig.circleRefreshMode.equals("1")) {
             //检查当前的Fragment是否响应CircleFramgent
             Observable.just(findVisibleFragment()).subscribe(this::onCircleShown);
-        } else if (AppConfig.defaultTabId.equals("2")) {
+        } else if (AppConfig.circleRefreshMode.equals("2")) {
             Observable.just(findVisibleFragment()).subscribe(this::onCircleHidden);
         }
         if (!EmptyUtils.isEmpty(UserManager2.getInstance().getUserId())) {

@@ -274,7 +274,7 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
         de.greenrobot.event.EventBus.getDefault().register(this);
         inputMethodManager = (InputMethodManager) InvitationDetailActivity.this.getSystemService(Context.INPUT_METHOD_SERVICE);
         inputMethodManager.hideSoftInputFromWindow(activity_issue_done.getApplicationWindowToken(), 0);
-        AppConfig.defaultTabId = "0";
+        AppConfig.circleRefreshMode = "0";
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("UserFragment");
         registerReceiver(logoutReceiver, intentFilter);
@@ -546,7 +546,7 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
                             } else {
                                 DialogHelper.getInstance().setTopText(addText);
                             }
-                            AppConfig.defaultTabId = "1";
+                            AppConfig.circleRefreshMode = "1";
                             pageIndex = 2;
                             historyPageIndex = 2;
                             if (onlyAuthor) {
@@ -585,7 +585,7 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
                             return;
                         }
                         ToastUtils.showToast(ClubApp.getInstance().getAppContext(), getString(R.string.delete_success), Toast.LENGTH_SHORT);
-                        AppConfig.defaultTabId = "1";
+                        AppConfig.circleRefreshMode = "1";
                         de.greenrobot.event.EventBus.getDefault().post(new TopicDeletedEvent(true));
                         finish();
                     }
@@ -880,7 +880,7 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
             // A topic flagged as deleted closes the screen before any binding.
             if (detail.data.topic.isDeleted == 1) {
                 ToastUtils.showToast(InvitationDetailActivity.this, "该贴已经被删除", Toast.LENGTH_SHORT);
-                AppConfig.defaultTabId = "1";
+                AppConfig.circleRefreshMode = "1";
                 finish();
                 return;
             }
@@ -929,7 +929,7 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
         if (!EmptyUtils.isEmpty(detail.data.topic)) {
             if (detail.data.topic.isDeleted == 1) {
                 ToastUtils.showToast(InvitationDetailActivity.this, "该贴已经被删除", Toast.LENGTH_SHORT);
-                AppConfig.defaultTabId = "1";
+                AppConfig.circleRefreshMode = "1";
                 finish();
                 return;
             }
@@ -2424,7 +2424,7 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
             }
             return;
         }
-        AppConfig.defaultTabId = "1";
+        AppConfig.circleRefreshMode = "1";
         if (lockState == 0) {
             this.lockState = 1;
             ToastUtils.showToast(ClubApp.getInstance().getAppContext(), getString(R.string.lock_success), Toast.LENGTH_SHORT);

@@ -77,7 +77,7 @@ public class NotificationActivity extends BaseActivity {
         IntentFilter filter = new IntentFilter();
         filter.addAction("UserFragment");
         registerReceiver(finishReceiver, filter);
-        AppConfig.defaultTabId = "0";
+        AppConfig.circleRefreshMode = "0";
     }
 
     @Override
@@ -104,7 +104,7 @@ public class NotificationActivity extends BaseActivity {
     }
 
     void onBackClick(View view) {
-        if (AppConfig.defaultTabId.equals("0")) {
+        if (AppConfig.circleRefreshMode.equals("0")) {
             CircleFragment.pageSize = "501";
         }
         // Hides the keyboard before finishing so it does not stay over the previous screen.

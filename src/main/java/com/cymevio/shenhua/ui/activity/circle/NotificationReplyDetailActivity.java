@@ -617,7 +617,7 @@ public class NotificationReplyDetailActivity extends BaseActivity implements Vie
                 if (baseEntity != null && baseEntity.oper_code == 1) {
                     ToastUtils.makeToast(ClubApp.getInstance().getAppContext(), getString(R.string.delete_success), Toast.LENGTH_SHORT);
                     InvitationDetailActivity.refreshFlag = "400";
-                    AppConfig.defaultTabId = "1";
+                    AppConfig.circleRefreshMode = "1";
                     finish();
                 } else {
                     ToastUtils.makeToast(ClubApp.getInstance().getAppContext(), getString(R.string.delete_failed), Toast.LENGTH_SHORT);
@@ -816,7 +816,7 @@ public class NotificationReplyDetailActivity extends BaseActivity implements Vie
                         loadReplyPage(PrefUtil.getPref(AppConfig.notificationTopicIdExtra, ""), PrefUtil.getPref(AppConfig.notificationSelectionIdExtra, ""), false);
                         returnMode = 1;
                         activity_issue_done.setEnabled(true);
-                        AppConfig.defaultTabId = "1";
+                        AppConfig.circleRefreshMode = "1";
                         mentionUserNames.clear();
                         mentionUserIds.clear();
                         inputMethodManager.hideSoftInputFromWindow(activity_issue_done.getApplicationWindowToken(), 0);

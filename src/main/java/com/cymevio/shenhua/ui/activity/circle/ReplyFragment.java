@@ -370,7 +370,7 @@ public class ReplyFragment extends BaseFragment implements View.OnClickListener 
             public void success(BaseEntity baseEntity, Response response) {
                 if (!EmptyUtils.isEmpty(baseEntity)) {
                     if (baseEntity.oper_code == 1) {
-                        AppConfig.defaultTabId = "1";
+                        AppConfig.circleRefreshMode = "1";
                         ToastUtil.showToast("回复成功");
                         // On success the text and both mention lists are cleared so the next reply
                         // starts fresh.

@@ -1013,17 +1013,17 @@ public class MainActivity extends BaseActivity implements
 	}
 
 	void onVideoPermissionGranted(permissions.dispatcher.PermissionRequest request) {
-		AppConfig.defaultTabId = "0";
+		AppConfig.circleRefreshMode = "0";
 		DialogHelper.showAlert(this, getResources().getString(R.string.video_take_request_permisson));
 	}
 
 	void onCameraPermissionDenied() {
-		AppConfig.defaultTabId = "0";
+		AppConfig.circleRefreshMode = "0";
 		DialogHelper.showAlert(this, getResources().getString(R.string.video_take_request_permisson));
 	}
 
 	void onRecordPermissionDenied() {
-		AppConfig.defaultTabId = "0";
+		AppConfig.circleRefreshMode = "0";
 		DialogHelper.showAlert(this, getResources().getString(R.string.video_take_request_permisson));
 	}
 

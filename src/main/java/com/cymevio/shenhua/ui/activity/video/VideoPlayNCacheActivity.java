@@ -87,7 +87,7 @@ public class VideoPlayNCacheActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_video_play_ncache);
-        AppConfig.defaultTabId = "0";
+        AppConfig.circleRefreshMode = "0";
     }
 
     private void bindViews() {

@@ -388,7 +388,7 @@ public class CircleJobsTest {
 
     /** From the launcher to the main screen, then the circle tab as the user taps it. */
     private static MainActivity openCircle() throws Exception {
-        AppConfig.defaultTabId = "1"; // as a fresh process has it; the post screen sets it to "0"
+        AppConfig.circleRefreshMode = "1"; // as a fresh process has it; the post screen sets it to "0"
         MainActivity main = AppSteps.startMain();
         AppSteps.clickText(main.getWindow().getDecorView(), "弄堂");
         AppSteps.until(() -> !rowTitles(main).isEmpty());

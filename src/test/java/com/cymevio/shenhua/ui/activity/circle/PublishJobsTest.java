@@ -127,7 +127,7 @@ public class PublishJobsTest {
     public void server() throws Exception {
         AppSteps.server();
         Pictures.FILES.clear();
-        AppConfig.defaultTabId = "1"; // as at the program's start: the screens of an earlier test set it in this JVM
+        AppConfig.circleRefreshMode = "1"; // as at the program's start: the screens of an earlier test set it in this JVM
     }
 
     @Test
