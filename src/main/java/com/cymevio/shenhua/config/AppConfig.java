@@ -64,11 +64,11 @@ public class AppConfig {
     public static String pendingUrl = "";
     public static List<String> selectedImages = new ArrayList<>();
 
-    public static String pendingTag = "";
+    public static String pendingReplyText = "";
     public static List<String> tagList = new ArrayList<>();
     public static List<String> picturePaths = new ArrayList<>();
-    public static List<String> videoPaths = new ArrayList<>();
-    public static List<String> cachedUrls = new ArrayList<>();
+    public static List<String> pendingAtUserIds = new ArrayList<>();
+    public static List<String> pendingAtUserNames = new ArrayList<>();
 
 
     public static String defaultSectionId = "4";

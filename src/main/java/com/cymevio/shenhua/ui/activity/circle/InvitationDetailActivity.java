@@ -393,9 +393,9 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
      * inherit it.
      */
     void onBackClick(View v) {
-        AppConfig.pendingTag = "";
-        AppConfig.videoPaths.clear();
-        AppConfig.cachedUrls.clear();
+        AppConfig.pendingReplyText = "";
+        AppConfig.pendingAtUserIds.clear();
+        AppConfig.pendingAtUserNames.clear();
         inputMethodManager.hideSoftInputFromWindow(mEmojiLayout.getWindowToken(), 0);
         finish();
     }
@@ -601,9 +601,9 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
     protected void initWidget() {
         // This restores the @ ids and names parked in the static AppConfig lists by the image
         // picker flow. onBackClick and onKeyDown clear those lists when leaving.
-        if (!EmptyUtils.isEmpty(AppConfig.videoPaths)) {
-            atUserIds = AppConfig.videoPaths;
-            atUserNames = AppConfig.cachedUrls;
+        if (!EmptyUtils.isEmpty(AppConfig.pendingAtUserIds)) {
+            atUserIds = AppConfig.pendingAtUserIds;
+            atUserNames = AppConfig.pendingAtUserNames;
         }
         currentUserId = PrefUtil.getPref(AppConfig.invitationUserExtra, "");
         detailAdapter = new InvitationDetailAdapter(this, currentUserId);
@@ -1359,7 +1359,7 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
                 break;
             case R.id.activity_invitation_detail_select_lLay://打开图库
                 syncAtTags(etContent.getText().toString());
-                AppConfig.pendingTag = etContent.getText().toString();
+                AppConfig.pendingReplyText = etContent.getText().toString();
                 panelOpen = true;
                 ArrayList<BaseMedia> selectedMedias = new ArrayList<>();
                 if (!EmptyUtils.isEmpty(imagePaths)) {
@@ -1374,10 +1374,10 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
                         .withIntent(this, BoxingActivity.class, selectedMedias)
                         .start(this, 52);
                 // The @ lists and the draft text are parked in static AppConfig fields while the
-                // picker is open. initWidget copies videoPaths and cachedUrls back into atUserIds
+                // picker is open. initWidget copies pendingAtUserIds and pendingAtUserNames back into atUserIds
                 // and atUserNames when the screen is rebuilt.
-                AppConfig.videoPaths = this.atUserIds;
-                AppConfig.cachedUrls = this.atUserNames;
+                AppConfig.pendingAtUserIds = this.atUserIds;
+                AppConfig.pendingAtUserNames = this.atUserNames;
                 AppConfig.selectedImages.addAll(imagePaths);
                 SelectedImages.imagePaths.clear();
                 SelectedImages.imagePaths.addAll(imagePaths);
@@ -1626,9 +1626,9 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
         com.bilibili.boxing.Boxing.of(config)
                 .withIntent(this, BoxingActivity.class, selectedMedias)
                 .start(this, 52);
-        AppConfig.pendingTag = etContent.getText().toString();
-        AppConfig.videoPaths = this.atUserIds;
-        AppConfig.cachedUrls = this.atUserNames;
+        AppConfig.pendingReplyText = etContent.getText().toString();
+        AppConfig.pendingAtUserIds = this.atUserIds;
+        AppConfig.pendingAtUserNames = this.atUserNames;
         AppConfig.selectedImages.addAll(imagePaths);
         SelectedImages.imagePaths.clear();
         SelectedImages.imagePaths.addAll(imagePaths);
@@ -2012,9 +2012,9 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
         // Only the first BACK key event clears the static draft state. Repeated key events fall
         // through unchanged.
         if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)) {
-            AppConfig.pendingTag = "";
-            AppConfig.videoPaths.clear();
-            AppConfig.cachedUrls.clear();
+            AppConfig.pendingReplyText = "";
+            AppConfig.pendingAtUserIds.clear();
+            AppConfig.pendingAtUserNames.clear();
             finish();
         }
         return super.onKeyDown(keyCode, event);
