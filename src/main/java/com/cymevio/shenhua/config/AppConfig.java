@@ -30,7 +30,7 @@ public class AppConfig {
 
     public static String supportUrl = "http://www.club.example/clubapp/zanzhushang.html";
 
-    public static String apiPrefix = "";
+    public static String mallUrl = "";
 
     //本俱乐部id
     public static int clubId = 7;

@@ -1061,7 +1061,7 @@ public class MainActivity extends BaseActivity implements
 			AppConfig.launchYear = Integer.parseInt(configEntity.value);
 		}
 		if ("MallURL".equals(configEntity.key)) {
-			AppConfig.apiPrefix = configEntity.value;
+			AppConfig.mallUrl = configEntity.value;
 		}
 		if ("HideToktv".equals(configEntity.key)) {
 			AppConfig.isSplashShown = Boolean.parseBoolean(configEntity.value);

@@ -71,7 +71,7 @@ public class MallFragment extends BaseFragment {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
-        this.currentUrl = AppConfig.apiPrefix;
+        this.currentUrl = AppConfig.mallUrl;
         initWebView();
         this.mMallWebview.loadUrl(buildUrl(this.currentUrl));
     }

@@ -84,7 +84,7 @@ public class StartTest {
 
         assertEquals(7, AppConfig.clubId);
         assertEquals(Calendar.getInstance().get(Calendar.YEAR), AppConfig.launchYear);
-        assertEquals("http://mall.club.example/", AppConfig.apiPrefix);
+        assertEquals("http://mall.club.example/", AppConfig.mallUrl);
         assertFalse(AppConfig.isSplashShown);
         assertTrue(AppSteps.texts(main).contains("首页"));
     }
