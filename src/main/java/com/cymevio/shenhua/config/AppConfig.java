@@ -24,7 +24,7 @@ public class AppConfig {
 
 
 
-    public static boolean isSplashShown = false;
+    public static boolean isTokTvHidden = false;
     public static Point screenSize;
     public static String apiToken;
 

@@ -471,8 +471,8 @@ public class CompetitionActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // The TokTv button is hidden while AppConfig.isSplashShown is true.
-        if (!AppConfig.isSplashShown) {
+        // The TokTv button is hidden while AppConfig.isTokTvHidden is true.
+        if (!AppConfig.isTokTvHidden) {
             TokTv.setButtonVisibility(true);
         } else {
             TokTv.setButtonVisibility(false);

@@ -1064,7 +1064,7 @@ public class MainActivity extends BaseActivity implements
 			AppConfig.mallUrl = configEntity.value;
 		}
 		if ("HideToktv".equals(configEntity.key)) {
-			AppConfig.isSplashShown = Boolean.parseBoolean(configEntity.value);
+			AppConfig.isTokTvHidden = Boolean.parseBoolean(configEntity.value);
 		}
 	}
 

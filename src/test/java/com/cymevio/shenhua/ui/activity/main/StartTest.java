@@ -85,7 +85,7 @@ public class StartTest {
         assertEquals(7, AppConfig.clubId);
         assertEquals(Calendar.getInstance().get(Calendar.YEAR), AppConfig.launchYear);
         assertEquals("http://mall.club.example/", AppConfig.mallUrl);
-        assertFalse(AppConfig.isSplashShown);
+        assertFalse(AppConfig.isTokTvHidden);
         assertTrue(AppSteps.texts(main).contains("首页"));
     }
 
