@@ -44,7 +44,7 @@ public class AppConfig {
     public static String userNameKey = "userName";
 
 
-    public static int launchYear = Calendar.getInstance().get(Calendar.YEAR);
+    public static int currentSeason = Calendar.getInstance().get(Calendar.YEAR);
     public static int launchMonth = Calendar.getInstance().get(Calendar.MONTH);
     public static int launchDay = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
     public static int currentYear = Calendar.getInstance().get(Calendar.YEAR);

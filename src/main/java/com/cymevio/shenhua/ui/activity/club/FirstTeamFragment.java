@@ -26,7 +26,7 @@ import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Lists first-team coaches and players, meaning those with league type 1, fetched for
- * AppConfig.launchYear.
+ * AppConfig.currentSeason.
  */
 public class FirstTeamFragment extends BaseFragment {
 
@@ -80,8 +80,8 @@ public class FirstTeamFragment extends BaseFragment {
         // combineTeamData pairs the coach list and the player list into one TeamResult for
         // handleTeamData.
         rx.Observable.zip(RetrofitClient.getInstance().getUnionService().
-                        getUnionTeamCoachList(AppConfig.launchYear),
-                RetrofitClient.getInstance().getUnionService().getUnionPlayerList(AppConfig.launchYear),
+                        getUnionTeamCoachList(AppConfig.currentSeason),
+                RetrofitClient.getInstance().getUnionService().getUnionPlayerList(AppConfig.currentSeason),
                 this::combineTeamData).
                 subscribeOn(rx.schedulers.Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).

@@ -356,9 +356,9 @@ public class PlayerInfoActivity extends BaseActivity{
     }
 
     private void loadFollowedPlayers() {
-        // The season is sent as the string form of AppConfig.launchYear. Failures are dropped, so
+        // The season is sent as the string form of AppConfig.currentSeason. Failures are dropped, so
         // the icon keeps its last state.
-        RetrofitClient.getInstance().getCommonService().getUnionPlaysList(UserManager2.getInstance().getToken(), ""+AppConfig.launchYear)
+        RetrofitClient.getInstance().getCommonService().getUnionPlaysList(UserManager2.getInstance().getToken(), ""+AppConfig.currentSeason)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())

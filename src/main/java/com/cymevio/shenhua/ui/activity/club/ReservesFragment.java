@@ -81,10 +81,10 @@ public class ReservesFragment extends BaseFragment {
     private void loadReserves(){
         // Shows the loading state first; handleData or handleError replaces it.
         multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
-        // Both requests use AppConfig.launchYear. buildData joins their results into one
+        // Both requests use AppConfig.currentSeason. buildData joins their results into one
         // ReservesData for handleData.
-        rx.Observable.zip(RetrofitClient.getInstance().getUnionService().getUnionTeamCoachList(AppConfig.launchYear),
-                RetrofitClient.getInstance().getUnionService().getUnionPlayerList(AppConfig.launchYear),
+        rx.Observable.zip(RetrofitClient.getInstance().getUnionService().getUnionTeamCoachList(AppConfig.currentSeason),
+                RetrofitClient.getInstance().getUnionService().getUnionPlayerList(AppConfig.currentSeason),
                 (coachList, playerList) -> buildData(coachList, playerList))
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())

@@ -150,9 +150,9 @@ public class AFCStandingsFragment extends BaseFragment {
 
     void showStandings(StandingsData standings) {
         lastSeason = AppConfig.currentYear;
-        // Only in AppConfig.launchYear does the empty text depend on standingsType; every other
+        // Only in AppConfig.currentSeason does the empty text depend on standingsType; every other
         // year shows the generic text.
-        if (lastSeason == AppConfig.launchYear) {
+        if (lastSeason == AppConfig.currentSeason) {
             if (standingsType == 1) {
                 tvEmptyInfo.setText("本年度中超联赛尚未开始");
             } else if (standingsType == 4) {

@@ -163,7 +163,7 @@ public abstract class PlayerBaseFragment extends BaseFragment {
         // Recorded before the empty check, so an empty season also counts as loaded and onEvent
         // does not refetch it.
         lastSeason = AppConfig.currentYear;
-        if(lastSeason == AppConfig.launchYear){
+        if(lastSeason == AppConfig.currentSeason){
             if(rankMode ==1){
                 tvEmptyInfo.setText("暂无数据");
             }else if(rankMode ==4){

@@ -194,7 +194,7 @@ public abstract class ScheduleBaseFragment extends BaseFragment {
         loadedYear = AppConfig.currentYear;
         //设置空页面提示
         if
-                (loadedYear == AppConfig.launchYear) {
+                (loadedYear == AppConfig.currentSeason) {
             if
                     (leagueType == 1) {
                 tvEmptyInfo

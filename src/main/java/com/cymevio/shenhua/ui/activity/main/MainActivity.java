@@ -1058,7 +1058,7 @@ public class MainActivity extends BaseActivity implements
 			AppConfig.clubId = Integer.parseInt(configEntity.value);
 		}
 		if ("CurrentYear".equals(configEntity.key)) {
-			AppConfig.launchYear = Integer.parseInt(configEntity.value);
+			AppConfig.currentSeason = Integer.parseInt(configEntity.value);
 		}
 		if ("MallURL".equals(configEntity.key)) {
 			AppConfig.mallUrl = configEntity.value;

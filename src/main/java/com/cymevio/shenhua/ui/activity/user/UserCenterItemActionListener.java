@@ -104,7 +104,7 @@ class UserCenterItemActionListener implements UserCenterRecyclerAdapter.UserCent
 
     @Override
     public void onPlayersClick() {
-        RetrofitClient.getInstance().getCommonService().getUnionPlaysList(UserManager2.getInstance().getUserId(), AppConfig.launchYear + "")
+        RetrofitClient.getInstance().getCommonService().getUnionPlaysList(UserManager2.getInstance().getUserId(), AppConfig.currentSeason + "")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(fragment.bindToLifecycle())

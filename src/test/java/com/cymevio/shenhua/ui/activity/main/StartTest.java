@@ -83,7 +83,7 @@ public class StartTest {
         MainActivity main = AppSteps.startMain();
 
         assertEquals(7, AppConfig.clubId);
-        assertEquals(Calendar.getInstance().get(Calendar.YEAR), AppConfig.launchYear);
+        assertEquals(Calendar.getInstance().get(Calendar.YEAR), AppConfig.currentSeason);
         assertEquals("http://mall.club.example/", AppConfig.mallUrl);
         assertFalse(AppConfig.isTokTvHidden);
         assertTrue(AppSteps.texts(main).contains("首页"));
