@@ -28,7 +28,7 @@ public class AppConfig {
     public static Point screenSize;
     public static String apiToken;
 
-    public static String supportUrl = "http://www.club.example/clubapp/zanzhushang.html";
+    public static String sponsorUrl = "http://www.club.example/clubapp/zanzhushang.html";
 
     public static String mallUrl = "";
 

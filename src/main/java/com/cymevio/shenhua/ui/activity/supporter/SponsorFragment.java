@@ -10,7 +10,7 @@ import com.cymevio.shenhua.config.AppConfig;
 import com.cymevio.shenhua.ui.common.BaseFragment;
 
 /**
- * Sponsors page of the side menu: the club's sponsor web page (AppConfig.supportUrl), shown in the
+ * Sponsors page of the side menu: the club's sponsor web page (AppConfig.sponsorUrl), shown in the
  * page like the club pages show theirs. Links open in the same view.
  */
 public class SponsorFragment extends BaseFragment {
@@ -41,7 +41,7 @@ public class SponsorFragment extends BaseFragment {
                 return true;
             }
         });
-        webView.loadUrl(AppConfig.supportUrl);
+        webView.loadUrl(AppConfig.sponsorUrl);
     }
 
     @Override

@@ -197,7 +197,7 @@ public class DataAndClubJobsTest {
         MainActivity main = AppSteps.startMain();
         AppSteps.click(main, R.id.slidingmenu_supporter);
         shows(main, "• 赞助商");
-        assertEquals(AppConfig.supportUrl, shadowOf(webView(main.findViewById(R.id.tabbar))).getLastLoadedUrl());
+        assertEquals(AppConfig.sponsorUrl, shadowOf(webView(main.findViewById(R.id.tabbar))).getLastLoadedUrl());
     }
 
     @Test
