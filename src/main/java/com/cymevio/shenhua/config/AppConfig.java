@@ -77,6 +77,6 @@ public class AppConfig {
     public static final String takeVideoDir = Environment.getExternalStorageDirectory().getAbsolutePath() + "/clubapp/takeVideo/";
     public static final String cacheVideoDir = Environment.getExternalStorageDirectory().getAbsolutePath() + "/clubapp/cacheVideo/";
 
-    public static String userFragmentTag = "UserFragment";
+    public static String userFragmentAction = "UserFragment";
 
 }

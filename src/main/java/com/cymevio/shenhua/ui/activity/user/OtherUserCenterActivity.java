@@ -77,8 +77,8 @@ public class OtherUserCenterActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_other_user_center);
         finishReceiver = new FinishReceiver();
-        IntentFilter intentFilter = new IntentFilter(AppConfig.userFragmentTag);
-        // Any broadcast of AppConfig.userFragmentTag closes this screen. The receiver is unregistered
+        IntentFilter intentFilter = new IntentFilter(AppConfig.userFragmentAction);
+        // Any broadcast of AppConfig.userFragmentAction closes this screen. The receiver is unregistered
         // in onDestroy.
         registerReceiver(finishReceiver, intentFilter);
     }
