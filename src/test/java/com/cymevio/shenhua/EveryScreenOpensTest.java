@@ -100,15 +100,15 @@ public class EveryScreenOpensTest {
                 .putExtra("extra_title", "申花主场3:1击败山东泰山").putExtra("extra_description", "上半场两球领先，下半场再入一球。")
                 .putExtra("extra_action_url", "http://www.club.example/news/1.html").putExtra("extra_thumb_url", "http://static.club.example/news/1.png"));
         caller(".ui.activity.circle.InvitationDetailActivity", i -> {
-            PrefUtil.putPref(AppConfig.invitationSectionExtra, "4");
-            PrefUtil.putPref(AppConfig.invitationTopicExtra, "1");
-            PrefUtil.putPref(AppConfig.invitationUserExtra, "2");
+            PrefUtil.putPref(AppConfig.invitationSectionPrefKey, "4");
+            PrefUtil.putPref(AppConfig.invitationTopicPrefKey, "1");
+            PrefUtil.putPref(AppConfig.invitationUserPrefKey, "2");
             i.putExtra("intent_type", 1002);
         });
         caller(".ui.activity.circle.NotificationActivity", i -> i.putExtra("message_entity",
                 json(MessageEntity.class, "{oper_code:0,data:{At:1,reply:1,notice:0,unreadCount:2}}")));
         caller(".ui.activity.circle.NotificationReplyDetailActivity", i -> {
-            PrefUtil.putPref(AppConfig.invitationUserExtra, "2");
+            PrefUtil.putPref(AppConfig.invitationUserPrefKey, "2");
             i.putExtra("intent_type", 2001).putExtra("intent_entity", json(CircleDetailEntity.Data.Replies.RepliesData.class,
                     "{replyId:1,topicId:1,authorId:'1',floor:1,content:'准时到！',user:{userId:'1',nickName:'蓝魔老炮'}}"));
         });

@@ -49,15 +49,15 @@ public class AppConfig {
     public static int launchDay = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
     public static int currentYear = Calendar.getInstance().get(Calendar.YEAR);
 
-    public static String invitationSectionExtra = "invitation_section";
-    public static String invitationTopicExtra = "invitation_topic";
-    public static String invitationUserExtra = "invitation_user";
+    public static String invitationSectionPrefKey = "invitation_section";
+    public static String invitationTopicPrefKey = "invitation_topic";
+    public static String invitationUserPrefKey = "invitation_user";
 
     public static String notificationEntityExtra = "notification_entity";
 
-    public static String notificationTypeExtra = "notification_type";
-    public static String notificationTopicIdExtra = "notification_topicId";
-    public static String notificationSelectionIdExtra = "notification_selectionId";
+    public static String notificationTypePrefKey = "notification_type";
+    public static String notificationTopicIdPrefKey = "notification_topicId";
+    public static String notificationReplyIdPrefKey = "notification_selectionId";
 
     public static String circleRefreshMode = "1";
     public static boolean isRefreshing = false;

@@ -283,9 +283,9 @@ public class ClubApp extends ScaledApplication {
 
     private void openInvitationDetail(String section, String topic, String user) {
         Intent invitationDetailIntent = new Intent(sInstance, InvitationDetailActivity.class);
-        PrefUtil.putPref(AppConfig.invitationSectionExtra, section);
-        PrefUtil.putPref(AppConfig.invitationTopicExtra, topic);
-        PrefUtil.putPref(AppConfig.invitationUserExtra, user);
+        PrefUtil.putPref(AppConfig.invitationSectionPrefKey, section);
+        PrefUtil.putPref(AppConfig.invitationTopicPrefKey, topic);
+        PrefUtil.putPref(AppConfig.invitationUserPrefKey, user);
         invitationDetailIntent.putExtra("intent_type", 1002);
         InvitationDetailActivity.refreshFlag = "400";
         startActivity(invitationDetailIntent);

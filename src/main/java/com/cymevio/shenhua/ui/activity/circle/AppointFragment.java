@@ -196,14 +196,14 @@ public class AppointFragment extends BaseFragment {
                     if ("AT_ME_COMMENT".equals(item.type)
                             || "AT_ME_REPLAY".equals(item.type)) {
                         NotificationReplyDetailActivity.launch(context, 2003, item);
-                        PrefUtil.putPref(AppConfig.notificationTypeExtra, 2003);
+                        PrefUtil.putPref(AppConfig.notificationTypePrefKey, 2003);
                     } else if ("AT_ME_TOPIC".equals(item.type)) {
                         // The topic branch stores the flag and prefs before calling launchDetail.
                         InvitationDetailActivity.refreshFlag = "400";
                         PrefUtil.putPref("REPLAY", "no");
-                        PrefUtil.putPref(AppConfig.invitationSectionExtra, "" + item.target.sectionId);
-                        PrefUtil.putPref(AppConfig.invitationTopicExtra, "" + item.target.topicId);
-                        PrefUtil.putPref(AppConfig.invitationUserExtra, item.userId);
+                        PrefUtil.putPref(AppConfig.invitationSectionPrefKey, "" + item.target.sectionId);
+                        PrefUtil.putPref(AppConfig.invitationTopicPrefKey, "" + item.target.topicId);
+                        PrefUtil.putPref(AppConfig.invitationUserPrefKey, item.userId);
                         InvitationDetailActivity.launchDetail(context, 2003);
                     }
                 }

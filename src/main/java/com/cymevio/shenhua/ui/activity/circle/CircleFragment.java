@@ -267,9 +267,9 @@ public class CircleFragment extends BaseFragment {
 
     private void openInvitationDetail(String sectionId,String topicId,String userId){
             Intent intent = new Intent(mainActivity, InvitationDetailActivity.class);
-            PrefUtil.putPref(AppConfig.invitationSectionExtra,sectionId);
-            PrefUtil.putPref(AppConfig.invitationTopicExtra,topicId);
-            PrefUtil.putPref(AppConfig.invitationUserExtra,userId);
+            PrefUtil.putPref(AppConfig.invitationSectionPrefKey,sectionId);
+            PrefUtil.putPref(AppConfig.invitationTopicPrefKey,topicId);
+            PrefUtil.putPref(AppConfig.invitationUserPrefKey,userId);
             intent.putExtra("intent_type",1002);
             InvitationDetailActivity.refreshFlag = "400";
             startActivity(intent);

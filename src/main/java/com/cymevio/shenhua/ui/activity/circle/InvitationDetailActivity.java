@@ -346,7 +346,7 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
         }
         loadUserInfo();
         if (!EmptyUtils.isEmpty(UserManager2.getInstance().getUserId())) {
-            loadPraises(PrefUtil.getPref(AppConfig.invitationTopicExtra, ""), UserManager2.getInstance().getUserId());
+            loadPraises(PrefUtil.getPref(AppConfig.invitationTopicPrefKey, ""), UserManager2.getInstance().getUserId());
         }
     }
 
@@ -605,7 +605,7 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
             atUserIds = AppConfig.pendingAtUserIds;
             atUserNames = AppConfig.pendingAtUserNames;
         }
-        currentUserId = PrefUtil.getPref(AppConfig.invitationUserExtra, "");
+        currentUserId = PrefUtil.getPref(AppConfig.invitationUserPrefKey, "");
         detailAdapter = new InvitationDetailAdapter(this, currentUserId);
         xRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         xRecyclerView.setPullRefreshEnabled(false);
@@ -830,7 +830,7 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
      * preferences and the cached favorTopicId.
      */
     void onDeleteConfirmed(Void v) {
-        onCommentAction(PrefUtil.getPref(AppConfig.invitationTopicExtra, ""), UserManager2.getInstance().getUserId(), favorTopicId);
+        onCommentAction(PrefUtil.getPref(AppConfig.invitationTopicPrefKey, ""), UserManager2.getInstance().getUserId(), favorTopicId);
     }
 
     /**
@@ -862,7 +862,7 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
         // Only-author load: the filter index, topic id and stored author id go out with the sort
         // order. The reply list is cleared first, so the response replaces it.
         RetrofitClient.getInstance().getCircleServiceSecond()
-                .getCircleDetailOfAuthor(AppConfig.defaultSectionId, PrefUtil.getPref(AppConfig.invitationTopicExtra, ""), PrefUtil.getPref(AppConfig.invitationUserExtra, ""), order)
+                .getCircleDetailOfAuthor(AppConfig.defaultSectionId, PrefUtil.getPref(AppConfig.invitationTopicPrefKey, ""), PrefUtil.getPref(AppConfig.invitationUserPrefKey, ""), order)
                 .compose(bindToLifecycle())
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -915,7 +915,7 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
         // Normal load: it passes the current user id so the response can include favorTopic for
         // the collect icon.
         RetrofitClient.getInstance().getCircleServiceSecond()
-                .getCircleDetail(AppConfig.defaultSectionId, PrefUtil.getPref(AppConfig.invitationTopicExtra, ""), order, UserManager2.getInstance().getUserId())
+                .getCircleDetail(AppConfig.defaultSectionId, PrefUtil.getPref(AppConfig.invitationTopicPrefKey, ""), order, UserManager2.getInstance().getUserId())
                 .compose(bindToLifecycle())
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -974,7 +974,7 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
             // re-enabled on error, or when a non-empty page arrives.
             setCommonRightImagelLayEnableFalse();
             RetrofitClient.getInstance().getCircleServiceForUrl(pageIndex)
-                    .getCircleDetail(PrefUtil.getPref(AppConfig.invitationSectionExtra, ""), PrefUtil.getPref(AppConfig.invitationTopicExtra, ""), "history", topicTimestamp + "", PrefUtil.getPref(AppConfig.invitationUserExtra, ""), order)
+                    .getCircleDetail(PrefUtil.getPref(AppConfig.invitationSectionPrefKey, ""), PrefUtil.getPref(AppConfig.invitationTopicPrefKey, ""), "history", topicTimestamp + "", PrefUtil.getPref(AppConfig.invitationUserPrefKey, ""), order)
                     .compose(bindToLifecycle())
                     .subscribeOn(rx.schedulers.Schedulers.io())
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -982,7 +982,7 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
                             this::onRepliesLoadError);
         } else {
             RetrofitClient.getInstance().getCircleServiceForUrl(pageIndex)
-                    .getCircleDetail(PrefUtil.getPref(AppConfig.invitationSectionExtra, ""), PrefUtil.getPref(AppConfig.invitationTopicExtra, ""), order, UserManager2.getInstance().getUserId())
+                    .getCircleDetail(PrefUtil.getPref(AppConfig.invitationSectionPrefKey, ""), PrefUtil.getPref(AppConfig.invitationTopicPrefKey, ""), order, UserManager2.getInstance().getUserId())
                     .compose(bindToLifecycle())
                     .subscribeOn(rx.schedulers.Schedulers.io())
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -1138,7 +1138,7 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
             userRankView.setText("Lv" + topic.user.level + "");
             if (!EmptyUtils.isEmpty(topic.user.userId)) {
                 // The author badge shows only when the topic author is the user id this screen was
-                // created with (the stored invitationUserExtra).
+                // created with (the stored invitationUserPrefKey).
                 if (userId.equals(topic.user.userId)) {
                     userTypeView.setVisibility(View.VISIBLE);
                 } else {
@@ -2305,7 +2305,7 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
                         }
                         onCollectResult(code);
                         return RetrofitClient.getInstance().getCircleServiceSecond()
-                                .getCircleDetail(AppConfig.defaultSectionId, PrefUtil.getPref(AppConfig.invitationTopicExtra, ""), order, UserManager2.getInstance().getUserId());
+                                .getCircleDetail(AppConfig.defaultSectionId, PrefUtil.getPref(AppConfig.invitationTopicPrefKey, ""), order, UserManager2.getInstance().getUserId());
                     }
 
                     public void onCollectResult(BaseEntity code) {

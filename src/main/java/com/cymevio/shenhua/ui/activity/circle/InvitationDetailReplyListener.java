@@ -45,7 +45,7 @@ class InvitationDetailReplyListener implements ReplyListener {
       // Opening the reply detail needs the reply's user and userId. The notification type 2001 is
       // stored before launch.
       if(!EmptyUtils.isEmpty(data.user) && !EmptyUtils.isEmpty(data.user.userId)) {
-         PrefUtil.putPref(AppConfig.notificationTypeExtra, 2001);
+         PrefUtil.putPref(AppConfig.notificationTypePrefKey, 2001);
          NotificationReplyDetailActivity.launch(this.activity, 2001, data);
       }
 

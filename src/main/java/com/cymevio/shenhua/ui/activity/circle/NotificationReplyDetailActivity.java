@@ -121,7 +121,7 @@ public class NotificationReplyDetailActivity extends BaseActivity implements Vie
   protected void onResume() {
     super.onResume();
     pageNo = 2;
-    loadReplyPage(PrefUtil.getPref(AppConfig.notificationTopicIdExtra, ""), PrefUtil.getPref(AppConfig.notificationSelectionIdExtra, ""), false);
+    loadReplyPage(PrefUtil.getPref(AppConfig.notificationTopicIdPrefKey, ""), PrefUtil.getPref(AppConfig.notificationReplyIdPrefKey, ""), false);
   }
 
 
@@ -337,15 +337,15 @@ public class NotificationReplyDetailActivity extends BaseActivity implements Vie
     if (intentEntity == null) {
         ToastUtils.showToast(ClubApp.getInstance().getAppContext(), getString(R.string.error_wrong_parameter), Toast.LENGTH_SHORT);
     } else {
-      invUserId = PrefUtil.getPref(AppConfig.invitationUserExtra, "");
+      invUserId = PrefUtil.getPref(AppConfig.invitationUserPrefKey, "");
 
       switch (intentType) {
         case 2001: {
             repliesData = (CircleDetailEntity.Data.Replies.RepliesData) intentEntity;
             // The ids are stored as strings because later loads read them back with an
             // empty-string default.
-            PrefUtil.putPref(AppConfig.notificationTopicIdExtra, repliesData.topicId + "");
-            PrefUtil.putPref(AppConfig.notificationSelectionIdExtra, repliesData.replyId + "");
+            PrefUtil.putPref(AppConfig.notificationTopicIdPrefKey, repliesData.topicId + "");
+            PrefUtil.putPref(AppConfig.notificationReplyIdPrefKey, repliesData.replyId + "");
             PrefUtil.putPref("authorId",repliesData.authorId);
 
 
@@ -353,16 +353,16 @@ public class NotificationReplyDetailActivity extends BaseActivity implements Vie
         }
         case 2002: {
             rely = (ReplyEntity.Data.DataList) intentEntity;
-            PrefUtil.putPref(AppConfig.notificationTopicIdExtra,rely.target.topicId+"");
-            PrefUtil.putPref(AppConfig.notificationSelectionIdExtra, rely.target.replyId+"");
+            PrefUtil.putPref(AppConfig.notificationTopicIdPrefKey,rely.target.topicId+"");
+            PrefUtil.putPref(AppConfig.notificationReplyIdPrefKey, rely.target.replyId+"");
             PrefUtil.putPref("authorId",rely.target.authorId);
 
             break;
         }
         case 2003: {
           data = (AppointEntity.Data.DataList) intentEntity;
-            PrefUtil.putPref(AppConfig.notificationTopicIdExtra,data.target.topicId+"");
-            PrefUtil.putPref(AppConfig.notificationSelectionIdExtra, data.target.replyId+"");
+            PrefUtil.putPref(AppConfig.notificationTopicIdPrefKey,data.target.topicId+"");
+            PrefUtil.putPref(AppConfig.notificationReplyIdPrefKey, data.target.replyId+"");
             PrefUtil.putPref("authorId",data.target.authorId);
 
             break;
@@ -813,7 +813,7 @@ public class NotificationReplyDetailActivity extends BaseActivity implements Vie
                         ToastUtil.showToast("回复成功");
                         pageNo = 2;
                         commentAdapter.clearVisibleReplies();
-                        loadReplyPage(PrefUtil.getPref(AppConfig.notificationTopicIdExtra, ""), PrefUtil.getPref(AppConfig.notificationSelectionIdExtra, ""), false);
+                        loadReplyPage(PrefUtil.getPref(AppConfig.notificationTopicIdPrefKey, ""), PrefUtil.getPref(AppConfig.notificationReplyIdPrefKey, ""), false);
                         returnMode = 1;
                         activity_issue_done.setEnabled(true);
                         AppConfig.circleRefreshMode = "1";
@@ -1036,8 +1036,8 @@ public class NotificationReplyDetailActivity extends BaseActivity implements Vie
             setCommonRightEnable(true);
 
             InvitationDetailActivity.launchDetail(NotificationReplyDetailActivity.this, 1002);
-            PrefUtil.putPref(AppConfig.invitationTopicExtra, PrefUtil.getPref(AppConfig.notificationTopicIdExtra, ""));
-            PrefUtil.putPref(AppConfig.invitationUserExtra, invUserId);
+            PrefUtil.putPref(AppConfig.invitationTopicPrefKey, PrefUtil.getPref(AppConfig.notificationTopicIdPrefKey, ""));
+            PrefUtil.putPref(AppConfig.invitationUserPrefKey, invUserId);
             InvitationDetailActivity.refreshFlag = "400";
             PrefUtil.putPref("REPLAY", "no");
             finish();
@@ -1084,7 +1084,7 @@ public class NotificationReplyDetailActivity extends BaseActivity implements Vie
     @Override
     public void onMoreClick() {
         // Appends the next page using pageNo.
-        loadFloor(PrefUtil.getPref(AppConfig.notificationTopicIdExtra, ""), PrefUtil.getPref(AppConfig.notificationSelectionIdExtra, ""), pageNo, false);
+        loadFloor(PrefUtil.getPref(AppConfig.notificationTopicIdPrefKey, ""), PrefUtil.getPref(AppConfig.notificationReplyIdPrefKey, ""), pageNo, false);
     }
 
     @Override

@@ -112,13 +112,13 @@ public class ReplyFragment extends BaseFragment implements View.OnClickListener 
                 // 评论我的评论和回复别人的评论
                 if ("COMMENT_ME_COMMENT".equals(messageEntity.type) || "COMMENT_ME_REPLY".equals(messageEntity.type)) {
                     // The same 2002 value is stored in prefs and passed to the launched activity.
-                    PrefUtil.putPref(AppConfig.notificationTypeExtra, 2002);
+                    PrefUtil.putPref(AppConfig.notificationTypePrefKey, 2002);
                     NotificationReplyDetailActivity.launch(activity, 2002, messageEntity);
 
                 } else if ("".equals(messageEntity.type)) {
-                    PrefUtil.putPref(AppConfig.invitationSectionExtra, messageEntity.target.sectionId + "");
-                    PrefUtil.putPref(AppConfig.invitationTopicExtra, messageEntity.target.topicId + "");
-                    PrefUtil.putPref(AppConfig.invitationUserExtra, messageEntity.userId);
+                    PrefUtil.putPref(AppConfig.invitationSectionPrefKey, messageEntity.target.sectionId + "");
+                    PrefUtil.putPref(AppConfig.invitationTopicPrefKey, messageEntity.target.topicId + "");
+                    PrefUtil.putPref(AppConfig.invitationUserPrefKey, messageEntity.userId);
                     InvitationDetailActivity.refreshFlag = "400";
                     PrefUtil.putPref("REPLAY", "no");
                     InvitationDetailActivity.launchDetail(activity, 1002);

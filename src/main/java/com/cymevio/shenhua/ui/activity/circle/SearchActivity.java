@@ -439,9 +439,9 @@ public class SearchActivity extends BaseActivity {
     private void openPost(String topicId) {
         MobclickAgent.onEventValue(SearchActivity.this, "click_search_go_post", new HashMap(), 1);
         Intent in = new Intent(this, InvitationDetailActivity.class);
-        // The topic id is passed through the preference under AppConfig.invitationTopicExtra, not
+        // The topic id is passed through the preference under AppConfig.invitationTopicPrefKey, not
         // as an intent extra.
-        PrefUtil.putPref(AppConfig.invitationTopicExtra, topicId);
+        PrefUtil.putPref(AppConfig.invitationTopicPrefKey, topicId);
         in.putExtra("intent_type", 1002);
         InvitationDetailActivity.refreshFlag = "400";
         startActivity(in);

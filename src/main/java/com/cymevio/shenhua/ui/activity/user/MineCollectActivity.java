@@ -318,9 +318,9 @@ public class MineCollectActivity extends BaseActivity
     {
         Intent intent = new Intent(this, InvitationDetailActivity.class);
 
-        PrefUtil.putPref(AppConfig.invitationSectionExtra, id);
-        PrefUtil.putPref(AppConfig.invitationTopicExtra, topicId);
-        PrefUtil.putPref(AppConfig.invitationUserExtra, userId);
+        PrefUtil.putPref(AppConfig.invitationSectionPrefKey, id);
+        PrefUtil.putPref(AppConfig.invitationTopicPrefKey, topicId);
+        PrefUtil.putPref(AppConfig.invitationUserPrefKey, userId);
 
         intent.putExtra("intent_type", 1002);
 

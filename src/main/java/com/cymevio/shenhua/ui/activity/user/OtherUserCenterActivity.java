@@ -192,9 +192,9 @@ public class OtherUserCenterActivity extends BaseActivity {
                 // The topic identity reaches the detail screen through preferences, not extras. A
                 // NullPointerException, for example a topic without a user, is swallowed and the
                 // tap does nothing.
-                PrefUtil.putPref(AppConfig.invitationSectionExtra, data.sectionId + "");
-                PrefUtil.putPref(AppConfig.invitationTopicExtra, data.topicId + "");
-                PrefUtil.putPref(AppConfig.invitationUserExtra, data.user.userId);
+                PrefUtil.putPref(AppConfig.invitationSectionPrefKey, data.sectionId + "");
+                PrefUtil.putPref(AppConfig.invitationTopicPrefKey, data.topicId + "");
+                PrefUtil.putPref(AppConfig.invitationUserPrefKey, data.user.userId);
                 intent.putExtra("intent_type", 1002);
                 InvitationDetailActivity.refreshFlag = "400";
                 startActivity(intent);

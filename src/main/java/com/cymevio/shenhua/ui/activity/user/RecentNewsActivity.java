@@ -95,9 +95,9 @@ public class RecentNewsActivity extends BaseActivity {
         Intent intent = new Intent(RecentNewsActivity.this, InvitationDetailActivity.class);
         // The detail screen gets these ids through preferences and a static field, not the intent.
         // Both must be written before startActivity.
-        PreferencesUtil.putPreferences(AppConfig.invitationSectionExtra, sectionId);
-        PreferencesUtil.putPreferences(AppConfig.invitationTopicExtra, topicId);
-        PreferencesUtil.putPreferences(AppConfig.invitationUserExtra, userid);
+        PreferencesUtil.putPreferences(AppConfig.invitationSectionPrefKey, sectionId);
+        PreferencesUtil.putPreferences(AppConfig.invitationTopicPrefKey, topicId);
+        PreferencesUtil.putPreferences(AppConfig.invitationUserPrefKey, userid);
         intent.putExtra("intent_type", 1002);
         InvitationDetailActivity.CheckStatus = "400";
         startActivity(intent);

@@ -140,9 +140,9 @@ class UserCenterItemActionListener implements UserCenterRecyclerAdapter.UserCent
     public void onTopicClick(CircleHomeLoadEntity.Data.TopicsData topic) {
         try {
             Intent invitationDetailIntent = new Intent(fragment.getActivity(), InvitationDetailActivity.class);
-            PrefUtil.putPref(AppConfig.invitationSectionExtra, topic.sectionId + "");
-            PrefUtil.putPref(AppConfig.invitationTopicExtra, topic.topicId + "");
-            PrefUtil.putPref(AppConfig.invitationUserExtra, topic.user.userId);
+            PrefUtil.putPref(AppConfig.invitationSectionPrefKey, topic.sectionId + "");
+            PrefUtil.putPref(AppConfig.invitationTopicPrefKey, topic.topicId + "");
+            PrefUtil.putPref(AppConfig.invitationUserPrefKey, topic.user.userId);
             invitationDetailIntent.putExtra("intent_type", 1002);
             InvitationDetailActivity.refreshFlag = "400";
             fragment.startActivity(invitationDetailIntent);

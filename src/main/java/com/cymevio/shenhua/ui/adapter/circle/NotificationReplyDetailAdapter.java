@@ -259,7 +259,7 @@ public class NotificationReplyDetailAdapter extends RecyclerView.Adapter {
         // Index and null failures are swallowed. The row keeps whatever was set before the
         // failure.
         try{
-            int type = PrefUtil.getPref(AppConfig.notificationTypeExtra, 0);
+            int type = PrefUtil.getPref(AppConfig.notificationTypePrefKey, 0);
             
             // A recycled holder still contains the previous row's text view, so it is removed
             // before a new one is added.

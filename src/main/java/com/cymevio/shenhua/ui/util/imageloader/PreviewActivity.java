@@ -120,7 +120,7 @@ public class PreviewActivity extends BaseActivity {
                                 NotificationReplyDetailActivity.class);
                         intent3.putExtra("intent_type", 1001);
                         // Written before the reply screen starts, so that screen can read it.
-                        PrefUtil.putPref(AppConfig.notificationTypeExtra, 1003);
+                        PrefUtil.putPref(AppConfig.notificationTypePrefKey, 1003);
                         intent3.putExtra("selectPhoto", SelectedImages.imagePaths.toArray()
                         );
                         startActivity(intent3);

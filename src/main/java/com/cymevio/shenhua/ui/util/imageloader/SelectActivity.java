@@ -119,7 +119,7 @@ public class SelectActivity extends BaseActivity implements ImageDirPopup.OnDirS
                     case 2002:
                         Intent intent3 = new Intent(SelectActivity.this, NotificationReplyDetailActivity.class);
                         intent3.putExtra("intent_type", 1001);
-                        PrefUtil.putPref(AppConfig.notificationTypeExtra, 1003);
+                        PrefUtil.putPref(AppConfig.notificationTypePrefKey, 1003);
                         intent3.putExtra("selectPhoto", SelectedImages.imagePaths.toArray()
                         );
                         startActivity(intent3);
@@ -166,7 +166,7 @@ public class SelectActivity extends BaseActivity implements ImageDirPopup.OnDirS
                     case 2002:
                         Intent intent3 = new Intent(SelectActivity.this, NotificationReplyDetailActivity.class);
                         intent3.putExtra("intent_type", 1002);
-                        PrefUtil.putPref(AppConfig.notificationTypeExtra, 1003);
+                        PrefUtil.putPref(AppConfig.notificationTypePrefKey, 1003);
                         startActivity(intent3);
                         finish();
                         break;
@@ -427,7 +427,7 @@ public class SelectActivity extends BaseActivity implements ImageDirPopup.OnDirS
                 case 2002:
                     Intent intent3 = new Intent(SelectActivity.this, NotificationReplyDetailActivity.class);
                     intent3.putExtra("intent_type", 1002);
-                    PrefUtil.putPref(AppConfig.notificationTypeExtra, 1003);
+                    PrefUtil.putPref(AppConfig.notificationTypePrefKey, 1003);
                     startActivity(intent3);
                     finish();
                     break;
