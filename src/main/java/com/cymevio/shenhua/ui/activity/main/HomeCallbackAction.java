@@ -6,13 +6,13 @@ final class HomeCallbackAction implements Action1 {
     private final HomeFragment fragment;
     private final HomeFragment.HomeData callback;
 
-    private HomeCallbackAction(HomeFragment captured, HomeFragment.HomeData captured2) {
-        this.fragment = captured;
-        this.callback = captured2;
+    private HomeCallbackAction(HomeFragment fragment, HomeFragment.HomeData callback) {
+        this.fragment = fragment;
+        this.callback = callback;
     }
 
-    public static Action1 create(HomeFragment captured, HomeFragment.HomeData captured2) {
-        return new HomeCallbackAction(captured, captured2);
+    public static Action1 create(HomeFragment fragment, HomeFragment.HomeData callback) {
+        return new HomeCallbackAction(fragment, callback);
     }
 
     @Override

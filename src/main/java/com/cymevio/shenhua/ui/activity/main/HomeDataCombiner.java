@@ -10,16 +10,16 @@ import rx.functions.Func3;
 final class HomeDataCombiner implements Func3 {
     private final HomeFragment fragment;
 
-    private HomeDataCombiner(HomeFragment captured) {
-        this.fragment = captured;
+    private HomeDataCombiner(HomeFragment fragment) {
+        this.fragment = fragment;
     }
 
-    public static Func3 create(HomeFragment captured) {
-        return new HomeDataCombiner(captured);
+    public static Func3 create(HomeFragment fragment) {
+        return new HomeDataCombiner(fragment);
     }
 
     @Override
-    public Object call(Object obj, Object obj2, Object obj3) {
-        return this.fragment.createHomeData((HomeInfo) obj, (List) obj2, (UnionLeagueNextMatch) obj3);
+    public Object call(Object homeInfo, Object advertInfo, Object unionInfo) {
+        return this.fragment.createHomeData((HomeInfo) homeInfo, (List) advertInfo, (UnionLeagueNextMatch) unionInfo);
     }
 }

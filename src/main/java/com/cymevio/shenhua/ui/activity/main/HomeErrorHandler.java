@@ -6,13 +6,13 @@ final class HomeErrorHandler implements Action1 {
     private final HomeFragment fragment;
     private final boolean showError;
 
-    private HomeErrorHandler(HomeFragment captured, boolean captured2) {
-        this.fragment = captured;
-        this.showError = captured2;
+    private HomeErrorHandler(HomeFragment fragment, boolean showError) {
+        this.fragment = fragment;
+        this.showError = showError;
     }
 
-    public static Action1 create(HomeFragment captured, boolean captured2) {
-        return new HomeErrorHandler(captured, captured2);
+    public static Action1 create(HomeFragment fragment, boolean showError) {
+        return new HomeErrorHandler(fragment, showError);
     }
 
     @Override

@@ -5,12 +5,12 @@ import com.cymevio.shenhua.ui.adapter.home.NewsAdapter;
 final class HomeNewsItemListener implements NewsAdapter.OnItemClickListener {
     private final HomeFragment fragment;
 
-    private HomeNewsItemListener(HomeFragment captured) {
-        this.fragment = captured;
+    private HomeNewsItemListener(HomeFragment fragment) {
+        this.fragment = fragment;
     }
 
-    public static NewsAdapter.OnItemClickListener create(HomeFragment captured) {
-        return new HomeNewsItemListener(captured);
+    public static NewsAdapter.OnItemClickListener create(HomeFragment fragment) {
+        return new HomeNewsItemListener(fragment);
     }
 
     @Override

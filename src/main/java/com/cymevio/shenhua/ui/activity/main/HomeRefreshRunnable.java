@@ -3,12 +3,12 @@ package com.cymevio.shenhua.ui.activity.main;
 final class HomeRefreshRunnable implements Runnable {
     private final HomeFragment.AutoScrollTask callback;
 
-    private HomeRefreshRunnable(HomeFragment.AutoScrollTask captured) {
-        this.callback = captured;
+    private HomeRefreshRunnable(HomeFragment.AutoScrollTask callback) {
+        this.callback = callback;
     }
 
-    public static Runnable create(HomeFragment.AutoScrollTask captured) {
-        return new HomeRefreshRunnable(captured);
+    public static Runnable create(HomeFragment.AutoScrollTask callback) {
+        return new HomeRefreshRunnable(callback);
     }
 
     @Override

@@ -5,12 +5,12 @@ import rx.functions.Action1;
 final class HomeStateConsumer implements Action1 {
     private final HomeFragment fragment;
 
-    private HomeStateConsumer(HomeFragment captured) {
-        this.fragment = captured;
+    private HomeStateConsumer(HomeFragment fragment) {
+        this.fragment = fragment;
     }
 
-    public static Action1 create(HomeFragment captured) {
-        return new HomeStateConsumer(captured);
+    public static Action1 create(HomeFragment fragment) {
+        return new HomeStateConsumer(fragment);
     }
 
     @Override

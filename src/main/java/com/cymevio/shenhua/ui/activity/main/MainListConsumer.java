@@ -7,12 +7,12 @@ import rx.functions.Action1;
 final class MainListConsumer implements Action1 {
     private final MainActivity activity;
 
-    private MainListConsumer(MainActivity captured) {
-        this.activity = captured;
+    private MainListConsumer(MainActivity activity) {
+        this.activity = activity;
     }
 
-    public static Action1 create(MainActivity captured) {
-        return new MainListConsumer(captured);
+    public static Action1 create(MainActivity activity) {
+        return new MainListConsumer(activity);
     }
 
     @Override
