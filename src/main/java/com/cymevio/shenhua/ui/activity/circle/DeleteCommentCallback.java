@@ -7,7 +7,7 @@ import com.cymevio.shenhua.R;
 import com.cymevio.shenhua.config.ClubApp;
 import com.cymevio.shenhua.entity.BaseEntity;
 import com.cymevio.shenhua.entity.circle.ReplyDetailEntity;
-import com.cymevio.shenhua.event.circle.CommentDeletedEvent;
+import com.cymevio.shenhua.event.circle.PairHolder;
 import com.cymevio.shenhua.net.RetrofitClient;
 import com.cymevio.shenhua.ui.util.utils.ToastUtils;
 import com.cymevio.shenhua.util.DialogHelper;
@@ -62,7 +62,7 @@ class DeleteCommentCallback implements DialogHelper.DeleteListener {
       }
 
         // Sends the reply and comment ids out after the local lists are updated.
-        de.greenrobot.event.EventBus.getDefault().post(new CommentDeletedEvent(commentData.replyId,commentData.commentId));
+        de.greenrobot.event.EventBus.getDefault().post(new PairHolder(commentData.replyId,commentData.commentId));
     }
   }
 

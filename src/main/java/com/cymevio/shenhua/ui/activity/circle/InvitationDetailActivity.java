@@ -42,8 +42,8 @@ import com.cymevio.shenhua.entity.circle.CircleDetailEntity;
 import com.cymevio.shenhua.entity.circle.UsersEntity;
 import com.cymevio.shenhua.entity.issue.AvatarEntity;
 import com.cymevio.shenhua.entity.user.UserInfoPhone;
-import com.cymevio.shenhua.event.TopicDeletedEvent;
-import com.cymevio.shenhua.event.circle.CommentDeletedEvent;
+import com.cymevio.shenhua.event.FlagHolder;
+import com.cymevio.shenhua.event.circle.PairHolder;
 import com.cymevio.shenhua.net.RetrofitClient;
 import com.cymevio.shenhua.otherapi.tencent.TencentShareHelper;
 import com.cymevio.shenhua.otherapi.weibo.WeiboShareActivity;
@@ -586,7 +586,7 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
                         }
                         ToastUtils.showToast(ClubApp.getInstance().getAppContext(), getString(R.string.delete_success), Toast.LENGTH_SHORT);
                         AppConfig.circleRefreshMode = "1";
-                        de.greenrobot.event.EventBus.getDefault().post(new TopicDeletedEvent(true));
+                        de.greenrobot.event.EventBus.getDefault().post(new FlagHolder(true));
                         finish();
                     }
 
@@ -2466,7 +2466,7 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
      *
      * @param holder 事件参数
      */
-    public void onEventMainThread(CommentDeletedEvent holder) {
+    public void onEventMainThread(PairHolder holder) {
         removeReplyComment(holder.first, holder.second);
     }
 

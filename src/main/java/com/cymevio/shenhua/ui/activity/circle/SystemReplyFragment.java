@@ -10,7 +10,7 @@ import butterknife.Bind;
 import com.kennyc.view.MultiStateView;
 import com.cymevio.shenhua.R;
 import com.cymevio.shenhua.entity.circle.SystemNoticeReceiveEntity;
-import com.cymevio.shenhua.events.main.ShowCircleTabEvent;
+import com.cymevio.shenhua.events.main.PairMarker;
 import com.cymevio.shenhua.net.RetrofitClient;
 import com.cymevio.shenhua.ui.activity.main.MainActivity;
 import com.cymevio.shenhua.ui.adapter.circle.SystemNoticeAdapter;
@@ -104,7 +104,7 @@ public class SystemReplyFragment extends BaseFragment {
     // 列表项点击处理
     void handleItemClick(int position){
 
-        // isAppH5 0 opens SystemReplyActivity with the item's action, 1 posts ShowCircleTabEvent and opens
+        // isAppH5 0 opens SystemReplyActivity with the item's action, 1 posts PairMarker and opens
         // MainActivity, and any other value does nothing.
         if (!EmptyUtils.isEmpty(entities)) {
 
@@ -120,7 +120,7 @@ public class SystemReplyFragment extends BaseFragment {
                 case 1:
 
                     // 发送事件并打开主界面
-                    de.greenrobot.event.EventBus.getDefault().post(new ShowCircleTabEvent());
+                    de.greenrobot.event.EventBus.getDefault().post(new PairMarker());
                     startActivity(new Intent(getActivity(), MainActivity.class));
                     break;
             }

@@ -20,7 +20,7 @@ import com.cymevio.shenhua.config.AppConfig;
 import com.cymevio.shenhua.entity.BaseEntity;
 import com.cymevio.shenhua.entity.data.UnionLeagueCalendarList;
 import com.cymevio.shenhua.entity.data.UnionLeagueNextMatch;
-import com.cymevio.shenhua.events.MatchChangedEvent;
+import com.cymevio.shenhua.events.TextHolder;
 import com.cymevio.shenhua.net.RetrofitClient;
 import com.cymevio.shenhua.ui.activity.login.LoginActivity;
 import com.cymevio.shenhua.ui.activity.main.MainActivity;
@@ -256,9 +256,9 @@ public class CompetitionActivity extends BaseActivity {
         mTabbar.setOnTabPageChangeListener(new LibraryTabbar.OnTabChangeListener() {
             @Override
             public boolean onTabChange(int position, Fragment tab) {
-                // Runs on every tab change and passes on a MatchChangedEvent holding the match id as a
-                // string. onEvent in this class takes MatchChangedEvent and refetches the calendar.
-                de.greenrobot.event.EventBus.getDefault().post(new MatchChangedEvent("" + calendar.id));
+                // Runs on every tab change and passes on a TextHolder holding the match id as a
+                // string. onEvent in this class takes TextHolder and refetches the calendar.
+                de.greenrobot.event.EventBus.getDefault().post(new TextHolder("" + calendar.id));
                 // The shadow is hidden only on the history tab.
                 if (tab instanceof HistoryFragment) {
                     mShadow.setVisibility(View.GONE);
@@ -385,7 +385,7 @@ public class CompetitionActivity extends BaseActivity {
     /**
      * calendar must be non-null here, because its id is read before any request is made.
      */
-    public void onEvent(MatchChangedEvent event) {
+    public void onEvent(TextHolder event) {
         RetrofitClient.getInstance()
                 .getUnionService()
                 .getUnionLeagueCalendarById("" + calendar.id)

@@ -13,7 +13,7 @@ import butterknife.Bind;
 import com.kennyc.view.MultiStateView;
 import com.cymevio.shenhua.R;
 import com.cymevio.shenhua.entity.data.UnionLeagueEventList;
-import com.cymevio.shenhua.events.MatchChangedEvent;
+import com.cymevio.shenhua.events.TextHolder;
 import com.cymevio.shenhua.net.RetrofitClient;
 import com.cymevio.shenhua.ui.adapter.competition.EventAdapter;
 import com.cymevio.shenhua.ui.common.BaseFragment;
@@ -24,7 +24,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
- * Event list for one id. It loads on lazy load and reloads when a MatchChangedEvent supplies a new
+ * Event list for one id. It loads on lazy load and reloads when a TextHolder event supplies a new
  * id.
  */
 public class EventFragment extends BaseFragment {
@@ -119,7 +119,7 @@ public class EventFragment extends BaseFragment {
     /**
      * A null text is ignored. Otherwise the id is kept, so retry and re-show reload the same one.
      */
-    public void onEvent(MatchChangedEvent holder){
+    public void onEvent(TextHolder holder){
         if(holder.getText() != null){
             eventId = holder.getText();
             loadEvents(holder.getText());

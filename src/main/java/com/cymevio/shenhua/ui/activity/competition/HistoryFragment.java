@@ -10,7 +10,7 @@ import butterknife.Bind;
 import com.kennyc.view.MultiStateView;
 import com.cymevio.shenhua.R;
 import com.cymevio.shenhua.entity.data.UnionLeagueCalendarHistory;
-import com.cymevio.shenhua.events.MatchChangedEvent;
+import com.cymevio.shenhua.events.TextHolder;
 import com.cymevio.shenhua.net.RetrofitClient;
 import com.cymevio.shenhua.ui.adapter.competition.HistoryAdapter;
 import com.cymevio.shenhua.ui.common.BaseFragment;
@@ -21,7 +21,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
- * Shows the head-to-head history for the id in the "id" argument. A MatchChangedEvent can replace
+ * Shows the head-to-head history for the id in the "id" argument. A TextHolder event can replace
  * that id later.
  */
 public class HistoryFragment extends BaseFragment {
@@ -65,7 +65,7 @@ public class HistoryFragment extends BaseFragment {
         tvEmptyInfo.setText("暂无数据");
         btnRetry.setOnClickListener(this::onRetryClick);
         // Both gestures are off, so the list reloads only through loadData, the retry button, a
-        // MatchChangedEvent, or a show after a hide.
+        // TextHolder event, or a show after a hide.
         xRecyclerView.setPullRefreshEnabled(false);
         xRecyclerView.setLoadingMoreEnabled(false);
     }
@@ -137,10 +137,10 @@ public class HistoryFragment extends BaseFragment {
     }
 
     /**
-     * Called for MatchChangedEvent posts while registered. A null text is ignored and the current id is
+     * Called for TextHolder posts while registered. A null text is ignored and the current id is
      * kept.
      */
-    public void onEvent(MatchChangedEvent event){
+    public void onEvent(TextHolder event){
         if (event.getText() != null) {
             unionId = event.getText();
             loadHistory(event.getText());

@@ -14,7 +14,7 @@ import butterknife.OnClick;
 import com.kennyc.view.MultiStateView;
 import com.cymevio.shenhua.R;
 import com.cymevio.shenhua.entity.data.UnionLineupList;
-import com.cymevio.shenhua.events.MatchChangedEvent;
+import com.cymevio.shenhua.events.TextHolder;
 import com.cymevio.shenhua.net.RetrofitClient;
 import com.cymevio.shenhua.ui.common.BaseFragment;
 import com.cymevio.shenhua.ui.view.CircleImageView;
@@ -51,7 +51,7 @@ public class LineupFragment extends BaseFragment {
     Button btnGuestTeam;
 
     /**
-     * matchId can be replaced by MatchChangedEvent events. homeClubId comes only from "home_club_id" and
+     * matchId can be replaced by TextHolder events. homeClubId comes only from "home_club_id" and
      * must be non-null, because updateTeamSelection and onClick call equals on it.
      */
     private String matchId;
@@ -197,7 +197,7 @@ public class LineupFragment extends BaseFragment {
     /**
      * A non-null text replaces matchId and reloads at once. homeClubId stays unchanged.
      */
-    public void onEvent(MatchChangedEvent event){
+    public void onEvent(TextHolder event){
         if (event.getText() != null) {
             matchId = event.getText();
             loadLineup(event.getText());

@@ -12,7 +12,7 @@ import com.kennyc.view.MultiStateView;
 import com.cymevio.shenhua.R;
 import com.cymevio.shenhua.callback.ProgressCallback;
 import com.cymevio.shenhua.entity.data.LeagueVideo;
-import com.cymevio.shenhua.events.MatchChangedEvent;
+import com.cymevio.shenhua.events.TextHolder;
 import com.cymevio.shenhua.net.RetrofitClient;
 import com.cymevio.shenhua.ui.adapter.competition.LeagueVideoAdapter;
 import com.cymevio.shenhua.ui.common.BaseFragment;
@@ -47,7 +47,7 @@ public class MatchVideoFragment extends BaseFragment {
     TextView mTvEmptyInfo;
     LeagueVideoAdapter adapter;
     /**
-     * Replaced from the "id" argument in initViews, and later by MatchChangedEvent events.
+     * Replaced from the "id" argument in initViews, and later by TextHolder events.
      */
     private String leagueId = "0";
 
@@ -148,7 +148,7 @@ public class MatchVideoFragment extends BaseFragment {
     /**
      * A non-null text replaces leagueId and reloads at once. A null text is ignored.
      */
-    public void onEvent(MatchChangedEvent event){
+    public void onEvent(TextHolder event){
         if (event.getText() != null) {
             leagueId = event.getText();
             loadVideos(event.getText());

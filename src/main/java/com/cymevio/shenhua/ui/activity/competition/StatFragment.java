@@ -10,7 +10,7 @@ import butterknife.Bind;
 import com.kennyc.view.MultiStateView;
 import com.cymevio.shenhua.R;
 import com.cymevio.shenhua.entity.data.UnionLeagueStatList;
-import com.cymevio.shenhua.events.MatchChangedEvent;
+import com.cymevio.shenhua.events.TextHolder;
 import com.cymevio.shenhua.net.RetrofitClient;
 import com.cymevio.shenhua.ui.adapter.competition.StatAdapter;
 import com.cymevio.shenhua.ui.common.BaseFragment;
@@ -21,7 +21,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
- * Shows league stats for one id. It reloads on retry, on a MatchChangedEvent carrying a new id, and
+ * Shows league stats for one id. It reloads on retry, on a TextHolder event carrying a new id, and
  * when the fragment is shown again.
  */
 public class StatFragment extends BaseFragment {
@@ -122,12 +122,12 @@ public class StatFragment extends BaseFragment {
         EventBus.getDefault().unregister(this);
     }
 
-    public void onEvent(MatchChangedEvent event) {
+    public void onEvent(TextHolder textHolder) {
         // Null text is ignored and the current id is kept. The id is stored before loading so a
         // later retry uses it.
-        if (event.getText() != null) {
-            statId = event.getText();
-            loadStat(event.getText());
+        if (textHolder.getText() != null) {
+            statId = textHolder.getText();
+            loadStat(textHolder.getText());
         }
     }
 

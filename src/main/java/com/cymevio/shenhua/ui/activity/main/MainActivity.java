@@ -27,7 +27,7 @@ import com.cymevio.shenhua.entity.MessageEntity;
 import com.cymevio.shenhua.entity.user.LevelEntity;
 import com.cymevio.shenhua.entity.user.UserInfoCount;
 import com.cymevio.shenhua.events.UserDataChangedEvent;
-import com.cymevio.shenhua.events.main.ShowCircleTabEvent;
+import com.cymevio.shenhua.events.main.PairMarker;
 import com.cymevio.shenhua.events.mall.GoBuyEvent;
 import com.cymevio.shenhua.net.RetrofitClient;
 import com.cymevio.shenhua.ui.activity.circle.CircleFragment;
@@ -1084,7 +1084,7 @@ public class MainActivity extends BaseActivity implements
 	 * The unread count is refreshed only when a token exists. The tab switch to the circle page
 	 * (index 2) and its header actions happen either way.
 	 */
-	public void onEvent(final ShowCircleTabEvent event) {
+	public void onEvent(final PairMarker event) {
 		if (!EmptyUtils.isEmpty(UserManager2.getInstance().getToken())) {
 			loadMessageCount(UserManager2.getInstance().getToken());
 		}

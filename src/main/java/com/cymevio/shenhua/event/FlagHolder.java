@@ -3,10 +3,10 @@ package com.cymevio.shenhua.event;
 /**
  * Posted with true after the user deleted a topic, so lists showing it can refresh.
  */
-public class TopicDeletedEvent {
+public class FlagHolder {
     public final boolean flag;
 
-    public TopicDeletedEvent(boolean flag) {
+    public FlagHolder(boolean flag) {
         this.flag = flag;
     }
 }

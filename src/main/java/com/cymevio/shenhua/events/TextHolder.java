@@ -3,10 +3,10 @@ package com.cymevio.shenhua.events;
 /**
  * Carries the id of the match the match-centre pages show, as text.
  */
-public class MatchChangedEvent {
+public class TextHolder {
     private final String text;
 
-    public MatchChangedEvent(String text) {
+    public TextHolder(String text) {
         this.text = text;
     }
 

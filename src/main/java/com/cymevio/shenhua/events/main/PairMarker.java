@@ -3,5 +3,5 @@ package com.cymevio.shenhua.events.main;
 /**
  * Asks the main screen to show the circle tab.
  */
-public class ShowCircleTabEvent {
+public class PairMarker {
 }
