@@ -760,7 +760,7 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
         activity_issue_like_bn.setOnClickListener(this);
         //回复按钮
         activity_issue_replay_bn.setOnClickListener(this);
-        com.jakewharton.rxbinding.view.RxView.clicks(activity_issue_collect_bn).throttleFirst(2L, TimeUnit.SECONDS).subscribe(this::onDeleteConfirmed);
+        com.jakewharton.rxbinding.view.RxView.clicks(activity_issue_collect_bn).throttleFirst(2L, TimeUnit.SECONDS).subscribe(this::onCollectClicked);
         com.jakewharton.rxbinding.view.RxView.clicks(activity_issue_done).throttleFirst(1L, TimeUnit.SECONDS).subscribe(this::onSendClicked);
     }
 
@@ -826,10 +826,10 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
     }
 
     /**
-     * Despite the name, this toggles collecting through onCommentAction, using the topic id from
+     * Toggles collecting through onCommentAction, using the topic id from
      * preferences and the cached favorTopicId.
      */
-    void onDeleteConfirmed(Void v) {
+    void onCollectClicked(Void v) {
         onCommentAction(PrefUtil.getPref(AppConfig.invitationTopicPrefKey, ""), UserManager2.getInstance().getUserId(), favorTopicId);
     }
 

@@ -15,8 +15,8 @@ final class InvitationVoidRefreshHandler implements Action1 {
 
     @Override
     public void call(Object obj) {
-        // Each emission calls onDeleteConfirmed. Because of the Void cast, any non-null item
+        // Each emission calls onCollectClicked. Because of the Void cast, any non-null item
         // throws ClassCastException.
-        this.activity.onDeleteConfirmed((Void) obj);
+        this.activity.onCollectClicked((Void) obj);
     }
 }
