@@ -102,7 +102,13 @@ public class InviteRinger {
 
             handler.post(vibrateRunnable);
 
-            context.registerReceiver(eventReceiver, new IntentFilter(eventAction));
+            // From Android 13 the receiver is registered as not exported. Earlier versions
+            // instead require senders to hold the package's ringer permission.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                context.registerReceiver(eventReceiver, new IntentFilter(eventAction), Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                context.registerReceiver(eventReceiver, new IntentFilter(eventAction), context.getPackageName() + ".permission.TOKTV_RINGER", null);
+            }
 
             Intent intent = new Intent(context, RingtoneActivity.class);
             intent.putExtra("inviter", invitee.getId());
