@@ -235,7 +235,7 @@ public class ClubApp extends ScaledApplication {
                                 break;
                             }
                         }
-                    } else {
+                    } else if (!msg.custom.contains("type")) {
                         launchApp(context, msg);
                     }
                 } else {
@@ -287,6 +287,7 @@ public class ClubApp extends ScaledApplication {
         PrefUtil.putPref(AppConfig.invitationTopicPrefKey, topic);
         PrefUtil.putPref(AppConfig.invitationUserPrefKey, user);
         invitationDetailIntent.putExtra("intent_type", 1002);
+        invitationDetailIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         InvitationDetailActivity.refreshFlag = "400";
         startActivity(invitationDetailIntent);
     }

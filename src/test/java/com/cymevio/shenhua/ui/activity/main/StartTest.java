@@ -14,6 +14,7 @@ import com.cymevio.shenhua.AppSteps;
 import com.cymevio.shenhua.R;
 import com.cymevio.shenhua.config.AppConfig;
 import com.cymevio.shenhua.config.ClubApp;
+import com.cymevio.shenhua.ui.activity.circle.InvitationDetailActivity;
 import com.cymevio.shenhua.ui.activity.circle.IssueActivity;
 import com.cymevio.shenhua.ui.activity.login.LoginActivity;
 import com.cymevio.shenhua.ui.common.BaseCommentsWebViewActivity;
@@ -46,6 +47,7 @@ import tv.tok.TokTvApp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -242,6 +244,17 @@ public class StartTest {
 
         PushAgent.getInstance(app).getNotificationClickHandler().dealWithCustomAction(app, push("go_app", "{}"));
         assertEquals(SplashActivity.class.getName(), AppSteps.nextIntent().getComponent().getClassName());
+
+        // a forum push opens the post, started from the application as a new task
+        PushAgent.getInstance(app).getNotificationClickHandler().dealWithCustomAction(app, push("go_custom", "{\"frame\":\"forum\",\"\":\"12\"}"));
+        Intent post = AppSteps.nextIntent();
+        assertEquals(InvitationDetailActivity.class.getName(), post.getComponent().getClassName());
+        assertTrue((post.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+
+        // a push with a type and no frame launches the app once
+        PushAgent.getInstance(app).getNotificationClickHandler().dealWithCustomAction(app, push("go_custom", "{\"type\":2,\"\":5}"));
+        assertEquals(SplashActivity.class.getName(), AppSteps.nextIntent().getComponent().getClassName());
+        assertNull(AppSteps.nextIntent());
     }
 
     @Test
