@@ -83,6 +83,7 @@ public class SystemReplyFragment extends BaseFragment {
                 // Cleared before reloading so the first page replaces the old items instead of
                 // being appended to them.
                 entities.clear();
+                adapter.notifyDataSetChanged();
                 loadNotices("init", null, true);
             }
 
@@ -146,7 +147,7 @@ public class SystemReplyFragment extends BaseFragment {
 
     /**
      * Only a successful response with a tag is applied; its items are appended, hasNext sets
-     * load-more, and the state view follows the whole list.
+     * load-more, and the state view follows the whole list. Any answer stops the indicator.
      */
     void onNoticesLoaded(boolean isRefresh, SystemNoticeReceiveEntity entity){
 
@@ -172,10 +173,9 @@ public class SystemReplyFragment extends BaseFragment {
                 } else {
                     multiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                 }
-
-                finishRefresh(isRefresh);
             }
         }
+        finishRefresh(isRefresh);
     }
 
     void onLoadError(boolean isRefresh, Throwable e){

@@ -2,8 +2,10 @@ package com.cymevio.shenhua.ui.activity.circle;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -38,6 +40,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -176,6 +179,24 @@ public class MessagesAndSearchJobsTest {
 
         AppSteps.click(row(centre.findViewById(R.id.recycler_view), "会员签到活动上线"));
         assertEquals(MainActivity.class.getName(), AppSteps.nextIntent().getComponent().getClassName());
+    }
+
+    @Test
+    public void aNoticeRefreshThatTheServerRefusesStopsItsIndicator() throws Exception {
+        AppSteps.signIn("13800000001", "123456");
+        NotificationActivity centre = messageCentre();
+        AppSteps.click(tab(centre, "系统通知"));
+        XRecyclerView list = centre.findViewById(R.id.recycler_view);
+        AppSteps.server(); // the session has ended on the server
+        long time = SystemClock.uptimeMillis();
+        list.onTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        list.onTouchEvent(MotionEvent.obtain(time, time + 10, MotionEvent.ACTION_MOVE, 100, 250, 0));
+        list.onTouchEvent(MotionEvent.obtain(time, time + 20, MotionEvent.ACTION_MOVE, 100, 400, 0));
+        list.onTouchEvent(MotionEvent.obtain(time, time + 30, MotionEvent.ACTION_UP, 100, 400, 0));
+        assertNotNull("the pull started a refresh", AppSteps.find(list, "正在刷新..."));
+        AppSteps.settle();
+        View indicator = AppSteps.find(list, "正在刷新...");
+        assertTrue(indicator == null || indicator.getLayoutParams().height == 0);
     }
 
     @Test
