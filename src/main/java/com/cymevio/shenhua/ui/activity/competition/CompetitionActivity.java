@@ -282,6 +282,7 @@ public class CompetitionActivity extends BaseActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
 
         calendar = getIntent().getParcelableExtra("LeagueCalendar");
         // Only the header is rebound here. Tabs already built are kept as they are, and

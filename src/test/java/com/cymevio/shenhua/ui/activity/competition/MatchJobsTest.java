@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.GridView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.cymevio.shenhua.AppSteps;
 import com.cymevio.shenhua.R;
 import com.cymevio.shenhua.entity.data.UnionLeagueCalendarList;
@@ -197,13 +199,26 @@ public class MatchJobsTest {
 
     @Test
     public void aMatchOpenedByItsIdAloneShowsTheFetchedRecordAlsoOnThePanel() throws Exception {
-        UnionLeagueCalendarList.UnionLeagueCalendar byId = new UnionLeagueCalendarList.UnionLeagueCalendar();
-        byId.id = 3; // as the home card and a match push hand it on
-        Activity match = AppSteps.start(CompetitionActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), CompetitionActivity.class).putExtra("LeagueCalendar", byId));
+        Activity match = AppSteps.start(CompetitionActivity.class, byId(3));
         assertEquals("泰山", text(match, R.id.tvGuest));
         AppSteps.click(match, R.id.toktv_panel_button);
         assertEquals("中超 第29轮 · 申花 3:1 泰山", text(match, R.id.toktv_panel_match));
+    }
+
+    @Test
+    public void anOpenMatchScreenShowsTheMatchOfANewIntent() throws Exception {
+        Activity match = AppSteps.start(CompetitionActivity.class, byId(3));
+        assertEquals("泰山", text(match, R.id.tvGuest));
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(match, byId(4));
+        AppSteps.settle();
+        assertEquals("浦项", text(match, R.id.tvGuest));
+    }
+
+    /** The intent a match push or the home card hands on: the match's id alone. */
+    private static Intent byId(int id) {
+        UnionLeagueCalendarList.UnionLeagueCalendar calendar = new UnionLeagueCalendarList.UnionLeagueCalendar();
+        calendar.id = id;
+        return new Intent(RuntimeEnvironment.getApplication(), CompetitionActivity.class).putExtra("LeagueCalendar", calendar);
     }
 
     /** The matches tab of the main screen, as the splash opens it. */
