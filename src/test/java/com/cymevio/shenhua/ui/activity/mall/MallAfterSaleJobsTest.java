@@ -39,6 +39,7 @@ import com.cymevio.shenhua.ui.activity.mall.pay.PayOrderConfirmActivity;
 import com.cymevio.shenhua.ui.activity.user.MyMallActivity;
 import com.cymevio.shenhua.ui.util.ChooseCityDialog;
 import com.cymevio.shenhua.util.wheel.WheelView;
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -155,6 +156,28 @@ public class MallAfterSaleJobsTest {
         Activity after = AppSteps.follow();
         assertTrue(shows(after.getWindow().getDecorView(), "库房待收货"));
         assertTrue(AppSteps.texts(after).toString(), AppSteps.texts(after).containsAll(Arrays.asList("库房待收货", "快递公司：顺丰速运\n快递单号：SF1234567890")));
+    }
+
+    @Test
+    public void theOrderListLoadsTheNextPageAtItsEnd() throws Exception {
+        MyMallActivity mall = myMall();
+        for (int order = 0; order < 9; order++) { // eleven orders in all; a page holds ten
+            JsonObject jersey = new JsonObject();
+            jersey.addProperty("goodsId", "2001");
+            jersey.addProperty("goodsAttrId", "11,21");
+            jersey.addProperty("goodsAttr", "M");
+            jersey.addProperty("goodsNum", "1");
+            jersey.addProperty("deliveryId", "1");
+            shop().createOrderRightNow("90001", jersey).toBlocking().first();
+        }
+        AppSteps.click(mall, R.id.user_my_order_lLay);
+        View all = page((OrderListActivity) AppSteps.follow(), 0);
+        RecyclerView list = (RecyclerView) all.findViewById(R.id.all_comment_rv);
+        assertTrue(shows(all, "主场球衣"));
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        AppSteps.settle();
+        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE); // resting at the end asks for page 2
+        assertTrue(shows(all, "经典蓝白围巾"));
     }
 
     @Test

@@ -139,7 +139,7 @@ public abstract class OrderListBaseFragment extends BaseFragment {
 
             @Override
             public void onLoadMore() {
-                onLoadMore();
+                OrderListBaseFragment.this.loadOrderPage(pageNumber);
             }
         });
         bindRetryClick();
