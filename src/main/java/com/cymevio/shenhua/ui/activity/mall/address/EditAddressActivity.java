@@ -161,6 +161,10 @@ public class EditAddressActivity extends BaseActivity {
             // The parts are joined with no separator: province "X", city "Y" and area "Z" show as
             // "XYZ".
             regiontEt.setText(address.province + address.city + address.area);
+            // Kept so a save without the region picker sends the stored region back.
+            province = address.province;
+            city = address.city;
+            area = address.area;
             defaultChecked = address.isDefault;
             if (defaultChecked) {
                 switchImageIv.setImageDrawable(this.getResources().getDrawable(R.drawable.push_on_ic));
