@@ -79,6 +79,7 @@ public class MallGoodCommentFragment extends BaseFragment {
         RetrofitClient.getInstance().getShopService().getGoodComments(goodId + "", type, page, pageSize)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(bindUntilEvent(com.trello.rxlifecycle.FragmentEvent.DESTROY))
                 .subscribe(FragmentResultAction.create(this, refresh),
                         FragmentErrorAction.create(this));
     }
