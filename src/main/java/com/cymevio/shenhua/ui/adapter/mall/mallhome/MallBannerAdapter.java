@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import com.cymevio.shenhua.R;
 import com.squareup.picasso.Picasso;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -20,6 +21,12 @@ public class MallBannerAdapter extends PagerAdapter {
     private List<String> imageUrls;
     private Context context;
     private List<ImageView> recycledViews;
+
+    public MallBannerAdapter(Context context, List<String> imageUrls) {
+        this.context = context;
+        this.imageUrls = imageUrls;
+        this.recycledViews = new ArrayList<>();
+    }
 
     @Override
     public int getCount() {
