@@ -405,15 +405,14 @@ public class MainActivity extends BaseActivity implements
 
 	@Override
 	public void onBackPressed() {
-		// Two presses less than 1000 ms apart finish the activity and end the whole process. A
-		// single press only arms the timer, and it also clears the in-memory API token and the
-		// saved post draft.
+		// Two presses less than 1000 ms apart clear the in-memory API token and the saved post
+		// draft, finish the activity and end the whole process. A single press only arms the timer.
 		if (System.currentTimeMillis() - lastBackPressTime < 1000) {
+			AppConfig.apiToken = "";
+			PrefUtil.putPref(IssueActivity.contentDraftKey, "");
 			super.onBackPressed();
 			System.exit(0);
 		} else {
-			AppConfig.apiToken = "";
-			PrefUtil.putPref(IssueActivity.contentDraftKey, "");
 			lastBackPressTime = System.currentTimeMillis();
 			Toast.makeText(MainActivity.this, "再按一次退出应用", Toast.LENGTH_SHORT).show();
 		}

@@ -164,12 +164,12 @@ public class StartTest {
     }
 
     @Test
-    public void oneBackPressWarnsAndDropsThePostDraft() throws Exception {
+    public void oneBackPressWarnsAndKeepsThePostDraft() throws Exception {
         MainActivity main = AppSteps.startMain();
         PrefUtil.putPref(IssueActivity.contentDraftKey, "半截草稿");
         main.onBackPressed();
         assertEquals("再按一次退出应用", ShadowToast.getTextOfLatestToast());
-        assertEquals("", PrefUtil.getPref(IssueActivity.contentDraftKey, "x"));
+        assertEquals("半截草稿", PrefUtil.getPref(IssueActivity.contentDraftKey, "x"));
         assertFalse(main.isFinishing());
     }
 
