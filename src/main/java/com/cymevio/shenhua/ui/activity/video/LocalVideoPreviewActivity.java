@@ -72,6 +72,9 @@ public class LocalVideoPreviewActivity extends BaseActivity {
         setContentView(R.layout.activity_local_video_preview);
         // This runs first because the thumbnail and player steps that follow read videoMedia.
         readMediaFromIntent();
+        if (isFinishing()) {
+            return;
+        }
         loadThumbnail();
         initMediaController();
         setupPlayer();

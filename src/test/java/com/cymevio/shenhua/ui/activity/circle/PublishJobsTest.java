@@ -281,6 +281,13 @@ public class PublishJobsTest {
     }
 
     @Test
+    public void theVideoPreviewOpenedWithoutAVideoClosesWithAMessage() throws Exception {
+        Activity preview = AppSteps.start(LocalVideoPreviewActivity.class);
+        assertTrue(preview.isFinishing());
+        AppSteps.toast("视频地址无效");
+    }
+
+    @Test
     public void theOldPickerHandsTheTickedPicturesToThePublishScreen() throws Exception {
         Robolectric.setupContentProvider(Pictures.class, MediaStore.AUTHORITY);
         Pictures.FILES.add(picture("north.png"));
