@@ -207,7 +207,7 @@ public class AppointAdapter extends RecyclerView.Adapter<AppointAdapter.ViewHold
         callback.onItemClick(position);
     }
 
-    private void onUserClick(int position, View view) {
+    void onUserClick(int position, View view) {
         callback.onUserClick(position);
     }
 

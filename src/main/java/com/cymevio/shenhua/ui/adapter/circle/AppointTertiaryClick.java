@@ -3,7 +3,7 @@ package com.cymevio.shenhua.ui.adapter.circle;
 import android.view.View;
 
 /**
- * Forwards a click to adapter.onReplyClick. The position is the one passed to create and is never
+ * Forwards a click to adapter.onUserClick. The position is the one passed to create and is never
  * updated.
  */
 final class AppointTertiaryClick implements View.OnClickListener {
@@ -21,6 +21,6 @@ final class AppointTertiaryClick implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        adapter.onReplyClick(position, v);
+        adapter.onUserClick(position, v);
     }
 }

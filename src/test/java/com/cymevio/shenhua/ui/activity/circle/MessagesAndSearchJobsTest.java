@@ -100,6 +100,8 @@ public class MessagesAndSearchJobsTest {
         View mentions = shown(centre).getView();
         View mention = row(mentions.findViewById(R.id.xrv_recycler_view), "大家觉得哪个进球最漂亮？@申城少年");
         assertTrue(AppSteps.texts(mention).contains("蓝魔老炮"));
+        AppSteps.click(mention.findViewById(R.id.ll_all_item));
+        assertEquals("the row opens its post", InvitationDetailActivity.class.getName(), AppSteps.nextIntent().getComponent().getClassName());
 
         AppSteps.click(mention.findViewById(R.id.ll_reply));
         AppSteps.click(mentions.findViewById(R.id.activity_issue_face));
