@@ -123,6 +123,8 @@ public class MessagesAndSearchJobsTest {
         AppSteps.click(tab(centre, "新闻回复"));
         ViewGroup list = centre.findViewById(R.id.all_comment_rv);
         View answer = row(list, "中场控制得好");
+        // no reply bar before an answer is picked: there is no article to send a reply to
+        assertEquals(View.GONE, centre.findViewById(R.id.activity_comment_replay_tv).getVisibility());
         // resting at the end of the list asks for the next page (it called itself until it overflowed)
         ((XRecyclerView) list).onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
         AppSteps.settle();
