@@ -169,12 +169,13 @@ public class RegisterFragment extends BaseFragment {
             activity.showProgressBar(null, false);
         }
         // validateMobile runs first. Only when its errCode is 0 is the SMS code requested, and the
-        // result of that request reaches onVerifyCodeRequested.
+        // result of that request reaches onVerifyCodeRequested, unless the fragment is destroyed first.
         RetrofitClient.getInstance().getAuxService().validateMobile(phoneNumber, new HashMap<>())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
                 .flatMap(entity -> requestVerifyCode(entity))
+                .compose(bindUntilEvent(com.trello.rxlifecycle.FragmentEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((entity -> onVerifyCodeRequested((BaseEntity) entity)),
                         throwable -> onValidateMobileError((Throwable) throwable));

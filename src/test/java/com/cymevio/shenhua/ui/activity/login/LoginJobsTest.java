@@ -36,7 +36,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 import clubserver.ClubServer;
 import tv.tok.xmpp.TokTvClient;
@@ -46,6 +48,7 @@ import static com.cymevio.shenhua.AppSteps.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -114,6 +117,31 @@ public class LoginJobsTest {
         // the server keeps the account: the new phone and password sign in
         UserManager2.getInstance().clear();
         AppSteps.signIn(NEW_PHONE, "abc123");
+    }
+
+    @Test
+    public void leavingRegisterWhileTheCodeIsOnItsWayKeepsTheAppRunning() throws Exception {
+        LoginActivity login = AppSteps.start(LoginActivity.class);
+        AppSteps.click(login, R.id.mTvRegister);
+        AppSteps.type(login, R.id.activity_bind_phone_phone, NEW_PHONE);
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.UncaughtExceptionHandler system = Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        login.findViewById(R.id.activity_bind_phone_get_code).performClick();
+        // the phone is checked, then the code is asked for: the fan goes back while that answer is on its way
+        for (int round = 0; round < 2000 && server.smsCode(NEW_PHONE) == null; round++) {
+            if (shadowOf(getMainLooper()).isIdle()) {
+                Thread.sleep(5);
+            } else {
+                shadowOf(getMainLooper()).runOneTask();
+            }
+        }
+        login.onBackPressed();
+        login.getSupportFragmentManager().executePendingTransactions();
+        AppSteps.settle();
+        Thread.currentThread().setUncaughtExceptionHandler(system);
+        assertTrue(login.findViewById(R.id.tvForget).isShown());
+        assertEquals("the late answer reaches no screen", "[]", crashes.toString());
     }
 
     @Test
