@@ -490,6 +490,7 @@ public class CompetitionActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
         TokTv.onActivityDestroy(this);
     }
 

@@ -2,6 +2,7 @@ package com.cymevio.shenhua.ui.activity.competition;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -22,13 +23,17 @@ import com.cymevio.shenhua.util.UserManager2;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
 import java.util.Arrays;
 import java.util.List;
+
+import de.greenrobot.event.EventBus;
 
 import tv.tok.session.SessionManager;
 import tv.tok.xmpp.TokTvClient;
@@ -212,6 +217,16 @@ public class MatchJobsTest {
         InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(match, byId(4));
         AppSteps.settle();
         assertEquals("浦项", text(match, R.id.tvGuest));
+    }
+
+    @Test
+    public void aClosedMatchScreenLeavesTheEventBus() throws Exception {
+        ActivityController<CompetitionActivity> match = Robolectric.buildActivity(CompetitionActivity.class, byId(3));
+        match.get().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        match.setup();
+        AppSteps.settle();
+        match.pause().stop().destroy();
+        assertFalse("a closed screen takes no more match events", EventBus.getDefault().isRegistered(match.get()));
     }
 
     /** The intent a match push or the home card hands on: the match's id alone. */
