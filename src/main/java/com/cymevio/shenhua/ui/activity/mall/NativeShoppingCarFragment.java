@@ -374,7 +374,7 @@ public class NativeShoppingCarFragment extends BaseFragment implements CartAdapt
                 List<Cart.DataBeanX.ResultBean.DataBean> orders = adapter.getData();
                 for (InquireCarItemStock.DataBean s : stocksIssues) {
                     for (Cart.DataBeanX.ResultBean.DataBean order : orders) {
-                        if (order.goods.get(0).itemId.equals(s.itemId)) {
+                        if (order.goods != null && order.goods.size() != 0 && order.goods.get(0).itemId.equals(s.itemId)) {
                             if (!TextUtils.isEmpty(s.error) && s.error.equals("0")) {
                                 order.goods.get(0).isInvalid = 0;
                             }
@@ -503,7 +503,8 @@ public class NativeShoppingCarFragment extends BaseFragment implements CartAdapt
             for (Cart.DataBeanX.ResultBean.DataBean dataBean : (List<Cart.DataBeanX.ResultBean.DataBean>) resultBean) {
                 for (Iterator<Cart.DataBeanX.ResultBean.DataBean> it = list.iterator(); it.hasNext(); ) {
                     Cart.DataBeanX.ResultBean.DataBean dataBeanit = it.next();
-                    if (dataBean.goods.get(0).itemId.equals(dataBeanit.goods.get(0).itemId)) {
+                    if (dataBeanit.goods != null && dataBeanit.goods.size() != 0
+                            && dataBean.goods.get(0).itemId.equals(dataBeanit.goods.get(0).itemId)) {
                         it.remove();
                     }
                 }
