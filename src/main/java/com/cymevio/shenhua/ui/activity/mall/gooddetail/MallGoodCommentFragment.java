@@ -85,21 +85,19 @@ public class MallGoodCommentFragment extends BaseFragment {
     }
 
     private void showComments(boolean refresh, GoodComment comment) {
-        // Only oper_code 1 counts as success. Any other code leaves the view state as it is and
-        // only shows a toast.
+        // Only oper_code 1 counts as success. Any other code shows a toast, and the error state
+        // only when no comments are held.
         if (comment.oper_code == 1) {
             if (comment.data == null || comment.data.result == null || comment.data.result.data == null || comment.data.result.data.size() == 0) {
-                mMultiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
+                // An empty later page keeps the comments already shown.
+                if (adapter.getItemCount() == 0) {
+                    mMultiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
+                }
             } else {
                 mMultiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                 // Items are appended here. Clearing for a refresh happens in onRefresh, before the
                 // request is sent.
                 adapter.addComments(comment.data.result.data);
-                if (refresh) {
-                    mCommentsRecyclerView.refreshComplete();
-                } else {
-                    mCommentsRecyclerView.loadMoreComplete();
-                }
                 // Loading more stays enabled only when the response has page info with pagehasnext
                 // set.
                 if (comment.data.result.page == null) {
@@ -111,15 +109,31 @@ public class MallGoodCommentFragment extends BaseFragment {
                 }
             }
         } else {
+            if (adapter.getItemCount() == 0) {
+                mMultiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
+            }
             ToastUtils.showLargeToast(ClubApp.getInstance().getAppContext(), getString(R.string.operate_failed), Toast.LENGTH_SHORT);
+        }
+        // Every answer ends the refresh or load-more that asked for it.
+        if (refresh) {
+            mCommentsRecyclerView.refreshComplete();
+        } else {
+            mCommentsRecyclerView.loadMoreComplete();
         }
     }
 
     /**
-     * The throwable is not inspected. Every failure shows the same error state and network toast.
+     * The throwable is not inspected. Every failure shows the network toast and ends the refresh
+     * or load-more; the error state shows only when no comments are held, and a failed load-more
+     * steps the page back so that it is asked for again.
      */
     private void showError(Throwable throwable) {
-        mMultiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
+        if (adapter.getItemCount() == 0) {
+            mMultiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
+        } else {
+            page--;
+        }
+        mCommentsRecyclerView.refreshComplete();
         ToastUtils.showLargeToast(ClubApp.getInstance().getAppContext(), getString(R.string.error_message_network), Toast.LENGTH_SHORT);
     }
 
