@@ -192,6 +192,8 @@ public class CircleAdapter extends RecyclerView.Adapter<CircleAdapter.ViewHolder
         // setText(int), which treats it as a string resource id.
         holder.itemLike.setText(item.praiseCount + "");
         holder.circleItemReply.setText(item.replyCount + "");
+        // A reused row may still hold the one-line limit of a two-line title shown before.
+        holder.content.setMaxLines(Integer.MAX_VALUE);
         if (!EmptyUtils.isEmpty(item.title)) {
             holder.title.setText(item.title);
             // The line count is only known once the title is laid out, so the check runs just

@@ -177,6 +177,7 @@ public class RecentNewsAdapter extends BaseAdapter<CircleHomeLoadEntity.Data.Top
         }
 
         //帖子标题
+        fragment_circle_item_invitation_content.setMaxLines(Integer.MAX_VALUE);
         if (!CheckUtil.isEmpty(libraryAdapterList.get(position).title)){
             fragment_circle_item_invitation_title.setText(libraryAdapterList.get(position).title);
             //标题占两行时内容只显示一行
