@@ -3,7 +3,7 @@ package com.cymevio.shenhua.ui.activity.competition;
 import rx.functions.Action1;
 
 /**
- * Error callback that passes the Throwable to callEventsError on the held fragment.
+ * Error callback that passes the Throwable to onEventsError on the held fragment.
  */
 final class EventErrorAction implements Action1 {
   private final EventFragment fragment;
@@ -13,7 +13,7 @@ final class EventErrorAction implements Action1 {
   }
 
   @Override public void call(Object error) {
-    fragment.callEventsError((Throwable)error);
+    fragment.onEventsError((Throwable)error);
   }
 
   public static Action1 create(EventFragment fragment) {

@@ -81,7 +81,7 @@ public class EventFragment extends BaseFragment {
                 .subscribe(this::onEventsLoaded, this::onEventsError);
     }
 
-    private void onEventsLoaded(UnionLeagueEventList list){
+    void onEventsLoaded(UnionLeagueEventList list){
         // A null list or a non-zero errCode shows the error state.
         if(list != null && list.errCode == 0){
             if(list.tag == null || list.tag.size() == 0){
@@ -97,7 +97,7 @@ public class EventFragment extends BaseFragment {
         }
     }
 
-    private void onEventsError(Throwable error){
+    void onEventsError(Throwable error){
         multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
         Logger.e(Log.getStackTraceString(error));
     }

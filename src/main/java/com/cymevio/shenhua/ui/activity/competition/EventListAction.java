@@ -5,7 +5,7 @@ import com.cymevio.shenhua.entity.data.UnionLeagueEventList;
 import rx.functions.Action1;
 
 /**
- * Success callback that casts the result to UnionLeagueEventList for callEventsLoaded.
+ * Success callback that casts the result to UnionLeagueEventList for onEventsLoaded.
  */
 final class EventListAction implements Action1 {
   private final EventFragment fragment;
@@ -15,7 +15,7 @@ final class EventListAction implements Action1 {
   }
 
   @Override public void call(Object result) {
-    fragment.callEventsLoaded((UnionLeagueEventList)result);
+    fragment.onEventsLoaded((UnionLeagueEventList)result);
   }
 
   public static Action1 create(EventFragment fragment) {
