@@ -3,7 +3,7 @@ package com.cymevio.shenhua.ui.activity.competition;
 import rx.functions.Action1;
 
 /**
- * Error callback that passes the Throwable to callShowError on the held fragment.
+ * Error callback that passes the Throwable to showError on the held fragment.
  */
 final class HistoryErrorAction implements Action1 {
   private final HistoryFragment fragment;
@@ -13,7 +13,7 @@ final class HistoryErrorAction implements Action1 {
   }
 
   @Override public void call(Object error) {
-    fragment.callShowError((Throwable)error);
+    fragment.showError((Throwable)error);
   }
 
   public static Action1 create(HistoryFragment fragment) {

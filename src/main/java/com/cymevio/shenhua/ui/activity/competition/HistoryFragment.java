@@ -112,7 +112,7 @@ public class HistoryFragment extends BaseFragment {
         ;
     }
 
-    private void showHistory(UnionLeagueCalendarHistory history) {
+    void showHistory(UnionLeagueCalendarHistory history) {
         // A null response, a non-zero errCode or a null tag all show the error state. Only a
         // non-empty tag.array reaches the content branch.
         if (history == null || history.errCode != 0 || history.tag == null) {
@@ -132,7 +132,7 @@ public class HistoryFragment extends BaseFragment {
         }
     }
 
-    private void showError(Throwable t) {
+    void showError(Throwable t) {
         multiStateView.setViewState(1); // 错误
     }
 

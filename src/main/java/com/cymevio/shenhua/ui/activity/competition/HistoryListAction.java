@@ -5,7 +5,7 @@ import com.cymevio.shenhua.entity.data.UnionLeagueCalendarHistory;
 import rx.functions.Action1;
 
 /**
- * Success callback that casts the result to UnionLeagueCalendarHistory for callShowHistory. Other
+ * Success callback that casts the result to UnionLeagueCalendarHistory for showHistory. Other
  * types throw.
  */
 final class HistoryListAction implements Action1 {
@@ -16,7 +16,7 @@ final class HistoryListAction implements Action1 {
   }
 
   @Override public void call(Object result) {
-    fragment.callShowHistory((UnionLeagueCalendarHistory)result);
+    fragment.showHistory((UnionLeagueCalendarHistory)result);
   }
 
   public static Action1 create(HistoryFragment fragment) {
