@@ -3,7 +3,7 @@ package com.cymevio.shenhua.ui.activity.competition;
 import rx.functions.Action1;
 
 /**
- * Error callback that casts the value to Throwable and passes it to callShowError.
+ * Error callback that casts the value to Throwable and passes it to showError.
  */
 final class MatchVideoErrorAction implements Action1 {
   private final MatchVideoFragment fragment;
@@ -13,7 +13,7 @@ final class MatchVideoErrorAction implements Action1 {
   }
 
   @Override public void call(Object error) {
-    fragment.callShowError((Throwable)error);
+    fragment.showError((Throwable)error);
   }
 
   public static Action1 create(MatchVideoFragment fragment) {

@@ -99,7 +99,7 @@ public class MatchVideoFragment extends BaseFragment {
     /**
      * Only tag is used. A null or empty tag ends in the empty state.
      */
-    private void handleVideoList(LeagueVideo.LeagueVideoList leagueVideoList){
+    void handleVideoList(LeagueVideo.LeagueVideoList leagueVideoList){
         showVideos(leagueVideoList.tag);
     }
 
@@ -134,7 +134,7 @@ public class MatchVideoFragment extends BaseFragment {
         }
     }
 
-    private void showError(Throwable throwable){
+    void showError(Throwable throwable){
         multiStateView.setViewState(1); // 错误
     }
 

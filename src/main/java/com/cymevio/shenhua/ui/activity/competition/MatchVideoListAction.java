@@ -16,7 +16,7 @@ final class MatchVideoListAction implements Action1 {
   }
 
   @Override public void call(Object result) {
-    fragment.callHandleVideoList((LeagueVideo.LeagueVideoList)result);
+    fragment.handleVideoList((LeagueVideo.LeagueVideoList)result);
   }
 
   public static Action1 create(MatchVideoFragment fragment) {
