@@ -3,8 +3,8 @@ package com.cymevio.shenhua.ui.activity.mall;
 import rx.functions.Action1;
 
 /**
- * Shared stateless instance. It holds no fragment and reports errors through the static
- * onRequestError.
+ * Shared stateless instance. It holds no fragment and passes errors to the static
+ * ignoreError.
  */
 final class MallPatchErrorAction implements Action1 {
   private static final MallPatchErrorAction INSTANCE = new MallPatchErrorAction();
@@ -18,6 +18,6 @@ final class MallPatchErrorAction implements Action1 {
 
   @Override
   public void call(Object arg0) {
-    MallPatchFragment.onRequestError((Throwable) arg0);
+    MallPatchFragment.ignoreError((Throwable) arg0);
   }
 }
