@@ -5,7 +5,7 @@ import com.cymevio.shenhua.entity.BaseEntityNew;
 import rx.functions.Action1;
 
 /**
- * Passes a successful response to onPostSuccess. The cast requires a BaseEntityNew, and any other
+ * Passes a successful response to onSubmitResult. The cast requires a BaseEntityNew, and any other
  * non-null type throws ClassCastException.
  */
 final class ServiceConfirmEntityAction implements Action1 {
@@ -21,6 +21,6 @@ final class ServiceConfirmEntityAction implements Action1 {
 
   @Override
   public void call(Object value) {
-    activity.onPostSuccess((BaseEntityNew) value);
+    activity.onSubmitResult((BaseEntityNew) value);
   }
 }

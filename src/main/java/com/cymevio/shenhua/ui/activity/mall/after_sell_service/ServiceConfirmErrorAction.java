@@ -3,7 +3,7 @@ package com.cymevio.shenhua.ui.activity.mall.after_sell_service;
 import rx.functions.Action1;
 
 /**
- * Passes a stream failure to onPostError. Values must be Throwable, so it belongs in the
+ * Passes a stream failure to onSubmitError. Values must be Throwable, so it belongs in the
  * subscriber's error slot only.
  */
 final class ServiceConfirmErrorAction implements Action1 {
@@ -19,6 +19,6 @@ final class ServiceConfirmErrorAction implements Action1 {
 
   @Override
   public void call(Object value) {
-    activity.onPostError((Throwable) value);
+    activity.onSubmitError((Throwable) value);
   }
 }

@@ -126,7 +126,7 @@ public class ServiceConfirmServiceActivity extends BaseActivity {
         startActivityForResult(intent, 30000);
     }
 
-    private void onAddressDetailClicked(Void v) {
+    void onAddressDetailClicked(Void v) {
         Intent intent = new Intent(this, AddressListActivity.class);
         intent.putExtra(AddressListActivity.addressTypeExtra, AddressListActivity.typeChoose);
         startActivityForResult(intent, 30000);
@@ -230,7 +230,7 @@ public class ServiceConfirmServiceActivity extends BaseActivity {
         }
     }
 
-    private void onSubmitResult(BaseEntityNew entity) {
+    void onSubmitResult(BaseEntityNew entity) {
         // An oper_code of 1 opens the success screen. Any other code shows the server's message
         // and leaves this screen open.
         if (entity.oper_code == 1) {
@@ -244,7 +244,7 @@ public class ServiceConfirmServiceActivity extends BaseActivity {
     /**
      * Every failure shows the same generic network message.
      */
-    private void onSubmitError(Throwable e) {
+    void onSubmitError(Throwable e) {
         ToastUtils.showLargeToast(getApplicationContext(), getResources().getString(R.string.common_net_error), 0);
     }
 }

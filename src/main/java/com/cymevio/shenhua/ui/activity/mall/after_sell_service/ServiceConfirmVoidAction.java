@@ -3,8 +3,8 @@ package com.cymevio.shenhua.ui.activity.mall.after_sell_service;
 import rx.functions.Action1;
 
 /**
- * Forwards each emitted value to onReloadRequested. The cast to Void means the source must emit
- * only null or Void.
+ * Forwards each emitted value to onAddressDetailClicked. The cast to Void means the source must
+ * emit only null or Void.
  */
 final class ServiceConfirmVoidAction implements Action1 {
   private final ServiceConfirmServiceActivity activity;
@@ -19,6 +19,6 @@ final class ServiceConfirmVoidAction implements Action1 {
 
   @Override
   public void call(Object value) {
-    activity.onReloadRequested((Void) value);
+    activity.onAddressDetailClicked((Void) value);
   }
 }
