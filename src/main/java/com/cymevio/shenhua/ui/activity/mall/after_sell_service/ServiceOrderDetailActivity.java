@@ -116,7 +116,7 @@ public class ServiceOrderDetailActivity extends BaseActivity {
         finish();
     }
 
-    private void openServiceExplain(View v) {
+    void openServiceExplain(View v) {
         Intent intent = new Intent(this, BaseWebViewActivity.class);
         intent.putExtra("web_title", " • 售后说明");
         intent.putExtra("web_url", ExtraKeys.instructionSaleUrl);
@@ -139,11 +139,11 @@ public class ServiceOrderDetailActivity extends BaseActivity {
 
     }
 
-    private void onRetryClicked(Void event) {
+    void onRetryClicked(Void event) {
         loadDetail();
     }
 
-    private void openPostDeliverInfo(Void event) {
+    void openPostDeliverInfo(Void event) {
         ServicePostDeliverInfoActivity.start(context, orderId);
     }
 
@@ -247,7 +247,7 @@ public class ServiceOrderDetailActivity extends BaseActivity {
      * oper_code 1 means success. Any other code shows the server's message and the error state,
      * and keeps the previous detailEntity.
      */
-    private void onDetailLoaded(AfterSellOrderDetailEntity.ServiceDetailEntityOuter entity) {
+    void onDetailLoaded(AfterSellOrderDetailEntity.ServiceDetailEntityOuter entity) {
         if (entity.oper_code == 1) {
             detailEntity = entity.data;
 
@@ -262,7 +262,7 @@ public class ServiceOrderDetailActivity extends BaseActivity {
     /**
      * Every failure shows the same generic network message, whatever the throwable.
      */
-    private void onDetailError(Throwable throwable) {
+    void onDetailError(Throwable throwable) {
         ToastUtils.showLargeToast(this.getApplicationContext(), getResources().getString(R.string.common_net_error), Toast.LENGTH_SHORT);
         multiStateViewAddress.setViewState(MultiStateView.VIEW_STATE_ERROR);
     }

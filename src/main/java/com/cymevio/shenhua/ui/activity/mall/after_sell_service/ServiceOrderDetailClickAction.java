@@ -3,7 +3,7 @@ package com.cymevio.shenhua.ui.activity.mall.after_sell_service;
 import android.view.View;
 
 /**
- * Click listener that hands the clicked view to onProcessClicked. It holds the activity for as
+ * Click listener that hands the clicked view to openServiceExplain. It holds the activity for as
  * long as the view keeps the listener.
  */
 final class ServiceOrderDetailClickAction implements View.OnClickListener {
@@ -19,6 +19,6 @@ final class ServiceOrderDetailClickAction implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    activity.onProcessClicked(view);
+    activity.openServiceExplain(view);
   }
 }

@@ -3,7 +3,7 @@ package com.cymevio.shenhua.ui.activity.mall.after_sell_service;
 import rx.functions.Action1;
 
 /**
- * Passes a loading failure to onLoadError. Values must be Throwable, so it belongs in the error
+ * Passes a loading failure to onDetailError. Values must be Throwable, so it belongs in the error
  * slot only.
  */
 final class ServiceOrderDetailErrorAction implements Action1 {
@@ -19,6 +19,6 @@ final class ServiceOrderDetailErrorAction implements Action1 {
 
   @Override
   public void call(Object value) {
-    activity.onLoadError((Throwable) value);
+    activity.onDetailError((Throwable) value);
   }
 }

@@ -5,7 +5,7 @@ import com.cymevio.shenhua.entity.mall.order.AfterSellOrderDetailEntity;
 import rx.functions.Action1;
 
 /**
- * Passes a loaded detail response to onOrderDetailLoaded. Values must be
+ * Passes a loaded detail response to onDetailLoaded. Values must be
  * AfterSellOrderDetailEntity.ServiceDetailEntityOuter, otherwise a ClassCastException is thrown.
  */
 final class ServiceOrderDetailLoadedAction implements Action1 {
@@ -21,6 +21,6 @@ final class ServiceOrderDetailLoadedAction implements Action1 {
 
   @Override
   public void call(Object value) {
-    activity.onOrderDetailLoaded((AfterSellOrderDetailEntity.ServiceDetailEntityOuter) value);
+    activity.onDetailLoaded((AfterSellOrderDetailEntity.ServiceDetailEntityOuter) value);
   }
 }

@@ -3,7 +3,7 @@ package com.cymevio.shenhua.ui.activity.mall.after_sell_service;
 import rx.functions.Action1;
 
 /**
- * Forwards each emitted value to loadOrderDetail. The cast to Void means the source must emit only
+ * Forwards each emitted value to onRetryClicked. The cast to Void means the source must emit only
  * null or Void.
  */
 final class ServiceOrderDetailRefreshAction implements Action1 {
@@ -19,6 +19,6 @@ final class ServiceOrderDetailRefreshAction implements Action1 {
 
   @Override
   public void call(Object value) {
-    activity.loadOrderDetail((Void) value);
+    activity.onRetryClicked((Void) value);
   }
 }

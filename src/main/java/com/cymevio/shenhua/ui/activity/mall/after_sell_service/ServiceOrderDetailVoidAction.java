@@ -3,8 +3,8 @@ package com.cymevio.shenhua.ui.activity.mall.after_sell_service;
 import rx.functions.Action1;
 
 /**
- * Forwards each emitted value to onProcess. The cast to Void means the source must emit only null
- * or Void.
+ * Forwards each emitted value to openPostDeliverInfo. The cast to Void means the source must emit
+ * only null or Void.
  */
 final class ServiceOrderDetailVoidAction implements Action1 {
   private final ServiceOrderDetailActivity activity;
@@ -19,6 +19,6 @@ final class ServiceOrderDetailVoidAction implements Action1 {
 
   @Override
   public void call(Object value) {
-    activity.onProcess((Void) value);
+    activity.openPostDeliverInfo((Void) value);
   }
 }
