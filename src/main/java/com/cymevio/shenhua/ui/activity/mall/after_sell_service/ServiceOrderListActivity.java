@@ -86,7 +86,7 @@ public class ServiceOrderListActivity extends BaseActivity implements View.OnCli
         finish();
     }
 
-    private void openInstruction(View v) {
+    void openInstruction(View v) {
         Intent intent = new Intent(this, BaseWebViewActivity.class);
         intent.putExtra("web_url", "http://mall.example/instruction_sale.html");
         startActivity(intent);

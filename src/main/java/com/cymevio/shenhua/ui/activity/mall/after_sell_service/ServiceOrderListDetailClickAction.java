@@ -3,7 +3,7 @@ package com.cymevio.shenhua.ui.activity.mall.after_sell_service;
 import android.view.View;
 
 /**
- * Click listener that hands the clicked view to onHttpClicked. It holds the activity for as long
+ * Click listener that hands the clicked view to openInstruction. It holds the activity for as long
  * as the view keeps it.
  */
 final class ServiceOrderListDetailClickAction implements View.OnClickListener {
@@ -19,6 +19,6 @@ final class ServiceOrderListDetailClickAction implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    activity.onHttpClicked(view);
+    activity.openInstruction(view);
   }
 }
