@@ -23,6 +23,6 @@ final class PasswordForgetFragmentEntityTask implements Runnable {
 
    @java.lang.Override
    public void run() {
-      fragment.applySendCodeResult(entity);
+      fragment.handleSendCodeResult(entity);
    }
 }

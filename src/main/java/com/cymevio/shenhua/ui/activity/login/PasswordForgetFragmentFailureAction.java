@@ -13,11 +13,11 @@ final class PasswordForgetFragmentFailureAction implements rx.functions.Action1 
    }
 
    /**
-    * Passes the value to handleSendCodeError as a Throwable; any other type throws
+    * Passes the value to handleError as a Throwable; any other type throws
     * ClassCastException before reaching it.
     */
    @java.lang.Override
    public void call(java.lang.Object value) {
-      fragment.handleSendCodeError((java.lang.Throwable) value);
+      fragment.handleError((java.lang.Throwable) value);
    }
 }
