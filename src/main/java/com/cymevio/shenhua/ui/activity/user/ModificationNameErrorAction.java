@@ -17,6 +17,6 @@ final class ModificationNameErrorAction implements Action1{
 
   @Override
   public void call(Object value) {
-    ModificationNameActivity$2.onError((Throwable) value);
+    ModificationNameSaveListener.onError((Throwable) value);
   }
 }

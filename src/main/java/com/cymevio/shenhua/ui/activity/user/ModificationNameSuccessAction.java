@@ -5,16 +5,16 @@ import com.cymevio.shenhua.entity.BaseEntity;
 import rx.functions.Action1;
 
 /**
- * Sends the token check response to ModificationNameActivity$2, not to the activity itself.
+ * Sends the token check response to ModificationNameSaveListener, not to the activity itself.
  */
 final class ModificationNameSuccessAction implements Action1{
-  private final ModificationNameActivity$2 owner;
+  private final ModificationNameSaveListener owner;
 
-  private ModificationNameSuccessAction(ModificationNameActivity$2 owner) {
+  private ModificationNameSuccessAction(ModificationNameSaveListener owner) {
     this.owner = owner;
   }
 
-  public static Action1 create(ModificationNameActivity$2 owner) {
+  public static Action1 create(ModificationNameSaveListener owner) {
     return new ModificationNameSuccessAction(owner);
   }
 
