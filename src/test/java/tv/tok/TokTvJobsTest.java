@@ -6,6 +6,7 @@ import android.app.Notification;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.IBinder;
 import android.support.v4.app.FragmentActivity;
@@ -14,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.cymevio.shenhua.AppSteps;
 import com.cymevio.shenhua.entity.data.UnionLeagueCalendarList;
@@ -108,6 +110,27 @@ public class TokTvJobsTest {
         Activity chat2 = AppSteps.follow();
         shown = AppSteps.texts(chat2.findViewById(R.id.toktv_chat_message_list));
         assertTrue(shown.toString(), shown.contains("加油申花"));
+    }
+
+    @Test
+    public void aCameraPhotoPickedInTheChatIsPreviewedAtTheSendSize() throws Exception {
+        AppSteps.signIn();
+        Activity match = matchScreen();
+        AppSteps.click(match, R.id.toktv_panel_button);
+        AppSteps.click(match, R.id.toktv_panel_chat);
+        Activity chat = AppSteps.follow();
+        shadowOf(chat.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        AppSteps.click(chat, R.id.toktv_chat_attachment);
+        AppSteps.clickText(chat.getWindow().getDecorView(), chat.getString(R.string.toktv_chat_attach_picture));
+        File photo = File.createTempFile("camera", ".jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(2600, 1000, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
+        shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        // a long side of 2600 halves twice to fit the 1280 that the picker hands on
+        Drawable shown = ((ImageView) chat.findViewById(R.id.toktv_chat_attach_picture)).getDrawable();
+        assertEquals(650, shown.getIntrinsicWidth());
     }
 
     @Test

@@ -1,9 +1,12 @@
 package tv.tok.ui.chat;
 
 import android.content.Context;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.util.AttributeSet;
 import android.widget.ImageView;
+
+import tv.tok.chat.ChatPictureUtils;
 
 /**
  * Preview of the picture about to be sent.
@@ -14,8 +17,10 @@ public class ChatPictureView extends ImageView {
         setAdjustViewBounds(true);
     }
 
+    /** Shows the preview that travels with the message, whose longer side is at most maxSize; nothing when unreadable. */
     public void setPicture(Uri uri, int width, int height, int maxSize) {
-        setImageURI(uri);
+        byte[] preview = ChatPictureUtils.createPreview(getContext(), uri, width, height, maxSize);
+        setImageBitmap(preview != null ? BitmapFactory.decodeByteArray(preview, 0, preview.length) : null);
     }
 
     public void clear() {
