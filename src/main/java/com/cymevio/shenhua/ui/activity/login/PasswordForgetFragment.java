@@ -124,7 +124,7 @@ public class PasswordForgetFragment extends BaseFragment {
      * An errCode of 0 from validateMobile is read as the number not being registered. The progress
      * bar is dismissed here because no code request follows in that case.
      */
-    private rx.Observable checkPhoneRegistered(BaseEntity entity) {
+    rx.Observable checkPhoneRegistered(BaseEntity entity) {
         if (entity.errCode == 0) {
             if (activity != null) {
                 activity.dismissProgressBar();

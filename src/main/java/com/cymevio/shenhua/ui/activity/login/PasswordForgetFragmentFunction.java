@@ -13,11 +13,11 @@ final class PasswordForgetFragmentFunction implements rx.functions.Func1 {
    }
 
    /**
-    * Returns whatever onSendCodeFinished produces unchanged, so that method alone decides the
-    * value passed downstream.
+    * Returns whatever checkPhoneRegistered produces unchanged, so that method alone decides the
+    * code request that follows the phone check.
     */
    @java.lang.Override
    public java.lang.Object call(java.lang.Object value) {
-      return fragment.onSendCodeFinished((com.cymevio.shenhua.entity.BaseEntity) value);
+      return fragment.checkPhoneRegistered((com.cymevio.shenhua.entity.BaseEntity) value);
    }
 }
