@@ -89,10 +89,7 @@ public class TokTvJobsTest {
     @Test
     public void aChatMessageSentComesBackInTheListAndReachesTheNextFanOfTheMatch() throws Exception {
         AppSteps.signIn();
-        Activity match = matchScreen();
-        AppSteps.click(match, R.id.toktv_panel_button);
-        AppSteps.click(match, R.id.toktv_panel_chat);
-        Activity chat = AppSteps.follow();
+        Activity chat = chatPage();
         assertEquals(ChatActivity.class, chat.getClass());
         // the match's own fan chat, named from the match record the screen fetched by its id
         int chatId = chat.getIntent().getIntExtra("chatId", -1);
@@ -104,10 +101,7 @@ public class TokTvJobsTest {
         assertEquals("", ((EditText) chat.findViewById(R.id.toktv_chat_message_edit)).getText().toString());
 
         AppSteps.signIn("13800000002", "123456");
-        Activity match2 = matchScreen();
-        AppSteps.click(match2, R.id.toktv_panel_button);
-        AppSteps.click(match2, R.id.toktv_panel_chat);
-        Activity chat2 = AppSteps.follow();
+        Activity chat2 = chatPage();
         shown = AppSteps.texts(chat2.findViewById(R.id.toktv_chat_message_list));
         assertTrue(shown.toString(), shown.contains("加油申花"));
     }
@@ -115,10 +109,7 @@ public class TokTvJobsTest {
     @Test
     public void aCameraPhotoPickedInTheChatIsPreviewedAtTheSendSize() throws Exception {
         AppSteps.signIn();
-        Activity match = matchScreen();
-        AppSteps.click(match, R.id.toktv_panel_button);
-        AppSteps.click(match, R.id.toktv_panel_chat);
-        Activity chat = AppSteps.follow();
+        Activity chat = chatPage();
         shadowOf(chat.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
         AppSteps.click(chat, R.id.toktv_chat_attachment);
         AppSteps.clickText(chat.getWindow().getDecorView(), chat.getString(R.string.toktv_chat_attach_picture));
@@ -263,6 +254,13 @@ public class TokTvJobsTest {
     }
 
     /** The SDK's "me" page, opened from the match screen's panel. */
+    private static Activity chatPage() throws ClassNotFoundException {
+        Activity match = matchScreen();
+        AppSteps.click(match, R.id.toktv_panel_button);
+        AppSteps.click(match, R.id.toktv_panel_chat);
+        return AppSteps.follow();
+    }
+
     private static Activity mePage() throws ClassNotFoundException {
         Activity match = matchScreen();
         AppSteps.click(match, R.id.toktv_panel_button);
